@@ -1,0 +1,94 @@
+package app.background;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import app.ui.callbacks.BaseBottomSheetDialog;
+import app.ui.callbacks.BaseDialogFragment;
+import com.example.simplecalculate.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Every kind does the same work on show. Only the SheetCallback kind differs: 0 to 3 pass through,
+ * and any other value becomes 4.
+ */
+public final class SheetShowListener implements DialogInterface.OnShowListener {
+    public final BaseDialogFragment owner;
+    public final int kind;
+    public SheetShowListener(BaseDialogFragment owner, int kind) {
+        this.kind=kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog ) {
+        switch (this.kind) {
+            case 0: {
+                // The dialog must be a BaseBottomSheetDialog or this cast throws.
+                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+                // 获取底部弹出区域的容器
+                FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
+                // If the sheet container is not found, the dialog is shown unchanged.
+                if (bottomSheet != null) {
+                    BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.J = true;
+                    // The sheet opens fully expanded as soon as it is shown. Its callback is
+                    // attached only afterwards.
+                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.w(new SheetCallback(0));
+                }
+                return;
+            }
+            case 1: {
+                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+                // 获取底部弹出区域的容器
+                FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
+                if (bottomSheet != null) {
+                    BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.J = true;
+                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.w(new SheetCallback(1));
+                }
+                return;
+            }
+            case 2: {
+                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+                // 获取底部弹出区域的容器
+                FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
+                if (bottomSheet != null) {
+                    BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.J = true;
+                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.w(new SheetCallback(2));
+                }
+                return;
+            }
+            case 3:{
+                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+
+                // 获取底部弹出区域的容器
+                FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
+                if (bottomSheet != null) {
+                    BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.J = true;
+                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.w(new SheetCallback(3));
+                }
+                return;
+            }
+            // Every unlisted kind gets SheetCallback kind 4.
+            default: {
+                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+
+                // 获取底部弹出区域的容器
+                FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
+                if (bottomSheet != null) {
+                    BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+                    behavior.J = true;
+                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.w(new SheetCallback(4));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,564 @@
+package app.callbacks;
+
+import B3.p_2;
+
+import Q.U_2;
+
+import app.dispatch.TaskHandler;
+
+import app.layout.DeviceUiUtils;
+
+import app.layout.StringUtils;
+
+import app.listadapters.CardListAdapter;
+
+import app.transition.MultiCallback;
+
+import app.ui.converter.UnitPickerDialog;
+
+import app.wheel2.DispatchHandler;
+
+import handwriting.ExpressionFilter;
+
+import handwriting.InitTask;
+
+import privacy.PrivacyDialogHelper;
+
+import ui.countdown.SetTextRunnable;
+
+import weight.WeightRecord;
+
+import app.layout.q4_2;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentKt;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.fragment.app.SpecialEffectsController;
+
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.ui.date.view.DateCalFragment;
+import com.example.simplecalculate.ui.date.view.DateFragment;
+import com.example.simplecalculate.ui.date.view.MultiOnClickListener;
+import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
+import com.example.simplecalculate.ui.location.LocationFragment;
+import com.example.simplecalculate.ui.theme.ThemeActivity;
+import com.example.simplecalculate.ui.weight.view.WeightChartFragment;
+import com.veldevio.handwrite.LinkFragment;
+import com.veldevio.pythoncal.run.view.ManagePagerFragment;
+import com.google.mlkit.vision.digitalink.RecognitionCandidate;
+
+import j0.N0_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+
+import kotlin.jvm.functions.Function2;
+
+import n.U0_2;
+import n.b1;
+import n.u_2;
+
+/**
+ * One class serves several callback interfaces. `kind` picks the branch in methods shared by more
+ * than one role, and `target` is cast to whatever that branch expects, so a mismatched kind/target
+ * pair fails with ClassCastException only when the callback fires.
+ */
+public final class MultiListener implements
+        s5.b_2,
+        I1.b_2,
+        FragmentResultListener,
+        M.c_2,
+        U0_2,
+        d1.c_2,
+        d1.b_2,
+        l2.c_2,
+        B3.f_2 {
+    public final int kind;
+    public final Object target;
+
+    public MultiListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+   /**
+    * A new Calendar is created on every call, so a date already stored in startDate or endDate is
+    * not changed by setTime. If both buttons are selected, both fields end up referring to the
+    * same Calendar object.
+    */
+   @Override
+    public void a(Date date) {
+        DateFragment fragment = (DateFragment) this.target;
+        fragment.calendar = Calendar.getInstance();
+        fragment.calendar.setTime(date);
+        String formattedDate = fragment.formatDate(fragment.calendar);
+
+        if (fragment.endDateButton.isSelected()) {
+            fragment.endDate = fragment.calendar;
+            fragment.endDateButton.setText(formattedDate);
+        }
+
+        if (fragment.startDateButton.isSelected()) {
+            fragment.startDate = fragment.calendar;
+            fragment.startDateButton.setText(formattedDate);
+        }
+
+        // The difference is recomputed even when neither button is selected.
+        fragment.resultView.setText(fragment.formatDifference(fragment.startDate, fragment.endDate));
+    }
+    /**
+     * Kinds 0, 1 and 8 pass paging data straight to the adapter. Any other kind is treated as
+     * ManagePagerFragment, and only that path catches and logs failures.
+     */
+    @Override
+    public void accept(Object listener) {
+        N0_2 data = (N0_2) listener;
+        switch (this.kind) {
+            case 0: {
+                HistoryListFragment fragment = (HistoryListFragment) this.target;
+                fragment.adapter.f(fragment.getLifecycle(), data);
+                break;
+            }
+
+            case 1: {
+                ScriptHistoryFragment fragment = (ScriptHistoryFragment) this.target;
+                fragment.adapter.f(fragment.getLifecycle(), data);
+                break;
+            }
+
+            case 8: {
+                FavoriteHistoryFragment fragment = (FavoriteHistoryFragment) this.target;
+                fragment.adapter.f(fragment.getLifecycle(), data);
+                break;
+            }
+
+            default: {
+                ManagePagerFragment fragment = (ManagePagerFragment) this.target;
+                // Throws NullPointerException here if the target is null, before the adapter is
+                // touched.
+                fragment.getClass();
+
+                try {
+                    fragment.adapter.f(fragment.getLifecycle(), data);
+                } catch (Exception ex) {
+                    Log.e("initQueryUiData",
+                            "查询Ui数据 错误Error processing paging data", ex);
+                }
+                break;
+            }
+        }
+    }
+    @Override
+    public void b() {
+        SpecialEffectsController.Operation.a((SpecialEffectsController.Operation) this.target);
+    }
+    @Override
+    public void c(View itemView, int position) {
+        WeightChartFragment fragment = (WeightChartFragment) this.target;
+        fragment.getClass();
+
+        TextView infoText = (TextView) itemView.findViewById(R.id.text_view_data);
+        infoText.setBackground(q4_2.a(fragment.requireContext(), R.drawable.dialog_border));
+
+        // Rows within a page run in reverse order. With currentPage 2 and pageSize 10, position 0
+        // maps to record 19 and position 9 maps to record 10.
+        int recordIndex = fragment.currentPage * fragment.pageSize - position - 1;
+        String info;
+
+        // An index outside the list, including a negative one, shows the standard BMI text instead
+        // of a record.
+        if (recordIndex >= 0 && recordIndex < fragment.records.size()) {
+            WeightRecord entry = (WeightRecord) fragment.records.get(recordIndex);
+            info = StringUtils.formatTime(entry.time, "yyyy/MM/dd")
+                    + " \n信息:" + CardListAdapter.formatNumber(entry.weight) + "kg "
+                    + CardListAdapter.formatNumber(entry.height) + "cm \nBMI:"
+                    + CardListAdapter.formatNumber(entry.bmi) + " " + entry.bmiLevel;
+        } else {
+            info = fragment.getString(R.string.standard_bmi);
+        }
+
+        infoText.setText(info);
+    }
+    @Override
+    public void d(Date date) {
+        String formattedDate = StringUtils.formatDate("yyyy年MM月dd日", date);
+        // The target must be a TextView array with at least one element. views[0] only supplies
+        // the queue that the update is posted to.
+        TextView[] views = (TextView[]) this.target;
+
+        views[0].post(new SetTextRunnable(views, formattedDate, 1));
+    }
+    @Override
+    public void e(Object o) {
+        switch (this.kind) {
+            case 22: {
+                Boolean success = (Boolean) o;
+                LinkFragment fragment = (LinkFragment) this.target;
+
+                // Runs only on failure and only while the fragment is attached and has a context.
+                // The work is handed to the UI thread because this callback may arrive on another
+                // thread.
+                if (!success && fragment.isAdded() && fragment.getContext() != null) {
+                    fragment.requireActivity().runOnUiThread(new InitTask(fragment, 2));
+                }
+                break;
+            }
+
+            case 23: {
+                H4.d_2 result = (H4.d_2) o;
+                DispatchHandler handler = (DispatchHandler) this.target;
+
+                // An empty result leaves the previous expressions untouched, because the clear
+                // happens only inside this branch.
+                if (!result.a.isEmpty()) {
+                    LinkFragment fragment = (LinkFragment) handler.target;
+                    fragment.expressions.clear();
+
+                    ArrayList<String> expressions = fragment.expressions;
+                    ArrayList<String> rawList = new ArrayList<>();
+                    for (RecognitionCandidate candidate : (List<RecognitionCandidate>) result.a) {
+                        Log.i("StrokeManager", "表达式识别内容集：" + candidate.a);
+                        rawList.add(candidate.a);
+                    }
+
+                    Log.i("StrokeManager", "表达式识别内容大小：" + rawList.size());
+
+                    ArrayList<String> cleanedList = new ArrayList<>();
+                    if (!rawList.isEmpty()) {
+                        for (String s : rawList) {
+                            // No replacement output is the input of a later replacement, so the
+                            // order of these calls does not matter. For example, "lo x 2" becomes
+                            // "10×2". Characters that are not listed pass through unchanged.
+                            String cleaned = s.replace(" ", "")
+                                    .replace("I", "1").replace("i", "1").replace("l", "1").replace("|", "1")
+                                    .replace("o", "0").replace("O", "0")
+                                    .replace("z", "2").replace("Z", "2")
+                                    .replace("?", "3").replace("}", "3")
+                                    .replace("s", "5").replace("S", "5")
+                                    .replace("G", "6").replace("g", "9")
+                                    .replace("x", "×").replace("X", "×")
+                                    .replace("t", "+").replace("T", "+")
+                                    .replace("/", "÷").replace(":", "÷");
+                            cleanedList.add(cleaned);
+                        }
+                    }
+
+                    ArrayList<String> finalExpressions;
+                    if (!cleanedList.isEmpty()) {
+                        List<String> filtered = (List<String>) cleanedList.stream()
+                                .filter(new ExpressionFilter(0))
+                                .collect(Collectors.toList());
+                        // Strings kept by filter 1 come first, then those kept by filter 2. The
+                        // LinkedHashSet drops repeats while keeping the first occurrence, so a
+                        // string that passes both filters appears once.
+                        List<String> positive = (List<String>) filtered.stream()
+                                .filter(new ExpressionFilter(1))
+                                .collect(Collectors.toList());
+                        List<String> negative = (List<String>) filtered.stream()
+                                .filter(new ExpressionFilter(2))
+                                .collect(Collectors.toList());
+                        positive.addAll(negative);
+                        LinkedHashSet<String> unique = new LinkedHashSet<>(positive);
+                        finalExpressions = new ArrayList<>(unique);
+                    } else {
+                        finalExpressions = new ArrayList<>();
+                    }
+
+                    expressions.addAll(finalExpressions);
+
+                    // "错误" is shown when the adapter is not set or when nothing survives the
+                    // filtering.
+                    if (fragment.expressionAdapter != null && !expressions.isEmpty()) {
+                        String[] evaluated = fragment.evaluateExpression(fragment.expressionBuffer, 0);
+                        fragment.hintText.setText(evaluated[0]);
+
+                        // With listEnable set, both parts of the evaluation are shown joined
+                        // together. Otherwise only the second part is shown.
+                        if (fragment.listEnable) {
+                            fragment.resultText.setText(evaluated[0] + evaluated[1]);
+                        } else {
+                            fragment.resultText.setText(evaluated[1]);
+                        }
+
+                        fragment.expressionAdapter.notifyDataSetChanged();
+                    } else {
+                        fragment.resultText.setText("错误");
+                    }
+                }
+                break;
+            }
+
+            default: {
+                // Runs only when the reported value is false. A null value here throws
+                // NullPointerException on unboxing.
+                if (!((Boolean) o)) {
+                    H4.a_2 model = PrivacyDialogHelper.recognitionModel;
+                    E4.b_2 options = new E4.b_2(false);
+                    E4.e_2 manager = (E4.e_2) this.target;
+
+                    n3.o_2.d("RemoteModel cannot be null", model);
+                    p_2 task;
+
+                    // When no manager is registered for H4.a_2, nothing is thrown. The task is
+                    // created already failed with B4.a_2, so the callbacks below still run.
+                    if (manager.a.containsKey(H4.a_2.class)) {
+                        A4.a_2 provider = (A4.a_2) manager.a.get(H4.a_2.class);
+                        n3.o_2.c(provider);
+                        task = ((G4.c_2) provider.get()).a(model, options);
+                    } else {
+                        String message = A1.d_2.o(
+                                "Feature model '",
+                                H4.a_2.class.getSimpleName(),
+                                "' doesn't have a corresponding modelmanager registered."
+                        );
+                        n3.o_2.b(message, "Provided message must not be empty.");
+                        B4.a_2 exception = new B4.a_2(message);
+                        task = new p_2();
+                        task.g(exception);
+                    }
+
+                    MultiCallback callback = new MultiCallback(23);
+                    B3.o_2 scheduler = B3.j_2.a;
+
+                    // Both callbacks are attached to the same task on the same scheduler.
+                    task.b(scheduler, callback);
+                    task.a(scheduler, new MultiCallback(24));
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void f(int index) {
+        ((UnitPickerDialog) this.target).selectedPosition = index;
+    }
+    /**
+     * Returns false if the permission call on API 25 and later throws. The caller's opts bundle is
+     * copied, never modified.
+     */
+    public boolean commitContent(B3.k_2 holder, int flags, Bundle opts) {
+        Bundle outBundle;
+
+        if (Build.VERSION.SDK_INT >= 25) {
+            if ((flags & 1) != 0) {
+                try {
+                    ((S.g_2) holder.b).d();
+                } catch (Exception ex) {
+                    return false;
+                }
+
+                Parcelable description = (Parcelable) ((S.g_2) holder.b).a();
+                // A null opts gets a fresh bundle, so the content-info extra can always be added.
+                outBundle = opts == null ? new Bundle() : new Bundle(opts);
+                outBundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", description);
+            } else {
+                outBundle = opts;
+            }
+        } else {
+            outBundle = opts;
+        }
+
+        ClipData clipData = new ClipData(
+                ((S.g_2) holder.b).getDescription(),
+                new ClipData.Item(((S.g_2) holder.b).b())
+        );
+
+        Q.c_2 builder;
+        // API 31 and later use B3.k_2. Older versions fill a Q.d_2 by hand. Both use source value
+        // 2.
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new B3.k_2(clipData, 2);
+        } else {
+            Q.d_2 fallback = new Q.d_2();
+            builder = fallback;
+            fallback.b = clipData;
+            fallback.c = 2;
+        }
+
+        builder.j(((S.g_2) holder.b).e());
+        builder.h(outBundle);
+
+        Q.f_2 payload = builder.g();
+        u_2 view = (u_2) this.target;
+
+        // Returns true only when U_2.j returns null.
+        return U_2.j(view, payload) == null;
+    }
+
+    /**
+     * The value is delivered only if the observer was not disposed both before and after the
+     * atomic swap to DISPOSED, so success or error reaches actionCallback at most once.
+     */
+    public void subscribeActual(A5.a_2 observer) throws Exception {
+        Callable callable = (Callable) this.target;
+        try{
+            Object value = callable.call();
+            if (observer.get() != t5.a_2.DISPOSED) {
+                q5.c_2 prev = (q5.c_2) observer.getAndSet(t5.a_2.DISPOSED);
+                if (prev != t5.a_2.DISPOSED) {
+                    p5.h_2 actionCallback = (p5.h_2) observer.b;
+                    try {
+                        // A null result is turned into an error rather than passed to success.
+                        if (value == null) {
+                            actionCallback.a(F5.c_2.a("onSuccess called with a null value."));
+                        } else {
+                            actionCallback.e(value);
+                        }
+                    } finally {
+                        // The previous disposable is released even if the callback throws.
+                        if (prev != null) {
+                            prev.d();
+                        }
+                    }
+                }
+            }
+        } catch (s0.a_2 ex) {
+            observer.a(ex);
+        }
+    }
+
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        FragmentKt.a((Function2) this.target, requestKey, result);
+    }
+    /**
+     * Every branch returns true, so the click counts as handled even for item ids these branches
+     * do not match.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        Object fragment = this.target;
+        switch (this.kind) {
+            case 9: {
+                LocationFragment locationFragment = (LocationFragment) fragment;
+                if (menuItem.getItemId() == R.id.menu_save) {
+                    String dbPath = locationFragment.requireContext()
+                            .getDatabasePath("coordinate_database.db")
+                            .getPath();
+
+                    b1 task = new b1(locationFragment.requireContext(), 1);
+                    task.b = dbPath;
+
+                    // The export is capped at 10000 rows.
+                    String sql = "SELECT name as 'point',location_name as 'address',lng_str AS 'longitude',lat_str AS 'latitude',elevation_str AS 'altitude' FROM coordinate LIMIT 10000";
+                    task.f = sql;
+
+                    task.g = "Sheet1";
+                    // The name is stamped to the second, so two exports in the same second get the
+                    // same file name.
+                    task.d = "location_" + StringUtils.formatDate("yyyyMMddHHmmss", new Date()) + ".xls";
+
+                    task.c(new TaskHandler(2, locationFragment));
+                }
+                return true;
+            }
+
+            case 11: {
+                DateCalFragment dateCalFragment = (DateCalFragment) fragment;
+                if (menuItem.getItemId() == R.id.date_interval_add) {
+                    Object[] emptyArgs = new Object[0];
+                    W7.a_2.a.c("菜单点击事件1", emptyArgs);
+
+                    // The anchor's screen y is read before the dialog is built. The dialog's top
+                    // is then placed 16dp below it.
+                    int[] location = new int[2];
+                    dateCalFragment.anchorView.getLocationOnScreen(location);
+                    int yPosition = location[1];
+
+                    try {
+                        LayoutInflater inflater = LayoutInflater.from(dateCalFragment.requireContext());
+                        View dialogView = inflater.inflate(R.layout.dialog_date_count, null, false);
+
+                        P4.b_2 builder = new P4.b_2(
+                                dateCalFragment.requireContext(),
+                                R.style.CustomDialogThem
+                        );
+                        ((h.b_2) builder.c).i = dialogView;
+
+                        h.e_2 dialog = builder.a();
+
+                        View addButton = dialogView.findViewById(R.id.date_add_button1);
+                        View saveButton = dialogView.findViewById(R.id.date_save_button2);
+                        View hiddenButton3 = dialogView.findViewById(R.id.date_add_button3);
+                        View hiddenButton4 = dialogView.findViewById(R.id.date_add_button4);
+                        View hiddenButton5 = dialogView.findViewById(R.id.date_add_button5);
+
+                        hiddenButton3.setVisibility(View.GONE);
+                        hiddenButton4.setVisibility(View.GONE);
+                        hiddenButton5.setVisibility(View.GONE);
+
+                        addButton.setOnClickListener(new MultiOnClickListener(dateCalFragment, dialog, 0));
+                        saveButton.setOnClickListener(new MultiOnClickListener(dateCalFragment, dialog, 1));
+
+                        dialog.show();
+
+                        Window window = dialog.getWindow();
+                        // The border background is set in dark mode or below API 31. Otherwise the
+                        // default window background stays.
+                        if (DeviceUiUtils.isDarkMode(dateCalFragment.requireContext()) || Build.VERSION.SDK_INT < 31) {
+                            window.setBackgroundDrawableResource(R.drawable.dialog_border);
+                        }
+
+                        int screenWidth = DeviceUiUtils.getScreenWidth(dateCalFragment.requireActivity());
+                        // The width is half the screen, capped at 320dp. On a 1080px screen at
+                        // density 3, min(540, 960) gives 540px, and x becomes (1080 − 540) / 2 −
+                        // 48 = 222.
+                        int dialogWidth = Math.min(
+                                screenWidth / 2,
+                                DeviceUiUtils.dpToPx(dateCalFragment.requireContext(), 320)
+                        );
+                        // -2 is WRAP_CONTENT, so the height follows the content.
+                        window.setLayout(dialogWidth, -2);
+
+                        WindowManager.LayoutParams params = window.getAttributes();
+                        params.x = (screenWidth - dialogWidth) / 2 -
+                                DeviceUiUtils.dpToPx(dateCalFragment.requireContext(), 16);
+                        params.y = yPosition + DeviceUiUtils.floatDpToPx(dateCalFragment.requireContext(), 16.0f);
+                        params.gravity = Gravity.TOP;
+
+                        window.setAttributes(params);
+                        dialog.setCancelable(true);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return true;
+            }
+
+            default: {
+                int themeResId = ThemeActivity.INDEX_NONE;
+                ThemeActivity activity = (ThemeActivity) fragment;
+
+                if (menuItem.getItemId() == R.id.menu_theme_custom) {
+                    // Choosing custom resets the related flags together: the dynamic-color flag is
+                    // on, the custom-color flag is off, and the mode is 0.
+                    activity.customSelected = true;
+                    activity.colorPicker.setInitialColorRes(2131099720);
+                    activity.hasCustomColor = false;
+                    activity.useDynamicColor = true;
+                    activity.themeMode = 0;
+                }
+                return true;
+            }
+        }
+    }
+
+}

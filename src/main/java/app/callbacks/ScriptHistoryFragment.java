@@ -1,0 +1,157 @@
+package app.callbacks;
+
+import app.background.ScriptHistoryAdapter2;
+import app.dispatch.TaskHandler;
+import app.layout.DisposableUtils;
+import app.viewmodel.HistoryViewModel;
+import app.viewmodel.ViewModelFactory;
+import com.bumptech.glide.FlowConverters;
+import com.veldevio.pythoncal.R;
+import com.veldevio.pythoncal.history.database.ScriptDataDao;
+import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
+import config.EmptyContext;
+import disposables.DisposableSet;
+import flow.FlowBuffers;
+import mainthread.AndroidSchedulers;
+import paging.CoroutineFlow;
+import paging.SuspendBlock;
+import reactive.Flowable;
+import schedulers.SchedulerProvider;
+import subscribers.ActionConsumer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Lists scripts with query mode 1. Unlike HistoryListFragment, paging is started once per view in
+ * onViewCreated rather than on every resume.
+ */
+public class ScriptHistoryFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    public ScriptHistoryAdapter2 adapter;
+    public HistoryViewModel viewModel;
+    public DisposableSet disposables;
+    public ScriptSelectionListener listener;
+    public TextView emptyView;
+    public int themeColor;
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Read in onCreate so the value is ready before the adapter is built. With no arguments
+        // themeColor stays 0. purple_500 is used only when the key is missing.
+        Bundle args = getArguments();
+        if (args != null) {
+            this.themeColor = args.getInt("themeColor",
+                    requireContext().getColor(R.color.purple_500));
+        }
+    }
+
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_history_list2, container, false);
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // 初始化视图
+        recyclerView = view.findViewById(R.id.scriptRecyclerView);
+        emptyView = view.findViewById(R.id.scriptEmptyView);
+
+        // 设置RecyclerView
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        adapter = new ScriptHistoryAdapter2(ScriptHistoryAdapter2.diffCallback);
+        // Must be set before setAdapter so the first bind already uses the theme color.
+        adapter.themeColor = themeColor;
+        recyclerView.setAdapter(adapter);
+
+        // Created before the subscriber and the delete observers, which all add to it.
+        disposables = new DisposableSet(0);
+
+        // 初始化ViewModel
+        TaskHandler dataHandler = TaskHandler.forLocation(requireContext());
+
+        ViewModelFactory factory = new ViewModelFactory(0, dataHandler);
+        // 创建 ViewModelProvider
+        ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), factory);
+        // The ViewModel is scoped to this fragment's own store. It survives view recreation but
+        // not the fragment.
+        viewModel = provider.get(HistoryViewModel.class);
+
+        // 分页加载脚本并监听数据变化
+        TaskHandler viewModelHandler = viewModel.dataHandler;
+        EmptyContext emptyContext = new EmptyContext();
+        ScriptDataDao dao = (ScriptDataDao) viewModelHandler.scriptDao;
+        ScriptQueryFactory queryFactory = new ScriptQueryFactory(dao, 1);
+        SuspendBlock suspendBlock = new SuspendBlock(queryFactory, null);
+        Flowable scripts = FlowConverters.asFlowable(FlowBuffers.buffer(
+                new CoroutineFlow(suspendBlock, emptyContext).flow, -1));
+        DisposableUtils.cachedIn(scripts, ViewModelKt.getViewModelScope(viewModel));
+        // Queries run on the IO scheduler. Results arrive on the main thread, so the consumer can
+        // touch views.
+        Flowable observed = scripts.subscribeOn(SchedulerProvider.IO)
+                .observeOn(AndroidSchedulers.mainThread());
+        ActionConsumer subscriber = new ActionConsumer(new HistoryDataConsumer(1, this));
+        observed.subscribe(subscriber);
+
+        // Registered so that onDestroyView cancels the paging subscription.
+        disposables.add(subscriber);
+
+        adapter.submitList(new HistoryListCallback(1, this));
+
+        adapter.deleteErrorObserver = new DeleteScriptErrorObserver(this);
+        adapter.deleteSilentObserver = new DeleteScriptSilentObserver(this);
+        // The UI observer is also a DeleteScriptErrorObserver, so a failure only logs.
+        adapter.deleteUiObserver = new DeleteScriptErrorObserver(this);
+
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+
+        // 优先从父Fragment获取监听器
+        if (listener == null && getParentFragment() instanceof ScriptSelectionListener) {
+            listener = (ScriptSelectionListener) getParentFragment();
+        }
+    }
+    /**
+     * Also clears listener. onAttach does not rerun when only the view is recreated, so listener
+     * stays null until the fragment reattaches.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+        adapter = null;
+        viewModel = null;
+        disposables.dispose();
+        disposables.clear();
+        disposables = null;
+        emptyView= null;
+        listener = null;
+    }
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+}

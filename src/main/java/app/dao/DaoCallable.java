@@ -1,0 +1,306 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import com.example.simplecalculate.data.AccountRecord;
+import com.example.simplecalculate.data.DataAccountDatabase_Impl;
+import com.example.simplecalculate.data.ViewModelStateHolder;
+import com.example.simplecalculate.ui.date.data.DateData;
+import com.example.simplecalculate.ui.date.database.DateDataBase_Impl;
+import com.example.simplecalculate.ui.history.data.FavoriteHistoryData;
+import com.example.simplecalculate.ui.history.database.FavoriteHistoryDataBase_Impl;
+import com.example.simplecalculate.ui.location.data.CoordinateDatabase_Impl;
+import com.example.simplecalculate.ui.weight.BmiDatabase_Impl;
+import com.veldevio.pythoncal.data.ScriptData;
+import com.veldevio.pythoncal.history.database.LocationScriptDatabase_Impl;
+import com.veldevio.pythoncal.history.database.ScriptDataDao;
+import com.veldevio.pythoncal.run.database.LocationUiDatabase_Impl;
+import com.veldevio.pythoncal.run.model.UiModel;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.C_2;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.O2_2;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.O_2;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.U_2;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.V_2;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.Y_2;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.n0_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import app.database.SqlQuery;
+
+import app.layout.CursorUtil;
+import app.layout.DbUtil;
+import app.location.data.DatabaseHolder;
+import app.location.data.LocationPoint;
+import app.query.EmptyResultException;
+import app.bmi.BmiRecord;
+import app.bmi.BmiDao;
+import app.history.ViewModelProvider;
+import app.date.ExpressionParser;
+
+/**
+ * Runs one of fourteen jobs chosen by type (0–12, anything else falls to the BMI list query). The
+ * target and argument are cast per type, so a mismatched pair fails with ClassCastException when
+ * call() runs, not at construction.
+ */
+public final class DaoCallable implements Callable {
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public DaoCallable(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.type) {
+            case 0:
+                // Insert variants write inside one transaction. endTransaction sits in finally, so
+                // if insert throws, setTransactionSuccessful is never reached and the whole batch
+                // is rolled back.
+                LocationUiDatabase_Impl locationUiDatabase_Impl = (LocationUiDatabase_Impl) ((LazyTaskProvider) this.target).source;
+                locationUiDatabase_Impl.beginTransaction();
+                try {
+                    ((UiStatementAdapter) ((LazyTaskProvider) this.target).request).insert((UiModel[]) this.argument);
+                    locationUiDatabase_Impl.setTransactionSuccessful();
+                } finally {
+                    locationUiDatabase_Impl.endTransaction();
+                }
+                return null;
+            case 1:
+                DateDataBase_Impl dateDataBase_Impl = (DateDataBase_Impl) ((ExpressionParser) this.target).database;
+                dateDataBase_Impl.beginTransaction();
+                try {
+                    ((UiStatementAdapter) ((ExpressionParser) this.target).insertAdapter).insert((DateData[]) this.argument);
+                    dateDataBase_Impl.setTransactionSuccessful();
+                } finally {
+                    dateDataBase_Impl.endTransaction();
+                }
+                return null;
+            case 2:
+                FavoriteHistoryDataBase_Impl favoriteHistoryDataBase_Impl = (FavoriteHistoryDataBase_Impl) ((ViewModelProvider) this.target).database;
+                favoriteHistoryDataBase_Impl.beginTransaction();
+                try {
+                    ((UiStatementAdapter) ((ViewModelProvider) this.target).insertAdapter).insert((FavoriteHistoryData[]) this.argument);
+                    favoriteHistoryDataBase_Impl.setTransactionSuccessful();
+                } finally {
+                    favoriteHistoryDataBase_Impl.endTransaction();
+                }
+                return null;
+            case 3:
+                FavoriteHistoryDataBase_Impl historyDatabase = (FavoriteHistoryDataBase_Impl) ((ViewModelProvider) this.target).database;
+                SqlQuery historyQuery = (SqlQuery) this.argument;
+                // Boolean lookup: only the first column of the first row counts. Non-zero gives
+                // true and 0 gives false. No rows or a SQL NULL both end in EmptyResultException
+                // rather than a default.
+                Cursor historyCursor = DbUtil.query(historyDatabase, historyQuery, false);
+                try {
+                    Boolean result = null;
+                    if (historyCursor.moveToFirst()) {
+                        Integer value = historyCursor.isNull(0) ? null : Integer.valueOf(historyCursor.getInt(0));
+                        if (value != null) {
+                            result = Boolean.valueOf(value.intValue() != 0);
+                        }
+                    }
+                    if (result != null) {
+                        return result;
+                    }
+                    throw new EmptyResultException("Query returned empty result set: ".concat(historyQuery.getSql()));
+                } finally {
+                    // The cursor is closed on every path, including the throw above. The query
+                    // itself is released only in finalize.
+                    historyCursor.close();
+                }
+            case 4:
+                DataAccountDatabase_Impl dataAccountDatabase_Impl = (DataAccountDatabase_Impl) ((ViewModelStateHolder) this.target).owner;
+                dataAccountDatabase_Impl.beginTransaction();
+                try {
+                    ((UiStatementAdapter) ((ViewModelStateHolder) this.target).storeProvider).insert((AccountRecord[]) this.argument);
+                    dataAccountDatabase_Impl.setTransactionSuccessful();
+                } finally {
+                    dataAccountDatabase_Impl.endTransaction();
+                }
+                return null;
+            case 5:
+                LocationScriptDatabase_Impl locationScriptDatabase_Impl = (LocationScriptDatabase_Impl) ((ScriptDataDao) this.target).database;
+                SqlQuery scriptQuery = (SqlQuery) this.argument;
+                Cursor scriptCursor = DbUtil.query(locationScriptDatabase_Impl, scriptQuery, false);
+                try {
+                    Boolean result = null;
+                    if (scriptCursor.moveToFirst()) {
+                        Integer value = scriptCursor.isNull(0) ? null : Integer.valueOf(scriptCursor.getInt(0));
+                        if (value != null) {
+                            result = Boolean.valueOf(value.intValue() != 0);
+                        }
+                    }
+                    if (result != null) {
+                        return result;
+                    }
+                    throw new EmptyResultException("Query returned empty result set: ".concat(scriptQuery.getSql()));
+                } finally {
+                    scriptCursor.close();
+                }
+            case 6:
+                LocationScriptDatabase_Impl scriptDatabase = (LocationScriptDatabase_Impl) ((ScriptDataDao) this.target).database;
+                scriptDatabase.beginTransaction();
+                try {
+                    ((UiStatementAdapter) ((ScriptDataDao) this.target).client).insert((ScriptData[]) this.argument);
+                    scriptDatabase.setTransactionSuccessful();
+                } finally {
+                    scriptDatabase.endTransaction();
+                }
+                return null;
+            case 7:
+                // Wraps another DaoCallable. The value returned by U_2.b when context is installed
+                // is handed back to U_2.b afterward on both the normal and the throwing path, so
+                // the earlier state is put back either way.
+                O_2 context = (O_2) this.argument;
+                DaoCallable wrapped = (DaoCallable) this.target;
+                V_2 state = U_2.c();
+                O_2 previous = U_2.b(state, context);
+                Object callResult;
+                try {
+                    callResult = wrapped.call();
+                } catch (Throwable th) {
+                    try {
+                        // The throwable goes to C_2.a before it is rethrown unchanged. The restore
+                        // in finally runs even if C_2.a itself throws.
+                        C_2.a(th);
+                        throw th;
+                    } finally {
+                        U_2.b(state, previous);
+                    }
+                }
+                U_2.b(state, previous);
+                return callResult;
+            case 8:
+                // The string target is the map key. A missing entry returns Y_2.a instead of null,
+                // so callers always get a non-null object.
+                O2_2 future = (O2_2) ((HashMap) ((ExpressionParser) this.argument).cache).get((String) this.target);
+                return future == null ? Y_2.a : new n0_2(future);
+            case 9:
+                CoordinateDatabase_Impl coordinateDatabase_Impl = (CoordinateDatabase_Impl) ((DatabaseHolder) this.target).database;
+                coordinateDatabase_Impl.beginTransaction();
+                try {
+                    ((UiStatementAdapter) ((DatabaseHolder) this.target).insertAdapter).insert((LocationPoint[]) this.argument);
+                    coordinateDatabase_Impl.setTransactionSuccessful();
+                } finally {
+                    coordinateDatabase_Impl.endTransaction();
+                }
+                return null;
+            case 10:
+                CoordinateDatabase_Impl coordinateDatabase = (CoordinateDatabase_Impl) ((DatabaseHolder) this.target).database;
+                coordinateDatabase.beginTransaction();
+                try {
+                    ((EntityWriteAdapter) ((DatabaseHolder) this.target).deleteAdapter).handle((LocationPoint) this.argument);
+                    coordinateDatabase.setTransactionSuccessful();
+                } finally {
+                    coordinateDatabase.endTransaction();
+                }
+                return null;
+            case 11:
+                BmiDatabase_Impl bmiDatabase_Impl = (BmiDatabase_Impl) ((BmiDao) this.target).database;
+                bmiDatabase_Impl.beginTransaction();
+                try {
+                    ((UiStatementAdapter) ((BmiDao) this.target).insertAdapter).insert((BmiRecord[]) this.argument);
+                    bmiDatabase_Impl.setTransactionSuccessful();
+                } finally {
+                    bmiDatabase_Impl.endTransaction();
+                }
+                return null;
+            case 12:
+                BmiDatabase_Impl bmiDatabase = (BmiDatabase_Impl) ((BmiDao) this.target).database;
+                bmiDatabase.beginTransaction();
+                try {
+                    ((EntityWriteAdapter) ((BmiDao) this.target).deleteAdapter).handle((BmiRecord) this.argument);
+                    bmiDatabase.setTransactionSuccessful();
+                } finally {
+                    bmiDatabase.endTransaction();
+                }
+                return null;
+            default:
+                // Reached for type 13 and for any unknown type. It maps every row to a BmiRecord.
+                Cursor bmiCursor = DbUtil.query((BmiDatabase_Impl) ((BmiDao) this.target).database, (SqlQuery) this.argument, false);
+                try {
+                    // Columns are looked up by name, so the query's column order does not matter.
+                    int idIndex = CursorUtil.getColumnIndex(bmiCursor, "id");
+                    int userNameIndex = CursorUtil.getColumnIndex(bmiCursor, "user_name");
+                    int timestampIndex = CursorUtil.getColumnIndex(bmiCursor, "timestamp");
+                    int datetimeIndex = CursorUtil.getColumnIndex(bmiCursor, "datetime");
+                    int heightIndex = CursorUtil.getColumnIndex(bmiCursor, "height");
+                    int weightIndex = CursorUtil.getColumnIndex(bmiCursor, "weight");
+                    int bmiIndex = CursorUtil.getColumnIndex(bmiCursor, "bmi");
+                    int statusIndex = CursorUtil.getColumnIndex(bmiCursor, "status");
+                    // Capacity is the row count, so the list never grows while it is filled. An
+                    // empty result returns an empty list, not null.
+                    ArrayList records = new ArrayList(bmiCursor.getCount());
+                    while (bmiCursor.moveToNext()) {
+                        BmiRecord bmiRecord = new BmiRecord();
+                        bmiRecord.id = bmiCursor.getLong(idIndex);
+                        String status = null;
+                        // Only the text columns are null-checked. The numeric columns are read
+                        // directly.
+                        bmiRecord.userName = bmiCursor.isNull(userNameIndex) ? null : bmiCursor.getString(userNameIndex);
+                        bmiRecord.timestamp = bmiCursor.getLong(timestampIndex);
+                        bmiRecord.datetime = bmiCursor.isNull(datetimeIndex) ? null : bmiCursor.getString(datetimeIndex);
+                        bmiRecord.height = bmiCursor.getDouble(heightIndex);
+                        bmiRecord.weight = bmiCursor.getDouble(weightIndex);
+                        bmiRecord.bmi = bmiCursor.getDouble(bmiIndex);
+                        if (!bmiCursor.isNull(statusIndex)) {
+                            status = bmiCursor.getString(statusIndex);
+                        }
+                        bmiRecord.status = status;
+                        records.add(bmiRecord);
+                    }
+                    return records;
+                } finally {
+                    bmiCursor.close();
+                }
+        }
+    }
+
+    // The query-running variants release their query when collected.
+    @Override // java.lang.Object
+    public void finalize() throws Throwable {
+        // Types 3, 5 and 13 are exactly the ones whose argument is a SqlQuery, so the cast here
+        // matches call().
+        switch (this.type) {
+            case 3:
+                ((SqlQuery) this.argument).release();
+                return;
+            case 5:
+                ((SqlQuery) this.argument).release();
+                return;
+            case 13:
+                ((SqlQuery) this.argument).release();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        switch (this.type) {
+            case 7:
+                // Shows the wrapped callable so type 7 wrappers stay identifiable in logs.
+                return "propagating=[" + ((DaoCallable) this.target) + "]";
+            default:
+                return super.toString();
+        }
+    }
+
+    // Same as the other constructor, with the two objects given in reverse order.
+    public DaoCallable(int type, Object argument, Object target, boolean argumentFirst) {
+        // The boolean is never read. It only selects this overload.
+        this.type = type;
+        this.argument = argument;
+        this.target = target;
+    }
+}

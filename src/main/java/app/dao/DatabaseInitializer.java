@@ -1,0 +1,83 @@
+package app.dao;
+
+import android.content.Context;
+
+import app.android.AndroidSchedulers;
+import app.completable.CompletableBuilder;
+import app.date.DateDao;
+import app.layout.Completable;
+import app.observers.SafeSubscriber;
+import app.room.DatabaseCallback;
+import app.schedulers.SchedulerProvider;
+import app.sqlite.SupportSQLiteDatabase;
+import app.threads.Scheduler;
+import app.util.CompletionObserver;
+import app.widget.ButtonStateHelper;
+
+import com.example.simplecalculate.ui.date.data.DateData;
+import com.example.simplecalculate.ui.date.database.DateDataBase;
+import com.example.simplecalculate.ui.date.view.CountdownDateFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class DatabaseInitializer extends DatabaseCallback {
+   public final int kind;
+   public final WeakReference contextRef;
+
+   public DatabaseInitializer(WeakReference contextRef, int kind) {
+      super();
+      this.kind = kind;
+      this.contextRef = contextRef;
+   }
+
+   @Override
+   public final void onCreate(SupportSQLiteDatabase db) {
+      switch (this.kind) {
+         case 0:
+            ExecutorService service = Executors.newSingleThreadExecutor();
+
+            try {
+               service.execute(new DefaultDataSeeder(this.contextRef, 0));
+            } finally {
+               if (service != null) {
+                  service.shutdown();
+               }
+
+            }
+
+            return;
+         case 1:
+            Context context = (Context) this.contextRef.get();
+            DateDao dao = DateDataBase.instance.dateDao();
+            DateData[] datas = CountdownDateFragment.buildDefaultDates(context);
+            dao.getClass();
+            Completable completable = (new CompletableBuilder(new DaoCallable(1, dao, datas))).subscribeOn(SchedulerProvider.io);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            CompletionObserver observer = new CompletionObserver();
+
+            try {
+               completable.subscribe(new SafeSubscriber(observer, scheduler));
+            } catch (NullPointerException e) {
+               throw e;
+            } catch (Throwable e) {
+               throw ButtonStateHelper.wrapError(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            }
+            break;
+         default:
+
+            ExecutorService otherService = Executors.newSingleThreadExecutor();
+
+            try {
+               otherService.execute(new DefaultDataSeeder(this.contextRef, 1));
+            } finally {
+               if (otherService != null) {
+                  otherService.shutdown();
+               }
+
+            }
+      }
+
+   }
+}

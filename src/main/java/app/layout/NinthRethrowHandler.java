@@ -1,0 +1,24 @@
+package app.layout;
+
+import descriptors.DescriptorHelpers;
+import functions.PairConsumer;
+
+// Consumer that always throws the failure built from its first argument.
+public final class NinthRethrowHandler implements PairConsumer {
+    /**
+     * Single shared instance; there is no state.
+     */
+    public static final NinthRethrowHandler INSTANCE = new NinthRethrowHandler();
+
+    static {
+        Class<FieldTag> innerTagType = FieldTag.class;
+        // Runs once at class load, after INSTANCE is set; the result is discarded.
+        DescriptorHelpers.build(DescriptorHelpers.property(FieldTag.class, DescriptorHelpers.withTag(DescriptorHelpers.property(innerTagType, new FieldTagValue(1)), 2)));
+    }
+
+    @Override
+    public final void accept(Object value, Object second) {
+        // Always throws, so there is no normal return; second is ignored.
+        throw DescriptorHelpers.asThrowable(value);
+    }
+}

@@ -1,0 +1,10 @@
+package app.menu2;
+
+/**
+ * Receives close events for a menu and requests to open a submenu.
+ */
+public interface MenuCallback {
+    void onCloseMenu(MenuBuilder menu, boolean z);
+
+    boolean onOpenSubMenu(MenuBuilder subMenu);
+}

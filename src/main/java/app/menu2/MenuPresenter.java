@@ -1,0 +1,23 @@
+package app.menu2;
+
+import android.content.Context;
+
+/**
+ * Drives a menu's view; the close flag tells whether every open menu is closing.
+ */
+public interface MenuPresenter {
+   boolean collapseItemActionView(MenuItemImpl menuItem);
+   boolean expandItemActionView(MenuItemImpl menuItem);
+
+   boolean flagActionItems();
+
+   void initForMenu(Context context, MenuBuilder menu);
+
+   void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
+
+   boolean onSubMenuSelected(SubMenuBuilder subMenuBuilder);
+
+   void setCallback(MenuCallback callback);
+
+   void updateMenuView();
+}

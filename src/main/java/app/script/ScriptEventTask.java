@@ -1,0 +1,177 @@
+package app.script;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.veldevio.pythoncal.data.PythonResult;
+import com.veldevio.pythoncal.history.database.ScriptDataDao;
+import com.veldevio.pythoncal.script.PyScriptFragment;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import app.dao.DaoCallable;
+import app.callbacks.CallableAdapter;
+import app.layout.FatalErrors;
+import app.layout.FileStore;
+import app.layout.ViewUtils;
+import app.tasks.TaskRunnable;
+import app.db.SqlQuery;
+import app.rx.android.MainThreadSchedulers;
+import app.rx.core.ResultObserver;
+import app.rx.core.TaskScheduler;
+import app.rx.handles.TaskHandle;
+import app.rx.internal.HandleSlots;
+import app.rx.internal.SwappableHandle;
+import app.rx.operators.BackgroundRunner;
+import app.rx.operators.FromCallableSource;
+import app.rx.operators.MainThreadObserver;
+import app.rx.pools.SchedulerPool;
+
+/**
+ * Runs one script event: passes the event to the Python on_event hook, appends the output to the
+ * shared buffer, posts the result to the UI thread and, only when the script returns code 0, saves
+ * the script record.
+ */
+public final class ScriptEventTask implements Runnable {
+
+    public final PyScriptFragment fragment;
+    public final String event;
+    public final StringBuffer stringBuffer;
+    public final ScriptCallback callback;
+
+    public ScriptEventTask(
+            PyScriptFragment fragment, String event, StringBuffer stringBuffer, ScriptCallback callback) {
+        this.fragment = fragment;
+        this.event = event;
+        this.stringBuffer = stringBuffer;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        long start = System.currentTimeMillis();
+        // Stays -1 if the Python call or JSON parsing throws IOException, so the result task gets
+        // -1 and the save block is skipped.
+        int code = -1;
+        try {
+            String json_str = fragment.pyGlobals.callAttr("on_event", event).toString();
+
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            Gson gson = gsonBuilder.create();
+            PythonResult pythonResult = gson.fromJson(json_str, PythonResult.class);
+            code = pythonResult.code;
+
+            // Empty stdout adds nothing; otherwise the text is followed by a newline.
+            if (!TextUtils.isEmpty(pythonResult.stdout)) {
+                stringBuffer.append(pythonResult.stdout).append("\n");
+            }
+
+            fragment.handlerImages(pythonResult, stringBuffer);
+            fragment.handlerHtmls(pythonResult, stringBuffer);
+            fragment.handlerText(pythonResult, stringBuffer);
+        } catch (IOException e) {
+            // The error is shown on the UI thread, but execution continues, so the result task
+            // below still runs.
+            fragment.requireActivity().runOnUiThread(new TaskRunnable(2, fragment, e));
+        }
+
+        String result = fragment.resultView.getText().toString();
+        fragment.requireActivity().runOnUiThread(
+                new ScriptResultTask(fragment, result, code, callback, event));
+
+        long end = System.currentTimeMillis();
+
+        // The elapsed time covers the Python call, output handling and posting of the result task,
+        // but not the save work below.
+        fragment.scriptData.setTakeTime(end - start);
+        if (code == 0) {
+            fragment.scriptData.setHistoryFlag(true);
+            fragment.scriptData.setSafeFlag(true);
+            fragment.scriptData.setGroupId(200501L);
+            Date date = new Date();
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            format.setTimeZone(TimeZone.getDefault());
+            fragment.scriptData.setDateTime(format.format(date));
+            fragment.scriptData.setTimestamp(System.currentTimeMillis());
+            fragment.scriptData.setCodeType(1);
+            String codeStr = fragment.codeView.getText().toString();
+            // Index 1 is used as the title and index 0 as the body. An empty body skips saving and
+            // only logs.
+            String[] strings = ViewUtils.splitScript(codeStr);
+            fragment.scriptData.setTitle(strings[1]);
+            if (!TextUtils.isEmpty(strings[0])) {
+                fragment.scriptData.setSource(true);
+                String path =
+                        FileStore.save(
+                                fragment.requireContext(),
+                                strings[0],
+                                "cal_data/",
+                                "py"+"_"+System.currentTimeMillis() + ".cal");
+                // The record stores the file path, not the code. The hash is taken over the whole
+                // editor text, title included.
+                fragment.scriptData.setCode(path);
+                fragment.scriptData.setCode_sha256(ViewUtils.sha256(codeStr));
+
+                fragment.scriptData.setResult(fragment.resultView.getText().toString());
+
+                // 查询该脚本（code_sha256）是否已存在，结果交给 nd 处理
+                String code_sha256 = fragment.scriptData.getCode_sha256();
+                ScriptDataDao dao = (ScriptDataDao) fragment.runViewModel.repository.dao;
+                // A null hash binds SQL NULL. "= NULL" never matches, so EXISTS yields 0 in that
+                // case.
+                SqlQuery query = android.support.v4.media.session.a_2.a(1,
+                        "SELECT EXISTS(SELECT 1 FROM script_data WHERE  code_sha256= ?)");
+                if (code_sha256 == null) {
+                    query.bindNull(1);
+                } else {
+                    query.bindString(1, code_sha256);
+                }
+                DaoCallable existsCall = new DaoCallable(5, dao, query);
+                CallableAdapter existsAdapter = new CallableAdapter(25, existsCall);
+                FromCallableSource source = new FromCallableSource(0, existsAdapter);
+                TaskScheduler background = SchedulerPool.background;
+                Objects.requireNonNull(background, "scheduler is null");
+                TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+                // Receives the EXISTS result on the main thread together with the record to
+                // insert.
+                nd insertObserver = new nd(3, fragment, fragment.scriptData, false);
+                try {
+                    ResultObserver observer = new MainThreadObserver(insertObserver, mainThread);
+                    try {
+                        // The observer gets the runner before scheduling, so it can cancel it. The
+                        // scheduled handle is then put into the runner's slot.
+                        BackgroundRunner runner = new BackgroundRunner(observer, source);
+                        observer.onSubscribe(runner);
+                        TaskHandle handle = background.schedule(runner);
+                        SwappableHandle slot = (SwappableHandle) runner.handle;
+                        HandleSlots.replace(slot, handle);
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        FatalErrors.throwIfFatal(e);
+                        NullPointerException npe = new NullPointerException("subscribeActual failed");
+                        npe.initCause(e);
+                        throw npe;
+                    }
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    FatalErrors.throwIfFatal(e);
+                    NullPointerException npe = new NullPointerException("subscribeActual failed");
+                    npe.initCause(e);
+                    throw npe;
+                }
+            } else {
+                Log.e("PyScriptFragment","数据为空插入Python脚本数据失败：");
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.tasks;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.simplecalculate.ui.home.MainHomeActivity;
+import com.example.simplecalculate.ui.setting.FontSeekBarListener;
+import com.veldevio.pythoncal.run.view.UiFragment;
+import com.veldevio.pythoncal.script.PyScriptFragment;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+/**
+ * Runs one of several UI actions chosen by opcode, carrying one int; target must be the type its
+ * opcode casts to.
+ */
+public final class IntTaskRunnable implements Runnable {
+    public final int opcode;
+    public final Object target;
+    public final int value;
+
+    /**
+     * Parameters go value, opcode, target, unlike the field order; swapping the two ints still
+     * compiles but dispatches wrongly.
+     */
+    public IntTaskRunnable(int value, int opcode, Object target) {
+        this.opcode = opcode;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        switch (opcode) {
+            case 0: {
+                ReorderAdapter inst = (ReorderAdapter) target;
+                inst.deliverFailure(value);
+                break;
+            }
+
+            case 1: {
+                PyScriptFragment inst = (PyScriptFragment) target;
+                int code = value;
+                // Code 0 shows the saved text and any other code shows the failure text.
+                Toast.makeText(inst.requireContext(), code == 0 ? "已保存" : "保存失败", 0).show();
+                break;
+            }
+
+            case 2: {
+                SideSheetBehavior inst = (SideSheetBehavior) target;
+                View sheetView = (View) inst.p.get();
+                // Without a sheet view nothing changes.
+                if (sheetView != null) {
+                    inst.z(sheetView, this.value, false);
+                }
+                break;
+            }
+
+            case 3: {
+                MainHomeActivity inst = (MainHomeActivity) target;
+                inst.navigationBar.setCurrentPage(value);
+                break;
+            }
+
+            case 4: {
+                FontSeekBarListener inst = (FontSeekBarListener) target;
+                String str = String.valueOf(value);
+                inst.fragment.valueText.setText(str);
+                break;
+            }
+
+            // Every opcode outside 0..4 is handled as a UiFragment.
+            default: {
+                UiFragment inst = (UiFragment) target;
+                UiFragment.showSaveToast(inst, value);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.converter;
+
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import blureffect.EffectBlur;
+import blurscript.ScriptBlur;
+
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.data.CalculateConstants;
+
+import eightbitlab.com.blurview.BlurView;
+
+import layout.AppUtils;
+
+/**
+ * Shared base for the converter pages. The click handler does nothing, and a long press is not
+ * consumed, so subclasses override both.
+ */
+public class CalcBaseFragment extends Fragment implements View.OnClickListener,View.OnLongClickListener {
+
+    public int themeKey;
+    public int themeVariant;
+    public int themeColor;
+
+    @Override
+    public boolean onLongClick(View v) {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public void loadConfig(){
+        themeKey = CalculateConstants.themeKeySetting;
+        themeVariant = CalculateConstants.themeVariantSetting;
+        int derivedColor = AppUtils.resolveColor(themeKey, themeVariant, requireContext());
+        if(derivedColor == 0){//如果取色结果为0则设置为默认颜色
+            themeColor = requireContext().getColor(R.color.color_blue_purple);
+        }else{
+            // Resolves the colour a second time with the same arguments as the call above.
+            themeColor = AppUtils.resolveColor(themeKey, themeVariant, requireContext());
+        }
+    }
+
+    /**
+     * Blur is skipped when either view is null. API 31 and higher use EffectBlur, older ones
+     * ScriptBlur. rootView must be a ViewGroup, or the cast throws.
+     */
+    public void applyBlur(BlurView blurView, View rootView){
+        ViewGroup group = (ViewGroup) rootView;
+        if(group == null || blurView == null) return;
+        if (Build.VERSION.SDK_INT  >= 31) {
+            blurView.setupWith(group, new EffectBlur());
+        }else {
+            blurView.setupWith(group, new ScriptBlur(requireContext()));
+        }
+    }
+}

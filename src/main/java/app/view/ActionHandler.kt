@@ -1,0 +1,589 @@
+package app.view
+
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.example.simplecalculate.R
+import com.example.simplecalculate.data.CalculateConstants
+import com.example.simplecalculate.data.DataBaseCalculate
+import com.example.simplecalculate.ui.account.AccountEditFragment
+import com.example.simplecalculate.ui.account.AccountListFragment
+import com.example.simplecalculate.ui.account.ButtonClickListener
+import com.example.simplecalculate.ui.account.ConfigFragment
+import com.example.simplecalculate.ui.account.DismissClickListener
+import com.example.simplecalculate.ui.account.MultiActionClickListener
+import com.example.simplecalculate.ui.account.SummaryClickListener
+import com.example.simplecalculate.ui.account.SummaryFragment
+import com.example.simplecalculate.ui.activity.MainActivity
+import com.example.simplecalculate.ui.feedback.FuncRequestFragment
+import com.example.simplecalculate.ui.home.HomeDataCallback
+import com.example.simplecalculate.ui.home.MainHomeActivity
+import com.example.simplecalculate.ui.location.LocationActivity
+import com.example.simplecalculate.ui.location.data.CoordinateDatabase
+import com.example.simplecalculate.ui.weight.view.WeightBmiFragment
+import com.example.simplecalculate.ui.weight.view.WeightFragment
+import h.G_2
+import j0.J_2
+import k1.p_2
+import n.b1
+import org.litepal.LitePal
+import org.litepal.crud.callback.FindMultiCallback
+import app.layout.DeviceUiUtils
+import java.text.ParseException
+import java.util.Date
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.coroutineContext
+import kotlin.math.min
+
+/**
+ * The type fixed at construction decides each method's branch and what target must hold. A method
+ * whose cast does not fit target throws ClassCastException.
+ */
+class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiCallback<DataBaseCalculate>, p5.a_2,
+    g3.b_2, I1.b_2, m.k_2, j6.e_2, F1.a_2 {
+    var target: Any? = null
+    val type: Int
+
+    companion object {
+        var instance: ActionHandler? = null
+
+        /**
+         * Builds one shared instance lazily. If the encrypted preferences fail to open, the
+         * instance is still kept with a null target, and later calls return it without retrying.
+         */
+        fun getSettingShare(context: Context): ActionHandler {
+            if (instance == null) {
+                val shareuti = ActionHandler(10, false)
+                try {
+                    val sm = E2.j_2(context, 0)
+                    sm.j()
+                    shareuti.target = w0.d_2.a(
+                        context,
+                        "preferences_setting",
+                        sm.d(),
+                        w0.b_2.AES256_SIV,
+                        w0.c_2.AES256_GCM
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    W7.a_2.a(" SettingShare").c(" SettingShare构造函数执行异常 ")
+                }
+                instance = shareuti
+            }
+            return instance!!
+        }
+
+    }
+
+    // 获取 CoordinateDatabase 实例
+    constructor(context: Context) {
+        type = 12
+        // Double-checked under the class lock so only one database is built. The application
+        // context keeps it from holding an Activity.
+        if (CoordinateDatabase.instance == null) {
+            synchronized(CoordinateDatabase::class.java) {
+                if (CoordinateDatabase.instance == null) {
+                    CoordinateDatabase.instance = a.a_2.c(
+                        context.applicationContext,
+                        "coordinate_database.db",
+                        CoordinateDatabase::class.java
+                    )
+                        .b() as CoordinateDatabase
+                }
+            }
+        }
+        target = CoordinateDatabase.instance!!.coordinateDao()
+    }
+
+    constructor(type: Int, target: Any?) {
+        this.type = type
+        this.target = target
+    }
+
+    constructor(w: Function2<*, *, *>) {
+        type = 27
+        target = w as P5.h_2
+    }
+
+    constructor(type: Int, flag: Boolean) {
+        this.type = type
+        target = null
+    }
+
+    constructor(bytes: ByteArray, value: Int) {
+        type = 20
+        target = h7.d_2(bytes, value)
+    }
+
+    constructor(type: Int) {
+        this.type = type
+        when (type) {
+            // Type 29 backs the string helpers below. Every other type gets the two-J_2 state with
+            // its lock.
+            29 -> target = StringBuilder()
+            else -> {
+                val state = S0.i()
+                state.a = J_2()
+                state.b = J_2()
+                state.d = ReentrantLock()
+                target = state
+            }
+        }
+    }
+
+    private fun clearSelection() {
+    }
+
+    private fun resetState() {
+    }
+
+    fun insertRange(positionStart: Int, itemCount: Int) {
+        val adapter = (target as j0.c_2).a
+        // Zero or negative counts send no notification.
+        if (itemCount > 0) {
+            val group = adapter.b as j0.e_2
+            group.b.b(positionStart, itemCount)
+        }
+    }
+
+    fun applyZoomAndPan(scaleFactor: Float, focusX: Float, focusY: Float, dx: Float, dy: Float) {
+        val tag = target as c5.m_2
+        // Zooming in is allowed only while d() is below the limit f. Zooming out is always
+        // allowed. The pan applies only when the scale does.
+        if (tag.d() < tag.f || scaleFactor < 1.0f) {
+            tag.m.postScale(scaleFactor, scaleFactor, focusX, focusY)
+            tag.m.postTranslate(dx, dy)
+            tag.a()
+        }
+    }
+
+    fun updateSelectedDate() {
+        val timePicker = target as f1.d_2
+        // Unparsable text leaves the selected date unchanged.
+        try {
+            val date: Date = f1.f_2.r.parse(timePicker.j.b())
+            timePicker.d.c.d(date)
+        } catch (e: ParseException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun a(e: Throwable) {
+        when (type) {
+            0 -> {
+                W7.a_2.a.c("获取坐标数据数量出现错误")
+                e.printStackTrace()
+            }
+
+            11 -> {
+                Log.e(
+                    "LocationScriptDatabase",
+                    "onError " + "默认初始pyhon数据插入失败"
+                )
+                e.printStackTrace()
+            }
+
+            else -> {
+                W7.a_2.a.c("插入体重bmi数据出现错误")
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun b() {
+        when (type) {
+            0 -> {
+            }
+
+            11 -> {
+                val compositeDisposable = target as q5.b_2
+                compositeDisposable.d()
+                compositeDisposable.b()
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    override fun c(disposable: q5.c_2) {
+        when (type) {
+            0 -> {
+                val target1 = target as LocationActivity
+                target1.disposables.a(disposable)
+            }
+
+            11 -> {
+                val target2 = target as q5.b_2
+                target2.a(disposable)
+            }
+
+            else -> {
+                val target = this.target as WeightBmiFragment
+                target.disposables.a(disposable)
+            }
+        }
+    }
+
+    override fun d(v: View, position: Int) {
+        val e: Fragment = target as AccountListFragment
+        try {
+            val dialogView = LayoutInflater.from(e.requireContext()).inflate(R.layout.dialog_custom_style, null, false)
+            val builder1 = P4.b_2(e.requireContext(), 2132082986)
+            (builder1.c as h.b_2).i = dialogView
+            val dialog = builder1.a()
+
+            val tvTitle = dialogView.findViewById<TextView>(R.id.tv_title)
+            val tvContent = dialogView.findViewById<TextView>(R.id.tv_content)
+            val bt_select1 = dialogView.findViewById<Button>(R.id.bt_select1)
+            val bt_select2 = dialogView.findViewById<Button>(R.id.bt_select2)
+
+            tvTitle.text = e.requireContext().getString(R.string.account_revise_title)
+            tvContent.text = e.requireContext().getString(R.string.del_content)
+            bt_select1.text = e.getString(R.string.cancel)
+            bt_select2.text = e.getString(R.string.sure)
+            bt_select2.setTextColor(e.requireContext().getColor(R.color.red))
+
+            bt_select1.setOnClickListener(DismissClickListener(dialog, 3))
+            bt_select2.setOnClickListener(MultiActionClickListener(position, 0, e, dialog))
+
+            dialog.show()
+            val window = dialog.window!!
+            // The drawable background is set below API S or when the device needs it.
+            if (DeviceUiUtils.needsDialogBackground(e.requireContext()) ||
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+            ) {
+                // 向window种填充xml中布局的background
+                window.setBackgroundDrawableResource(R.drawable.shape_dialog_1)
+            }
+            // Width is the smaller of 5/6 of the screen and 320dp. The division runs first: 1080 /
+            // 6 * 5 = 900.
+            window.setLayout(
+                min(
+                    DeviceUiUtils.getScreenWidth(e.requireContext()) / 6 * 5,
+                    DeviceUiUtils.dpToPx(e.requireContext(), 320)
+                ),
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            dialog.setCancelable(true)
+        } catch (ignored: Exception) {
+            ignored.printStackTrace()
+        }
+    }
+
+    override fun e(data: Any) {
+        val locationActivity = target as LocationActivity
+
+        val data1 = data as Long
+        locationActivity.coordinateCount = data1
+    }
+
+    /**
+     * Removes rows older than the cutoff: with h() = 10000 and d.d = 3000, a row at 6999 goes and
+     * one at 7000 stays. The delete commits as a whole or not at all. The count is returned, 0 if
+     * nothing matched.
+     */
+    override fun execute(): Any {
+        val task = target as f3.g_2
+        val cutoff = task.b.h() - task.d.d
+        val db = task.a()
+        var deleted = 0
+        db.beginTransaction()
+        try {
+            deleted = db.delete("events", "timestamp_ms < ?", arrayOf(cutoff.toString()))
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+        return deleted
+    }
+
+    override fun f(position: Int) {
+        val it = target as f1.f_2
+        val index2 = it.b.currentItem + it.i
+        val currentItem = it.d.currentItem
+        var lastItem: Int
+        // 按所选月份重建日的列表
+        if (e1.a_2.d(index2) != 0 && position > e1.a_2.d(index2) - 1) {
+            if (it.c.currentItem == e1.a_2.d(index2) + 1) {
+                it.d.setAdapter(G1.n_2(e1.a_2.a(e1.a_2.c(index2))))
+                lastItem = e1.a_2.c(index2)
+            } else {
+                it.d.setAdapter(G1.n_2(e1.a_2.a(e1.a_2.e(index2, position))))
+                lastItem = e1.a_2.e(index2, position)
+            }
+        } else {
+            it.d.setAdapter(G1.n_2(e1.a_2.a(e1.a_2.e(index2, position + 1))))
+            lastItem = e1.a_2.e(index2, position + 1)
+        }
+        // Turns the day count into a last index: 30 days gives 29. A selected day past it is
+        // pulled back so the picker never points beyond the list.
+        lastItem--
+        if (currentItem > lastItem) {
+            it.d.setCurrentItem(lastItem)
+        }
+        it.q?.updateSelectedDate()
+    }
+
+    override fun h(s: String) {
+        val fragment = target as FuncRequestFragment
+        // Joins with an underscore: "a" then "b" gives "a_b".
+        val text = fragment.request.content + "_" + s
+        fragment.request.content = text
+    }
+
+    override fun i(
+        menu: m.m_2,
+        item: MenuItem
+    ): Boolean {
+        return false
+    }
+
+    override fun j() {
+        when (type) {
+            3 -> {
+                val target: Fragment = this.target as ConfigFragment
+                Toast.makeText(
+                    target.requireContext()
+                        .applicationContext, target.requireContext().getString(R.string.setting_maxLength2), Toast.LENGTH_SHORT
+                ).show()
+            }
+
+            else -> {
+                val target = this.target as WeightFragment
+                Toast.makeText(
+                    target.requireContext()
+                        .applicationContext,
+                    R.string.contact_hint, Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    override fun q(string: String) {
+        when (type) {
+            3 -> {
+                val target: Fragment = this.target as ConfigFragment
+                DeviceUiUtils.saveText(target.requireContext(), string)
+                Toast.makeText(
+                    target.requireContext()
+                        .applicationContext, target.requireContext().getString(R.string.setting_maxLength1), Toast.LENGTH_SHORT
+                ).show()
+            }
+
+            else -> {
+                val target = this.target as WeightFragment
+                DeviceUiUtils.saveText(target.requireContext(), string)
+            }
+        }
+    }
+
+    override fun r(data: Int) {
+        val mainActivity = target as MainActivity
+
+        // The account index is one more than data: position 0 selects account 1.
+        val data1 = data + 1
+
+        mainActivity.accountIndex = data1
+        // The flag is set before switchAccount runs, so the switch sees it as true.
+        CalculateConstants.accountChanged = true
+        mainActivity.switchAccount()
+    }
+
+    override fun s(v: View) {
+        when (type) {
+            2 -> {
+                val bt_select1 = v.findViewById<Button>(R.id.bt4)
+                val bt_select2 = v.findViewById<Button>(R.id.bt5)
+
+                val holder = target as AccountEditFragment
+
+                bt_select1.setTextColor(holder.themeColor)
+                bt_select2.setTextColor(holder.themeColor)
+
+                // 0 and 1 tell the two buttons apart in the shared listener.
+                bt_select1.setOnClickListener(ButtonClickListener(this, 0))
+                bt_select2.setOnClickListener(ButtonClickListener(this, 1))
+            }
+
+            else -> {
+                val bt_select1 = v.findViewById<Button>(R.id.bt4)
+                val bt_select2 = v.findViewById<Button>(R.id.bt5)
+
+                val holder2 = target as SummaryFragment
+                bt_select1.setTextColor(holder2.themeColor)
+                bt_select2.setTextColor(holder2.themeColor)
+
+                bt_select1.setOnClickListener(SummaryClickListener(this, 0))
+                bt_select2.setOnClickListener(SummaryClickListener(this, 1))
+            }
+        }
+    }
+
+    override fun n() {
+        W7.a_2.a.c("获取OAID/AAID失败")
+    }
+
+    override fun onFinish(data: MutableList<DataBaseCalculate>) {
+        val view = target as HomeDataCallback
+        val homeFragment: MainHomeActivity = view.activity
+        homeFragment.records = data
+        // An empty result keeps the previous recordCount.
+        if (data.isNotEmpty()) {
+            homeFragment.recordCount = data.size
+        }
+        // 记录过多时查询最小的 id
+        val size = homeFragment.records.size
+        // Past 500 records, the smallest id is also queried asynchronously.
+        if (size > 500) {
+            LitePal
+                .minAsync(DataBaseCalculate::class.java, "id", Int::class.java)
+                .listen(b4.f_2(12, this))
+        }
+    }
+
+    override fun p() {
+        val mainActivity = target as MainActivity
+        mainActivity.refreshAccount()
+    }
+
+    override fun l(): Any {
+        val target1 = target as b1
+        val a1 = target1.a as n1.c_2
+        val e = target1.e as k1.l_2
+        val f2 = target1.f as k1.l_2
+        val b3 = target1.b as n1.c_2
+        val c3 = target1.c as n1.c_2
+        val d = target1.d as n1.c_2
+        val g = target1.g as h2.a_2
+        return p_2(a1, b3, c3, d, e, f2, g)
+    }
+
+    override suspend fun k(block: j6.f_2) {
+        when (type) {
+            22 -> {
+                // Type 22 forwards to the ActionHandler held in target, wrapping the block.
+                val target = this.target as ActionHandler
+                target.k(j0.o_2(block, 0))
+            }
+
+            else -> {
+                // 包装收集器后执行代码块，结束时释放续体
+                val collector = k6.v_2(block, coroutineContext)
+                // The release runs even if the block throws or is cancelled.
+                try {
+                    (target as suspend j6.f_2.() -> Unit).invoke(collector)
+                } finally {
+                    collector.releaseIntercepted()
+                }
+            }
+        }
+    }
+
+    fun length2(): Int {
+        val stringBuilder = target as StringBuilder
+        return stringBuilder.length
+    }
+
+    /**
+     * The offset counts from the end: in "12345", offset 2 inserts before "45". Offsets of 0,
+     * below 0 or beyond the length append. An offset equal to the length inserts at the front.
+     */
+    fun insertChars(offset: Int, value: CharSequence?) {
+        val stringBuilder = target as StringBuilder
+        if (offset == 0) {
+            stringBuilder.append(value)
+        } else if (offset > stringBuilder.length || offset <= 0) {
+            stringBuilder.append(value)
+        } else {
+            stringBuilder.insert(stringBuilder.length - offset, value)
+        }
+    }
+
+    override fun m(menu: m.m_2) {
+        val delegate = target as G_2
+        val supportActionBar = delegate.a.a.p()
+        val window = delegate.b
+        // If p() is true the panel is closed. Otherwise it opens only when onPreparePanel accepts
+        // the menu.
+        if (supportActionBar) {
+            window.onPanelClosed(108, menu)
+        } else if (window.onPreparePanel(0, null, menu)) {
+            window.onMenuOpened(108, menu)
+        }
+    }
+
+    override fun toString(): String {
+        when (type) {
+            29 -> {
+                val stringBuilder = target as StringBuilder
+                return stringBuilder.toString()
+            }
+        }
+        // Types other than 29 fall back to the default Object text.
+        return super.toString()
+    }
+
+    fun deleteRange(start: Int, end: Int) {
+        val stringBuilder = target as StringBuilder
+        stringBuilder.delete(start, end)
+    }
+
+    fun deleteCharAt2(index: Int) {
+        val stringBuilder = target as StringBuilder
+        stringBuilder.deleteCharAt(index)
+    }
+
+    /**
+     * Index 0 removes the last character: "abc" with index 1 leaves "ac". An empty builder returns
+     * silently; an index past the start is logged and nothing changes.
+     */
+    fun deleteFromEnd(index: Int) {
+        val stringBuilder = target as StringBuilder
+        if (stringBuilder.isEmpty()) {
+            return
+        }
+        if (index + 1 <= stringBuilder.length) {
+            stringBuilder.delete(stringBuilder.length - index - 1, stringBuilder.length - index)
+        } else {
+            W7.a_2.a.c("StrBuilder 类删除操作出现溢出")
+        }
+    }
+
+    /**
+     * Gives one character counted from the end, or "" when the builder is empty or the index runs
+     * past the start.
+     */
+    fun getCharFromEnd(index: Int): String {
+        val stringBuilder = target as StringBuilder
+        if (stringBuilder.isEmpty()) {
+            return ""
+        }
+        return if (index + 1 > stringBuilder.length) {
+            W7.a_2.a.c("StrBuilder 获取字符串操作出现溢出")
+            ""
+        } else {
+            stringBuilder.toString().substring(
+                stringBuilder.length - index - 1,
+                stringBuilder.length - index
+            )
+        }
+    }
+
+    fun removeRange(positionStart: Int, itemCount: Int) {
+        val adapter = (target as j0.c_2).a
+        // As in insertRange, non-positive counts are ignored.
+        if (itemCount > 0) {
+            val group = adapter.b as j0.e_2
+            group.b.a(positionStart, itemCount, null)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.example.simplecalculate.data;
+
+import app.dao.EntityQueryStatements;
+import app.dao.EntityWriteAdapter;
+import dao.StatementAdapter;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import provider.ViewModelCreator;
+
+import reflect.KClass;
+
+import viewmodel.CreationExtras;
+
+import app.layout.ClassNames;
+
+import flow.StateLiveData;
+import flow.StateObserver;
+
+import listener.SpinnerSelectListener;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The four fields change type with the constructor used. Each method casts them to the shape one
+ * constructor builds, so calling a method on a holder built another way throws ClassCastException.
+ */
+public final class ViewModelStateHolder implements SpinnerSelectListener {
+    public Object _viewModel;
+    public final Object owner;
+    public final Object storeProducer;
+    public final Object factoryProducer;
+    public final Object extrasProducer;
+
+    /**
+     * Nothing is invoked here. The three producers run only on the first getValue call.
+     */
+    public ViewModelStateHolder(KClass kClass, Function0 function0, Function0 function02, Function0 function03) {
+        this.owner = kClass;
+        this.storeProducer = function0;
+        this.factoryProducer = function02;
+        this.extrasProducer = function03;
+    }
+
+    /**
+     * _viewModel is preset, so getValue returns this statement object and never invokes the
+     * producers.
+     */
+    public ViewModelStateHolder(DataAccountDatabase_Impl database) {
+        this.owner = database;
+        this.storeProducer = new StatementAdapter(database, 10, false);
+        this.factoryProducer = new EntityWriteAdapter(database, 6);
+        this.extrasProducer = new EntityWriteAdapter(database, 7);
+        this._viewModel = new EntityQueryStatements(database, 13);
+    }
+
+    @Override
+    public Object getValue() {
+        Object cached = this._viewModel;
+        if (cached != null) {
+            return cached;
+        }
+        ViewModelStore viewModelStore = (ViewModelStore) ((Function0) this.storeProducer).invoke();
+        ViewModelProvider.Factory viewModelFactory = (ViewModelProvider.Factory) ((Function0) this.factoryProducer).invoke();
+        CreationExtras creationExtras = (CreationExtras) ((Function0) this.extrasProducer).invoke();
+        ViewModelCreator viewModelCreator = new ViewModelCreator(viewModelStore, viewModelFactory, creationExtras);
+        KClass kClass = (KClass) this.owner;
+        String canonicalName = ClassNames.canonicalName(kClass);
+        // canonicalName is null for local and anonymous classes, which leads to the exception
+        // below.
+        if (canonicalName != null) {
+            // Uses the same key format as ViewModelProvider's default key, so the same class
+            // resolves to the same instance as a plain provider get.
+            Object viewModel = viewModelCreator.getViewModel(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this._viewModel = viewModel;
+            return viewModel;
+        }
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+
+    public ViewModelStateHolder(Map<String, ? extends Object> map) {
+        // The map is copied, so setState never changes the caller's map.
+        this.owner = new LinkedHashMap(map);
+        this.storeProducer = new LinkedHashMap();
+        this.factoryProducer = new LinkedHashMap();
+        this.extrasProducer = new LinkedHashMap();
+        this._viewModel = new androidx.fragment.app.e_2(5, this);
+    }
+
+    public void setState(String key, Object value) {
+        ((LinkedHashMap) this.owner).put(key, value);
+        StateObserver stateObserver = (StateObserver) ((LinkedHashMap) this.factoryProducer).get(key);
+        if (stateObserver != null) {
+            ((StateLiveData) stateObserver).setValue(value);
+        }
+        StateObserver stateObserver2 = (StateObserver) ((LinkedHashMap) this.extrasProducer).get(key);
+        if (stateObserver2 != null) {
+            ((StateLiveData) stateObserver2).setValue(value);
+        }
+    }
+}

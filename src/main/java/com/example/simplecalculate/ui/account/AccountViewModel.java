@@ -1,0 +1,300 @@
+package com.example.simplecalculate.ui.account;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.example.simplecalculate.data.AccountDao;
+import com.example.simplecalculate.data.AccountQueryTask;
+import com.example.simplecalculate.data.AccountRecord;
+import com.example.simplecalculate.data.ConfigData;
+import com.example.simplecalculate.data.DataAccountDatabase_Impl;
+import com.example.simplecalculate.data.EntityWriteTask;
+
+import app.ui.adapter.LabelRecord;
+import callback.ScriptDeleteAction;
+import app.dispatch.TaskHandler;
+import disposable.DisposableContainer;
+import mainthread.MainThreadScheduler;
+import observer.DailyTotalsObserver;
+import com.example.simplecalculate.data.ViewModelStateHolder;
+import schedulers.SchedulerProvider;
+import single.CallableSingle;
+import sqlite.SqlQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import app.layout.DeviceUiUtils;
+import utils.SingleTask;
+import app.layout.StringUtils;
+
+/**
+ * Holds the screen config and the results of the account queries. Every load method filters on
+ * account_name "default", runs its query on the IO scheduler and delivers the result on the main
+ * thread.
+ */
+public class AccountViewModel extends AndroidViewModel {
+    public final TaskHandler database;
+    public DisposableContainer disposables;
+    public MutableLiveData accountsLiveData;
+    public MutableLiveData<ConfigData> configLiveData;
+    public MutableLiveData<List<LabelRecord>> expenseListLiveData, incomeListLiveData,  accountListLiveData;
+    public MutableLiveData yearTotalsLiveData, monthlyTotalsLiveData, dailyTotalsLiveData, categoryTotalsLiveData, statisticsLiveData;
+
+    public AccountViewModel(Application application) {
+        super(application);
+        // Every query method casts database.target to AccountDao, so this handler must always
+        // expose one.
+        database = new TaskHandler(application, 3);
+        disposables = new DisposableContainer(0);
+    }
+
+    /**
+     * Created on first use and seeded with a default ConfigData built from the current date
+     * string. The getters below call getValue() without a null check and depend on this seed being
+     * in place.
+     */
+    public MutableLiveData<ConfigData> getConfigLiveData() {
+        if (configLiveData == null) {
+            configLiveData = new MutableLiveData<>();
+            // 默认配置
+            ConfigData defaultConfig = new ConfigData(StringUtils.getCurrentDateString(), 0, 2, 5, false, 0, 0, 0, "", 0, true, 9, 2719737);
+            configLiveData.j(defaultConfig);
+        }
+        return configLiveData;
+    }
+
+    /**
+     * This and the other config getters throw NullPointerException if the LiveData ever holds
+     * null.
+     */
+    public int getThemeCustomColor2() {
+        ConfigData currentConfig = getConfigLiveData().getValue();
+        return currentConfig.getThemeCustomColor();
+    }
+    public int getThemeType2() {
+        ConfigData currentConfig = getConfigLiveData().getValue();
+        return currentConfig.getThemeType();
+    }
+    /**
+     * Mutates the shared ConfigData in place; nothing is posted to configLiveData, so its
+     * observers are not called.
+     */
+    public void setAccountTag(boolean enable) {
+        ConfigData accountConfig = getConfigLiveData().getValue();
+        accountConfig.setAccountTag(enable);
+    }
+    /**
+     * Created on first use with a new empty list, so the first caller never gets a null LiveData.
+     */
+    public MutableLiveData<List<LabelRecord>> getAccountListLiveData() {
+        if (this.accountListLiveData == null) {
+            this.accountListLiveData = new MutableLiveData<>();
+            ArrayList<LabelRecord> accountList = new ArrayList<>();
+            this.accountListLiveData.j(accountList);
+        }
+        return this.accountListLiveData;
+    }
+    public int getAccountUnit2() {
+        ConfigData currentConfig = getConfigLiveData().getValue();
+        return currentConfig.getAccountUnit();
+    }
+    public String getAccountYear2() {
+        ConfigData currentConfig = getConfigLiveData().getValue();
+        return currentConfig.getAccountYear();
+    }
+    public void loadAccounts(int type) {
+        AccountDao dao = (AccountDao) this.database.target;
+        TreeMap queryPool = SqlQuery.queryPool;
+        // The first argument equals the number of ? placeholders in the SQL (2 here, 3 in the
+        // month and category queries). Keep them in step when editing a query. This query returns
+        // at most 1000 rows.
+        SqlQuery query = android.support.v4.media.session.a_2.a(2,
+                "SELECT * FROM dataAccount WHERE type_tag=? AND account_name=? LIMIT 1000");
+        query.bindInt(1, type);
+        query.bindString(2, "default");
+        String[] tables = {"dataAccount"};
+        AccountQueryTask task = new AccountQueryTask(dao, query, 6);
+        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.database, tables, task)
+                .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行
+                .observeOn(MainThreadScheduler.get()) // 在主线程接收结果
+                .subscribe(new AccountResultObserver(this, type, 0));
+    }
+    /**
+     * 执行年份总和查询
+     *
+     */
+    public void loadYearlyTotals(int type) {
+        AccountDao dao = (AccountDao) this.database.target;
+        TreeMap queryPool = SqlQuery.queryPool;
+        // strftime('%Y', …) yields a four-digit year string for each row. Rows whose String_time
+        // SQLite cannot parse give NULL and are grouped together.
+        SqlQuery query = android.support.v4.media.session.a_2.a(2,
+                "SELECT strftime('%Y',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? GROUP BY strftime( '%Y', String_time )");
+        query.bindInt(1, type);
+        query.bindString(2, "default");
+        String[] tables = {"dataaccount"};
+        AccountQueryTask task = new AccountQueryTask(dao, query, 2);
+        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.database, tables, task)
+                .subscribeOn(SchedulerProvider.io)
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new AccountResultObserver(this, type, 1));
+    }
+
+    /**
+     * 执行月份份总和查询
+     *
+     */
+    public void loadMonthlyTotals(int type, String month) {
+        AccountDao dao = (AccountDao) this.database.target;
+        TreeMap queryPool = SqlQuery.queryPool;
+        // Despite its name, month is compared against strftime('%Y', …), so it must be a
+        // four-digit year. With null, "= NULL" matches no rows, so the result is empty.
+        SqlQuery query = android.support.v4.media.session.a_2.a(3,
+                "SELECT strftime('%Y-%m',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? AND strftime( '%Y', String_time )=? GROUP BY strftime( '%Y-%m', String_time )");
+        query.bindInt(1, type);
+        query.bindString(2, "default");
+        if (month == null) {
+            query.bindNull(3);
+        } else {
+            query.bindString(3, month);
+        }
+        String[] tables = {"dataaccount"};
+        AccountQueryTask task = new AccountQueryTask(dao, query, 3);
+        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.database, tables, task)
+                .subscribeOn(SchedulerProvider.io)
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new AccountResultObserver(this, type, 2));
+    }
+
+    /**
+     * 执行月份份总和查询
+     *
+     */
+    public void loadMonthlyTotalsForAll(String month) {
+        // 检查输入参数是否为空
+        boolean isParamsNotEmpty = DeviceUiUtils.areAllNotEmpty(new String[]{month});
+        // 使用默认当前日期或输入参数
+        String targetDate = isParamsNotEmpty ? month : StringUtils.getCurrentDateString();
+        // An empty month falls back to the current date string. targetDate and targetDateii always
+        // hold the same value, so expense (0) and income (1) are queried with the same key.
+        loadMonthlyTotals(0, targetDate);
+        String targetDateii = !isParamsNotEmpty ? StringUtils.getCurrentDateString() : month;
+        loadMonthlyTotals(1, targetDateii);
+    }
+
+    /**
+     * 执行天份总和查询
+     *
+     */
+    public void loadDailyTotals(int type, int monthIndex) {// 获取当前支出或收入列表
+        // Type 0 reads the expense list and any other type reads the income list. That LiveData
+        // must already hold a list, or size() throws.
+        List<LabelRecord> currentList = (type == 0) ? expenseListLiveData.getValue() : incomeListLiveData.getValue();
+        // Indexes outside the list, or 12 and above, are ignored silently and no query runs. The
+        // chosen entry's label is bound as the '%Y-%m' key.
+        if (monthIndex >= 0 && monthIndex < currentList.size()) {
+            if (monthIndex < 12) {
+                String monthValue = currentList.get(monthIndex).label;
+                AccountDao dao = (AccountDao) database.target;
+                TreeMap queryPool = SqlQuery.queryPool;
+                SqlQuery query = android.support.v4.media.session.a_2.a(3,
+                        "SELECT strftime('%Y-%m-%d',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? AND strftime( '%Y-%m', String_time )=? GROUP BY strftime( '%Y-%m-%d', String_time )");
+                query.bindInt(1, type);
+                query.bindString(2, "default");
+                if (monthValue == null) {
+                    query.bindNull(3);
+                } else {
+                    query.bindString(3, monthValue);
+                }
+                String[] tables = {"dataaccount"};
+                AccountQueryTask task = new AccountQueryTask(dao, query, 4);
+                SingleTask single =
+                        ViewModelStateHolder.fromViewModelState(
+                                (DataAccountDatabase_Impl) dao.database,
+                                tables,
+                                task)
+                                .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行
+                                .observeOn(MainThreadScheduler.get()); // 在主线程更新 UI
+                DailyTotalsObserver observer = new DailyTotalsObserver();
+                observer.viewModel = this;
+                observer.monthList = currentList;
+                observer.monthIndex = monthIndex;
+                observer.type = type;
+                single.subscribe(observer);
+            }
+        }
+    }
+
+    /**
+     * 执行分类查询
+     *
+     */
+    public void loadCategoryTotals(int type, String month) {
+        // As with loadMonthlyTotals, the value is compared with the year part of String_time. An
+        // empty value falls back to the current date string.
+        boolean isParamsNotEmpty = DeviceUiUtils.areAllNotEmpty(new String[]{month});
+        // 使用默认当前日期或输入参数
+        String targetDate = isParamsNotEmpty ? month : StringUtils.getCurrentDateString();
+        AccountDao dao = (AccountDao) this.database.target;
+        TreeMap queryPool = SqlQuery.queryPool;
+        // strDate holds type_detail here, not a date, so the result has the same column names as
+        // the date queries. Only type_detail values of 10 and above are summed.
+        SqlQuery query = android.support.v4.media.session.a_2.a(3,
+                "SELECT type_detail AS strDate,SUM(money) as sumMoney FROM dataAccount WHERE type_tag=? AND account_name=? AND strftime( '%Y', String_time )=? AND type_detail>=10 GROUP BY type_detail;");
+        query.bindInt(1, type);
+        query.bindString(2, "default");
+        if (targetDate == null) {
+            query.bindNull(3);
+        } else {
+            query.bindString(3, targetDate);
+        }
+        String[] tables = {"dataAccount"};
+        AccountQueryTask task = new AccountQueryTask(dao, query, 5);
+        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.database, tables, task)
+                .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行查询
+                .observeOn(MainThreadScheduler.get()) // 在主线程更新 UI
+                .subscribe(new AccountResultObserver(this, type, 3));
+    }
+
+    /**
+     * 执行本例月份分类查询
+     *
+     */
+    public void loadCategoryTotalsForAll(String month) {
+        // 检查输入参数是否为空
+        boolean isParamsNotEmpty = DeviceUiUtils.areAllNotEmpty(new String[]{month});
+        // 使用默认当前日期或输入参数
+        String targetDate = isParamsNotEmpty ? month : StringUtils.getCurrentDateString();
+        // Both calls always receive the same key, so both types are queried for one period.
+        loadCategoryTotals(0, targetDate);
+        String targetDateii = !isParamsNotEmpty ? StringUtils.getCurrentDateString() : month;
+        loadCategoryTotals(1, targetDateii);
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        // 清理所有 Disposable
+        disposables.dispose();
+        disposables.clear();
+        // After clearing, disposables is null, so nothing may use it once the ViewModel is
+        // cleared.
+        disposables = null;
+    }
+
+    /**
+     * The write runs on the IO scheduler. Unlike the queries there is no observeOn, so
+     * ScriptDeleteAction is not moved to the main thread.
+     */
+    public void saveAccount(AccountRecord entity) {
+        AccountDao dao = (AccountDao) database.target;
+        EntityWriteTask task = new EntityWriteTask(dao, entity, 0);
+        new CallableSingle(task)
+                .subscribeOn(SchedulerProvider.io)
+                .subscribe(new ScriptDeleteAction(9, this, entity));
+    }
+}

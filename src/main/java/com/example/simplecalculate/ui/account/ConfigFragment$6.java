@@ -1,0 +1,12 @@
+package com.example.simplecalculate.ui.account;
+
+import com.example.simplecalculate.data.Password;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token that captures Password as the deserialization target type.
+ */
+class ConfigFragment$6 extends TypeToken<Password> {
+    public ConfigFragment$6() {
+    }
+}

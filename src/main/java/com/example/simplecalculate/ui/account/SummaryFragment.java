@@ -1,0 +1,886 @@
+package com.example.simplecalculate.ui.account;
+
+import Q.U_2;
+
+import adapters.RecordAdapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import callbacks.IndexedListener;
+
+import com.example.simplecalculate.data.AccountAmount;
+import com.example.simplecalculate.data.AccountDao;
+import com.example.simplecalculate.data.AccountQueryTask;
+import com.example.simplecalculate.data.DataAccountDatabase_Impl;
+import com.example.simplecalculate.widget.RoundedPieChart;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
+
+import common.Helpers;
+
+import enums.EnumHelper;
+
+import format.AmountFormat;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.WeakHashMap;
+
+import listeners.RecordItemListener;
+
+import markers.BarMarkerView;
+
+import navigation.BackPressHandler;
+
+import org.angmarch.views.NiceSpinner;
+
+import pickerhandlers.TimeChangeHandler;
+
+import pickerlayout.CustomLayoutHandler;
+
+import sorting.IndexedComparator;
+
+import tasks.TaskRunner;
+
+import util.AccountUtils;
+import util.DateUtils;
+import util.DrawableUtils;
+import util.UiUtils;
+
+import app.layout.n4_2;
+
+/**
+ * Summary screen that shows the total and yearly balances, a monthly balance bar chart, income and
+ * expense pie charts with per-category texts, and the record list for a chosen month. View fields
+ * are valid only between onViewCreated and onDestroyView.
+ */
+public class SummaryFragment extends Fragment {
+    public TreeMap yearlyBalance;
+    public RecordAdapter recordAdapter;
+    public TextView mainIncomeText;
+    public TextView sidelineIncomeText;
+    public TextView financingIncomeText;
+    public TextView subsidyIncomeText;
+    public TextView otherIncomeText;
+    public TextView dailyExpenseText;
+    public TextView socialExpenseText;
+    public TextView fixedExpenseText;
+    public TextView workExpenseText;
+    public TextView otherExpenseText;
+    public TextView totalBalanceText;
+    public TextView yearBalanceText;
+    public int themeType;
+    public int themeVariant;
+    public int themeColor;
+    public View headerView;
+    public ViewModelStateHolder viewModel;
+    public BarChart barChart;
+    public RoundedPieChart incomePieChart;
+    public PieChart expensePieChart;
+    public PieData incomePieData;
+    public PieData expensePieData;
+    public BarData barData;
+    public XAxis xAxis;
+    public YAxis leftAxis;
+    public YAxis rightAxis;
+    public LinearLayout topLayout;
+    public ArrayList years;
+    public String selectedYear;
+    public NiceSpinner yearSpinner;
+    public Button dateButton;
+    public f1.d_2 datePicker;
+    public Date selectedDate;
+    public RecyclerView recordList;
+    public TextView hintText;
+    public List monthlyIncomeList;
+    public List monthlyExpenseList;
+    public TreeMap monthlyBalance;
+    public List incomeCategories;
+    public List expenseCategories;
+    public List yearlyIncomeList;
+    public List yearlyExpenseList;
+    public q5.b_2 disposables = new q5.b_2(0);
+
+    public SummaryFragment() {
+        new ArrayList<>();
+    }
+
+    /**
+     * Builds one pie entry and one color per AccountAmount, in list order. setColors pairs colors
+     * with entries by index, so both lists must keep the same length and order. A null list gives
+     * an empty data set.
+     */
+    public final PieDataSet buildPieDataSet(List list) {
+        ArrayList<PieEntry> list1 = new ArrayList<>();
+        ArrayList<Integer> list2 = new ArrayList<>();
+        if (list != null) {
+            for (AccountAmount amount : (List<AccountAmount>) list) {
+                // Amounts are stored in cents: 12345 becomes 123.45.
+                float value = amount.amount / 100.0F;
+                String categoryCode = amount.category;
+                String label = AccountUtils.getCategoryName(requireContext(), Integer.parseInt(categoryCode));
+                list1.add(new PieEntry(value, label));
+                String code = amount.category;
+                Context context = requireContext();
+                int type = Helpers.categoryTypeOf(Integer.parseInt(code));
+                int color;
+                // Type 0 gets the same color as the default case below.
+                if (type == 0) {
+                    color = context.getColor(2131099801);
+                } else {
+                    switch (EnumHelper.ordinal(type)) {
+                        case 0:
+                        case 2:
+                            color = context.getColor(2131100549);
+                            break;
+                        case 1:
+                        case 21:
+                        case 22:
+                        case 23:
+                        case 24:
+                        case 25:
+                        case 26:
+                        case 27:
+                            color = context.getColor(2131100555);
+                            break;
+                        case 3:
+                            color = context.getColor(2131100543);
+                            break;
+                        case 4:
+                            color = context.getColor(2131100551);
+                            break;
+                        case 5:
+                            color = context.getColor(2131100545);
+                            break;
+                        case 6:
+                            color = context.getColor(2131099689);
+                            break;
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 11:
+                        case 12:
+                            color = context.getColor(2131100553);
+                            break;
+                        case 13:
+                        case 14:
+                        case 15:
+                        case 16:
+                        case 17:
+                        case 18:
+                        case 19:
+                        case 20:
+                            color = context.getColor(2131100558);
+                            break;
+                        case 28:
+                        case 29:
+                        case 30:
+                        case 31:
+                        case 32:
+                        case 33:
+                            color = context.getColor(2131099692);
+                            break;
+                        case 34:
+                            color = context.getColor(2131100556);
+                            break;
+                        default:
+                            color = context.getColor(2131099801);
+                            break;
+                    }
+                }
+                list2.add(Integer.valueOf(color));
+            }
+        }
+        PieDataSet set = new PieDataSet(list1, "Label");
+        set.setColors(list2);
+        return set;
+    }
+
+    /**
+     * The list is used only for the center total. The slices come from expensePieData, which must
+     * be built before this runs. A hole of 68 inside a transparent circle of 70 leaves a thin
+     * translucent ring.
+     */
+    public final void setupExpensePieChart(List list) {
+        expensePieData.setDrawValues(false);
+        expensePieData.setValueTextColor(requireContext().getColor(2131099801));
+        expensePieData.setValueTextSize(8.0F);
+        expensePieData.setValueFormatter(new ChartValueFormatter(this, 1));
+        expensePieChart.setData(expensePieData);
+        expensePieChart.setHoleRadius(68.0F);
+        expensePieChart.setTransparentCircleRadius(70.0F);
+        expensePieChart.animateXY(1000, 1000);
+        expensePieChart.setDrawCenterText(true);
+        String total = AmountFormat.centsToString(AccountUtils.sumAmounts(list));
+        String formatted = AmountFormat.groupDigits(requireContext(), total, ",");
+        // The center is blank only when the grouped total is exactly "0". The minus sign comes
+        // from this format string, not from the amount.
+        expensePieChart.setCenterText("0".equals(formatted) ? ""
+                : String.format(UiUtils.isChinese(requireContext()) ? "\u603b\u652f\u51fa\n-%s" : "Total expense\n-%s", formatted));
+        expensePieChart.setCenterTextSize(16.0F);
+        expensePieChart.setHoleColor(requireContext().getColor(2131099696));
+        expensePieChart.setCenterTextColor(requireContext().getColor(2131099793));
+        expensePieChart.getLegend().setEnabled(false);
+        expensePieChart.setDrawEntryLabels(false);
+        expensePieChart.setRotationEnabled(false);
+        expensePieChart.setTouchEnabled(false);
+        Description description = new Description();
+        description.setEnabled(false);
+        expensePieChart.setDescription(description);
+    }
+
+    /**
+     * Same setup as setupExpensePieChart, plus a color for the no-data text and rounded slices.
+     * Rounded slices need incomePieChart to be a RoundedPieChart.
+     */
+    public final void setupIncomePieChart(List list) {
+        incomePieData.setDrawValues(false);
+        incomePieData.setValueTextColor(requireContext().getColor(2131099801));
+        incomePieData.setValueTextSize(8.0F);
+        incomePieData.setValueFormatter(new ChartValueFormatter(this, 0));
+        incomePieChart.setData(incomePieData);
+        incomePieChart.setNoDataTextColor(requireContext().getColor(2131099795));
+        incomePieChart.setHoleRadius(68.0F);
+        incomePieChart.setTransparentCircleRadius(70.0F);
+        incomePieChart.animateXY(1000, 1000);
+        incomePieChart.setDrawCenterText(true);
+        String total = AmountFormat.centsToString(AccountUtils.sumAmounts(list));
+        String formatted = AmountFormat.groupDigits(requireContext(), total, ",");
+        incomePieChart.setCenterText("0".equals(formatted) ? ""
+                : String.format(UiUtils.isChinese(requireContext()) ? "\u603b\u6536\u5165\n+%s" : "Total income\n+%s", formatted));
+        incomePieChart.setCenterTextSize(16.0F);
+        incomePieChart.setHoleColor(requireContext().getColor(2131099696));
+        incomePieChart.setCenterTextColor(requireContext().getColor(2131099793));
+        Description description = new Description();
+        description.setEnabled(false);
+        incomePieChart.setDescription(description);
+        incomePieChart.getLegend().setEnabled(false);
+        incomePieChart.setDrawEntryLabels(false);
+        incomePieChart.setRotationEnabled(false);
+        incomePieChart.setTouchEnabled(false);
+        incomePieChart.setDrawRoundedSlices(true);
+    }
+
+    /**
+     * Draws one bar per monthlyBalance entry. Bars sit at x = 0, 1, 2 … in the map's key order,
+     * not at a month number, so a month missing from the map moves every later bar one place left.
+     * Values must be Float, or the casts throw ClassCastException. xAxis and barChart must already
+     * be set, which onViewCreated does before calling this.
+     */
+    public final void setupBarChart() {
+        TreeMap monthlyBalance = this.monthlyBalance;
+        ArrayList<BarEntry> list = new ArrayList<>();
+        ArrayList<Integer> list1 = new ArrayList<>();
+        if (monthlyBalance != null) {
+            float x = 0.0F;
+            for (Map.Entry entry : (Set<Map.Entry>) monthlyBalance.entrySet()) {
+                float nextX;
+                if ((Float) entry.getValue() >= 0.0F) {
+                    nextX = 1.0F + x;
+                    float floatValue = (Float) entry.getValue();
+                    list.add(new BarEntry(x, floatValue));
+                    list1.add(Integer.valueOf(requireContext().getColor(2131100543)));
+                } else {
+                    // Negative balances are drawn as positive bars in a different color
+                    nextX = 1.0F + x;
+                    // Both axes start at 0, so a negative balance is drawn by its size and is told
+                    // apart only by its color: -250.5 becomes a bar of 250.5.
+                    float magnitude = 0.0F - (Float) entry.getValue();
+                    list.add(new BarEntry(x, magnitude));
+                    list1.add(Integer.valueOf(requireContext().getColor(2131100553)));
+                }
+                x = nextX;
+            }
+        }
+        // The legend is disabled in onViewCreated, so this label is not shown.
+        BaseDataSet<BarEntry> set = new BarDataSet(list, "\u6708\u7ed3\u4f59\u7edf\u8ba1");
+        set.setColors(list1);
+        set.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        ArrayList list2 = new ArrayList<>();
+        list2.add(set);
+        (barData = new BarData(list2)).setBarWidth(0.5F);
+        barData.setValueTextSize(10.0F);
+        barData.setDrawValues(false);
+        barData.setValueTextColor(requireContext().getColor(2131099793));
+        xAxis.setValueFormatter(new ChartValueFormatter(this, 2));
+        barChart.setData(barData);
+        barChart.notifyDataSetChanged();
+        barChart.invalidate();
+        Context context = requireContext();
+        BarChart chart = barChart;
+        // A new marker and listener are attached on every call and replace the previous ones.
+        BarMarkerView marker = new BarMarkerView(context, chart);
+        marker.setChartView(barChart);
+        barChart.setMarker(marker);
+        marker.setOnMarkerViewListener(new SummaryCallbacks(this));
+    }
+
+    /**
+     * Shows the sum of every value in map as the total. The year text comes from the yearlyBalance
+     * field, not from map. An empty map shows "0.0", and so does a year missing from
+     * yearlyBalance. With an empty year the year text is left unchanged. Float sums can drift in
+     * the last digits.
+     */
+    public final void updateBalanceTexts(String year, TreeMap map) {
+        TextView view = totalBalanceText;
+        float total = 0.0F;
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            total += (Float) entry.getValue();
+        }
+        // A sum of 1234.5F is written as "1234.5" before digit grouping.
+        String totalText = String.valueOf(total);
+        view.setText(AmountFormat.groupDigits(getContext(), totalText, ","));
+        if (UiUtils.isNotEmpty(year)) {
+            Float yearTotal = (Float) yearlyBalance.get(year);
+            TextView yearView = yearBalanceText;
+            String yearText = yearTotal != null ? String.valueOf(yearTotal) : "0.0";
+            yearView.setText(AmountFormat.groupDigits(getContext(), yearText, ","));
+        }
+    }
+
+    /**
+     * Fills the per-category income and expense texts from incomeCategories and expenseCategories,
+     * skipping a list that is null. Category codes must parse as integers, or Integer.parseInt
+     * throws.
+     */
+    public final void updateCategoryTexts() {
+        List incomeCategories = this.incomeCategories;
+        if (incomeCategories != null) {
+            // Income amounts are neither folded nor summed. If two entries map to the same text,
+            // the later one in list order is shown. Texts are only ever switched to VISIBLE here,
+            // so a text shown for an earlier data set keeps its old value when its category is no
+            // longer present.
+            for (AccountAmount amount : (List<AccountAmount>) incomeCategories) {
+                int ordinal = EnumHelper.ordinal(Helpers.categoryTypeOf(Integer.parseInt(amount.category)));
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
+                        if (ordinal != 4) {
+                            if (ordinal != 5) {
+                                if (ordinal != 6) {
+                                    continue;
+                                }
+                                otherIncomeText.setVisibility(0);
+                                otherIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u5176\u4ed6 %s" : "Other %s",
+                                        AmountFormat.formatCents(requireContext(), amount.amount)));
+                                continue;
+                            }
+                            subsidyIncomeText.setVisibility(0);
+                            subsidyIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u8865\u52a9 %s" : "Subsidy %s",
+                                    AmountFormat.formatCents(requireContext(), amount.amount)));
+                            continue;
+                        }
+                        financingIncomeText.setVisibility(0);
+                        financingIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u7406\u8d22 %s" : "Financing %s",
+                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        continue;
+                    }
+                    sidelineIncomeText.setVisibility(0);
+                    sidelineIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u526f\u4e1a %s" : "Sideline %s",
+                            AmountFormat.formatCents(requireContext(), amount.amount)));
+                    continue;
+                }
+                mainIncomeText.setVisibility(0);
+                mainIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u4e3b\u4e1a %s" : "Main %s",
+                        AmountFormat.formatCents(requireContext(), amount.amount)));
+            }
+        }
+        List expenseCategories = this.expenseCategories;
+        if (expenseCategories != null) {
+            // The copy is shallow and holds the same AccountAmount objects, so the category
+            // rewrite below also changes the entries inside expenseCategories and the view model's
+            // list. Running it again over folded data changes nothing, because folding a folded
+            // code gives the same code.
+            ArrayList list = new ArrayList<>();
+            list.addAll(expenseCategories);
+            // Sub-category codes above 100 are folded into their parent category
+            for (int i = 0; i < list.size(); i++) {
+                int parseInt = Integer.parseInt(((AccountAmount) list.get(i)).category);
+                if (parseInt > 100) {
+                    // Integer division drops the last digit, so 1234 becomes 1230 and 105 becomes
+                    // 100. Codes of 100 or less are kept as they are.
+                    int parentCode = parseInt / 10 * 10;
+                    ((AccountAmount) list.get(i)).category = String.valueOf(parentCode);
+                }
+            }
+            Collections.sort(list, new IndexedComparator(2));
+            // Keys are category strings, so the map orders them as text, not as numbers: "1000"
+            // sorts before "200". The list rebuilt below follows that order.
+            TreeMap map = new TreeMap<>();
+            int size = list.size();
+            int i = 0;
+            while (true) {
+                long sum = 0L;
+                if (i >= size) {
+                    break;
+                }
+                Object item = list.get(i);
+                i++;
+                AccountAmount amount = (AccountAmount) item;
+                // Amounts whose codes fold to the same parent are added up here. For example, 1231
+                // with 500 and 1235 with 250 end up as one 1230 entry of 750.
+                if (map.containsKey(amount.category)) {
+                    Long previous = (Long) map.get(amount.category);
+                    String key = amount.category;
+                    if (previous != null) {
+                        sum = previous + amount.amount;
+                    }
+                    map.put(key, sum);
+                    continue;
+                }
+                map.put(amount.category, amount.amount);
+            }
+            list.clear();
+            for (String s : (Set<String>) map.keySet()) {
+                Long total = (Long) map.get(s);
+                long value = total == null ? 0L : total.longValue();
+                AccountAmount amount = new AccountAmount();
+                amount.category = s;
+                amount.amount = value;
+                list.add(amount);
+            }
+            int size1 = list.size();
+            int index = 0;
+            while (index < size1) {
+                Object item = list.get(index);
+                index++;
+                AccountAmount amount = (AccountAmount) item;
+                // Several parent codes can fall into one group. Each setText replaces the previous
+                // one, so a group shows the amount of its last code in key order, not a group
+                // total. These ordinal ranges are kept apart from the color ranges in
+                // buildPieDataSet, which group 21–27 and 28–33 differently.
+                switch (EnumHelper.ordinal(Helpers.categoryTypeOf(Integer.parseInt(amount.category)))) {
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 11:
+                    case 12:
+                        dailyExpenseText.setVisibility(0);
+                        dailyExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u65e5\u5e38 %s" : "Daily %s",
+                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        continue;
+                    case 13:
+                    case 14:
+                    case 15:
+                    case 16:
+                    case 17:
+                    case 18:
+                    case 19:
+                    case 20:
+                        socialExpenseText.setVisibility(0);
+                        socialExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u793e\u4ea4 %s" : "Social %s",
+                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        continue;
+                    case 21:
+                    case 22:
+                    case 23:
+                    case 24:
+                    case 25:
+                    case 26:
+                    case 27:
+                    case 28:
+                        fixedExpenseText.setVisibility(0);
+                        fixedExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u56fa\u5b9a %s" : "Fixed %s",
+                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        continue;
+                    case 29:
+                    case 30:
+                    case 31:
+                    case 32:
+                    case 33:
+                        workExpenseText.setVisibility(0);
+                        workExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u5de5\u4f5c %s" : "Work %s",
+                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        continue;
+                    case 34:
+                        otherExpenseText.setVisibility(0);
+                        otherExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u5176\u4ed6 %s" : "Other %s",
+                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        continue;
+                    default:
+                        continue;
+                }
+            }
+            return;
+        }
+    }
+
+    /**
+     * Loads the records of the account named "default" for the month of selectedDate. The SQL
+     * compares strftime('%Y-%m', String_time) with this "yyyy-MM" text, so both sides must use the
+     * same zero-padded year-month form.
+     */
+    public final void loadRecords() {
+        TaskRunner runner = new TaskRunner(requireContext(), 3);
+        String month = DateUtils.format("yyyy-MM", selectedDate);
+        AccountDao dao = (AccountDao) runner.target;
+        // getClass() throws NullPointerException here when the runner has no target, before any
+        // query is built.
+        dao.getClass();
+        TreeMap queryPool = o0.z_2.i;
+        o0.z_2 query = android.support.v4.media.session.a_2.a(2,
+                "SELECT * FROM DATAACCOUNT WHERE account_name=? AND strftime('%Y-%m',String_time)=?");
+        query.n(1, "default");
+        if (month == null) {
+            query.v(2);
+        } else {
+            query.n(2, month);
+        }
+        String[] tables = {"DATAACCOUNT"};
+        AccountQueryTask task = new AccountQueryTask(dao, query, 1);
+        s0.d_2.a((DataAccountDatabase_Impl) dao.database, tables, task).g(H5.e_2.b).b(o5.b_2.a()).e(new TaskRunner(6, this));
+    }
+
+    /**
+     * The back-press callback is tied to this fragment's lifecycle and is removed when the
+     * fragment is destroyed. The view model comes from the activity's store, so it is shared with
+     * the activity and outlives this fragment's views.
+     */
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BackPressHandler backHandler = new BackPressHandler(8, this);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backHandler);
+        FragmentActivity activity = requireActivity();
+        W5.h_2.f("owner", activity);
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+        g0.c_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        W5.h_2.f("store", viewModelStore);
+        W5.h_2.f("factory", defaultViewModelProviderFactory);
+        a2.b_2 provider = Helpers.createViewModelProvider(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
+                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        W5.d_2 modelClass = W5.q_2.a(ViewModelStateHolder.class);
+        String className = n4_2.a(modelClass);
+        if (className == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // This key is the one androidx ViewModelProvider.get uses by default. The call therefore
+        // returns the same instance as a plain get of ViewModelStateHolder on the activity.
+        themeType = (viewModel = (ViewModelStateHolder) provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className))).getThemeType();
+        int variant = themeVariant = viewModel.getThemeVariant();
+        // A theme color of 0 counts as unset and falls back to a fixed color. onResume applies the
+        // same rule.
+        themeColor = AccountUtils.getThemeColor(themeType, variant, requireContext()) == 0 ? requireContext().getColor(2131099720) : AccountUtils.getThemeColor(themeType, themeVariant, requireContext());
+        // The record list and the date button start at the current month.
+        selectedDate = new Date();
+    }
+
+    /**
+     * loadRecords runs before the date picker is built. It needs only selectedDate from onCreate
+     * and the adapter set just above it.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        View view = inflater.inflate(2131558594, group, false);
+        View insetsTarget = view.findViewById(2131363872);
+        View rootView = requireActivity().getWindow().getDecorView().getRootView();
+        InsetsListener insetsListener = new InsetsListener(insetsTarget, 3);
+        WeakHashMap propertyMap = U_2.a;
+        Q.L.l(rootView, insetsListener);
+        this.dateButton = (Button) view.findViewById(2131363871);
+        recordList = (RecyclerView) view.findViewById(2131363869);
+        hintText = (TextView) view.findViewById(2131363868);
+        requireActivity();
+        LinearLayoutManager manager = new LinearLayoutManager(1);
+        manager.G(true);
+        manager.H(true);
+        manager.F(1);
+        recordList.setLayoutManager(manager);
+        RecordAdapter adapter = recordAdapter = new RecordAdapter(0);
+        recordList.setAdapter(adapter);
+        recordAdapter.itemListener = new RecordItemListener();
+        loadRecords();
+        Context context = requireContext();
+        SummaryCallbacks callbacks = new SummaryCallbacks(this);
+        c1.a_2 options = new c1.a_2();
+        options.e = new boolean[]{true, true, true, false, false, false};
+        options.l = -16417281;
+        options.m = -16417281;
+        options.n = 18;
+        options.o = -14013910;
+        options.p = 1.6F;
+        Typeface typeface = Typeface.MONOSPACE;
+        options.r = K1.b_2.FILL;
+        options.s = 9;
+        options.t = false;
+        options.i = context;
+        options.a = callbacks;
+        CustomLayoutHandler layoutHandler = new CustomLayoutHandler(5, this);
+        options.g = 2131558717;
+        options.d = layoutHandler;
+        options.c = new IndexedListener(17);
+        options.e = new boolean[]{true, true, false, false, false, false};
+        options.k = getString(2132017358);
+        options.j = getString(2132017479);
+        options.l = options.m = themeColor;
+        options.o = requireContext().getColor(2131099793);
+        options.n = 17;
+        options.q = true;
+        options.b = new TimeChangeHandler();
+        options.s = 5;
+        options.p = 4.5F;
+        options.t = true;
+        Dialog dialog = (datePicker = new f1.d_2(options)).i;
+        // Touching outside the picker does not dismiss it.
+        dialog.setCanceledOnTouchOutside(false);
+        // The picker panel fills the width (-1) and half the screen height, anchored at the bottom
+        // (gravity 80). On a 2400-pixel screen that is 1200, with any fraction cut off by the
+        // cast.
+        int height = (int) (UiUtils.getScreenHeight(requireContext()) * 0.5);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height, 80);
+        params.leftMargin = 0;
+        params.rightMargin = 0;
+        datePicker.a.setLayoutParams(params);
+        datePicker.a.setBackground(DrawableUtils.getDrawable(requireContext(), 2131230915));
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setWindowAnimations(2132083889);
+            window.setGravity(80);
+            window.setDimAmount(0.3F);
+        }
+        TextView dateText = this.dateButton;
+        Date date = this.selectedDate;
+        dateText.setText(DateUtils.format(UiUtils.isChinese(requireContext()) ? "yyyy\u5e74MM\u6708" : "yyyy-MM", date));
+        this.dateButton.setOnClickListener(new ClickHandler(this, 1));
+        return view;
+    }
+
+    /**
+     * View fields are cleared because the fragment can outlive its view hierarchy. disposables is
+     * created only by its field initializer, so after this it stays null for the rest of the
+     * fragment's life.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        topLayout = null;
+        yearSpinner = null;
+        barChart = null;
+        incomePieChart = null;
+        expensePieChart = null;
+        mainIncomeText = null;
+        sidelineIncomeText = null;
+        financingIncomeText = null;
+        subsidyIncomeText = null;
+        otherIncomeText = null;
+        dailyExpenseText = null;
+        socialExpenseText = null;
+        fixedExpenseText = null;
+        workExpenseText = null;
+        otherExpenseText = null;
+        yearBalanceText = null;
+        totalBalanceText = null;
+        headerView = null;
+        dateButton = null;
+        datePicker = null;
+        disposables.d();
+        // The adapter is detached while recordList is still set, so this must come before
+        // recordList is cleared.
+        recordList.setAdapter(null);
+        recordList = null;
+        hintText = null;
+        recordAdapter = null;
+        disposables = null;
+    }
+
+    /**
+     * Needs onViewCreated to have set years, yearSpinner, headerView and topLayout. The spinner
+     * selection is restored only when there is more than one year, since otherwise the spinner is
+     * hidden and has no data. getGradientColors must return at least three colors.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (years.size() > 1 && years.contains(selectedYear)) {
+            yearSpinner.setSelectedIndex(years.indexOf(selectedYear));
+        }
+        int color = AccountUtils.getThemeColor(themeType, themeVariant, requireContext());
+        if (color == 0) {
+            color = requireContext().getColor(2131099720);
+        }
+        GradientDrawable.Orientation orientation;
+        GradientDrawable drawable = new GradientDrawable(orientation = GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[]{UiUtils.getGradientColors(color)[0], UiUtils.getGradientColors(color)[1]});
+        // The top layout runs from the theme color to the first gradient color, which is also
+        // where the header gradient starts.
+        GradientDrawable drawable1 = new GradientDrawable(orientation, new int[]{color, UiUtils.getGradientColors(color)[0]});
+        headerView.setBackground(drawable);
+        topLayout.setBackground(drawable1);
+        UiUtils.setStatusBarColor(requireActivity(), UiUtils.getGradientColors(color)[2]);
+    }
+
+    /**
+     * Order matters here. The view-model lists and yearlyBalance are read before the spinner and
+     * balance texts use them. The axes are set before setupBarChart, and both PieData fields are
+     * built before the setup methods read them. LiveData holders are created on demand, so
+     * getValue can return null; the chart and category methods skip a null list.
+     */
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        topLayout = (LinearLayout) requireView().findViewById(2131363867);
+        barChart = (BarChart) requireView().findViewById(2131363843);
+        incomePieChart = (RoundedPieChart) requireView().findViewById(2131363859);
+        expensePieChart = (PieChart) requireView().findViewById(2131363851);
+        TextView barTitleText = (TextView) requireView().findViewById(2131363842);
+        TextView incomeTitleText = (TextView) requireView().findViewById(2131363866);
+        TextView expenseTitleText = (TextView) requireView().findViewById(2131363858);
+        TextView titleText = (TextView) requireView().findViewById(2131363847);
+        headerView = requireView().findViewById(2131363848);
+        // getTitleIndex must be a valid index into the string array, or the lookup throws.
+        titleText.setText(getResources().getStringArray(2130903041)[viewModel.getTitleIndex()]);
+        ViewModelStateHolder incomeModel = viewModel;
+        if (incomeModel.yearlyIncome == null) {
+            incomeModel.yearlyIncome = new MutableLiveData();
+        }
+        yearlyIncomeList = (List) incomeModel.yearlyIncome.getValue();
+        ViewModelStateHolder expenseModel = viewModel;
+        if (expenseModel.yearlyExpense == null) {
+            expenseModel.yearlyExpense = new MutableLiveData();
+        }
+        List list = yearlyExpenseList = (List) expenseModel.yearlyExpense.getValue();
+        yearlyBalance = AccountUtils.getYearlyBalance(yearlyIncomeList, list);
+        yearSpinner = (NiceSpinner) requireView().findViewById(2131363845);
+        totalBalanceText = (TextView) requireView().findViewById(2131363846);
+        yearBalanceText = (TextView) requireView().findViewById(2131363850);
+        TextView balanceTitleText = (TextView) requireView().findViewById(2131363844);
+        yearSpinner.setTextColor(requireContext().getColor(2131099801));
+        // Years follow yearlyBalance's key order.
+        years = new ArrayList<>(yearlyBalance.keySet());
+        selectedYear = viewModel.getSelectedYear();
+        // With one year or none the spinner is GONE and gets no data source.
+        if (years.size() <= 1) {
+            yearSpinner.setVisibility(8);
+        } else {
+            yearSpinner.attachDataSource(years);
+        }
+        yearSpinner.setOnSpinnerItemSelectedListener(new YearSelectedListener(this, balanceTitleText, barTitleText, incomeTitleText, expenseTitleText));
+        balanceTitleText.setText(String.format(UiUtils.isChinese(requireContext()) ? "%s\u5e74\u7ed3\u4f59" : "In %s the balance",
+                UiUtils.isNotEmpty(selectedYear) ? selectedYear : DateUtils.currentYear()));
+        barTitleText.setText(String.format(UiUtils.isChinese(requireContext()) ? "%s\u5e74\u6bcf\u6708\u7ed3\u4f59\u7edf\u8ba1"
+                : "Monthly balance statistics in %s", UiUtils.isNotEmpty(selectedYear) ? selectedYear : DateUtils.currentYear()));
+        incomeTitleText.setText(String.format(UiUtils.isChinese(requireContext()) ? "%s\u5e74\u6536\u5165\u7edf\u8ba1"
+                : "%s income statistics", UiUtils.isNotEmpty(selectedYear) ? selectedYear : DateUtils.currentYear()));
+        expenseTitleText.setText(String.format(UiUtils.isChinese(requireContext()) ? "%s\u5e74\u652f\u51fa\u7edf\u8ba1"
+                : "%s expenditure statistics", UiUtils.isNotEmpty(selectedYear) ? selectedYear : DateUtils.currentYear()));
+        updateBalanceTexts(selectedYear, yearlyBalance);
+        ViewModelStateHolder monthIncomeModel = viewModel;
+        if (monthIncomeModel.monthlyIncome == null) {
+            monthIncomeModel.monthlyIncome = new MutableLiveData();
+        }
+        monthlyIncomeList = (List) monthIncomeModel.monthlyIncome.getValue();
+        ViewModelStateHolder monthExpenseModel = viewModel;
+        if (monthExpenseModel.monthlyExpense == null) {
+            monthExpenseModel.monthlyExpense = new MutableLiveData();
+        }
+        monthlyExpenseList = (List) monthExpenseModel.monthlyExpense.getValue();
+        ViewModelStateHolder incomeCategoryModel = viewModel;
+        incomeCategoryModel.getClass();
+        new Gson().toJson(incomeCategoryModel.getIncomeCategories().getValue());
+        incomeCategories = (List) incomeCategoryModel.getIncomeCategories().getValue();
+        ViewModelStateHolder expenseCategoryModel = viewModel;
+        if (expenseCategoryModel.expenseCategories == null) {
+            expenseCategoryModel.expenseCategories = new MutableLiveData();
+            ArrayList emptyList = new ArrayList<>();
+            // Seeding an empty list keeps expenseCategories non-null here unless a null value is
+            // set later.
+            expenseCategoryModel.expenseCategories.j(emptyList);
+        }
+        new Gson().toJson(expenseCategoryModel.expenseCategories.getValue());
+        expenseCategories = (List) expenseCategoryModel.expenseCategories.getValue();
+        monthlyBalance = AccountUtils.getMonthlyBalance(monthlyIncomeList, monthlyExpenseList);
+        new Gson().toJson(monthlyBalance);
+        mainIncomeText = (TextView) requireView().findViewById(2131363860);
+        sidelineIncomeText = (TextView) requireView().findViewById(2131363861);
+        financingIncomeText = (TextView) requireView().findViewById(2131363862);
+        subsidyIncomeText = (TextView) requireView().findViewById(2131363863);
+        otherIncomeText = (TextView) requireView().findViewById(2131363864);
+        dailyExpenseText = (TextView) requireView().findViewById(2131363852);
+        socialExpenseText = (TextView) requireView().findViewById(2131363853);
+        fixedExpenseText = (TextView) requireView().findViewById(2131363854);
+        workExpenseText = (TextView) requireView().findViewById(2131363855);
+        otherExpenseText = (TextView) requireView().findViewById(2131363856);
+        Description description = new Description();
+        description.setEnabled(false);
+        barChart.setDescription(description);
+        barChart.setFitBars(true);
+        barChart.animateXY(1000, 1000);
+        barChart.setScaleXEnabled(false);
+        barChart.setScaleYEnabled(false);
+        barChart.getLegend().setEnabled(false);
+        (xAxis = barChart.getXAxis()).setDrawGridLines(false);
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        // Twelve labels, one per bar when every month is present.
+        xAxis.setLabelCount(12);
+        xAxis.setTextColor(requireContext().getColor(2131099793));
+        leftAxis = barChart.getAxisLeft();
+        rightAxis = barChart.getAxisRight();
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(false);
+        // Both axes start at 0, which is why setupBarChart draws negative balances by their size.
+        leftAxis.setAxisMinimum(0.0F);
+        rightAxis.setAxisMinimum(0.0F);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
+        leftAxis.setEnabled(true);
+        setupBarChart();
+        incomePieData = new PieData(buildPieDataSet(incomeCategories));
+        expensePieData = new PieData(buildPieDataSet(expenseCategories));
+        setupIncomePieChart(incomeCategories);
+        incomePieChart.invalidate();
+        setupExpensePieChart(expenseCategories);
+        expensePieChart.invalidate();
+        // Observers use the view lifecycle, so they stop before onDestroyView clears the views.
+        // LiveData delivers an already-set value to a new observer once the view is started, so
+        // the same data can be drawn again right after this first draw.
+        viewModel.yearlyIncome.observe(getViewLifecycleOwner(), new SummaryObserver(this, 0));
+        viewModel.yearlyExpense.observe(getViewLifecycleOwner(), new SummaryObserver(this, 1));
+        ViewModelStateHolder observedModel = viewModel;
+        if (observedModel.monthlyIncome == null) {
+            observedModel.monthlyIncome = new MutableLiveData();
+        }
+        observedModel.monthlyIncome.observe(getViewLifecycleOwner(), new SummaryObserver(this, 2));
+        viewModel.monthlyExpense.observe(getViewLifecycleOwner(), new SummaryObserver(this, 3));
+        viewModel.getIncomeCategories().observe(getViewLifecycleOwner(), new SummaryObserver(this, 4));
+        viewModel.expenseCategories.observe(getViewLifecycleOwner(), new SummaryObserver(this, 5));
+    }
+}

@@ -1,0 +1,171 @@
+package com.example.simplecalculate.ui.account;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import actions.ItemActionListener;
+import app.bill.list.BillListAdapter;
+import listeners.RecyclerScrollListener;
+import app.layout.ClassNames;
+import app.layout.StringUtils;
+
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.data.AccountRecord;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists records from AccountViewModel. Scroll state is kept in the activity-scoped PairViewModel,
+ * so it survives recreation of this fragment's view.
+ */
+public class TransactionListFragment extends Fragment {
+
+    public BillListAdapter adapter;
+    public RecyclerView recyclerView;
+    public int savedPosition;
+    public int savedOffset;
+    public boolean ready;
+    public AccountViewModel accountViewModel;
+    public PairViewModel listViewModel;
+
+    /**
+     * requireNonNull throws if the list is not loaded yet, and position must be a valid index into
+     * it. The record is put in accountsLiveData before navigating because DetailFragment reads it
+     * in onViewCreated.
+     */
+    public static void openTransaction(TransactionListFragment parent, View view, int position) {
+        // 从列表中获取选中位置的记录，并更新到 AccountViewModel 的当前记录
+        List dataItemList = (List) parent.accountViewModel.yearlyTotalsLiveData.d();
+        Objects.requireNonNull(dataItemList);
+        AccountRecord tran = (AccountRecord) dataItemList.get(position);
+        AccountViewModel model = parent.accountViewModel;
+        if (model.accountsLiveData == null) {
+            model.accountsLiveData = new androidx.lifecycle.G_2();
+            model.accountsLiveData.j(new AccountRecord());
+        }
+        model.accountsLiveData.j(tran); // 更新当前记录
+
+        Bundle bundle = new Bundle();
+        // Tells the destination which fragment opened it.
+        bundle.putString("fragment", StringUtils.getFragmentName(parent));
+        Navigation.findNavController(view).navigate(2131363394, bundle);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2131558568, container, false);
+
+        // 获取 ViewModel 以保存滚动位置
+        FragmentActivity activity = requireActivity();
+        W5.h_2.f("owner", activity);
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+        g0.c_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        W5.h_2.f("store", viewModelStore);
+        W5.h_2.f("factory", defaultViewModelProviderFactory);
+        a2.b_2 provider = Y.q_2.f(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
+                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        W5.d_2 modelClass = W5.q_2.a(PairViewModel.class);
+        String qualifiedName = ClassNames.getQualifiedName(modelClass);
+        if (qualifiedName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Shared with the activity, so the stored pair outlives this fragment's view.
+        listViewModel = (PairViewModel) provider.a(modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        // IntPair holds the position in second and the offset in first, the same order onPause
+        // builds it in. Both default to 0 when nothing is stored.
+        savedPosition = listViewModel.getPairB().d() != null ? ((IntPair) listViewModel.getPairB().d()).second : 0;
+        savedOffset = listViewModel.getPairB().d() != null ? ((IntPair) listViewModel.getPairB().d()).first : 0;
+        ready = true;
+
+        return view;
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        recyclerView = requireView().findViewById(R.id.list);
+        TextView emptyView = requireView().findViewById(R.id.empty);
+
+        // 设置布局管理器
+        requireActivity();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        layoutManager.G(true);
+        layoutManager.H(true);
+        layoutManager.F(1);
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        // 设置适配器
+        adapter = new BillListAdapter(1);
+        recyclerView.setAdapter(adapter);
+
+        // 初始化 ViewModel
+        FragmentActivity activity = requireActivity();
+        W5.h_2.f("owner", activity);
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+        g0.c_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        W5.h_2.f("store", viewModelStore);
+        W5.h_2.f("factory", defaultViewModelProviderFactory);
+        a2.b_2 provider = Y.q_2.f(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
+                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        W5.d_2 modelClass = W5.q_2.a(AccountViewModel.class);
+        String qualifiedName = ClassNames.getQualifiedName(modelClass);
+        if (qualifiedName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+
+        // 观察年度总额数据变化
+        (accountViewModel = (AccountViewModel) provider.a(modelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).yearlyTotalsLiveData
+                .e(getViewLifecycleOwner(), new ListObserver(this, emptyView, 1));
+
+        // 设置滚动监听
+        recyclerView.j(new RecyclerScrollListener(6, this));
+        BillListAdapter listAdapter = adapter;
+        // 设置点击监听
+        listAdapter.onItemClickListener = new TransactionClickListener(this, 0);
+        // 设置操作按钮监听
+        listAdapter.onFirstActionClickListener = new ItemActionListener(5, this);
+        listAdapter.onSecondActionClickListener = new TransactionClickListener(this, 1);
+    }
+
+    /**
+     * Saves the offset and position into the shared pair, and onCreateView reads them back from
+     * the same slots.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // 保存当前滚动位置到 ViewModel
+        listViewModel.getPairB().j(new IntPair(savedOffset, savedPosition));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The RecyclerView's adapter is cleared as well, so the list keeps no adapter reference
+        // after the view is gone.
+        adapter = null;
+        // 清理 RecyclerView
+        recyclerView.setAdapter(null);
+        recyclerView = null;
+    }
+}

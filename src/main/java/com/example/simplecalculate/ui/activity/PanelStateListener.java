@@ -1,0 +1,154 @@
+package com.example.simplecalculate.ui.activity;
+
+import android.animation.ValueAnimator;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.simplecalculate.ui.home.MainHomeActivity;
+
+import app.layout.DeviceUiUtils;
+
+import app.view.ActionHandler;
+
+import G0.g_2;
+
+/**
+ * Callback for a paged panel. Kind 0 casts activity to MainActivity and any other kind casts it to
+ * MainHomeActivity, so the kind passed in must match the activity's type.
+ */
+public final class PanelStateListener implements g_2 {
+    public final int kind;
+    public final AppCompatActivity activity;
+    /**
+     * Copied from pendingState when a() receives 1. The reset in a() therefore compares the page
+     * before that moment with the page b() stored later.
+     */
+    public int lastState;
+    /**
+     * This is the last value b() received. It is written at the end of b(), after the activity has
+     * been updated.
+     */
+    public int pendingState;
+
+    public PanelStateListener(AppCompatActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    private final void onDragStart(float offset, int position) {}
+
+    private final void onDragEnd(float offset, int position) {}
+
+    @Override
+    public final void c(float offset, int state) {
+        int kind = this.kind;
+    }
+
+    @Override
+    public final void a(int position) {
+        switch (kind) {
+            case 0: {
+                if (position == 1) {
+                    lastState = pendingState;
+                }
+                // A drag that started on page 0 and settled on page 1 resets both buffers.
+                if (position == 0 && lastState == 0 && pendingState == 1) {
+                    MainActivity mainActivity = (MainActivity) activity;
+                    if (DeviceUiUtils.areAllNotEmpty(mainActivity.expressionView.getText().toString())
+                    ) {
+                        mainActivity.expressionView.getText().toString();
+                        ActionHandler expressionBuffer = mainActivity.expressionBuffer;
+                        expressionBuffer.deleteRange(0, ((StringBuilder) expressionBuffer.target).length());
+
+                        ActionHandler resultBuffer = mainActivity.resultBuffer;
+                        resultBuffer.deleteRange(0, ((StringBuilder) mainActivity.expressionBuffer.target).length());
+
+                        mainActivity.expressionBuffer.insertChars(0, mainActivity.engine.target);
+                        mainActivity.resultBuffer.insertChars(0, mainActivity.engine.target);
+                    }
+                }
+                break;
+            }
+            default: {
+                if (position == 1) {
+                    lastState = pendingState;
+                }
+                // A drag that started on page 0 and settled on page 1 resets both buffers.
+                if (position == 0 && lastState == 0 && pendingState == 1) {
+                    MainHomeActivity mainActivity = (MainHomeActivity) activity;
+                    if (DeviceUiUtils.areAllNotEmpty(mainActivity.calcDisplay.getText().toString())
+                    ) {
+                        mainActivity.calcDisplay.getText().toString();
+                        ActionHandler inputBuffer = mainActivity.inputBuffer;
+                        inputBuffer.deleteRange(0, ((StringBuilder) inputBuffer.target).length());
+
+                        ActionHandler formulaBuffer = mainActivity.formulaBuffer;
+                        formulaBuffer.deleteRange(0, ((StringBuilder) mainActivity.inputBuffer.target).length());
+
+                        mainActivity.inputBuffer.insertChars(0, mainActivity.expressionHelper.target);
+                        mainActivity.formulaBuffer.insertChars(0, mainActivity.expressionHelper.target);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void b(int state) {
+        switch (kind) {
+            case 0: {
+                MainActivity mainActivity = (MainActivity) this.activity;
+                // The page is stored on the activity before refreshPage() reads it.
+                mainActivity.pagerIndex = state;
+                // The height animation runs only when autoHeightMode is positive; otherwise the
+                // container keeps its current height.
+                if (mainActivity.autoHeightMode > 0) {
+                    LinearLayout linearLayout = mainActivity.historyContainer;
+                    int height = mainActivity.getHistoryHeight();
+
+                    ValueAnimator animator;
+                    // Page 1 grows the container from 0 to the history height, and any other page
+                    // shrinks it back to 0, over 300 ms.
+                    if (state == 1) {
+                        animator = ValueAnimator.ofInt(0, height);
+                    } else {
+                        animator = ValueAnimator.ofInt(height, 0);
+                    }
+
+                    animator.addUpdateListener(new ViewHeightUpdateListener(linearLayout, 0));
+                    animator.setDuration(300L);
+                    animator.start();
+                }
+                mainActivity.refreshPage();
+                pendingState = state;
+                break;
+            }
+            default: {
+                MainHomeActivity mainActivity = (MainHomeActivity) this.activity;
+                // The same flow for the home screen, which stores the page in angleModeIndex and
+                // animates bottomPanel.
+                mainActivity.angleModeIndex = state;
+                if (mainActivity.displayModeIndex > 0) {
+                    LinearLayout linearLayout = mainActivity.bottomPanel;
+                    int height = mainActivity.computeHeaderHeight();
+
+                    ValueAnimator animator;
+                    if (state == 1) {
+                        animator = ValueAnimator.ofInt(0, height);
+                    } else {
+                        animator = ValueAnimator.ofInt(height, 0);
+                    }
+
+                    animator.addUpdateListener(new ViewHeightUpdateListener(linearLayout, 1));
+                    animator.setDuration(300L);
+                    animator.start();
+                }
+                mainActivity.updatePage();
+                pendingState = state;
+                break;
+            }
+        }
+    }
+}

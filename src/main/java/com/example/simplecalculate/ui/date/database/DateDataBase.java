@@ -1,0 +1,14 @@
+package com.example.simplecalculate.ui.date.database;
+
+import dao.ExpressionParser;
+
+import room.RoomDatabase;
+
+public abstract class DateDataBase extends RoomDatabase {
+    public abstract ExpressionParser dateDao();
+
+    /**
+     * volatile, so a value written by one thread is seen by other threads without locking.
+     */
+    public static volatile DateDataBase instance;
+}

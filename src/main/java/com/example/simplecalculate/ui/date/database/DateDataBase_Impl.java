@@ -1,0 +1,82 @@
+package com.example.simplecalculate.ui.date.database;
+
+import app.dao.AppDatabaseDelegate;
+
+import dao.ExpressionParser;
+
+import android.content.Context;
+
+import roomhelper.RoomOpenHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import room.DatabaseConfiguration;
+import room.InvalidationTracker;
+
+import sqlite.SupportSQLiteOpenHelper;
+
+import sqlitehelper.HelperConfiguration;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DateDataBase_Impl extends DateDataBase {
+  public volatile ExpressionParser _dateDao;
+
+  @Override
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDatabaseDelegate(this, 2), "0245eb724df18e56af376d35cd3bd762", "7a27891b3beb329f1b31f99620a2aa4e");
+    final Context context = config.context;
+    final HelperConfiguration _helper = new HelperConfiguration(context, config.name, _openCallback, false);
+    return config.sqliteOpenHelperFactory.create(_helper);
+  }
+
+  @Override
+  public final InvalidationTracker createInvalidationTracker() {
+    // There are no shadow tables or views, so only the "date_data" table is watched for changes.
+    final HashMap _shadowTablesMap = new HashMap<>(0);
+    final HashMap _viewTables = new HashMap<>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "date_data");
+  }
+
+  // No automatic migrations are declared, so this list and the spec set are empty.
+  @Override
+  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+    return new ArrayList<>();
+  }
+
+  @Override
+  public final Set getRequiredAutoMigrationSpecs() {
+    return new HashSet<>();
+  }
+
+  @Override
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    // The DAO is registered with no type converters.
+    _typeConvertersMap.put(ExpressionParser.class, Collections.emptyList());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public final ExpressionParser dateDao() {
+    // Double-checked locking: the unlocked read serves the common path. The second check under the
+    // lock ensures only one DAO is created, and the volatile field means the published object is
+    // seen whole.
+    if (_dateDao != null) {
+      return _dateDao;
+    } else {
+      synchronized(this) {
+        if(_dateDao == null) {
+          _dateDao = new ExpressionParser(this);
+        }
+        return _dateDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,103 @@
+package com.example.simplecalculate.ui.date.view;
+
+import app.dao.DaoCallable;
+
+import app.compat.InsetsListener;
+
+import app.compat.InsetsState;
+
+import app.data.CountdownDateRepository;
+
+import app.widget.ButtonStateHelper;
+
+import app.layout.AsyncOperation;
+
+import app.layout.AppUtils;
+
+import app.layout.DeviceUiUtils;
+
+import app.stats.MultiHandler;
+
+import app.scheduler.SchedulerProvider;
+
+import app.scheduler.MainThreadSchedulers;
+
+import app.rx.TaskScheduler;
+
+import app.rx.SchedulingObserver;
+
+import app.rx.CallableSource;
+
+import app.insets.InsetSpec;
+
+import app.value.SelectionValue;
+
+import app.util.ValueConsumer;
+
+import ui.countdown.DateDataCallback;
+
+import com.example.simplecalculate.ui.date.data.DateData;
+
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * One object serves three callback roles. mode selects the adapter in accept.
+ */
+public final class DateResultListener implements DateDataCallback, ValueConsumer, InsetsListener {
+    public final int mode;
+    public final CountdownDateFragment fragment;
+
+    public DateResultListener(CountdownDateFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDateSaved(DateData dateData) {
+        CountdownDateFragment fragment = this.fragment;
+        AppUtils.refreshDateData(dateData);
+        DateData[] dates = {dateData};
+        CountdownDateRepository repository = (CountdownDateRepository) fragment.viewModel.dataSource.repository;
+        DaoCallable daoCallable = new DaoCallable(1, repository, dates);
+        AsyncOperation observable = new CallableSource(daoCallable).subscribeOn(SchedulerProvider.io);
+        TaskScheduler scheduler = MainThreadSchedulers.mainThread();
+        MultiHandler handler = new MultiHandler(11, fragment, dates, false);
+        try {
+            observable.subscribe(new SchedulingObserver(handler, scheduler));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable th) {
+            throw ButtonStateHelper.wrapException(th, th, "Actually not, but can't pass out an exception otherwise...", th);
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        int i = this.mode;
+        SelectionValue selectionValue = (SelectionValue) obj;
+        switch (i) {
+            case 1:
+                CountdownDateFragment countdownDateFragment = this.fragment;
+                Lifecycle lifecycle = countdownDateFragment.getLifecycle();
+                countdownDateFragment.dateAdapter.submit(lifecycle, selectionValue);
+                break;
+            default:
+                CountdownDateFragment countdownDateFragment2 = this.fragment;
+                if (selectionValue != null) {
+                    Lifecycle lifecycle2 = countdownDateFragment2.getLifecycle();
+                    countdownDateFragment2.pagerAdapter.submit(lifecycle2, selectionValue);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public InsetsState applyWindowInsets(View view, InsetsState insetsState) {
+        CountdownDateFragment countdownDateFragment = this.fragment;
+        InsetSpec insets = insetsState.impl.getInsets(16);
+        DeviceUiUtils.setBottomMargin(countdownDateFragment.gridRecyclerView, insets.bottom);
+        return InsetsState.CONSUMED;
+    }
+}

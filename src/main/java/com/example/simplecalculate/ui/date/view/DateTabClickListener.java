@@ -1,0 +1,43 @@
+package com.example.simplecalculate.ui.date.view;
+
+import android.view.View;
+
+import com.example.simplecalculate.R;
+
+/**
+ * Switches the date dialog between editing the end date and the start date.
+ */
+public final class DateTabClickListener implements View.OnClickListener {
+   public final int tabIndex;
+   public final DateFragment fragment;
+
+   public DateTabClickListener(DateFragment fragment, int tabIndex) {
+      this.tabIndex = tabIndex;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(final View view) {
+      DateFragment date;
+      // Tab 0 edits the end date; any other value edits the start. After a click, exactly one of
+      // the two buttons is selected.
+      switch(this.tabIndex) {
+      case 0:
+         date= this.fragment;
+         date.startDateButton.setSelected(false);
+         date.endDateButton.setSelected(true);
+         date.dialog.f(date.getString(R.string.date_end));
+         date.dialog.c(date.endDate);
+         date.dialog.g(view);
+         break;
+      default:
+         date= this.fragment;
+         date.startDateButton.setSelected(true);
+         date.endDateButton.setSelected(false);
+         date.dialog.f(date.getString(R.string.date_start));
+         date.dialog.c(date.startDate);
+         date.dialog.g(view);
+      }
+
+   }
+}

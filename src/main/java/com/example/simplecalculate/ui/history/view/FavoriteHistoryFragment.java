@@ -1,0 +1,212 @@
+package com.example.simplecalculate.ui.history.view;
+
+import app.ui.holder.TaskHolder;
+
+import app.transition.ColorPickCallback;
+
+import app.callbacks.ActionFunction;
+
+import app.context.EmptyContext;
+
+import Q.L;
+import Q.U_2;
+
+import app.ui.converter.CalcBaseFragment;
+
+import W5.q_2;
+
+import app.history.FavoriteHistoryAdapter;
+
+import app.viewholder.CardViewHolder;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.lifecycle.T_2;
+import androidx.lifecycle.o_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.e_2;
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.data.CalculateConstants;
+
+import app.coroutines.SuspendBlock;
+import app.coroutines.CoroutineFlow;
+
+import app.flow.FlowBuffers;
+
+import java.util.WeakHashMap;
+
+import app.layout.ClassNames;
+import app.layout.DisposableUtils;
+import app.layout.AppUtils;
+import app.layout.DeviceUiUtils;
+
+import app.dao.DeferredInvoker;
+
+import app.factory.ViewModelFactory;
+
+import app.lifecycle.DefaultCreationExtras;
+
+import app.scheduler.SchedulerProvider;
+
+import app.consumers.ActionConsumer;
+
+import app.callbacks.ClickHandler;
+import app.callbacks.MultiListener;
+
+import widgets.ScrollListener;
+
+import ui.history.callbacks.FavoriteDeleteCallback;
+import ui.history.callbacks.MenuClearCallback;
+
+public class FavoriteHistoryFragment extends CalcBaseFragment {
+
+    public RecyclerView recyclerView;
+    public FavoriteHistoryAdapter adapter;
+    public CardViewHolder viewModel;
+    public Button clearButton;
+    public TextView titleView, summaryView;
+    public View emptyView;
+    public q5.b_2 disposables;
+    public View headerView;
+    public boolean colorEnabled;
+
+
+    @Override
+    public final void loadConfig() {
+        super.loadConfig();
+        colorEnabled = CalculateConstants.themeColorEnabled;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadConfig();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_favorite, container, false);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        disposables.d();
+        disposables.b();
+        disposables = null;
+
+        recyclerView.setAdapter(null);
+        adapter = null; recyclerView = null; emptyView = null;
+        titleView = null; headerView = null; clearButton = null;
+        summaryView = null;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Theming applies only when themeColor is non-zero and enabled. r is the contrast colour
+        // used for the summary text and for the clear button's icon and text.
+        int i = themeColor;
+
+        if (i != 0 && colorEnabled) {
+            int r = AppUtils.getContrastColor(requireContext(), i);
+            DeviceUiUtils.applySystemBarColors(requireActivity(), i, AppUtils.isLightColor(requireContext(), i));
+            headerView.setBackgroundColor(i);
+            summaryView.setTextColor(r);
+
+            Button b = clearButton;
+            // The clear button needs a left compound drawable, or index 0 is null. Only that
+            // drawable is kept; top, right and bottom are cleared.
+            Drawable[] compoundDrawables = b.getCompoundDrawables();
+            compoundDrawables[0].setTint(r);
+            b.setCompoundDrawables(compoundDrawables[0], null, null, null);
+            b.setTextColor(r);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        // Restores the default colours so the theme tint does not persist. onResume applies it
+        // again. clearButton is still set here because onStop runs before onDestroyView.
+        super.onStop();
+        Button b = clearButton;
+        int i = requireContext().getColor(R.color.ripple_color_default);
+        Drawable[] compoundDrawables = b.getCompoundDrawables();
+        compoundDrawables[0].setTint(i);
+        b.setCompoundDrawables(compoundDrawables[0], null, null, null);
+        b.setTextColor(i);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        final View toolbar = view.findViewById(R.id.fragmentFHLayoutToolbar);
+
+        View rootView = requireActivity().getWindow().getDecorView().getRootView();
+        WeakHashMap viewProperties = U_2.a;
+        L.l(rootView, new ColorPickCallback(3, this, toolbar));
+
+        recyclerView = view.findViewById(R.id.fragmentFHRecyclerView);
+        clearButton = view.findViewById(R.id.fragmentFHButtonClear);
+        emptyView = view.findViewById(R.id.fragmentFHLayoutEmpty);
+        titleView = view.findViewById(R.id.fragmentFHTextView);
+        summaryView = view.findViewById(R.id.fragmentFHTextCountItem);
+        headerView = view.findViewById(R.id.fragmentFHLayoutHeader);
+
+        disposables = new q5.b_2(0);
+        final LinearLayoutManager manager = new LinearLayoutManager(requireContext());
+
+        recyclerView.setLayoutManager(manager);
+        adapter = new FavoriteHistoryAdapter(FavoriteHistoryAdapter.DIFF_CALLBACK);
+        recyclerView.setAdapter(adapter);
+
+        ViewModelFactory viewModelFactory = ViewModelFactory.getInstance(requireContext());
+        a2.b_2 viewModelProvider = new a2.b_2(getViewModelStore(), viewModelFactory, DefaultCreationExtras.EMPTY);
+
+        // The key is the default ViewModel key plus the qualified class name, so the same instance
+        // returns while the store lives. Local and anonymous classes have no qualified name, hence
+        // the exception.
+        W5.d_2 viewModelClass = q_2.a(CardViewHolder.class);
+        String className = ClassNames.getQualifiedName(viewModelClass);
+        if (className == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        viewModel = (CardViewHolder) viewModelProvider.a(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+
+        clearButton.setOnClickListener(new ClickHandler(9, this));
+        q5.b_2 compositeDisposable = disposables;
+        TaskHolder repository = viewModel.repository;
+        EmptyContext config = new EmptyContext();
+        // The DAO-backed flow is buffered with -1 and cached against the view model before being
+        // subscribed on the io scheduler.
+        a2.b_2 dao = (a2.b_2) repository.target;
+        DeferredInvoker sourceFactory = new DeferredInvoker(1, dao);
+        SuspendBlock sourceBlock = new SuspendBlock(sourceFactory, null);
+        p5.b_2 flowable = e_2.a(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1));
+        DisposableUtils.cachedIn(flowable, T_2.f(viewModel));
+        p5.b_2 observed = flowable.d(SchedulerProvider.io).a(o5.b_2.a());
+        ActionConsumer consumer = new ActionConsumer(new MultiListener(8,this));
+        observed.b(consumer);
+        // The consumer is added to disposables so onDestroyView disposes it together with the
+        // view.
+        compositeDisposable.a(consumer);
+        adapter.d(new ActionFunction(6, this));
+        recyclerView.j(new ScrollListener(2, this));
+        adapter.favoriteController = new FavoriteDeleteCallback(this);
+        adapter.historyController = new TaskHolder(28, this);
+
+        // Bound to the view lifecycle at RESUMED, so the menu is removed with the view and shown
+        // only while the fragment is resumed.
+        requireActivity().addMenuProvider(new MenuClearCallback(0), getViewLifecycleOwner(), o_2.RESUMED);
+    }
+}

@@ -1,0 +1,39 @@
+package com.example.simplecalculate.ui.home;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.simplecalculate.data.CalculateConstants;
+
+import app.history.SelectionListener;
+import pager.PagerChangeListener;
+
+public final class HomePageListener implements SelectionListener, PagerChangeListener {
+    public final MainHomeActivity activity;
+
+    public HomePageListener(MainHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.openHistory();
+    }
+
+    @Override
+    public void switchPage(int page) {
+        ViewPager viewPager = activity.viewPager;
+        viewPager.v = false;
+        // The flag is cleared before the page change is requested.
+        viewPager.v(page, 0, true, false);
+    }
+
+    @Override
+    public void onModeSelected(int mode) {
+        MainHomeActivity activity = this.activity;
+        // Mode is zero-based and historyIndex is one higher, so mode 0 gives 1. historySelected is
+        // set before restoreHistoryEntry runs.
+        activity.historyIndex = mode + 1;
+        CalculateConstants.historySelected = true;
+        activity.restoreHistoryEntry();
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.simplecalculate.ui.home;
+
+import com.example.simplecalculate.data.CountdownData;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The anonymous subclass keeps List<CountdownData> available at runtime for Gson.
+ */
+class MainHomeActivity$17 extends TypeToken<List<CountdownData>> {
+    public MainHomeActivity$17() {
+    }
+}

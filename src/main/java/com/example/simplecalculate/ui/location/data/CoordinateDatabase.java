@@ -1,0 +1,17 @@
+package com.example.simplecalculate.ui.location.data;
+
+import app.location.data.DatabaseHolder;
+
+import storage.SqlDatabase;
+
+public abstract class CoordinateDatabase extends SqlDatabase {
+
+    /**
+     * Volatile so a value written by one thread is seen by all others.
+     */
+    public static volatile CoordinateDatabase instance;
+
+    public abstract DatabaseHolder coordinateDao();
+
+
+}

@@ -1,0 +1,55 @@
+package com.example.simplecalculate.ui.setting;
+
+import android.widget.CompoundButton;
+
+import com.example.simplecalculate.data.CalculateConstants;
+
+/**
+ * Index 0 sets vibratingKeyboard, 1 spinVibrating, 2 musicKeyboard, 3 spinRollBack, and any other
+ * value musicSlider. Each change is written straight into CalculateConstants, and all switches are
+ * re-tinted with the fragment's tintColor.
+ */
+public class KeyVoiceSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final int switchType;
+    public final SettingKeyVoiceFragment fragment;
+
+    public KeyVoiceSwitchListener(SettingKeyVoiceFragment fragment, int i) {
+        this.switchType = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton _sw, boolean isChecked) {
+        switch (this.switchType) {
+            case 0: {
+                SettingKeyVoiceFragment fragment2 = this.fragment;
+                CalculateConstants.vibratingKeyboard = isChecked;
+                fragment2.tintAllSwitches(fragment2.tintColor);
+                return;
+            }
+            case 1: {
+                SettingKeyVoiceFragment fragment3 = this.fragment;
+                CalculateConstants.spinVibrating = isChecked;
+                fragment3.tintAllSwitches(fragment3.tintColor);
+                return;
+            }
+            case 2: {
+                SettingKeyVoiceFragment fragment4 = this.fragment;
+                fragment4.tintAllSwitches(fragment4.tintColor);
+                CalculateConstants.musicKeyboard = isChecked;
+                return;
+            }
+            case 3: {
+                SettingKeyVoiceFragment fragment5 = this.fragment;
+                fragment5.tintAllSwitches(fragment5.tintColor);
+                CalculateConstants.spinRollBack = isChecked;
+                return;
+            }
+            default: {
+                SettingKeyVoiceFragment fragment = this.fragment;
+                CalculateConstants.musicSlider = isChecked;
+                fragment.tintAllSwitches(fragment.tintColor);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.example.simplecalculate.ui.weight;
+
+import dao.WeightDao;
+
+import o0.w_2;
+
+/**
+ * The shared instance field is volatile, so a reference written by one thread is seen by others.
+ */
+public abstract class BmiDatabase extends w_2 {
+    // DAO accessor
+    public abstract WeightDao weightDao();
+
+    // singleton instance
+    public static volatile BmiDatabase instance;
+}

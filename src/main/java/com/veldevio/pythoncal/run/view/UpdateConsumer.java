@@ -1,0 +1,63 @@
+package com.veldevio.pythoncal.run.view;
+
+import com.veldevio.pythoncal.run.model.UiModel;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
+
+import java.util.function.Consumer;
+
+import app.layout.Completable;
+import common.Exceptions;
+import common.RxPlugins;
+import dao.UiModelDaoImpl;
+import app.dao.UiWriteCallable;
+import mainthread.AndroidSchedulers;
+import observers.ObserveOnObserver;
+import operators.CompletableCallable;
+import reactive.Scheduler;
+import schedulers.SchedulerProvider;
+import viewmodel.ManageViewModel;
+
+/**
+ * Saves the model with write mode 1 on every accept. The value passed in is ignored.
+ */
+public final class UpdateConsumer implements Consumer {
+   public final ManagePagerFragment fragment;
+  public final UiModel model;
+		 public UpdateConsumer(ManagePagerFragment fragment,UiModel model){
+	 	this.fragment = fragment;
+	 	this.model = model;
+	 }
+
+  @Override
+  public final void accept(Object value) {
+	 ManageViewModel viewModel = fragment.viewModel;
+	 UiModel model = this.model;
+	 // A null view model or model means nothing is written.
+	 if (viewModel != null && model != null) {
+	  try {
+	   // 持久化
+	   UiModelDaoImpl dao = (UiModelDaoImpl) viewModel.state.locationDao;
+	   UiWriteCallable callable = new UiWriteCallable(dao, model, 1);
+	   // The write runs on io, and its result reaches the observer on the main thread.
+	   Completable completable = new CompletableCallable(callable).subscribeOn(SchedulerProvider.io);
+	   Scheduler scheduler = AndroidSchedulers.mainThread();
+	   nd observer = new nd(12, fragment, model, false);
+	   // 订阅失败时包装成 NullPointerException 抛出
+	   try {
+	    completable.subscribe(new ObserveOnObserver(observer, scheduler));
+	   } catch (NullPointerException e) {
+	    throw e;
+	   } catch (Throwable e) {
+	    Exceptions.throwIfFatal(e);
+	    RxPlugins.onError(e);
+	    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+	    npe.initCause(e);
+	    throw npe;
+	   }
+
+	  } catch (Exception e) {
+	   e.printStackTrace(); // 打印异常堆栈
+	  }
+	 }
+  }
+	}

@@ -1,0 +1,39 @@
+package ui.countdown;
+
+import android.view.View;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import app.listener.DateConsumer;
+
+import spinner.SelectionCallback;
+
+import app.layout.AppUtils;
+
+public final class DatePickedCallback implements SelectionCallback, DateConsumer {
+    public final CountdownEditDialog fragment;
+
+    public DatePickedCallback(CountdownEditDialog dialog){
+        this.fragment = dialog;
+    }
+
+    @Override
+    public void onDateSelected(Date dateValue) {
+        // A fresh Calendar holds exactly the picked instant, time of day included.
+        fragment.calendar = Calendar.getInstance();
+        fragment.calendar.setTime(dateValue);
+        fragment.dateButton.setText(AppUtils.formatDisplayDate(fragment.requireContext(), fragment.calendar));
+    }
+
+    @Override
+    public void onModeChanged(int mode) {
+        // the cycle number input is only shown for selection index 1
+        if (mode == 1) {
+            fragment.cycleNumberInput.setVisibility(View.VISIBLE);
+        } else {
+            // Any other index hides the input with GONE, so it also takes no layout space.
+            fragment.cycleNumberInput.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package ui.history.callbacks;
+
+import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
+
+import logging.Logger;
+import reactive.Observer;
+import reactive.disposables.Subscription;
+
+/**
+ * Observer for deleting a favorite. Success does nothing, and failure is only logged.
+ */
+public final class FavoriteDeleteCallback implements Observer {
+    public final FavoriteHistoryFragment fragment;
+    public FavoriteDeleteCallback(FavoriteHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.instance.info("收藏历史数据删除失败", new Object[0]);
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onSubscribe(Subscription d) {
+        // Kept in the fragment's disposables so it can be disposed together with the fragment's
+        // other work.
+        fragment.disposables.add(d);
+    }
+}
