@@ -3,7 +3,7 @@ package calc.expr;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import status.StatusMapper;
+import app.util.StatusMapper;
 
 public abstract class ChineseAmount {
     /**

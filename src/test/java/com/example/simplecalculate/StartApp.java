@@ -1,0 +1,47 @@
+package com.example.simplecalculate;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * "Start" the app: launches the manifest's MAIN/LAUNCHER activity under Robolectric and writes
+ * target/screenshots/start.png. Not in the default test run; run with
+ * {@code mvn -q test -Dtest=StartApp} (or ./start.sh).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+  @Test
+  public void start() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    assertNotNull("the manifest declares no MAIN/LAUNCHER activity", launch);
+    Class<? extends Activity> type;
+    try {
+      type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError("the launcher " + launch.getComponent().getClassName()
+          + " is not yet in the build (see build/not-yet-built/)", e);
+    }
+    try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup()) {
+      shadowOf(Looper.getMainLooper()).idle();
+      File png = Screenshots.save(controller.get().getWindow().getDecorView(), "start");
+      System.out.println("Started " + type.getName() + "; screenshot: " + png.getAbsolutePath());
+    }
+  }
+}
