@@ -29,7 +29,7 @@ import app.storage.EncryptedPrefs;
 import app.ui.callbacks.BaseBottomSheetDialog;
 import app.util.ExceptionUtils;
 import com.example.simplecalculate.R;
-import com.example.simplecalculate.data.AccountDao;
+import com.example.simplecalculate.data.ViewModelStateHolder;
 import com.example.simplecalculate.data.AccountRecord;
 import com.example.simplecalculate.data.ConfigData;
 import com.example.simplecalculate.data.DataBaseCalculate;
@@ -192,7 +192,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 AccountsActivity activity = (AccountsActivity) fragment.activityHolder.activity;
                 AccountViewModel viewModel = activity.viewModel;
                 AccountRecord[] records = {fragment.ledgerData};
-                AccountDao accountDao = (AccountDao) viewModel.accountDatabase.accountDao;
+                ViewModelStateHolder accountDao = (ViewModelStateHolder) viewModel.database.target;
                 // The record is inserted on the background scheduler.
                 DaoCallable callable = new DaoCallable(4, accountDao, records);
                 new CallableCompletable(callable).subscribeOn(SchedulerProvider.background)

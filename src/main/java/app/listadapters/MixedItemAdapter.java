@@ -18,7 +18,7 @@ import app.menu.TitleViewHolder;
 
 import app.menu.MenuItemViewHolder;
 
-import menuentries.CategoryItem;
+import items.CategoryItem;
 
 import menuentries.MenuItemWrapper;
 

@@ -5,11 +5,10 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import storage.RoomDatabase;
-import storage.SqlQuery;
-
-import app.layout.CursorUtil;
-import app.layout.DbUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one Room query and maps its rows to a list. The mapping is picked by switching_field, and
@@ -18,13 +17,13 @@ import app.layout.DbUtil;
 public final class AccountQueryTask implements Callable {
     public final int switching_field;
     public final ViewModelStateHolder database;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
     /**
      * queryKind 2 to 5 map two-column total rows. Kinds 0, 1 and every other value map full
      * AccountRecord rows.
      */
-    public AccountQueryTask(ViewModelStateHolder viewModelStateHolder, SqlQuery sqlQuery, int queryKind) {
+    public AccountQueryTask(ViewModelStateHolder viewModelStateHolder, RoomSQLiteQuery sqlQuery, int queryKind) {
         this.switching_field = queryKind;
         this.database = viewModelStateHolder;
         this.query = sqlQuery;
@@ -38,8 +37,8 @@ public final class AccountQueryTask implements Callable {
                 // DataAccountDatabase_Impl constructor. Any other holder throws
                 // ClassCastException.
                 RoomDatabase roomDatabase = (DataAccountDatabase_Impl) this.database.owner;
-                SqlQuery sqlQuery = this.query;
-                Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, false);
+                RoomSQLiteQuery sqlQuery = this.query;
+                Cursor cursor = DBUtil.query(roomDatabase, sqlQuery, false);
                 try {
                     // Column indices are looked up by name once, before the loop. A missing column
                     // fails before any row is read, and the finally block still closes the cursor.
@@ -89,8 +88,8 @@ public final class AccountQueryTask implements Callable {
             // Same column set and mapping as kind 0.
             case 1: {
                 RoomDatabase roomDatabase = (DataAccountDatabase_Impl) this.database.owner;
-                SqlQuery sqlQuery = this.query;
-                Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, false);
+                RoomSQLiteQuery sqlQuery = this.query;
+                Cursor cursor = DBUtil.query(roomDatabase, sqlQuery, false);
                 try {
                     int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     int accountNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "account_name");
@@ -131,14 +130,14 @@ public final class AccountQueryTask implements Callable {
             // long.
             case 2: {
                 RoomDatabase roomDatabase = (DataAccountDatabase_Impl) this.database.owner;
-                SqlQuery sqlQuery = this.query;
-                Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, false);
+                RoomSQLiteQuery sqlQuery = this.query;
+                Cursor cursor = DBUtil.query(roomDatabase, sqlQuery, false);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         AccountAmount accountAmount = new AccountAmount();
                         accountAmount.name = cursor.isNull(0) ? null : cursor.getString(0);
-                        accountAmount.total = cursor.getLong(1);
+                        accountAmount.amount = cursor.getLong(1);
                         arrayList.add(accountAmount);
                     }
                     return arrayList;
@@ -149,14 +148,14 @@ public final class AccountQueryTask implements Callable {
             // Same positional two-column mapping as kind 2.
             case 3: {
                 RoomDatabase roomDatabase = (DataAccountDatabase_Impl) this.database.owner;
-                SqlQuery sqlQuery = this.query;
-                Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, false);
+                RoomSQLiteQuery sqlQuery = this.query;
+                Cursor cursor = DBUtil.query(roomDatabase, sqlQuery, false);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         AccountAmount accountAmount = new AccountAmount();
                         accountAmount.name = cursor.isNull(0) ? null : cursor.getString(0);
-                        accountAmount.total = cursor.getLong(1);
+                        accountAmount.amount = cursor.getLong(1);
                         arrayList.add(accountAmount);
                     }
                     return arrayList;
@@ -167,14 +166,14 @@ public final class AccountQueryTask implements Callable {
             // Same positional two-column mapping as kind 2.
             case 4: {
                 RoomDatabase roomDatabase = (DataAccountDatabase_Impl) this.database.owner;
-                SqlQuery sqlQuery = this.query;
-                Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, false);
+                RoomSQLiteQuery sqlQuery = this.query;
+                Cursor cursor = DBUtil.query(roomDatabase, sqlQuery, false);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         AccountAmount accountAmount = new AccountAmount();
                         accountAmount.name = cursor.isNull(0) ? null : cursor.getString(0);
-                        accountAmount.total = cursor.getLong(1);
+                        accountAmount.amount = cursor.getLong(1);
                         arrayList.add(accountAmount);
                     }
                     return arrayList;
@@ -185,14 +184,14 @@ public final class AccountQueryTask implements Callable {
             // Same positional two-column mapping as kind 2.
             case 5: {
                 RoomDatabase roomDatabase = (DataAccountDatabase_Impl) this.database.owner;
-                SqlQuery sqlQuery = this.query;
-                Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, false);
+                RoomSQLiteQuery sqlQuery = this.query;
+                Cursor cursor = DBUtil.query(roomDatabase, sqlQuery, false);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         AccountAmount accountAmount = new AccountAmount();
                         accountAmount.name = cursor.isNull(0) ? null : cursor.getString(0);
-                        accountAmount.total = cursor.getLong(1);
+                        accountAmount.amount = cursor.getLong(1);
                         arrayList.add(accountAmount);
                     }
                     return arrayList;
@@ -203,8 +202,8 @@ public final class AccountQueryTask implements Callable {
             // Every kind other than 0 to 5 lands here and gets the full AccountRecord mapping.
             default: {
                 RoomDatabase roomDatabase = (DataAccountDatabase_Impl) this.database.owner;
-                SqlQuery sqlQuery = this.query;
-                Cursor cursor = DbUtil.query(roomDatabase, sqlQuery, false);
+                RoomSQLiteQuery sqlQuery = this.query;
+                Cursor cursor = DBUtil.query(roomDatabase, sqlQuery, false);
                 try {
                     int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     int accountNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "account_name");

@@ -1,11 +1,11 @@
 package com.example.simplecalculate.data;
 
-import database.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * 数据库构造器
  */
-public abstract class DataAccountDatabase extends BaseDatabase {
+public abstract class DataAccountDatabase extends RoomDatabase {
     /**
      * Marked volatile so an instance assigned on one thread is seen by others.
      */

@@ -4,7 +4,7 @@ import app.dao.EntityWriteAdapter;
 
 import java.util.concurrent.Callable;
 
-import storage.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Writes one AccountRecord inside a database transaction, using one of the holder's two write
@@ -30,7 +30,7 @@ public final class EntityWriteTask implements Callable {
                 RoomDatabase roomDatabase = (DataAccountDatabase_Impl) this.holder.owner;
                 roomDatabase.beginTransaction();
                 try {
-                    ((EntityWriteAdapter) this.holder.factoryProducer).write(this.entity);
+                    ((EntityWriteAdapter) this.holder.factoryProducer).handle(this.entity);
                     // Reached only if write returned normally. When write throws, endTransaction
                     // runs without this mark and the write is not committed.
                     roomDatabase.setTransactionSuccessful();
@@ -43,7 +43,7 @@ public final class EntityWriteTask implements Callable {
                 RoomDatabase roomDatabase2 = (DataAccountDatabase_Impl) this.holder.owner;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((EntityWriteAdapter) this.holder.extrasProducer).write(this.entity);
+                    ((EntityWriteAdapter) this.holder.extrasProducer).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     return null;
                 } finally {

@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.example.simplecalculate.data.AccountDao;
 import com.example.simplecalculate.data.AccountQueryTask;
 import com.example.simplecalculate.data.AccountRecord;
 import com.example.simplecalculate.data.ConfigData;
@@ -46,7 +45,7 @@ public class AccountViewModel extends AndroidViewModel {
 
     public AccountViewModel(Application application) {
         super(application);
-        // Every query method casts database.target to AccountDao, so this handler must always
+        // Every query method casts database.target to the account DAO (ViewModelStateHolder), so this handler must always
         // expose one.
         database = new TaskHandler(application, 3);
         disposables = new DisposableContainer(0);
@@ -107,7 +106,7 @@ public class AccountViewModel extends AndroidViewModel {
         return currentConfig.getAccountYear();
     }
     public void loadAccounts(int type) {
-        AccountDao dao = (AccountDao) this.database.target;
+        ViewModelStateHolder dao = (ViewModelStateHolder) this.database.target;
         TreeMap queryPool = SqlQuery.queryPool;
         // The first argument equals the number of ? placeholders in the SQL (2 here, 3 in the
         // month and category queries). Keep them in step when editing a query. This query returns
@@ -118,7 +117,7 @@ public class AccountViewModel extends AndroidViewModel {
         query.bindString(2, "default");
         String[] tables = {"dataAccount"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 6);
-        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.database, tables, task)
+        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.owner, tables, task)
                 .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行
                 .observeOn(MainThreadScheduler.get()) // 在主线程接收结果
                 .subscribe(new AccountResultObserver(this, type, 0));
@@ -128,7 +127,7 @@ public class AccountViewModel extends AndroidViewModel {
      *
      */
     public void loadYearlyTotals(int type) {
-        AccountDao dao = (AccountDao) this.database.target;
+        ViewModelStateHolder dao = (ViewModelStateHolder) this.database.target;
         TreeMap queryPool = SqlQuery.queryPool;
         // strftime('%Y', …) yields a four-digit year string for each row. Rows whose String_time
         // SQLite cannot parse give NULL and are grouped together.
@@ -138,7 +137,7 @@ public class AccountViewModel extends AndroidViewModel {
         query.bindString(2, "default");
         String[] tables = {"dataaccount"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 2);
-        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.database, tables, task)
+        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.owner, tables, task)
                 .subscribeOn(SchedulerProvider.io)
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new AccountResultObserver(this, type, 1));
@@ -149,7 +148,7 @@ public class AccountViewModel extends AndroidViewModel {
      *
      */
     public void loadMonthlyTotals(int type, String month) {
-        AccountDao dao = (AccountDao) this.database.target;
+        ViewModelStateHolder dao = (ViewModelStateHolder) this.database.target;
         TreeMap queryPool = SqlQuery.queryPool;
         // Despite its name, month is compared against strftime('%Y', …), so it must be a
         // four-digit year. With null, "= NULL" matches no rows, so the result is empty.
@@ -164,7 +163,7 @@ public class AccountViewModel extends AndroidViewModel {
         }
         String[] tables = {"dataaccount"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 3);
-        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.database, tables, task)
+        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.owner, tables, task)
                 .subscribeOn(SchedulerProvider.io)
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new AccountResultObserver(this, type, 2));
@@ -199,7 +198,7 @@ public class AccountViewModel extends AndroidViewModel {
         if (monthIndex >= 0 && monthIndex < currentList.size()) {
             if (monthIndex < 12) {
                 String monthValue = currentList.get(monthIndex).label;
-                AccountDao dao = (AccountDao) database.target;
+                ViewModelStateHolder dao = (ViewModelStateHolder) database.target;
                 TreeMap queryPool = SqlQuery.queryPool;
                 SqlQuery query = android.support.v4.media.session.a_2.a(3,
                         "SELECT strftime('%Y-%m-%d',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? AND strftime( '%Y-%m', String_time )=? GROUP BY strftime( '%Y-%m-%d', String_time )");
@@ -214,7 +213,7 @@ public class AccountViewModel extends AndroidViewModel {
                 AccountQueryTask task = new AccountQueryTask(dao, query, 4);
                 SingleTask single =
                         ViewModelStateHolder.fromViewModelState(
-                                (DataAccountDatabase_Impl) dao.database,
+                                (DataAccountDatabase_Impl) dao.owner,
                                 tables,
                                 task)
                                 .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行
@@ -239,7 +238,7 @@ public class AccountViewModel extends AndroidViewModel {
         boolean isParamsNotEmpty = DeviceUiUtils.areAllNotEmpty(new String[]{month});
         // 使用默认当前日期或输入参数
         String targetDate = isParamsNotEmpty ? month : StringUtils.getCurrentDateString();
-        AccountDao dao = (AccountDao) this.database.target;
+        ViewModelStateHolder dao = (ViewModelStateHolder) this.database.target;
         TreeMap queryPool = SqlQuery.queryPool;
         // strDate holds type_detail here, not a date, so the result has the same column names as
         // the date queries. Only type_detail values of 10 and above are summed.
@@ -254,7 +253,7 @@ public class AccountViewModel extends AndroidViewModel {
         }
         String[] tables = {"dataAccount"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 5);
-        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.database, tables, task)
+        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.owner, tables, task)
                 .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行查询
                 .observeOn(MainThreadScheduler.get()) // 在主线程更新 UI
                 .subscribe(new AccountResultObserver(this, type, 3));
@@ -291,7 +290,7 @@ public class AccountViewModel extends AndroidViewModel {
      * ScriptDeleteAction is not moved to the main thread.
      */
     public void saveAccount(AccountRecord entity) {
-        AccountDao dao = (AccountDao) database.target;
+        ViewModelStateHolder dao = (ViewModelStateHolder) database.target;
         EntityWriteTask task = new EntityWriteTask(dao, entity, 0);
         new CallableSingle(task)
                 .subscribeOn(SchedulerProvider.io)

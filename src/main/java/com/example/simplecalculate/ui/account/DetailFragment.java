@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.AccountRecord;
-import com.example.simplecalculate.data.AccountRepository;
+import com.example.simplecalculate.data.ViewModelStateHolder;
 import com.example.simplecalculate.data.EntityWriteTask;
 import com.example.simplecalculate.ui.activity.AccountsActivity;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.td;
@@ -341,7 +341,7 @@ public class DetailFragment extends Fragment {
             String json = gson.toJson(transaction);
             AccountViewModel model = viewModel;
             AccountRecord record = transaction;
-            AccountRepository repository = (AccountRepository) model.dataHolder.repository;
+            ViewModelStateHolder repository = (ViewModelStateHolder) model.database.target;
             // record is the same reference as transaction, so the object sitting in
             // accountsLiveData is the one written.
             EntityWriteTask writeTask = new EntityWriteTask(repository, record, 1);

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.simplecalculate.R;
-import com.example.simplecalculate.data.AccountDao;
-import com.example.simplecalculate.data.AccountQueryCallable;
+import com.example.simplecalculate.data.ViewModelStateHolder;
+import com.example.simplecalculate.data.AccountQueryTask;
 import com.example.simplecalculate.data.AccountRecord;
 import com.example.simplecalculate.data.ConfigData;
 import com.example.simplecalculate.ui.activity.AccountsActivity;
@@ -159,7 +159,7 @@ public class FilterDataFragment extends Fragment {
         AccountViewModel model = viewModel;
         int typeCode = ButtonStateHelper.toCode(tagType);
         AccountCallbacks callbacks = new AccountCallbacks(this);
-        AccountDao dao = (AccountDao) model.repository.dao;
+        ViewModelStateHolder dao = (ViewModelStateHolder) model.database.target;
         TreeMap queryPool = o0.z_2.i;
         o0.z_2 query = android.support.v4.media.session.a_2.a(3,
                 "SELECT * FROM dataAccount WHERE type_tag=? AND account_name=? AND strftime( '%Y-%m-%d', String_time )=?");
@@ -171,7 +171,7 @@ public class FilterDataFragment extends Fragment {
         } else {
             query.n(3, filterDate);
         }
-        AccountQueryCallable callable = new AccountQueryCallable(dao, query, 0);
+        AccountQueryTask callable = new AccountQueryTask(dao, query, 0);
         CallableOnSubscribe onSubscribe = new CallableOnSubscribe(25, callable);
         A5.b_2 single = new A5.b_2(0, onSubscribe);
         p5.g_2 subscribeScheduler = H5.e_2.b;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import callbacks.IndexedListener;
 
 import com.example.simplecalculate.data.AccountAmount;
-import com.example.simplecalculate.data.AccountDao;
+import com.example.simplecalculate.data.ViewModelStateHolder;
 import com.example.simplecalculate.data.AccountQueryTask;
 import com.example.simplecalculate.data.DataAccountDatabase_Impl;
 import com.example.simplecalculate.widget.RoundedPieChart;
@@ -550,7 +550,7 @@ public class SummaryFragment extends Fragment {
     public final void loadRecords() {
         TaskRunner runner = new TaskRunner(requireContext(), 3);
         String month = DateUtils.format("yyyy-MM", selectedDate);
-        AccountDao dao = (AccountDao) runner.target;
+        ViewModelStateHolder dao = (ViewModelStateHolder) runner.target;
         // getClass() throws NullPointerException here when the runner has no target, before any
         // query is built.
         dao.getClass();
@@ -565,7 +565,7 @@ public class SummaryFragment extends Fragment {
         }
         String[] tables = {"DATAACCOUNT"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 1);
-        s0.d_2.a((DataAccountDatabase_Impl) dao.database, tables, task).g(H5.e_2.b).b(o5.b_2.a()).e(new TaskRunner(6, this));
+        s0.d_2.a((DataAccountDatabase_Impl) dao.owner, tables, task).g(H5.e_2.b).b(o5.b_2.a()).e(new TaskRunner(6, this));
     }
 
     /**
