@@ -443,8 +443,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Toggles between modes 2 and 1. Leaving mode 2 shows a toast.
                             // Entering mode 2 also sets modeSwitched. Both paths return to the
                             // main screen.
-                            if (CalculateConstants.calcMode == 2) {
-                                CalculateConstants.calcMode = 1;
+                            if (CalculateConstants.calculationMode == 2) {
+                                CalculateConstants.calculationMode = 1;
                                 Context applicationContext = context.getApplicationContext();
                                 Toast.makeText(
                                                 applicationContext
@@ -457,7 +457,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 break;
                             }
                             CalculateConstants.modeSwitched = true;
-                            CalculateConstants.calcMode = 2;
+                            CalculateConstants.calculationMode = 2;
                             MenuFragment.navigateToMain(fragment.requireActivity(),false);
                             break;
                         }

@@ -177,11 +177,11 @@ public class ThemeSettingsFragment extends Fragment {
         // The fields are copied into CalculateConstants before SettingsStore.save is called.
         super.onPause();
         // 保存当前选择
-        CalculateConstants.themeStyle = this.style;
+        CalculateConstants.themeType = this.style;
         CalculateConstants.themeBold = this.bold;
         CalculateConstants.themeItalic = this.italic;
         CalculateConstants.themeSize = this.size;
-        CalculateConstants.themeColor = this.color;
+        CalculateConstants.customColor = this.color;
         CalculateConstants.themeWeight = this.weight;
         CalculateConstants.nightModeOn = this.nightModeOn;
         CalculateConstants.lightModeOn = this.lightModeOn;

@@ -92,7 +92,7 @@ public class HistoryDialogFragment extends BaseDialogFragment {
             // Null values from a failed parse, and any exception from the statistic, both show
             // "err" instead of a number.
             if (values != null) {
-                resultView.setText(StatisticUtils.computeStatistic(values, mode, CalculateConstants.resultFormat));
+                resultView.setText(StatisticUtils.computeStatistic(values, mode, CalculateConstants.scale));
             } else {
                 Logger2.instance.error("历史弹窗计算结果出现错误", new Object[0]);
                 resultView.setText("err");
@@ -141,8 +141,8 @@ public class HistoryDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.themeStart = CalculateConstants.themeStart;
-        this.themeEnd = CalculateConstants.themeEnd;
+        this.themeStart = CalculateConstants.themeType;
+        this.themeEnd = CalculateConstants.customColor;
         this.accentColor = AppUtils.resolveColor(this.themeStart, this.themeEnd, requireContext());
         // A resolved color of zero falls back to the fixed resource color.
         if (this.accentColor == 0) {  // 主题色

@@ -498,18 +498,18 @@ public abstract class AppUtils {
     }
 
     /**
-     * True only when intSettingT0 exceeds 20, flagU is set, and the install countdown is more than
+     * True only when startupCount exceeds 20, pTag is set, and the install countdown is more than
      * 5 days away either way. Without an install countdown the distance defaults to 1, so it
      * returns false.
      */
     public static boolean shouldShowAds(AppCompatActivity activity) {
-        int intSettingT0 = CalculateConstants.intSettingT0;
+        int startupCount = CalculateConstants.startupCount;
         CountdownData item = BaseActivity.getInstallCountdown(activity);
 
         int days = item == null ? 1 : item.getDistanceDay();
 
-        boolean farEnough = Math.abs(days) > 5 && CalculateConstants.flagU;
-        return intSettingT0 > 20 && farEnough;
+        boolean farEnough = Math.abs(days) > 5 && CalculateConstants.pTag;
+        return startupCount > 20 && farEnough;
     }
 
     /**

@@ -110,7 +110,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter implements MenuDragLis
         }
         CalculateConstants.shuffleTable = order;
         fragment.menuItems.size();
-        Arrays.toString(CalculateConstants.getShuffleTable());
+        Arrays.toString(CalculateConstants.refreshShuffleTable());
 
         // Positions index items, not the filtered list, so the bound list is reset to items to
         // keep the moved tile in step.

@@ -86,8 +86,8 @@ public class MenuFragment extends CalcBaseFragment implements View.OnClickListen
     @Override
     public final void loadConfig() {
         Context context = requireContext();
-        themeStyle = CalculateConstants.themeStyle;
-        themeVariant = CalculateConstants.themeVariant;
+        themeStyle = CalculateConstants.themeType;
+        themeVariant = CalculateConstants.customColor;
         int defaultColor = AppUtils.resolveColor(themeStyle, themeVariant, context);
         if (defaultColor == 0) {
             defaultColor = context.getColor(R.color.caadmin11);

@@ -130,7 +130,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter implements MenuDragL
 
         CalculateConstants.shuffleTable = MenuFragment.toIdArray(this.items);
         fragment.menuItems.size();
-        Arrays.toString(CalculateConstants.getShuffleTable());
+        Arrays.toString(CalculateConstants.refreshShuffleTable());
 
         // Positions index items, so the bound list is reset to items to keep the moved row in
         // step.

@@ -101,8 +101,8 @@ public class CountdownEditDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int defaultResId = CalculateConstants.themeColorKey;
-        int fallbackResId = CalculateConstants.themeColorFallbackKey;
+        int defaultResId = CalculateConstants.themeType;
+        int fallbackResId = CalculateConstants.customColor;
         colorFallbackKey = fallbackResId;
         colorKey = defaultResId;
         // A resolved color of 0 is treated as unset, and the fixed color resource is used instead.

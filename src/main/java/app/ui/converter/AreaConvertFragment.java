@@ -26,7 +26,7 @@ import widget.ButtonStateHelper;
 
 /**
  * Converts an area value between two units picked from unitNames. The chosen indices live in the
- * static CalculateConstants.areaLeftIndex and areaRightIndex, so they outlive this view and every
+ * static CalculateConstants.convertAreaIndexL and areaRightIndex, so they outlive this view and every
  * conversion here reads them.
  */
 public class AreaConvertFragment extends CalcBaseFragment {
@@ -43,8 +43,8 @@ public class AreaConvertFragment extends CalcBaseFragment {
     public void loadConfig(){
         // Only the theme key and variant are stored here. The base loadConfig is not called, so
         // themeColor is left unset for this fragment.
-        themeKey2 = com.example.simplecalculate.data.CalculateConstants.themeKeySetting;
-        themeVariant3 = com.example.simplecalculate.data.CalculateConstants.themeVariantSetting;
+        themeKey2 = com.example.simplecalculate.data.CalculateConstants.themeType;
+        themeVariant3 = com.example.simplecalculate.data.CalculateConstants.customColor;
     }
 
     @Override
@@ -62,17 +62,17 @@ public class AreaConvertFragment extends CalcBaseFragment {
             // index are swapped together so each label keeps naming the unit at its index. The
             // side not being typed into is then recomputed from the typed side's text with the new
             // indices, and convertArea strips the grouping commas.
-            if (CalculateConstants.areaLeftIndex != CalculateConstants.areaRightIndex) {
+            if (CalculateConstants.convertAreaIndexL != CalculateConstants.convertAreaIndexR) {
                 CharSequence tempUnitName = leftUnitButton.getText();
-                int tempIndex = CalculateConstants.areaLeftIndex;
+                int tempIndex = CalculateConstants.convertAreaIndexL;
                 leftUnitButton.setText(rightUnitButton.getText());
                 rightUnitButton.setText(tempUnitName);
-                CalculateConstants.areaLeftIndex = CalculateConstants.areaRightIndex;
-                CalculateConstants.areaRightIndex = tempIndex;
+                CalculateConstants.convertAreaIndexL = CalculateConstants.convertAreaIndexR;
+                CalculateConstants.convertAreaIndexR = tempIndex;
                 if (leftInputButton.isSelected()) {
-                    rightInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(leftInputButton.getText().toString(), CalculateConstants.areaLeftIndex, CalculateConstants.areaRightIndex, true), ","));
+                    rightInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(leftInputButton.getText().toString(), CalculateConstants.convertAreaIndexL, CalculateConstants.convertAreaIndexR, true), ","));
                 } else {
-                    leftInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(rightInputButton.getText().toString(), CalculateConstants.areaLeftIndex, CalculateConstants.areaRightIndex, false), ","));
+                    leftInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(rightInputButton.getText().toString(), CalculateConstants.convertAreaIndexL, CalculateConstants.convertAreaIndexR, false), ","));
                 }
             }
         } else if (id == R.id.btn_dot) {
@@ -137,8 +137,8 @@ public class AreaConvertFragment extends CalcBaseFragment {
             // Nothing here reads a result back.
             Intent dataSelectorIntent = new Intent(getActivity(), DataSelectDialog.class);
             dataSelectorIntent.putStringArrayListExtra("list_data", unitNames);
-            dataSelectorIntent.putExtra("index_Left", CalculateConstants.areaLeftIndex);
-            dataSelectorIntent.putExtra("index_Right", CalculateConstants.areaRightIndex);
+            dataSelectorIntent.putExtra("index_Left", CalculateConstants.convertAreaIndexL);
+            dataSelectorIntent.putExtra("index_Right", CalculateConstants.convertAreaIndexR);
             dataSelectorIntent.putExtra("index_Pager", 0);
             startActivity(dataSelectorIntent);
         } else if (id == R.id.leftButton) {
@@ -268,10 +268,10 @@ public class AreaConvertFragment extends CalcBaseFragment {
         }
         if (leftInputButton.isSelected()) {
             leftInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), inputBuffer.toString(),","));
-            rightInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(inputBuffer.toString(), CalculateConstants.areaLeftIndex, CalculateConstants.areaRightIndex, true),","));
+            rightInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(inputBuffer.toString(), CalculateConstants.convertAreaIndexL, CalculateConstants.convertAreaIndexR, true),","));
         } else {
             rightInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(),inputBuffer.toString(),","));
-            leftInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertArea(inputBuffer.toString(), CalculateConstants.areaLeftIndex, CalculateConstants.areaRightIndex, false),","));
+            leftInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertArea(inputBuffer.toString(), CalculateConstants.convertAreaIndexL, CalculateConstants.convertAreaIndexR, false),","));
         }
     }
 
@@ -336,12 +336,12 @@ public class AreaConvertFragment extends CalcBaseFragment {
      * side's displayed text.
      */
     public void refreshUnitLabels() {
-        leftUnitButton.setText(unitNames.get(CalculateConstants.areaLeftIndex));
-        rightUnitButton.setText(unitNames.get(CalculateConstants.areaRightIndex));
+        leftUnitButton.setText(unitNames.get(CalculateConstants.convertAreaIndexL));
+        rightUnitButton.setText(unitNames.get(CalculateConstants.convertAreaIndexR));
         if (leftInputButton.isSelected()) {
-            rightInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(leftInputButton.getText().toString(), CalculateConstants.areaLeftIndex, CalculateConstants.areaRightIndex, true),","));
+            rightInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(leftInputButton.getText().toString(), CalculateConstants.convertAreaIndexL, CalculateConstants.convertAreaIndexR, true),","));
         } else {
-            leftInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(rightInputButton.getText().toString(), CalculateConstants.areaLeftIndex, CalculateConstants.areaRightIndex, false),","));
+            leftInputButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertArea(rightInputButton.getText().toString(), CalculateConstants.convertAreaIndexL, CalculateConstants.convertAreaIndexR, false),","));
         }
     }
 }

@@ -37,8 +37,8 @@ public class CalcBaseFragment extends Fragment implements View.OnClickListener,V
     }
 
     public void loadConfig(){
-        themeKey = CalculateConstants.themeKeySetting;
-        themeVariant = CalculateConstants.themeVariantSetting;
+        themeKey = CalculateConstants.themeType;
+        themeVariant = CalculateConstants.customColor;
         int derivedColor = AppUtils.resolveColor(themeKey, themeVariant, requireContext());
         if(derivedColor == 0){//如果取色结果为0则设置为默认颜色
             themeColor = requireContext().getColor(R.color.color_blue_purple);

@@ -104,8 +104,8 @@ public class CalculatorFragment extends CalcBaseFragment {
             String separator = ",";
             toButtonView.setText(ExpressionCalc.groupDigitsLocale(getContext(), bufferValue, separator));
             Button fromButtonView = this.targetModeButton;
-            int sourceIndex = CalculateConstants.leftUnitIndex;
-            int targetIndex = CalculateConstants.rightUnitIndex;
+            int sourceIndex = CalculateConstants.convertMemoryIndexL;
+            int targetIndex = CalculateConstants.convertMemoryIndexR;
             String convertedValue = convertAmount(stringBuilder.toString(), sourceIndex, targetIndex, true);
             fromButtonView.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertedValue, separator));
             return;
@@ -115,8 +115,8 @@ public class CalculatorFragment extends CalcBaseFragment {
         String separator2 = ",";
         fromButtonView2.setText(ExpressionCalc.groupDigitsLocale(getContext(), bufferValue2, separator2));
         Button toButtonView2 = this.sourceModeButton;
-        int sourceIndex2 = CalculateConstants.leftUnitIndex;
-        int targetIndex2 = CalculateConstants.rightUnitIndex;
+        int sourceIndex2 = CalculateConstants.convertMemoryIndexL;
+        int targetIndex2 = CalculateConstants.convertMemoryIndexR;
         String convertedValue2 = convertAmount(stringBuilder.toString(), sourceIndex2, targetIndex2, false);
         toButtonView2.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertedValue2, separator2));
     }
@@ -126,27 +126,27 @@ public class CalculatorFragment extends CalcBaseFragment {
      * runs. The conversion reads the grouped text on the button, not inputBuffer.
      */
     public final void refreshUnitLabels() {
-        this.leftUnitButton.setText((CharSequence) this.unitNames.get(CalculateConstants.leftUnitIndex));
-        this.rightUnitButton.setText((CharSequence) this.unitNames.get(CalculateConstants.rightUnitIndex));
+        this.leftUnitButton.setText((CharSequence) this.unitNames.get(CalculateConstants.convertMemoryIndexL));
+        this.rightUnitButton.setText((CharSequence) this.unitNames.get(CalculateConstants.convertMemoryIndexR));
         if (this.sourceModeButton.isSelected()) {
             Button toButton = this.targetModeButton;
-            int sourceIndex = CalculateConstants.leftUnitIndex;
-            int targetIndex = CalculateConstants.rightUnitIndex;
+            int sourceIndex = CalculateConstants.convertMemoryIndexL;
+            int targetIndex = CalculateConstants.convertMemoryIndexR;
             String convertedAmount = convertAmount(this.sourceModeButton.getText().toString(), sourceIndex, targetIndex, true);
             toButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertedAmount, ","));
             return;
         }
         Button toButton2 = this.sourceModeButton;
-        int sourceIndex2 = CalculateConstants.leftUnitIndex;
-        int targetIndex2 = CalculateConstants.rightUnitIndex;
+        int sourceIndex2 = CalculateConstants.convertMemoryIndexL;
+        int targetIndex2 = CalculateConstants.convertMemoryIndexR;
         String convertedAmount2 = convertAmount(this.targetModeButton.getText().toString(), sourceIndex2, targetIndex2, false);
         toButton2.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertedAmount2, ","));
     }
 
     @Override
     public final void loadConfig() {
-        this.themeFirst = CalculateConstants.themeFirst;
-        this.themeSecond = CalculateConstants.themeSecond;
+        this.themeFirst = CalculateConstants.themeType;
+        this.themeSecond = CalculateConstants.customColor;
     }
 
     @Override
@@ -154,25 +154,25 @@ public class CalculatorFragment extends CalcBaseFragment {
         int viewId = view.getId();
         // Swapping the same unit on both sides would change nothing, so it is skipped.
         if (viewId == 2131362279) {
-            if (CalculateConstants.leftUnitIndex != CalculateConstants.rightUnitIndex) {
+            if (CalculateConstants.convertMemoryIndexL != CalculateConstants.convertMemoryIndexR) {
                 CharSequence oldLeftText = this.leftUnitButton.getText();
-                int oldLeftIndex = CalculateConstants.leftUnitIndex;
+                int oldLeftIndex = CalculateConstants.convertMemoryIndexL;
                 this.leftUnitButton.setText(this.rightUnitButton.getText());
                 this.rightUnitButton.setText(oldLeftText);
                 // Indices are swapped with the labels so the labels keep matching unitNames.
-                CalculateConstants.leftUnitIndex = CalculateConstants.rightUnitIndex;
-                CalculateConstants.rightUnitIndex = oldLeftIndex;
+                CalculateConstants.convertMemoryIndexL = CalculateConstants.convertMemoryIndexR;
+                CalculateConstants.convertMemoryIndexR = oldLeftIndex;
                 if (this.sourceModeButton.isSelected()) {
                     Button toButton = this.targetModeButton;
-                    int sourceIndex = CalculateConstants.leftUnitIndex;
-                    int targetIndex = CalculateConstants.rightUnitIndex;
+                    int sourceIndex = CalculateConstants.convertMemoryIndexL;
+                    int targetIndex = CalculateConstants.convertMemoryIndexR;
                     String convertedAmount = convertAmount(this.sourceModeButton.getText().toString(), sourceIndex, targetIndex, true);
                     toButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertedAmount, ","));
                     return;
                 }
                 Button toButton2 = this.sourceModeButton;
-                int sourceIndex2 = CalculateConstants.leftUnitIndex;
-                int targetIndex2 = CalculateConstants.rightUnitIndex;
+                int sourceIndex2 = CalculateConstants.convertMemoryIndexL;
+                int targetIndex2 = CalculateConstants.convertMemoryIndexR;
                 String convertedAmount2 = convertAmount(this.targetModeButton.getText().toString(), sourceIndex2, targetIndex2, false);
                 toButton2.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertedAmount2, ","));
                 return;
@@ -266,8 +266,8 @@ public class CalculatorFragment extends CalcBaseFragment {
             }
             Intent intent = new Intent(getActivity(), DataSelectDialog.class);
             intent.putStringArrayListExtra("list_data", this.unitNames);
-            intent.putExtra("index_Left", CalculateConstants.leftUnitIndex);
-            intent.putExtra("index_Right", CalculateConstants.rightUnitIndex);
+            intent.putExtra("index_Left", CalculateConstants.convertMemoryIndexL);
+            intent.putExtra("index_Right", CalculateConstants.convertMemoryIndexR);
             intent.putExtra("index_Pager", 4);
             startActivity(intent);
         }

@@ -45,8 +45,8 @@ public class DensityConvertFragment extends CalcBaseFragment {
     public void loadConfig(){
         // Only the theme key and variant are stored here. The base loadConfig is not called, so
         // themeColor is left unset for this fragment.
-        themeKey3 = com.example.simplecalculate.data.CalculateConstants.themeKeySetting;
-        themeVariant4 = com.example.simplecalculate.data.CalculateConstants.themeVariantSetting;
+        themeKey3 = com.example.simplecalculate.data.CalculateConstants.themeType;
+        themeVariant4 = com.example.simplecalculate.data.CalculateConstants.customColor;
     }
 
     @Override

@@ -276,10 +276,10 @@ public class HeatConvertFragment extends CalcBaseFragment {
     @Override
     public final void loadConfig() {
         themeMode = CalculateConstants.themeMode;
-        themeColorIndex = CalculateConstants.themeColorIndex;
+        themeColorIndex = CalculateConstants.themeType;
 
-        leftIndex = CalculateConstants.heatLeftIndex;
-        rightIndex = CalculateConstants.heatRightIndex;
+        leftIndex = CalculateConstants.convertAngleIndexL;
+        rightIndex = CalculateConstants.convertAngleIndexR;
 
         // This is true whenever either side uses index 0 or index 4, and it turns off grouping
         // separators in updateButtonTexts.
@@ -313,10 +313,10 @@ public class HeatConvertFragment extends CalcBaseFragment {
                     int previousLeft = this.leftIndex;
                     this.leftValueButton.setText(this.rightValueButton.getText());
                     this.rightValueButton.setText(temp);
-                    CalculateConstants.heatLeftIndex = this.rightIndex;
-                    CalculateConstants.heatRightIndex = previousLeft;
-                    this.leftIndex = CalculateConstants.heatLeftIndex;
-                    this.rightIndex = CalculateConstants.heatRightIndex;
+                    CalculateConstants.convertAngleIndexL = this.rightIndex;
+                    CalculateConstants.convertAngleIndexR = previousLeft;
+                    this.leftIndex = CalculateConstants.convertAngleIndexL;
+                    this.rightIndex = CalculateConstants.convertAngleIndexR;
                     refreshSymbols();
                     refreshDisplay();
                     return;

@@ -28,8 +28,8 @@ import eightbitlab.com.blurview.BlurView;
 
 import java.util.ArrayList;
 
-import static com.example.simplecalculate.data.CalculateConstants.intSettingT;
-import static com.example.simplecalculate.data.CalculateConstants.intSettingU;
+import static com.example.simplecalculate.data.CalculateConstants.convertHeatIndexL;
+import static com.example.simplecalculate.data.CalculateConstants.convertHeatIndexR;
 
 /**
  * 热量单位转换
@@ -132,13 +132,13 @@ public class HeatConverterFragment extends CalcBaseFragment {
             btn_SelectLeft.setText(ExpressionCalc.groupDigitsLocale(getContext(), stringBuilder.toString(), ","));
 
             btn_SelectRight.setText(
-                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(stringBuilder.toString(), intSettingT, intSettingU, true), ",")//确认UnitforTarget可以从这里取出来
+                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(stringBuilder.toString(), convertHeatIndexL, convertHeatIndexR, true), ",")//确认UnitforTarget可以从这里取出来
             );
         }
         else {
             btn_SelectRight.setText(ExpressionCalc.groupDigitsLocale(getContext(), stringBuilder.toString(), ","));
             btn_SelectLeft.setText(
-                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(stringBuilder.toString(), intSettingT, intSettingU, false), ",")//确认UnitforTarget可以从这里取出来
+                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(stringBuilder.toString(), convertHeatIndexL, convertHeatIndexR, false), ",")//确认UnitforTarget可以从这里取出来
             );
         }
     }
@@ -151,21 +151,21 @@ public class HeatConverterFragment extends CalcBaseFragment {
      * */
     public final void freshUnit() {
         //对第一次初始界面的值的显示
-        btn_LeftType.setText(list.get(intSettingT));
-        // intSettingT and intSettingU must be valid indices into list, which is filled in
+        btn_LeftType.setText(list.get(convertHeatIndexL));
+        // convertHeatIndexL and convertHeatIndexR must be valid indices into list, which is filled in
         // onViewCreated, or list.get throws. The conversion below reads the selected button's
         // text, not stringBuilder.
-        btn_RightType.setText(list.get(intSettingU));
+        btn_RightType.setText(list.get(convertHeatIndexR));
         //统一内容的操作：
         if (btn_SelectLeft.isSelected())
 
             //查看是从左边输入还是右边输入，应从left向右进行转换，还是从right向left进行转换
             btn_SelectRight.setText(
-                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(btn_SelectLeft.getText().toString(), intSettingT, intSettingU, true), ",")//确认UnitforTarget可以从这里取出来
+                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(btn_SelectLeft.getText().toString(), convertHeatIndexL, convertHeatIndexR, true), ",")//确认UnitforTarget可以从这里取出来
             );
         else
             btn_SelectLeft.setText(
-                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(btn_SelectRight.getText().toString(), intSettingT, intSettingU, false), ",")//确认UnitforTarget可以从这里取出来
+                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(btn_SelectRight.getText().toString(), convertHeatIndexL, convertHeatIndexR, false), ",")//确认UnitforTarget可以从这里取出来
             );
 
     }
@@ -178,8 +178,8 @@ public class HeatConverterFragment extends CalcBaseFragment {
     @Override
     public final void loadConfig() {
         //读取颜色设置的原始值
-        propA1 = CalculateConstants.intSettingG0;
-        propA2 = CalculateConstants.intSettingH0;
+        propA1 = CalculateConstants.themeType;
+        propA2 = CalculateConstants.customColor;
     }
 
     @Override
@@ -361,27 +361,27 @@ public class HeatConverterFragment extends CalcBaseFragment {
             //单位转换操作 -- 这里要进行双向的转换
             case R.id.ch_Swap:
                 // Equal indices would swap identical labels, so nothing is done.
-                if (intSettingT == intSettingU) break; //转换的值相等就直接返回
+                if (convertHeatIndexL == convertHeatIndexR) break; //转换的值相等就直接返回
                 //数据交换
                 CharSequence s2 = this.btn_LeftType.getText();//交换仅交换值： 顺序不变
-                // intSettingT and intSettingU are static fields of CalculateConstants, so the
+                // convertHeatIndexL and convertHeatIndexR are static fields of CalculateConstants, so the
                 // swapped order outlives this view and is what later conversions read.
-                int previousLeft = intSettingT;
+                int previousLeft = convertHeatIndexL;
                 this.btn_LeftType.setText(btn_RightType.getText());
                 this.btn_RightType.setText(s2);
                 //更新在外面的原始值，此处将两个值一起保存
-                intSettingT = intSettingU;
-                intSettingU = previousLeft;//左侧与右侧交换
+                convertHeatIndexL = convertHeatIndexR;
+                convertHeatIndexR = previousLeft;//左侧与右侧交换
                 // Only the unselected side is recomputed, from the selected button's shown text;
                 // stringBuilder is not changed.
                 if (btn_SelectLeft.isSelected())
                     //查看是从左边输入还是右边输入，应从left向右进行转换，还是从right向left进行转换
                     btn_SelectRight.setText(
-                            ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(btn_SelectLeft.getText().toString(), intSettingT, intSettingU, true), ",")//确认UnitforTarget可以从这里取出来
+                            ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(btn_SelectLeft.getText().toString(), convertHeatIndexL, convertHeatIndexR, true), ",")//确认UnitforTarget可以从这里取出来
                     );
                 else
                     btn_SelectLeft.setText(
-                            ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(btn_SelectRight.getText().toString(), intSettingT, intSettingU, false), ",")//确认UnitforTarget可以从这里取出来
+                            ExpressionCalc.groupDigitsLocale(getContext(), convert_Heat(btn_SelectRight.getText().toString(), convertHeatIndexL, convertHeatIndexR, false), ",")//确认UnitforTarget可以从这里取出来
                     );
                 break;
             case R.id.select_left_type:
@@ -390,8 +390,8 @@ public class HeatConverterFragment extends CalcBaseFragment {
                 // current indices; index_Pager is 10 here and 3 in the length converter.
                 Intent intent = new Intent(getActivity(), DataSelectDialog.class);
                 intent.putStringArrayListExtra("list_data", (ArrayList<String>) this.list);
-                intent.putExtra("index_Left", intSettingT);
-                intent.putExtra("index_Right", intSettingU);
+                intent.putExtra("index_Left", convertHeatIndexL);
+                intent.putExtra("index_Right", convertHeatIndexR);
                 intent.putExtra("index_Pager", 10);
                 startActivity(intent);
                 break;

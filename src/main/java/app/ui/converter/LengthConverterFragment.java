@@ -27,12 +27,12 @@ import eightbitlab.com.blurview.BlurView;
 
 import java.util.ArrayList;
 
-import static com.example.simplecalculate.data.CalculateConstants.intSettingD;
-import static com.example.simplecalculate.data.CalculateConstants.intSettingE;
+import static com.example.simplecalculate.data.CalculateConstants.convertLengthIndexL;
+import static com.example.simplecalculate.data.CalculateConstants.convertLengthIndexR;
 
 /**
  * Length converter; it works like the heat converter but uses factors to metres, the indices
- * intSettingD and intSettingE, and 16 units.
+ * convertLengthIndexL and convertLengthIndexR, and 16 units.
  */
 public class LengthConverterFragment extends CalcBaseFragment {
     public View view; //这是最外层的View
@@ -129,13 +129,13 @@ public class LengthConverterFragment extends CalcBaseFragment {
             btn_SelectLeft.setText(ExpressionCalc.groupDigitsLocale(getContext(), stringBuilder.toString(), ","));
 
             btn_SelectRight.setText(
-                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(stringBuilder.toString(), intSettingD, intSettingE, true), ",")//确认UnitforTarget可以从这里取出来
+                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(stringBuilder.toString(), convertLengthIndexL, convertLengthIndexR, true), ",")//确认UnitforTarget可以从这里取出来
             );
         }
         else {
             btn_SelectRight.setText(ExpressionCalc.groupDigitsLocale(getContext(), stringBuilder.toString(), ","));
             btn_SelectLeft.setText(
-                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(stringBuilder.toString(), intSettingD, intSettingE, false), ",")//确认UnitforTarget可以从这里取出来
+                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(stringBuilder.toString(), convertLengthIndexL, convertLengthIndexR, false), ",")//确认UnitforTarget可以从这里取出来
             );
         }
     }
@@ -147,20 +147,20 @@ public class LengthConverterFragment extends CalcBaseFragment {
      * */
     public final void freshUnit() {
         //对第一次初始界面的值的显示
-        btn_LeftType.setText(list.get(intSettingD));
-        // intSettingD and intSettingE must index into list, or list.get throws. The conversion
+        btn_LeftType.setText(list.get(convertLengthIndexL));
+        // convertLengthIndexL and convertLengthIndexR must index into list, or list.get throws. The conversion
         // reads the selected button's text, not stringBuilder.
-        btn_RightType.setText(list.get(intSettingE));
+        btn_RightType.setText(list.get(convertLengthIndexR));
         //统一内容的操作：
         if (btn_SelectLeft.isSelected())
 
             //查看是从左边输入还是右边输入，应从left向右进行转换，还是从right向left进行转换
             btn_SelectRight.setText(
-                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(btn_SelectLeft.getText().toString(), intSettingD, intSettingE, true), ",")//确认UnitforTarget可以从这里取出来
+                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(btn_SelectLeft.getText().toString(), convertLengthIndexL, convertLengthIndexR, true), ",")//确认UnitforTarget可以从这里取出来
             );
         else
             btn_SelectLeft.setText(
-                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(btn_SelectRight.getText().toString(), intSettingD, intSettingE, false), ",")//确认UnitforTarget可以从这里取出来
+                    ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(btn_SelectRight.getText().toString(), convertLengthIndexL, convertLengthIndexR, false), ",")//确认UnitforTarget可以从这里取出来
             );
     }
 
@@ -169,8 +169,8 @@ public class LengthConverterFragment extends CalcBaseFragment {
     @Override
     public final void loadConfig() {
         //读取颜色设置的原始值
-        propA1 = CalculateConstants.intSettingG0;
-        propA2 = CalculateConstants.intSettingH0;
+        propA1 = CalculateConstants.themeType;
+        propA2 = CalculateConstants.customColor;
     }
 
     @Override
@@ -356,27 +356,27 @@ public class LengthConverterFragment extends CalcBaseFragment {
             //单位转换操作 -- 这里要进行双向的转换
             case R.id.ch_SwapLength:
                 // Identical units have nothing to swap.
-                if (intSettingD == intSettingE) break; //转换的值相等就直接返回
+                if (convertLengthIndexL == convertLengthIndexR) break; //转换的值相等就直接返回
                 //数据交换
                 CharSequence s2 = this.btn_LeftType.getText();//交换仅交换值： 顺序不变
-                // intSettingD and intSettingE are static fields of CalculateConstants, so the
+                // convertLengthIndexL and convertLengthIndexR are static fields of CalculateConstants, so the
                 // swapped order persists beyond this view.
-                int previousLeft = intSettingD;
+                int previousLeft = convertLengthIndexL;
                 this.btn_LeftType.setText(btn_RightType.getText());
                 this.btn_RightType.setText(s2);
                 //更新在外面的原始值，此处将两个值一起保存
-                intSettingD = intSettingE;
-                intSettingE = previousLeft;//左侧与右侧交换
+                convertLengthIndexL = convertLengthIndexR;
+                convertLengthIndexR = previousLeft;//左侧与右侧交换
                 // Only the unselected side is recomputed from the selected button's shown text;
                 // the buffer is unchanged.
                 if (btn_SelectLeft.isSelected())
                     //查看是从左边输入还是右边输入，应从left向右进行转换，还是从right向left进行转换
                     btn_SelectRight.setText(
-                            ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(btn_SelectLeft.getText().toString(), intSettingD, intSettingE, true), ",")//确认UnitforTarget可以从这里取出来
+                            ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(btn_SelectLeft.getText().toString(), convertLengthIndexL, convertLengthIndexR, true), ",")//确认UnitforTarget可以从这里取出来
                     );
                 else
                     btn_SelectLeft.setText(
-                            ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(btn_SelectRight.getText().toString(), intSettingD, intSettingE, false), ",")//确认UnitforTarget可以从这里取出来
+                            ExpressionCalc.groupDigitsLocale(getContext(), convert_Length(btn_SelectRight.getText().toString(), convertLengthIndexL, convertLengthIndexR, false), ",")//确认UnitforTarget可以从这里取出来
                     );
                 break;
             case R.id.length_left_type:
@@ -385,8 +385,8 @@ public class LengthConverterFragment extends CalcBaseFragment {
                 // index_Pager is 3 here and 10 in the heat converter.
                 Intent intent = new Intent(getActivity(), DataSelectDialog.class);
                 intent.putStringArrayListExtra("list_data", (ArrayList<String>) this.list);
-                intent.putExtra("index_Left", intSettingD);
-                intent.putExtra("index_Right", intSettingE);
+                intent.putExtra("index_Left", convertLengthIndexL);
+                intent.putExtra("index_Right", convertLengthIndexR);
                 intent.putExtra("index_Pager", 3);
                 startActivity(intent);
                 break;

@@ -78,8 +78,8 @@ public class MoneyConvertFragment extends CalcBaseFragment {
     public void loadConfig() {
         // Color keys are read here, before any view exists, and used later in onViewCreated to
         // resolve the delete-key background.
-        colorKeyA = CalculateConstants.colorSettingA;
-        colorKeyB = CalculateConstants.colorSettingB;
+        colorKeyA = CalculateConstants.themeType;
+        colorKeyB = CalculateConstants.customColor;
     }
 
     @Override
@@ -239,20 +239,20 @@ public class MoneyConvertFragment extends CalcBaseFragment {
         if (id == R.id.button_change) {
             // When both sides use the same currency, swapping changes nothing, so the step is
             // skipped.
-            if (CalculateConstants.moneyLeftIndex != CalculateConstants.moneyRightIndex) {
+            if (CalculateConstants.convertMoneyIndexL != CalculateConstants.convertMoneyIndexR) {
                 CharSequence data1 = btn_left.getText();
                 CharSequence data2 = btn_right.getText();
                 btn_left.setText(data2);
                 btn_right.setText(data1);
-                int data3 = CalculateConstants.moneyLeftIndex;
-                CalculateConstants.moneyLeftIndex = CalculateConstants.moneyRightIndex;
-                CalculateConstants.moneyRightIndex = data3;
+                int data3 = CalculateConstants.convertMoneyIndexL;
+                CalculateConstants.convertMoneyIndexL = CalculateConstants.convertMoneyIndexR;
+                CalculateConstants.convertMoneyIndexR = data3;
                 // Only the non-selected side is recalculated. The typed amount stays on its label
                 // and now counts as the other currency.
                 if (btn_leftModel.isSelected()) {
-                    btn_rightModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(btn_leftModel.getText().toString(), CalculateConstants.moneyLeftIndex, CalculateConstants.moneyRightIndex, true), ","));
+                    btn_rightModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(btn_leftModel.getText().toString(), CalculateConstants.convertMoneyIndexL, CalculateConstants.convertMoneyIndexR, true), ","));
                 } else {
-                    btn_leftModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(btn_rightModel.getText().toString(), CalculateConstants.moneyLeftIndex, CalculateConstants.moneyRightIndex, false), ","));
+                    btn_leftModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(btn_rightModel.getText().toString(), CalculateConstants.convertMoneyIndexL, CalculateConstants.convertMoneyIndexR, false), ","));
                 }
             }
         } else if ((id == R.id.btn_left)||(id == R.id.btn_right)) {
@@ -260,8 +260,8 @@ public class MoneyConvertFragment extends CalcBaseFragment {
             // current choices. 7 identifies this page to the dialog.
             Intent DataSelect_intent = new Intent(getActivity(), DataSelectDialog.class);
             DataSelect_intent.putStringArrayListExtra("list_data", extraList);
-            DataSelect_intent.putExtra("index_Left", CalculateConstants.moneyLeftIndex);
-            DataSelect_intent.putExtra("index_Right", CalculateConstants.moneyRightIndex);
+            DataSelect_intent.putExtra("index_Left", CalculateConstants.convertMoneyIndexL);
+            DataSelect_intent.putExtra("index_Right", CalculateConstants.convertMoneyIndexR);
             DataSelect_intent.putExtra("index_Pager", 7);
             startActivity(DataSelect_intent);
         } else if (id == R.id.button_del) {
@@ -425,10 +425,10 @@ public class MoneyConvertFragment extends CalcBaseFragment {
         }
         if (btn_leftModel.isSelected()) {
             btn_leftModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), sb.toString(), ","));
-            btn_rightModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(sb.toString(), CalculateConstants.moneyLeftIndex, CalculateConstants.moneyRightIndex, true), ","));
+            btn_rightModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(sb.toString(), CalculateConstants.convertMoneyIndexL, CalculateConstants.convertMoneyIndexR, true), ","));
         } else {
             btn_rightModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), sb.toString(), ","));
-            btn_leftModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(sb.toString(), CalculateConstants.moneyLeftIndex, CalculateConstants.moneyRightIndex, false), ","));
+            btn_leftModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(sb.toString(), CalculateConstants.convertMoneyIndexL, CalculateConstants.convertMoneyIndexR, false), ","));
         }
     }
 
@@ -474,17 +474,17 @@ public class MoneyConvertFragment extends CalcBaseFragment {
     public void refreshCurrencies() {
         // Must run after extraList is filled and both currency buttons are bound. Both indices
         // must be valid positions in extraList.
-        btn_left.setText(extraList.get(CalculateConstants.moneyLeftIndex));
-        btn_right.setText(extraList.get(CalculateConstants.moneyRightIndex));
+        btn_left.setText(extraList.get(CalculateConstants.convertMoneyIndexL));
+        btn_right.setText(extraList.get(CalculateConstants.convertMoneyIndexR));
         // json is loaded only once per fragment instance. After that, the cached field is reused.
         if(!DeviceUiUtils.areAllNotEmpty(json)) {
             Logger2.tag("MoneyConvertUI刷新").log("执行加载数据");
             json = loadRateJson();
         }
         if (btn_leftModel.isSelected())
-            btn_rightModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(btn_leftModel.getText().toString(), CalculateConstants.moneyLeftIndex, CalculateConstants.moneyRightIndex, true), ","));
+            btn_rightModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(btn_leftModel.getText().toString(), CalculateConstants.convertMoneyIndexL, CalculateConstants.convertMoneyIndexR, true), ","));
         else
-            btn_leftModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(btn_rightModel.getText().toString(), CalculateConstants.moneyLeftIndex, CalculateConstants.moneyRightIndex, false), ","));
+            btn_leftModel.setText(ExpressionCalc.groupDigitsLocale(getContext(), convertMoney(btn_rightModel.getText().toString(), CalculateConstants.convertMoneyIndexL, CalculateConstants.convertMoneyIndexR, false), ","));
     }
 
     @Override

@@ -68,14 +68,14 @@ public class PowerConvertFragment extends CalcBaseFragment {
             Button button = this.primaryModeButton;
             button.setText(ExpressionCalc.groupDigitsLocale(getContext(), inputBuffer.toString(), ","));
             Button button2 = this.secondaryModeButton;
-            value = convertValue(inputBuffer.toString(), CalculateConstants.powerLeftIndex, CalculateConstants.powerRightIndex, true);
+            value = convertValue(inputBuffer.toString(), CalculateConstants.convertPowerIndexL, CalculateConstants.convertPowerIndexR, true);
             button2.setText(ExpressionCalc.groupDigitsLocale(getContext(), value, ","));
             return;
         }
         Button button3 = this.secondaryModeButton;
         button3.setText(ExpressionCalc.groupDigitsLocale(getContext(), inputBuffer.toString(), ","));
         Button button4 = this.primaryModeButton;
-        value = convertValue(inputBuffer.toString(), CalculateConstants.powerLeftIndex, CalculateConstants.powerRightIndex, false);
+        value = convertValue(inputBuffer.toString(), CalculateConstants.convertPowerIndexL, CalculateConstants.convertPowerIndexR, false);
         button4.setText(ExpressionCalc.groupDigitsLocale(getContext(), value, ","));
     }
 
@@ -85,25 +85,25 @@ public class PowerConvertFragment extends CalcBaseFragment {
      * commas that text contains.
      */
     public final void refreshUnits() {
-        this.leftUnitButton.setText((CharSequence) this.unitNames.get(CalculateConstants.powerLeftIndex));
+        this.leftUnitButton.setText((CharSequence) this.unitNames.get(CalculateConstants.convertPowerIndexL));
         Button button = this.rightUnitButton;
-        button.setText((CharSequence) this.unitNames.get(CalculateConstants.powerRightIndex));
+        button.setText((CharSequence) this.unitNames.get(CalculateConstants.convertPowerIndexR));
         String value;
         if (this.primaryModeButton.isSelected()) {
             Button button2 = this.secondaryModeButton;
-            value = convertValue(this.primaryModeButton.getText().toString(), CalculateConstants.powerLeftIndex, CalculateConstants.powerRightIndex, true);
+            value = convertValue(this.primaryModeButton.getText().toString(), CalculateConstants.convertPowerIndexL, CalculateConstants.convertPowerIndexR, true);
             button2.setText(ExpressionCalc.groupDigitsLocale(getContext(), value, ","));
             return;
         }
         Button button3 = this.primaryModeButton;
-        value = convertValue(this.secondaryModeButton.getText().toString(), CalculateConstants.powerLeftIndex, CalculateConstants.powerRightIndex, false);
+        value = convertValue(this.secondaryModeButton.getText().toString(), CalculateConstants.convertPowerIndexL, CalculateConstants.convertPowerIndexR, false);
         button3.setText(ExpressionCalc.groupDigitsLocale(getContext(), value, ","));
     }
 
     @Override
     public final void loadConfig() {
-        this.configFirst = CalculateConstants.colorSettingFirst;
-        this.configSecond = CalculateConstants.colorSettingSecond;
+        this.configFirst = CalculateConstants.themeType;
+        this.configSecond = CalculateConstants.customColor;
     }
 
     @Override
@@ -222,8 +222,8 @@ public class PowerConvertFragment extends CalcBaseFragment {
                         // indexes refer to.
                         Intent intent = new Intent(getActivity(), DataSelectDialog.class);
                         intent.putStringArrayListExtra("list_data", this.unitNames);
-                        intent.putExtra("index_Left", CalculateConstants.powerLeftIndex);
-                        intent.putExtra("index_Right", CalculateConstants.powerRightIndex);
+                        intent.putExtra("index_Left", CalculateConstants.convertPowerIndexL);
+                        intent.putExtra("index_Right", CalculateConstants.convertPowerIndexR);
                         intent.putExtra("index_Pager", 5);
                         startActivity(intent);
                         return;
@@ -241,25 +241,25 @@ public class PowerConvertFragment extends CalcBaseFragment {
         }
         // Swapping equal units would change nothing, so both the swap and the reconversion are
         // skipped.
-        if (CalculateConstants.powerLeftIndex != CalculateConstants.powerRightIndex) {
+        if (CalculateConstants.convertPowerIndexL != CalculateConstants.convertPowerIndexR) {
             CharSequence rightUnit = this.leftUnitButton.getText();
             // The old left index is saved before it is overwritten. The labels are swapped using
             // their own text, so no list lookup is needed.
-            int tmp = CalculateConstants.powerLeftIndex;
+            int tmp = CalculateConstants.convertPowerIndexL;
             this.leftUnitButton.setText(this.rightUnitButton.getText());
             this.rightUnitButton.setText(rightUnit);
-            CalculateConstants.powerLeftIndex = CalculateConstants.powerRightIndex;
-            CalculateConstants.powerRightIndex = tmp;
+            CalculateConstants.convertPowerIndexL = CalculateConstants.convertPowerIndexR;
+            CalculateConstants.convertPowerIndexR = tmp;
             // The selected side keeps its text. Only the other side is recomputed, using the
             // swapped index order.
             if (this.primaryModeButton.isSelected()) {
                 Button button3 = this.secondaryModeButton;
-                value = convertValue(this.primaryModeButton.getText().toString(), CalculateConstants.powerLeftIndex, CalculateConstants.powerRightIndex, true);
+                value = convertValue(this.primaryModeButton.getText().toString(), CalculateConstants.convertPowerIndexL, CalculateConstants.convertPowerIndexR, true);
                 button3.setText(ExpressionCalc.groupDigitsLocale(getContext(), value, ","));
                 return;
             }
             Button button4 = this.primaryModeButton;
-            value = convertValue(this.secondaryModeButton.getText().toString(), CalculateConstants.powerLeftIndex, CalculateConstants.powerRightIndex, false);
+            value = convertValue(this.secondaryModeButton.getText().toString(), CalculateConstants.convertPowerIndexL, CalculateConstants.convertPowerIndexR, false);
             button4.setText(ExpressionCalc.groupDigitsLocale(getContext(), value, ","));
         }
     }

@@ -92,8 +92,8 @@ public class PressureConvertFragment extends CalcBaseFragment {
 
     @Override
     public final void loadConfig() {
-        this.configFirst = CalculateConstants.colorSettingFirst;
-        this.configSecond = CalculateConstants.colorSettingSecond;
+        this.configFirst = CalculateConstants.themeType;
+        this.configSecond = CalculateConstants.customColor;
     }
 
     @Override

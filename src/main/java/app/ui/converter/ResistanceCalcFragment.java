@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 /**
  * Two-sided resistance converter. The typed digits live in input; the selected side shows them and
- * the other side shows the converted value. Unit indices are the shared statics intSettingX for
- * the left and intSettingY for the right, so other screens changing them change this one.
+ * the other side shows the converted value. Unit indices are the shared statics convertResistanceIndexL for
+ * the left and convertResistanceIndexR for the right, so other screens changing them change this one.
  */
 public class ResistanceCalcFragment extends CalcBaseFragment {
     public final ArrayList<String> unitNames = new ArrayList<>();
@@ -125,7 +125,7 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
 
             valueView = rightValueText;
             text = input.toString();
-            String converted = convertResistance(text, CalculateConstants.intSettingX, CalculateConstants.intSettingY, true);
+            String converted = convertResistance(text, CalculateConstants.convertResistanceIndexL, CalculateConstants.convertResistanceIndexR, true);
             valueView.setText(ExpressionCalc.groupDigitsLocale(getContext(), converted, ","));
             return;
         }
@@ -137,7 +137,7 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
 
         valueView = leftValueText;
         text = input.toString();
-        String converted = convertResistance(text, CalculateConstants.intSettingX, CalculateConstants.intSettingY, false);
+        String converted = convertResistance(text, CalculateConstants.convertResistanceIndexL, CalculateConstants.convertResistanceIndexR, false);
         valueView.setText(ExpressionCalc.groupDigitsLocale(getContext(), converted, ","));
 
     }
@@ -149,30 +149,30 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
      * the selected side's displayed text, which still carries grouping commas.
      */
     public final void refreshUnits() {
-        this.leftUnitButton.setText(this.unitNames.get(CalculateConstants.intSettingX));
-        this.rightUnitButton.setText(this.unitNames.get(CalculateConstants.intSettingY));
+        this.leftUnitButton.setText(this.unitNames.get(CalculateConstants.convertResistanceIndexL));
+        this.rightUnitButton.setText(this.unitNames.get(CalculateConstants.convertResistanceIndexR));
         TextView targetView;
         String sourceText;
         String converted;
         if (this.leftValueText.isSelected()) {
             targetView = this.rightValueText;
             sourceText = this.leftValueText.getText().toString();
-            converted = convertResistance(sourceText, CalculateConstants.intSettingX, CalculateConstants.intSettingY, true);
+            converted = convertResistance(sourceText, CalculateConstants.convertResistanceIndexL, CalculateConstants.convertResistanceIndexR, true);
             targetView.setText(ExpressionCalc.groupDigitsLocale(getContext(), converted, ","));
             return;
         }
 
         targetView = this.leftValueText;
         sourceText = this.rightValueText.getText().toString();
-        converted = convertResistance(sourceText, CalculateConstants.intSettingX, CalculateConstants.intSettingY, false);
+        converted = convertResistance(sourceText, CalculateConstants.convertResistanceIndexL, CalculateConstants.convertResistanceIndexR, false);
         targetView.setText(ExpressionCalc.groupDigitsLocale(getContext(), converted, ","));
 
     }
 
     @Override
     public final void loadConfig() {
-        this.themeStart = CalculateConstants.intSettingG0;
-        this.themeEnd = CalculateConstants.intSettingH0;
+        this.themeStart = CalculateConstants.themeType;
+        this.themeEnd = CalculateConstants.customColor;
     }
 
     @Override
@@ -181,21 +181,21 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
         if (view.getId() == R.id.btn_left_unit || view.getId() == R.id.btn_right_unit) {
             Intent i = new Intent(getActivity(), DataSelectDialog.class);
             i.putStringArrayListExtra("list_data", this.unitNames);
-            i.putExtra("index_Left", CalculateConstants.intSettingX);
-            i.putExtra("index_Right", CalculateConstants.intSettingY);
+            i.putExtra("index_Left", CalculateConstants.convertResistanceIndexL);
+            i.putExtra("index_Right", CalculateConstants.convertResistanceIndexR);
             i.putExtra("index_Pager", 13);
             startActivity(i);
             return;
         }
         if (view.getId() == R.id.btn_swap) {
             // Same unit on both sides, so a swap would change nothing.
-            if (CalculateConstants.intSettingX == CalculateConstants.intSettingY) {
+            if (CalculateConstants.convertResistanceIndexL == CalculateConstants.convertResistanceIndexR) {
                 return;
             }
 
             // The left label is kept before it is overwritten.
             CharSequence leftUnitText = this.leftUnitButton.getText();
-            int previousX = CalculateConstants.intSettingX;
+            int previousX = CalculateConstants.convertResistanceIndexL;
             Button leftButton = this.leftUnitButton;
             leftButton.setText(this.rightUnitButton.getText());
             this.rightUnitButton.setText(leftUnitText);
@@ -204,19 +204,19 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
             String converted;
             TextView targetView;
             // Indices are swapped before converting so the new direction applies.
-            CalculateConstants.intSettingX = CalculateConstants.intSettingY;
-            CalculateConstants.intSettingY = previousX;
+            CalculateConstants.convertResistanceIndexL = CalculateConstants.convertResistanceIndexR;
+            CalculateConstants.convertResistanceIndexR = previousX;
             if (this.leftValueText.isSelected()) {
                 targetView = this.rightValueText;
                 sourceText = this.leftValueText.getText().toString();
-                converted = convertResistance(sourceText, CalculateConstants.intSettingX, CalculateConstants.intSettingY, true);
+                converted = convertResistance(sourceText, CalculateConstants.convertResistanceIndexL, CalculateConstants.convertResistanceIndexR, true);
                 targetView.setText(ExpressionCalc.groupDigitsLocale(getContext(),  converted, ","));
                 return;
             }
 
             TextView leftView = this.leftValueText;
             String rightText = this.rightValueText.getText().toString();
-            String leftConverted = convertResistance(rightText, CalculateConstants.intSettingX, CalculateConstants.intSettingY, false);
+            String leftConverted = convertResistance(rightText, CalculateConstants.convertResistanceIndexL, CalculateConstants.convertResistanceIndexR, false);
             leftView.setText(ExpressionCalc.groupDigitsLocale(getContext(), leftConverted, ","));
             return;
         }

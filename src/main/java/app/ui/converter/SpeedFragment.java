@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 /**
- * Speed converter page. The left and right units are the indices CalculateConstants.intSettingB
- * and intSettingC, and those globals are changed in place by the swap key. Input goes into
+ * Speed converter page. The left and right units are the indices CalculateConstants.convertSpeedIndexL
+ * and convertSpeedIndexR, and those globals are changed in place by the swap key. Input goes into
  * whichever result button is selected, and the other button always shows the converted value.
  */
 public class SpeedFragment extends CalcBaseFragment {
@@ -229,25 +229,25 @@ public class SpeedFragment extends CalcBaseFragment {
             ButtonStateHelper.updateSelection(secondaryButton, true, inputBuffer, 0);
         } else if (vId == R.id.btn_swap) {
             // Both sides already use the same unit, so a swap would change nothing.
-            if (CalculateConstants.intSettingB == CalculateConstants.intSettingC)
+            if (CalculateConstants.convertSpeedIndexL == CalculateConstants.convertSpeedIndexR)
                 return;
             // The labels and the two indices are swapped together, so each label always matches
             // its index.
             CharSequence temp = leftUnitButton.getText();
-            final int inttemp = CalculateConstants.intSettingB;
+            final int inttemp = CalculateConstants.convertSpeedIndexL;
             //单位切换
             leftUnitButton.setText(rightUnitButton.getText());
             rightUnitButton.setText(temp);
-            CalculateConstants.intSettingB = CalculateConstants.intSettingC;
-            CalculateConstants.intSettingC = inttemp;
+            CalculateConstants.convertSpeedIndexL = CalculateConstants.convertSpeedIndexR;
+            CalculateConstants.convertSpeedIndexR = inttemp;
             //换位
             if (primaryButton.isSelected()) {
                 // The selected side keeps its value and the other side is recomputed in the new
                 // direction. Its text may contain commas, which convertSpeed strips.
-                String sortTemp1 = convertSpeed(primaryButton.getText().toString(), CalculateConstants.intSettingB, CalculateConstants.intSettingC, true);
+                String sortTemp1 = convertSpeed(primaryButton.getText().toString(), CalculateConstants.convertSpeedIndexL, CalculateConstants.convertSpeedIndexR, true);
                 secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp1, ","));
             } else {
-                String sortTemp1 = convertSpeed(secondaryButton.getText().toString(), CalculateConstants.intSettingB, CalculateConstants.intSettingC, false);
+                String sortTemp1 = convertSpeed(secondaryButton.getText().toString(), CalculateConstants.convertSpeedIndexL, CalculateConstants.convertSpeedIndexR, false);
                 primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp1, ","));
             }
 
@@ -257,8 +257,8 @@ public class SpeedFragment extends CalcBaseFragment {
             // The dialog gets the unit list and both current indices. "index_Pager" is 1 for this
             // page and 2 for the temperature page.
             intent.putStringArrayListExtra("list_data", unitNames);
-            intent.putExtra("index_Left", CalculateConstants.intSettingB);
-            intent.putExtra("index_Right", CalculateConstants.intSettingC);
+            intent.putExtra("index_Left", CalculateConstants.convertSpeedIndexL);
+            intent.putExtra("index_Right", CalculateConstants.convertSpeedIndexR);
             intent.putExtra("index_Pager", 1);
             startActivity(intent);
         }
@@ -340,12 +340,12 @@ public class SpeedFragment extends CalcBaseFragment {
         // grouped with commas.
         if (primaryButton.isSelected()) {
             primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), inputBuffer.toString(), ","));
-            String resultTemp = convertSpeed(inputBuffer.toString(), CalculateConstants.intSettingB, CalculateConstants.intSettingC, true);
+            String resultTemp = convertSpeed(inputBuffer.toString(), CalculateConstants.convertSpeedIndexL, CalculateConstants.convertSpeedIndexR, true);
             String sortTemp2 = ExpressionCalc.groupDigitsLocale(getContext(), resultTemp, ",");
             secondaryButton.setText(sortTemp2);
         } else {
             secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), inputBuffer.toString(), ","));
-            String resultTemp = convertSpeed(inputBuffer.toString(), CalculateConstants.intSettingB, CalculateConstants.intSettingC, false);
+            String resultTemp = convertSpeed(inputBuffer.toString(), CalculateConstants.convertSpeedIndexL, CalculateConstants.convertSpeedIndexR, false);
             String sortTemp2 = ExpressionCalc.groupDigitsLocale(getContext(), resultTemp, ",");
             primaryButton.setText(sortTemp2);
         }
@@ -355,16 +355,16 @@ public class SpeedFragment extends CalcBaseFragment {
     public final void refreshUnitLabels() {
         // Both indices must be valid positions in unitNames, 0 to 7. The buttons and the list must
         // be set up first, as onViewCreated does.
-        leftUnitButton.setText(unitNames.get(CalculateConstants.intSettingB));
-        rightUnitButton.setText(unitNames.get(CalculateConstants.intSettingC));
+        leftUnitButton.setText(unitNames.get(CalculateConstants.convertSpeedIndexL));
+        rightUnitButton.setText(unitNames.get(CalculateConstants.convertSpeedIndexR));
         // 计算.
         if (primaryButton.isSelected()) {
             // This converts the text on the button, not the buffer. At startup that text is the
             // default "1".
-            String sortTemp3 = convertSpeed(primaryButton.getText().toString(), CalculateConstants.intSettingB, CalculateConstants.intSettingC, true);
+            String sortTemp3 = convertSpeed(primaryButton.getText().toString(), CalculateConstants.convertSpeedIndexL, CalculateConstants.convertSpeedIndexR, true);
             secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp3, ","));
         } else {
-            String sortTemp4 = convertSpeed(secondaryButton.getText().toString(), CalculateConstants.intSettingB, CalculateConstants.intSettingC, false);
+            String sortTemp4 = convertSpeed(secondaryButton.getText().toString(), CalculateConstants.convertSpeedIndexL, CalculateConstants.convertSpeedIndexR, false);
             primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp4, ","));
         }
     }
@@ -377,7 +377,7 @@ public class SpeedFragment extends CalcBaseFragment {
     @Override
     public final void loadConfig() {
         //加载颜色索引
-        colorIndex = CalculateConstants.intSettingG0;
-        colorStyle = CalculateConstants.intSettingH0;
+        colorIndex = CalculateConstants.themeType;
+        colorStyle = CalculateConstants.customColor;
     }
 }

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 /**
- * Temperature converter page. The left and right unit indices are CalculateConstants.intSettingF
- * and intSettingG. Unlike the speed page, it has a sign key, because temperatures can be negative.
+ * Temperature converter page. The left and right unit indices are CalculateConstants.convertTempIndexL
+ * and convertTempIndexR. Unlike the speed page, it has a sign key, because temperatures can be negative.
  */
 public class TemperatureFragment extends CalcBaseFragment {
 
@@ -223,25 +223,25 @@ public class TemperatureFragment extends CalcBaseFragment {
             ButtonStateHelper.updateSelection(secondaryButton, true, inputBuffer, 0);
         } else if (vId == R.id.btn_swap) {
             // Equal units make the swap pointless.
-            if (CalculateConstants.intSettingF == CalculateConstants.intSettingG)
+            if (CalculateConstants.convertTempIndexL == CalculateConstants.convertTempIndexR)
                 return;
             // The labels and the indices F and G are swapped together, so each label stays matched
             // to its index.
             CharSequence temp = leftUnitButton.getText();
-            final int inttemp = CalculateConstants.intSettingF;
+            final int inttemp = CalculateConstants.convertTempIndexL;
             //单位切换
             leftUnitButton.setText(rightUnitButton.getText());
             rightUnitButton.setText(temp);
-            CalculateConstants.intSettingF = CalculateConstants.intSettingG;
-            CalculateConstants.intSettingG = inttemp;
+            CalculateConstants.convertTempIndexL = CalculateConstants.convertTempIndexR;
+            CalculateConstants.convertTempIndexR = inttemp;
             //换位
             if (primaryButton.isSelected()) {
                 // The selected side keeps its value, and the opposite side is recomputed in the
                 // new direction.
-                String sortTemp1 = convertTemp(primaryButton.getText().toString(), CalculateConstants.intSettingF, CalculateConstants.intSettingG, true);
+                String sortTemp1 = convertTemp(primaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, true);
                 secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp1, ","));
             } else {
-                String sortTemp1 = convertTemp(secondaryButton.getText().toString(), CalculateConstants.intSettingF, CalculateConstants.intSettingG, false);
+                String sortTemp1 = convertTemp(secondaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, false);
                 primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp1, ","));
             }
         } else if (vId == R.id.btn_num_fu) {
@@ -267,8 +267,8 @@ public class TemperatureFragment extends CalcBaseFragment {
             //  存入Intent 传递 unitNames 和 单位索引.
             Intent intent = new Intent(getActivity(), DataSelectDialog.class);
             intent.putStringArrayListExtra("list_data", unitNames);
-            intent.putExtra("index_Left", CalculateConstants.intSettingF);
-            intent.putExtra("index_Right", CalculateConstants.intSettingG);
+            intent.putExtra("index_Left", CalculateConstants.convertTempIndexL);
+            intent.putExtra("index_Right", CalculateConstants.convertTempIndexR);
             // "index_Pager" is 2 for this page and 1 for the speed page.
             intent.putExtra("index_Pager", 2);
             startActivity(intent);
@@ -359,12 +359,12 @@ public class TemperatureFragment extends CalcBaseFragment {
         }
         if (primaryButton.isSelected()) {
             primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), inputBuffer.toString(), ","));
-            String resultTemp = convertTemp(inputBuffer.toString(), CalculateConstants.intSettingF, CalculateConstants.intSettingG, true);
+            String resultTemp = convertTemp(inputBuffer.toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, true);
             String sortTemp2 = ExpressionCalc.groupDigitsLocale(getContext(), resultTemp, ",");
             secondaryButton.setText(sortTemp2);
         } else {
             secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), inputBuffer.toString(), ","));
-            String resultTemp = convertTemp(inputBuffer.toString(), CalculateConstants.intSettingF, CalculateConstants.intSettingG, false);
+            String resultTemp = convertTemp(inputBuffer.toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, false);
             String sortTemp2 = ExpressionCalc.groupDigitsLocale(getContext(), resultTemp, ",");
             primaryButton.setText(sortTemp2);
         }
@@ -373,15 +373,15 @@ public class TemperatureFragment extends CalcBaseFragment {
     // 切换单位时,需要重新计算转换结果.
     public final void refreshUnitLabels() {
         // Both indices must be 0 to 3. The buttons and unitNames must already be set up.
-        leftUnitButton.setText(unitNames.get(CalculateConstants.intSettingF));
-        rightUnitButton.setText(unitNames.get(CalculateConstants.intSettingG));
+        leftUnitButton.setText(unitNames.get(CalculateConstants.convertTempIndexL));
+        rightUnitButton.setText(unitNames.get(CalculateConstants.convertTempIndexR));
         // 计算.
         if (primaryButton.isSelected()) {
             // This converts the button's current text, which is "1" at startup.
-            String sortTemp3 = convertTemp(primaryButton.getText().toString(), CalculateConstants.intSettingF, CalculateConstants.intSettingG, true);
+            String sortTemp3 = convertTemp(primaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, true);
             secondaryButton.setText(ExpressionCalc.groupDigitsByFour(sortTemp3, ","));
         } else {
-            String sortTemp4 = convertTemp(secondaryButton.getText().toString(), CalculateConstants.intSettingF, CalculateConstants.intSettingG, false);
+            String sortTemp4 = convertTemp(secondaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, false);
             primaryButton.setText(ExpressionCalc.groupDigitsByFour(sortTemp4, ","));
         }
     }
@@ -393,8 +393,8 @@ public class TemperatureFragment extends CalcBaseFragment {
     @Override
     public final void loadConfig() {
         //加载颜色索引
-        colorIndex = CalculateConstants.intSettingG0;
-        colorStyle = CalculateConstants.intSettingH0;
+        colorIndex = CalculateConstants.themeType;
+        colorStyle = CalculateConstants.customColor;
     }
 
 }

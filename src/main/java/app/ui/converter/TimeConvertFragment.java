@@ -146,8 +146,8 @@ public class TimeConvertFragment extends CalcBaseFragment {
      */
     @Override
     public final void loadConfig() {
-        this.themeStyle = CalculateConstants.intSettingG0;
-        this.themeMode = CalculateConstants.intSettingH0;
+        this.themeStyle = CalculateConstants.themeType;
+        this.themeMode = CalculateConstants.customColor;
     }
 
     @Override

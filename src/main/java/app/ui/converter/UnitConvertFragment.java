@@ -113,24 +113,24 @@ public class UnitConvertFragment extends CalcBaseFragment {
             inputBuffer.deleteCharAt(0);
         if (leftValueView.isSelected()) {
             leftValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),inputBuffer.toString(),","));
-            rightValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(inputBuffer.toString(), CalculateConstants.intSettingL, CalculateConstants.intSettingM, true),","));
+            rightValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(inputBuffer.toString(), CalculateConstants.convertVolumeIndexL, CalculateConstants.convertVolumeIndexR, true),","));
         } else {
             rightValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),inputBuffer.toString(),","));
-            leftValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(inputBuffer.toString(), CalculateConstants.intSettingL, CalculateConstants.intSettingM, false),","));
+            leftValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(inputBuffer.toString(), CalculateConstants.convertVolumeIndexL, CalculateConstants.convertVolumeIndexR, false),","));
         }
     }
 
     /**
-     * intSettingL and intSettingM index both unitNames and conversionFactors. Out-of-range values
+     * convertVolumeIndexL and convertVolumeIndexR index both unitNames and conversionFactors. Out-of-range values
      * make unitNames.get throw before convertValue's bounds check is reached.
      */
     public final void updateUnitLabels() {
-        leftUnitButton.setText(unitNames.get(CalculateConstants.intSettingL));
-        rightUnitButton.setText(unitNames.get(CalculateConstants.intSettingM));
+        leftUnitButton.setText(unitNames.get(CalculateConstants.convertVolumeIndexL));
+        rightUnitButton.setText(unitNames.get(CalculateConstants.convertVolumeIndexR));
         if (leftValueView.isSelected()) {
-            rightValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(leftValueView.getText().toString(), CalculateConstants.intSettingL, CalculateConstants.intSettingM, true),","));
+            rightValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(leftValueView.getText().toString(), CalculateConstants.convertVolumeIndexL, CalculateConstants.convertVolumeIndexR, true),","));
         } else {
-            leftValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(rightValueView.getText().toString(), CalculateConstants.intSettingL, CalculateConstants.intSettingM, false),","));
+            leftValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(rightValueView.getText().toString(), CalculateConstants.convertVolumeIndexL, CalculateConstants.convertVolumeIndexR, false),","));
         }
     }
 
@@ -139,8 +139,8 @@ public class UnitConvertFragment extends CalcBaseFragment {
      */
     @Override
     public final void loadConfig() {
-        this.themeStyle = CalculateConstants.intSettingG0;
-        this.themeMode = CalculateConstants.intSettingH0;
+        this.themeStyle = CalculateConstants.themeType;
+        this.themeMode = CalculateConstants.customColor;
     }
 
     @Override
@@ -150,24 +150,24 @@ public class UnitConvertFragment extends CalcBaseFragment {
         // ========= 0) 交换单位 =========
         if (id == R.id.Common_Swap_Button) {
             // Equal indices would make the swap a no-op, so the recomputation is skipped.
-            if (CalculateConstants.intSettingL != CalculateConstants.intSettingM) {
+            if (CalculateConstants.convertVolumeIndexL != CalculateConstants.convertVolumeIndexR) {
                 CharSequence temp = leftUnitButton.getText();
-                int tempIdx = CalculateConstants.intSettingL;
+                int tempIdx = CalculateConstants.convertVolumeIndexL;
 
                 // Texts and indices are swapped in step so the labels keep matching the stored
                 // indices.
                 leftUnitButton.setText(rightUnitButton.getText());
                 rightUnitButton.setText(temp);
 
-                CalculateConstants.intSettingL = CalculateConstants.intSettingM;
-                CalculateConstants.intSettingM = tempIdx;
+                CalculateConstants.convertVolumeIndexL = CalculateConstants.convertVolumeIndexR;
+                CalculateConstants.convertVolumeIndexR = tempIdx;
 
                 // The selected side's text stays as it is and the other side is converted again
                 // with the swapped direction.
                 if (leftValueView.isSelected()) {
-                    rightValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(leftValueView.getText().toString(), CalculateConstants.intSettingL, CalculateConstants.intSettingM, true),","));
+                    rightValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(leftValueView.getText().toString(), CalculateConstants.convertVolumeIndexL, CalculateConstants.convertVolumeIndexR, true),","));
                 } else {
-                    leftValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(rightValueView.getText().toString(), CalculateConstants.intSettingL, CalculateConstants.intSettingM, false),","));
+                    leftValueView.setText(ExpressionCalc.groupDigitsLocale(getContext(),convertValue(rightValueView.getText().toString(), CalculateConstants.convertVolumeIndexL, CalculateConstants.convertVolumeIndexR, false),","));
                 }
 
             }
@@ -261,8 +261,8 @@ public class UnitConvertFragment extends CalcBaseFragment {
         if (id == R.id.Common_Left_Button || id == R.id.Common_Right_Button) {
             Intent intent = new Intent(getActivity(), DataSelectDialog.class);
             intent.putStringArrayListExtra("list_data", unitNames);
-            intent.putExtra("index_Left", CalculateConstants.intSettingL);
-            intent.putExtra("index_Right", CalculateConstants.intSettingM);
+            intent.putExtra("index_Left", CalculateConstants.convertVolumeIndexL);
+            intent.putExtra("index_Right", CalculateConstants.convertVolumeIndexR);
             intent.putExtra("index_Pager", 6);
             startActivity(intent);
             return;

@@ -44,8 +44,8 @@ public class UnitPickerDialog extends m_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        themeStart = CalculateConstants.intSettingG0;
-        themeEnd = CalculateConstants.intSettingH0;
+        themeStart = CalculateConstants.themeType;
+        themeEnd = CalculateConstants.customColor;
         int swColor7 = AppUtils.resolveColor(themeStart, themeEnd, requireContext());
         // A 0 result means no theme color, so the OK button falls back to blue_500.
         if (swColor7 == 0) {

@@ -75,10 +75,10 @@ public class BaseActivity extends AppCompatActivity {
         try {
             // All three conditions must hold. A missing install record counts as a distance of 1
             // so it never blocks, and the absolute value means only a distance of 0 blocks.
-            // Example: with intSettingX0 = 3 and 3 launches today, no ad is shown.
-            boolean shouldShowAd = CalculateConstants.intSettingT0 > 8
+            // Example: with mdC = 3 and 3 launches today, no ad is shown.
+            boolean shouldShowAd = CalculateConstants.startupCount > 8
                     && Math.abs(installCountdown == null ? 1 : installCountdown.getDistanceDay()) > 0
-                    && CalculateConstants.intSettingX0 > getLaunchCountToday(activity);
+                    && CalculateConstants.mdC > getLaunchCountToday(activity);
             if (isFirstLaunchFromCold && shouldShowAd) {
                 activity.startActivity(new Intent(activity, AdActivity.class));
                 return true;
@@ -115,9 +115,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
 
         CountdownData installCountdown = BaseActivity.getInstallCountdown(this);
-        // Ads are considered only when intSettingY0 is positive; otherwise isFirstLaunch is never
+        // Ads are considered only when msdC is positive; otherwise isFirstLaunch is never
         // changed.
-        if (CalculateConstants.intSettingY0 > 0)
+        if (CalculateConstants.msdC > 0)
             isFirstLaunch = !showAdIfNeeded(this, installCountdown, isFirstLaunch);
     }
 }

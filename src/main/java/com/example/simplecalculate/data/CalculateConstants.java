@@ -12,94 +12,151 @@ import org.litepal.crud.callback.SaveCallback;
  * same values.
  */
 public abstract class CalculateConstants {
-    public static boolean flagC = true;
-    public static boolean flagD = true;
-    public static boolean flagF = true;
-    public static boolean flagG = true;
-    public static boolean flagK = true;
+    public static boolean restoreHistory = true;
+    public static boolean restoreWithResult = true;
+    public static boolean deg = true;
+    public static boolean autoUpdate = true;
+    public static boolean longShortcutEnable = true;
     public static boolean flagL0 = true;
-    public static boolean flagM0 = true;
-    public static boolean flagN0 = true;
-    public static boolean flagO = true;
-    public static boolean flagO0 = true;
-    public static boolean flagP0 = true;
-    public static boolean flagS = true;
-    public static boolean flagS0 = true;
-    public static boolean flagU0 = true;
-    public static boolean flagV = true;
-    public static boolean flagW0 = true;
-    public static boolean flagE;
+    public static boolean statistic = true;
+    public static boolean moreStatistic = true;
+    public static boolean guideEnable = true;
+    public static boolean memoryFunEnable = true;
+    public static boolean fractionDialogEnable = true;
+    public static boolean wallpaperEnable = true;
+    public static boolean historyShortcutEnable = true;
+    public static boolean handwriteDialogEnable = true;
+    public static boolean enableTag = true;
+    public static boolean adEnable = true;
+    public static boolean x64;
     public static boolean flagH;
-    public static boolean flagI;
-    public static boolean flagI0;
-    public static boolean flagJ;
-    public static boolean flagJ0;
+    public static boolean intervalEnable;
+    public static boolean fillThemeEnable;
+    public static boolean inverseEnable;
+    public static boolean waveThemeEnable;
     public static boolean flagK0;
-    public static boolean flagL;
-    public static boolean flagM;
-    public static boolean flagN;
+    public static boolean bitwiseMode;
+    public static boolean voice;
+    public static boolean vibrator;
     public static boolean flagP;
-    public static boolean flagQ;
-    public static boolean flagR;
-    public static boolean flagU;
-    public static boolean flagW;
-    public static int intSettingA = 3;
-    public static int intSettingA0 = 2;
-    public static int intSettingB = 7;
-    public static int intSettingB0 = 5;
-    public static int intSettingC0 = 0;
-    public static int intSettingD = 6;
-    public static int intSettingD0 = 1;
-    public static int intSettingE = 5;
-    public static int intSettingE0 = 2;
-    public static int intSettingF0 = 11;
-    public static int intSettingG0 = 9;
-    public static int intSettingH = 3;
-    public static int intSettingH0 = 2719737;
-    public static int intSettingJ = 1;
-    public static int intSettingL = 3;
-    public static int intSettingM = 11;
-    public static int intSettingN = 1;
+    public static boolean moreFunLayoutMode;
+    public static boolean moreDateLayoutMode;
+    public static boolean pTag;
+    public static boolean forceUpdateEnable;
+    public static int convertAreaIndexR = 3;
+    public static int pressureRightIndex = 2;
+    public static int convertSpeedIndexL = 7;
+    public static int densityLeftIndex = 5;
+    public static int densityRightIndex = 0;
+    public static int convertLengthIndexL = 6;
+    public static int autoHeight = 1;
+    public static int convertLengthIndexR = 5;
+    public static int themeMode = 2;
+    public static int scale = 11;
+    public static int themeType = 9;
+    public static int convertMemoryIndexL = 3;
+    public static int customColor = 2719737;
+    public static int convertPowerIndexL = 1;
+    public static int convertVolumeIndexL = 3;
+    public static int convertVolumeIndexR = 11;
+    public static int convertMoneyIndexL = 1;
     public static int intSettingP = 3;
     public static int intSettingQ = 4;
     public static int intSettingS = 1;
-    public static int intSettingT = 3;
-    public static int intSettingU = 1;
-    public static int intSettingW = 2;
-    public static int intSettingX = 1;
-    public static int intSettingX0 = 10;
-    public static int intSettingY = 3;
-    public static int intSettingLowerB = 1;
-    public static int intSettingLowerY = 29;
-    public static int intSettingLowerZ = 6;
-    public static int intSettingZ0 = 1000;
-    public static int intSettingG = 2;
-    public static int intSettingC;
-    public static int intSettingF;
-    public static int intSettingI;
-    public static int intSettingK;
-    public static int intSettingO;
+    public static int convertHeatIndexL = 3;
+    public static int convertHeatIndexR = 1;
+    public static int convertAngleIndexR = 2;
+    public static int convertResistanceIndexL = 1;
+    public static int mdC = 10;
+    public static int convertResistanceIndexR = 3;
+    public static int pager = 1;
+    public static int loanPeriodIndex = 29;
+    public static int convertAreaIndexL = 6;
+    public static int maxPromotion = 1000;
+    public static int convertTempIndexR = 2;
+    public static int convertSpeedIndexR;
+    public static int convertTempIndexL;
+    public static int convertMemoryIndexR;
+    public static int convertPowerIndexR;
+    public static int convertMoneyIndexR;
     public static int intSettingR;
-    public static int intSettingV;
-    public static int intSettingZ;
-    public static int intSettingLowerA;
-    public static int intSettingQ0;
-    public static int intSettingR0;
-    public static int intSettingLowerT;
-    public static int intSettingT0;
-    public static int intSettingLowerX;
-    public static int intSettingY0;
+    public static int convertAngleIndexL;
+    public static int pressureLeftIndex;
+    public static int historyIndex;
+    public static int languageType;
+    public static int fontSizeStandard;
+    public static int wallpaperIndex;
+    public static int startupCount;
+    public static int loanTypeIndex;
+    public static int msdC;
+    public static boolean accentTinted;
+    public static boolean accountChanged;
+    public static boolean advancedEnable;
+    public static boolean autoColor;
+    public static boolean categoryEnable;
+    public static boolean fractionModeChanged;
+    public static boolean fullEnable;
+    public static boolean guideCompleted;
+    public static boolean historyChanged;
+    public static boolean historyChecked;
+    public static boolean historySelected;
+    public static boolean historyUpdated;
+    public static boolean keyTone;
+    public static boolean lifecycleFlag;
+    public static boolean lightModeOn;
+    public static boolean longPressSound;
+    public static boolean menuFavoritesOnly;
+    public static boolean menuSortEnabled;
+    public static boolean modeSwitched;
+    public static boolean navBarTinted;
+    public static boolean nightModeOn;
+    public static boolean pressSound;
+    public static boolean privacyExited;
+    public static boolean releaseSound;
+    public static boolean repeatEnabled;
+    public static boolean showUpdateDialog;
+    public static boolean tabBarVisible;
+    public static boolean themeBold;
+    public static boolean themeColorEnabled;
+    public static boolean themeColorSelected;
+    public static boolean themeGradientEnabled;
+    public static boolean themeHasCustomColor;
+    public static boolean themeItalic;
+    public static boolean themePresetMode;
+    public static boolean themeShadow;
+    public static boolean themeTintEnabled;
+    public static boolean themeUseDarkTheme;
+    public static boolean themeUseDynamicColor;
+    public static boolean updatePending;
+    public static boolean updateRequested;
+    public static boolean useGradient;
+    public static boolean waitingForAd;
+    public static boolean forceThreeDigitGrouping;
+    public static boolean pageFlag;
+    public static int accentIndex;
+    public static int beiziAdCount;
+    public static int beiziSubAdCount;
+    public static int calculationMode;
+    public static int currentTab;
+    public static int fontOption;
+    public static int loanSelection;
+    public static int pageMode;
+    public static int ribbonIndex;
+    public static int themeOpacity;
+    public static int themeSize;
+    public static int themeStyleIndex;
+    public static int themeWeight;
     /**
      * Starts as 33 zeros, so the first shuffleIfDuplicate call always finds a repeat and replaces
      * it.
      */
     public static int[] shuffleTable = new int[33];
 
-    public static boolean isFlagF() {
-        return flagF;
+    public static boolean isEnabled() {
+        return deg;
     }
 
-    public static void queryCalculate(List<DataBaseCalculate> list, ArrayList<String> summaries, ArrayList<String> expressions, ArrayList<String> displays, ArrayList<String> results, ArrayList<String> times) {
+    public static void fillCalculateLists(List<DataBaseCalculate> list, ArrayList<String> summaries, ArrayList<String> expressions, ArrayList<String> displays, ArrayList<String> results, ArrayList<String> times) {
         // All five lists are cleared first, so they hold exactly this list's entries. Position i
         // in each list refers to the i-th record.
         summaries.clear();
@@ -125,7 +182,7 @@ public abstract class CalculateConstants {
      * Mutates the passed object. The save is asynchronous, so this returns before the write and
      * the callback reports the outcome.
      */
-    public static void saveData(DataBaseCalculate dataBaseCalculate, String expression, String display, String result, String time, SaveCallback saveCallback) {
+    public static void saveCalculate(DataBaseCalculate dataBaseCalculate, String expression, String display, String result, String time, SaveCallback saveCallback) {
         dataBaseCalculate.setCalculateExpression(expression);
         dataBaseCalculate.setCalculateDisplay(display);
         dataBaseCalculate.setCalculateResult(result);
@@ -134,7 +191,7 @@ public abstract class CalculateConstants {
     }
 
     // Falls back to the default ordering when the table holds a repeated entry.
-    public static int[] shuffleIfDuplicate() {
+    public static int[] refreshShuffleTable() {
         HashSet hashSet = new HashSet();
         int[] table = shuffleTable;
         int length = table.length;

@@ -94,7 +94,7 @@ public class RequestWork extends Worker {
             calPostDeviceData.setDayCount(dayCount);
             calPostDeviceData.setMonthCount(monthCount);
             calPostDeviceData.setYearCount(yearCount);
-            calPostDeviceData.setAppLaunchCount(CalculateConstants.appLaunchCount);
+            calPostDeviceData.setAppLaunchCount(CalculateConstants.startupCount);
             calPostDeviceData.setDetailsCount(new Gson().toJson(loadStartupCounts(getApplicationContext())));
             // 设备/app信息
             calPostDeviceData.setAppId(AppUtils.getDeviceUuid(context));

@@ -121,9 +121,9 @@ public class UpdateService extends IntentService {
                     if (fUpdate && Integer.parseInt(Objects.requireNonNull(AppUtils.getAppVersionName(this)).replaceAll("\\.", ""))
                             < Integer.parseInt(fUpdateVersion.replaceAll("\\.", ""))) {
                         AppLogger.tree.log("版本过低，为了更好提升体验请升级最新版本");
-                        CalculateConstants.forceUpdate = true;
+                        CalculateConstants.forceUpdateEnable = true;
                     } else {
-                        CalculateConstants.forceUpdate = false;
+                        CalculateConstants.forceUpdateEnable = false;
                     }
                 }
                 CalculateConstants.beiziAdCount = designX;
@@ -359,7 +359,7 @@ public class UpdateService extends IntentService {
             Log.e("UpdateService", "发生异常");
         }
 
-        boolean cond = CalculateConstants.appLaunchCount <= 10;
+        boolean cond = CalculateConstants.startupCount <= 10;
         if (cond) {
             result = false;
         } else if (installDay <= 5) {

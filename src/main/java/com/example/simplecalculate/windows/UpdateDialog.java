@@ -21,7 +21,7 @@ import card.CardViewHolder;
 
 /**
  * Dialog-style activity that offers an optional update, or only the upgrade button when
- * CalculateConstants.forceUpdate is set.
+ * CalculateConstants.forceUpdateEnable is set.
  */
 public class UpdateDialog extends Activity implements View.OnClickListener {
     public static final int NO_ACTION = 0;
@@ -51,7 +51,7 @@ public class UpdateDialog extends Activity implements View.OnClickListener {
         HashMap newVersionInfo = (HashMap) StoreHolder.store.updateInfo;
         String log = newVersionInfo.containsKey("log") ? (String) newVersionInfo.get("log") : "";
         // Version too old: only the upgrade button is offered
-        if (CalculateConstants.forceUpdate) {
+        if (CalculateConstants.forceUpdateEnable) {
             cancelButton.setVisibility(View.GONE);
             updateButton.setVisibility(View.GONE);
             upgradeButton.setVisibility(View.VISIBLE);

@@ -131,8 +131,8 @@ public class AccountEditFragment extends BaseDialogFragment {
         /*
         Keys of the stored theme color
          */
-        this.colorPrefKey = CalculateConstants.themeColorKey;
-        this.defaultColorPrefKey = CalculateConstants.themeColorFallbackKey;
+        this.colorPrefKey = CalculateConstants.themeType;
+        this.defaultColorPrefKey = CalculateConstants.customColor;
 
         /*
         Resolve the theme color

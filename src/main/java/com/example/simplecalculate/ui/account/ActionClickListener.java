@@ -234,12 +234,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 colorSettingFragment.customColorEnabled = false;
                 colorSettingFragment.presetMode = true;
                 colorSettingFragment.opacity = 0;
-                CalculateConstants.colorSelectedIndex = colorSettingFragment.selectedIndex;
-                CalculateConstants.colorBrightness = colorSettingFragment.brightnessValue;
-                CalculateConstants.colorCustomEnabled = false;
-                CalculateConstants.colorHasSelection = colorSettingFragment.hasSelection;
-                CalculateConstants.colorPresetMode = true;
-                CalculateConstants.colorOpacity = 0;
+                CalculateConstants.themeType = colorSettingFragment.selectedIndex;
+                CalculateConstants.customColor = colorSettingFragment.brightnessValue;
+                CalculateConstants.themeGradientEnabled = false;
+                CalculateConstants.themeColorSelected = colorSettingFragment.hasSelection;
+                CalculateConstants.themePresetMode = true;
+                CalculateConstants.themeOpacity = 0;
                 colorSettingFragment.restartActivity();
                 ((h.e_2) payload).dismiss();
                 break;

@@ -115,7 +115,7 @@ public class AboutActivity extends AppCompatActivity {
     // Theme values are copied once per creation; onResume reuses these copies, so later changes to
     // CalculateConstants apply only after recreation.
     themeType = CalculateConstants.themeType;
-    themeColor = CalculateConstants.themeCustomColor;
+    themeColor = CalculateConstants.customColor;
 
     // 注册广播
     updateReceiver = new UpdateReceiver();

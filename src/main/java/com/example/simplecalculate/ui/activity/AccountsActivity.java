@@ -132,7 +132,7 @@ public class AccountsActivity extends BaseActivity {
 
     // 设置 ViewModel 的主题 否则默认是上一个主题
     int type = CalculateConstants.themeType;
-    int color = CalculateConstants.themeCustomColor;
+    int color = CalculateConstants.customColor;
     // Dereferences the LiveData value directly, so it must be non-null here even when nothing was
     // restored. Global theme values overwrite any theme stored in the saved config.
     viewModel.getConfigLiveData().getValue().setThemeType(type);

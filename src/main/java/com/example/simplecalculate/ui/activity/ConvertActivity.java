@@ -295,7 +295,7 @@ public class ConvertActivity extends BaseActivity {
     setContentView(R.layout.activity_convert_main);
     // 读取配置项
     themeType = CalculateConstants.themeType;
-    themeColor = CalculateConstants.themeCustomColor;
+    themeColor = CalculateConstants.customColor;
     themeMode = CalculateConstants.themeMode;
     imgageViewBackArrow = findViewById(2131362269);
     imgageViewBackArrow1 = findViewById(R.id.button_back_year);

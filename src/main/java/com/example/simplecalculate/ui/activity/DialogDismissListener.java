@@ -16,11 +16,11 @@ public final class DialogDismissListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Every action dismisses the dialog. Only action 0 also clears CalculateConstants.flagP0
+        // Every action dismisses the dialog. Only action 0 also clears CalculateConstants.fractionDialogEnable
         // first.
         switch (action){
             case 0:
-                CalculateConstants.flagP0 = false;
+                CalculateConstants.fractionDialogEnable = false;
                 dialog.dismiss();
                 break;
             case 1:

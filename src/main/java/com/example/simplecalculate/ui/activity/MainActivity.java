@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         engine.appendToken("=", stringBuilder);
         String string = stringBuilder.toString();
         // Decimal places for the result, from the "scale" preference (default 11).
-        int scale = CalculateConstants.intSettingF0;
+        int scale = CalculateConstants.scale;
 
         // Functions and factorial need the expression parser
         if (Pattern.matches(".*[a-z!^].*", string)) {
@@ -422,8 +422,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void initCountdown() {
-        // Skipped until the first-run guide has been completed (flagO false).
-        if (!CalculateConstants.flagO) {
+        // Skipped until the first-run guide has been completed (guideEnable false).
+        if (!CalculateConstants.guideEnable) {
             try {
                 String[] helpTexts = new String[1];
                 // Reads the stored JSON list of countdowns. A missing or empty value takes the
@@ -467,9 +467,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ActionHandler resultBuffer = this.resultBuffer;
         ActionHandler expressionBuffer = this.expressionBuffer;
         try {
-            // Restores at most once per request. flagC must be set, the history lists must be
+            // Restores at most once per request. restoreHistory must be set, the history lists must be
             // filled and historyIndex must point at an entry, so refreshHistory has to run first.
-            if (CalculateConstants.flagC && resultHistory.size() > 0 && historyIndex > 0) {
+            if (CalculateConstants.restoreHistory && resultHistory.size() > 0 && historyIndex > 0) {
                 resultBuffer.deleteRange(0, ((StringBuilder) resultBuffer.target).length());
                 expressionBuffer.deleteRange(0, ((StringBuilder) expressionBuffer.target).length());
 
@@ -480,11 +480,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 resultBuffer.insertChars(0, (CharSequence) rawHistory.get(historyIndex - 1));
                 StringBuilder target = (StringBuilder) expressionBuffer.target;
-                // With flagD the entry is shown as a finished calculation: "=" is ensured, the
+                // With restoreWithResult the entry is shown as a finished calculation: "=" is ensured, the
                 // stored result becomes engine.expression, and both buffers are emptied so the
                 // next key starts fresh. Without it, the buffers keep the restored text for
                 // further editing.
-                if (CalculateConstants.flagD) {
+                if (CalculateConstants.restoreWithResult) {
                     if (!target.toString().endsWith("=")) {
                         expressionBuffer.insertChars(0, "=");
                     }
@@ -510,10 +510,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 statusView.setText("");
 
                 // Cleared so the same entry is not restored again on the next resume.
-                CalculateConstants.flagC = false;
+                CalculateConstants.restoreHistory = false;
             }
-            // flagD is reset whether or not a restore happened.
-            CalculateConstants.flagD = false;
+            // restoreWithResult is reset whether or not a restore happened.
+            CalculateConstants.restoreWithResult = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,27 +521,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Copies the static settings into fields. onResume calls this before choosing the radix, so
-     * shiftActive there comes from CalculateConstants.flagL.
+     * shiftActive there comes from CalculateConstants.bitwiseMode.
      */
     public final void loadSettings() {
-        shiftActive = CalculateConstants.flagL;
+        shiftActive = CalculateConstants.bitwiseMode;
 
-        themeType = CalculateConstants.intSettingG0;
-        customColor = CalculateConstants.intSettingH0;
+        themeType = CalculateConstants.themeType;
+        customColor = CalculateConstants.customColor;
         // resolveColor returns 0 for no theme color, and a fixed resource color is used then.
         themeColor = AppUtils.resolveColor(themeType, customColor, this) == 0
                 ? getColor(2131099794) : AppUtils.resolveColor(themeType, customColor, this);
-        fillThemeEnabled = CalculateConstants.flagI0;
-        waveThemeEnabled = CalculateConstants.flagJ0;
-        autoHeightMode = CalculateConstants.intSettingD0;
-        themeMode = CalculateConstants.intSettingE0;
-        pagerIndex = CalculateConstants.intSettingLowerB;
-        languageType = CalculateConstants.intSettingQ0;
-        fontSize = CalculateConstants.intSettingR0;
-        historyShortcutEnabled = CalculateConstants.flagS0;
-        memoryFunEnabled = CalculateConstants.flagO0;
-        moreStatisticEnabled = CalculateConstants.flagN0;
-        wallpaperEnabled = CalculateConstants.flagS;
+        fillThemeEnabled = CalculateConstants.fillThemeEnable;
+        waveThemeEnabled = CalculateConstants.waveThemeEnable;
+        autoHeightMode = CalculateConstants.autoHeight;
+        themeMode = CalculateConstants.themeMode;
+        pagerIndex = CalculateConstants.pager;
+        languageType = CalculateConstants.languageType;
+        fontSize = CalculateConstants.fontSizeStandard;
+        historyShortcutEnabled = CalculateConstants.historyShortcutEnable;
+        memoryFunEnabled = CalculateConstants.memoryFunEnable;
+        moreStatisticEnabled = CalculateConstants.moreStatistic;
+        wallpaperEnabled = CalculateConstants.wallpaperEnable;
     }
 
     public final void refreshHistory() {
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void playClickSound() {
         // The click sound shares the voice flag, so with voice output off the keys make no sound.
-        if (CalculateConstants.flagM) {
+        if (CalculateConstants.voice) {
             MediaPlayer.create(this, 2131951616).start();
         }
     }
@@ -653,9 +653,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void showStatisticsDialog() {
-        // Requires both the long-press shortcut setting (flagK) and the statistic setting
-        // (flagM0). Operator long presses call this and still insert their operator.
-        if (CalculateConstants.flagK && CalculateConstants.flagM0) {
+        // Requires both the long-press shortcut setting (longShortcutEnable) and the statistic setting
+        // (statistic). Operator long presses call this and still insert their operator.
+        if (CalculateConstants.longShortcutEnable && CalculateConstants.statistic) {
             if (historyRecords.size() == 0) {
                 Toast.makeText(getApplicationContext(), getString(2132017598), Toast.LENGTH_SHORT).show();
                 return;
@@ -860,14 +860,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void speakInput(String text) {
         Vibrator vibrator = this.vibrator;
-        if (vibrator != null && CalculateConstants.flagN) {
+        if (vibrator != null && CalculateConstants.vibrator) {
             vibrator.vibrate(50L);
         }
 
         // Speech needs non-empty text that does not start with "e", and the voice setting on;
         // otherwise the click sound is tried. refreshDisplay passes "" to get feedback without
         // speech.
-        if (DeviceUiUtils.areAllNotEmpty(text) && !text.startsWith("e") && CalculateConstants.flagM) {
+        if (DeviceUiUtils.areAllNotEmpty(text) && !text.startsWith("e") && CalculateConstants.voice) {
             String translatedText = ExpressionCalc.toChineseDigits(text).replace('陆', '六');
 
             voiceBuffer.append(translatedText);
@@ -1013,15 +1013,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     playClickSound();
                     return;
                 case 2131363951: { // Change Angle Switch Deg/Rad
-                    // Compares the label's literal text. Any other text leaves flagF and the label
+                    // Compares the label's literal text. Any other text leaves deg and the label
                     // as they are, but the input below is still cleared.
                     if ("Rad".equals(angleLabel.getText().toString())) {
                         Toast.makeText(getApplicationContext(), 2132017447, Toast.LENGTH_SHORT).show();
                         angleLabel.setText(2132017164);
-                        CalculateConstants.flagF = true;
+                        CalculateConstants.deg = true;
                     } else if ("Deg".equals(angleLabel.getText().toString())) {
                         Toast.makeText(getApplicationContext(), 2132017874, Toast.LENGTH_SHORT).show();
-                        CalculateConstants.flagF = false;
+                        CalculateConstants.deg = false;
                         angleLabel.setText(2132017213);
                     }
                     Vibrator vibrator = this.vibrator;
@@ -1219,7 +1219,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // result stays on screen.
                     expressionBuffer.deleteRange(0, expressionBuffer.length2());
                     resultBuffer.deleteRange(0, resultBuffer.length2());
-                    if (CalculateConstants.flagG) {
+                    if (CalculateConstants.autoUpdate) {
                         startUpdateService();
                     }
                     // Reloads the history so the new record is listed and restoreState can reach
@@ -1580,7 +1580,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (expressionBuffer.length2() != 0) {
                             // The remaining digits are converted back from the current radix into
                             // engine.expression.
-                            String interValue2 = formatByMode(expressionBuffer, CalculateConstants.flagE);
+                            String interValue2 = formatByMode(expressionBuffer, CalculateConstants.x64);
                             Logger2.forTag("MainActivity删除后值").log(interValue2);
                             engine.setExpression(interValue2);
                             expressionView.setText(ExpressionCalc.groupDigitsLocale(this, expressionBuffer.toString(), ","));
@@ -1636,76 +1636,76 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // All settings live in the "main_parameter" file and are copied into static
         // CalculateConstants fields. The second argument of each get is the first-launch default.
         preferences = getSharedPreferences("main_parameter", MODE_PRIVATE);
-        CalculateConstants.intSettingX0 = preferences.getInt("mdC", 10);
-        CalculateConstants.intSettingY0 = preferences.getInt("msdC", 0);
-        CalculateConstants.intSettingZ0 = preferences.getInt("maxPromotion", 2000);
+        CalculateConstants.mdC = preferences.getInt("mdC", 10);
+        CalculateConstants.msdC = preferences.getInt("msdC", 0);
+        CalculateConstants.maxPromotion = preferences.getInt("maxPromotion", 2000);
         // x64 flag passed to every radix conversion; long-pressing the decimal button toggles it.
-        CalculateConstants.flagE = preferences.getBoolean("x64", false);
-        CalculateConstants.flagF = preferences.getBoolean("deg", true);
+        CalculateConstants.x64 = preferences.getBoolean("x64", false);
+        CalculateConstants.deg = preferences.getBoolean("deg", true);
         // Starting keyboard page, default 1 (standard); onPause writes the last page back.
-        CalculateConstants.intSettingLowerB = preferences.getInt("pager", 1);
-        CalculateConstants.flagI = preferences.getBoolean("intervalEnable", false);
-        CalculateConstants.flagK = preferences.getBoolean("longShortcutEnable", true);
-        CalculateConstants.flagJ = preferences.getBoolean("inverseEnable", false);
-        CalculateConstants.intSettingD0 = preferences.getInt("autoHeight1", 1);
-        CalculateConstants.intSettingE0 = preferences.getInt("themeMode", 2);
+        CalculateConstants.pager = preferences.getInt("pager", 1);
+        CalculateConstants.intervalEnable = preferences.getBoolean("intervalEnable", false);
+        CalculateConstants.longShortcutEnable = preferences.getBoolean("longShortcutEnable", true);
+        CalculateConstants.inverseEnable = preferences.getBoolean("inverseEnable", false);
+        CalculateConstants.autoHeight = preferences.getInt("autoHeight1", 1);
+        CalculateConstants.themeMode = preferences.getInt("themeMode", 2);
         // Stays true until the guide is completed. While it is true, countdown setup and the
         // launch work below are skipped.
-        CalculateConstants.flagO = preferences.getBoolean("guideEnable4", true);
+        CalculateConstants.guideEnable = preferences.getBoolean("guideEnable4", true);
         historyIndex = preferences.getInt("historyID", 0);
-        CalculateConstants.intSettingLowerZ = preferences.getInt("convertAreaIndexL", 6);
-        CalculateConstants.intSettingA = preferences.getInt("convertAreaIndexR", 3);
-        CalculateConstants.intSettingB = preferences.getInt("convertSpeedIndexL", 7);
-        CalculateConstants.intSettingC = preferences.getInt("convertSpeedIndexR", 0);
-        CalculateConstants.intSettingD = preferences.getInt("convertLengthIndexL", 6);
-        CalculateConstants.intSettingE = preferences.getInt("convertLengthIndexR", 5);
-        CalculateConstants.intSettingF = preferences.getInt("convertTempIndexL", 0);
-        CalculateConstants.intSettingG = preferences.getInt("convertTempIndexR", 2);
-        CalculateConstants.intSettingH = preferences.getInt("convertMemoryIndexL", 3);
-        CalculateConstants.intSettingI = preferences.getInt("convertMemoryIndexR", 0);
-        CalculateConstants.intSettingJ = preferences.getInt("convertPowerIndexL", 1);
-        CalculateConstants.intSettingK = preferences.getInt("convertPowerIndexR", 0);
-        CalculateConstants.intSettingL = preferences.getInt("convertVolumeIndexL", 3);
-        CalculateConstants.intSettingM = preferences.getInt("convertVolumeIndexR", 11);
-        CalculateConstants.intSettingN = preferences.getInt("convertMoneyIndexL", 1);
-        CalculateConstants.intSettingO = preferences.getInt("convertMoneyIndexR", 0);
-        CalculateConstants.intSettingT = preferences.getInt("convertHeatIndexL", 3);
-        CalculateConstants.intSettingU = preferences.getInt("convertHeatIndexR", 1);
-        CalculateConstants.intSettingV = preferences.getInt("convertAngleIndexL", 0);
-        CalculateConstants.intSettingW = preferences.getInt("convertAngleIndexR", 2);
-        CalculateConstants.intSettingX = preferences.getInt("convertResistanceIndexL", 3);
-        CalculateConstants.intSettingY = preferences.getInt("convertResistanceIndexR", 1);
-        CalculateConstants.intSettingF0 = preferences.getInt("scale", 11);
+        CalculateConstants.convertAreaIndexL = preferences.getInt("convertAreaIndexL", 6);
+        CalculateConstants.convertAreaIndexR = preferences.getInt("convertAreaIndexR", 3);
+        CalculateConstants.convertSpeedIndexL = preferences.getInt("convertSpeedIndexL", 7);
+        CalculateConstants.convertSpeedIndexR = preferences.getInt("convertSpeedIndexR", 0);
+        CalculateConstants.convertLengthIndexL = preferences.getInt("convertLengthIndexL", 6);
+        CalculateConstants.convertLengthIndexR = preferences.getInt("convertLengthIndexR", 5);
+        CalculateConstants.convertTempIndexL = preferences.getInt("convertTempIndexL", 0);
+        CalculateConstants.convertTempIndexR = preferences.getInt("convertTempIndexR", 2);
+        CalculateConstants.convertMemoryIndexL = preferences.getInt("convertMemoryIndexL", 3);
+        CalculateConstants.convertMemoryIndexR = preferences.getInt("convertMemoryIndexR", 0);
+        CalculateConstants.convertPowerIndexL = preferences.getInt("convertPowerIndexL", 1);
+        CalculateConstants.convertPowerIndexR = preferences.getInt("convertPowerIndexR", 0);
+        CalculateConstants.convertVolumeIndexL = preferences.getInt("convertVolumeIndexL", 3);
+        CalculateConstants.convertVolumeIndexR = preferences.getInt("convertVolumeIndexR", 11);
+        CalculateConstants.convertMoneyIndexL = preferences.getInt("convertMoneyIndexL", 1);
+        CalculateConstants.convertMoneyIndexR = preferences.getInt("convertMoneyIndexR", 0);
+        CalculateConstants.convertHeatIndexL = preferences.getInt("convertHeatIndexL", 3);
+        CalculateConstants.convertHeatIndexR = preferences.getInt("convertHeatIndexR", 1);
+        CalculateConstants.convertAngleIndexL = preferences.getInt("convertAngleIndexL", 0);
+        CalculateConstants.convertAngleIndexR = preferences.getInt("convertAngleIndexR", 2);
+        CalculateConstants.convertResistanceIndexL = preferences.getInt("convertResistanceIndexL", 3);
+        CalculateConstants.convertResistanceIndexR = preferences.getInt("convertResistanceIndexR", 1);
+        CalculateConstants.scale = preferences.getInt("scale", 11);
         // voice enables both speech and the click sound.
-        CalculateConstants.flagM = preferences.getBoolean("voice", false);
+        CalculateConstants.voice = preferences.getBoolean("voice", false);
         // vibrator: 50 ms on every key press.
-        CalculateConstants.flagN = preferences.getBoolean("vibrator", false);
-        CalculateConstants.flagU = preferences.getBoolean("pTag", false);
-        CalculateConstants.flagV = preferences.getBoolean("enableTag", true);
-        CalculateConstants.flagM0 = preferences.getBoolean("statistic", true);
-        CalculateConstants.flagN0 = preferences.getBoolean("moreStatistic", true);
-        CalculateConstants.intSettingG0 = preferences.getInt("themeType", 9);
-        CalculateConstants.intSettingH0 = preferences.getInt("customColor", 2719737);
-        CalculateConstants.flagI0 = preferences.getBoolean("fillThemeEnable", false);
-        CalculateConstants.flagJ0 = preferences.getBoolean("waveThemeEnable", false);
-        CalculateConstants.intSettingQ0 = preferences.getInt("languageType", 0);
-        CalculateConstants.flagS0 = preferences.getBoolean("historyShortcutEnable", true);
-        CalculateConstants.flagW = preferences.getBoolean("forceUpdateEnable", false);
-        CalculateConstants.intSettingT0 = preferences.getInt("startupCount", 0);
-        CalculateConstants.flagO0 = preferences.getBoolean("memoryFunEnable", false);
+        CalculateConstants.vibrator = preferences.getBoolean("vibrator", false);
+        CalculateConstants.pTag = preferences.getBoolean("pTag", false);
+        CalculateConstants.enableTag = preferences.getBoolean("enableTag", true);
+        CalculateConstants.statistic = preferences.getBoolean("statistic", true);
+        CalculateConstants.moreStatistic = preferences.getBoolean("moreStatistic", true);
+        CalculateConstants.themeType = preferences.getInt("themeType", 9);
+        CalculateConstants.customColor = preferences.getInt("customColor", 2719737);
+        CalculateConstants.fillThemeEnable = preferences.getBoolean("fillThemeEnable", false);
+        CalculateConstants.waveThemeEnable = preferences.getBoolean("waveThemeEnable", false);
+        CalculateConstants.languageType = preferences.getInt("languageType", 0);
+        CalculateConstants.historyShortcutEnable = preferences.getBoolean("historyShortcutEnable", true);
+        CalculateConstants.forceUpdateEnable = preferences.getBoolean("forceUpdateEnable", false);
+        CalculateConstants.startupCount = preferences.getInt("startupCount", 0);
+        CalculateConstants.memoryFunEnable = preferences.getBoolean("memoryFunEnable", false);
         // Default menu order, 33 entries: 32 first, then 0-23, then 28-31 before 24-27.
         CalculateConstants.shuffleTable = StringUtils.parseIntList(preferences.getString("menuOder", "[32, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, " +
                 "12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 28, 29, 30, 31, 24, 25, 26, 27]"));
-        CalculateConstants.flagQ = preferences.getBoolean("moreFunLayoutMode", false);
-        CalculateConstants.flagR = preferences.getBoolean("moreDateLayoutMode", false);
-        CalculateConstants.flagS = preferences.getBoolean("wallpaperEnable", true);
-        CalculateConstants.intSettingLowerT = preferences.getInt("wallpaperIndex", 0);
-        CalculateConstants.intSettingR0 = preferences.getInt("fontSizeStandard", 28);
-        CalculateConstants.flagP0 = preferences.getBoolean("fractionDialogEnable", true);
-        CalculateConstants.flagU0 = preferences.getBoolean("handwriteDialogEnable", true);
+        CalculateConstants.moreFunLayoutMode = preferences.getBoolean("moreFunLayoutMode", false);
+        CalculateConstants.moreDateLayoutMode = preferences.getBoolean("moreDateLayoutMode", false);
+        CalculateConstants.wallpaperEnable = preferences.getBoolean("wallpaperEnable", true);
+        CalculateConstants.wallpaperIndex = preferences.getInt("wallpaperIndex", 0);
+        CalculateConstants.fontSizeStandard = preferences.getInt("fontSizeStandard", 28);
+        CalculateConstants.fractionDialogEnable = preferences.getBoolean("fractionDialogEnable", true);
+        CalculateConstants.handwriteDialogEnable = preferences.getBoolean("handwriteDialogEnable", true);
         // finish() does not end this method; layout and listeners below are still set up on the
         // finishing instance.
-        if (CalculateConstants.flagO) {
+        if (CalculateConstants.guideEnable) {
             startActivity(new Intent(this, GuidePrivacyActivity.class));
             finish();
         }
@@ -1719,16 +1719,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(2131558451);
 
         initCountdown();
-        // Only after the guide. launchCount is written back to intSettingT0 in onPause.
-        if (!CalculateConstants.flagO) {
-            launchCount = CalculateConstants.intSettingT0 + 1;
+        // Only after the guide. launchCount is written back to startupCount in onPause.
+        if (!CalculateConstants.guideEnable) {
+            launchCount = CalculateConstants.startupCount + 1;
 
             L0.n_2 request = new TaskExecutor(RequestWork.class, 1).build();
             M0.l_2.d(this).c(request);
 
             // countdown is still null here when initCountdown has just written the default list or
             // has failed.
-            boolean showFlag = CalculateConstants.flagW0;
+            boolean showFlag = CalculateConstants.adEnable;
             BaseActivity.showAdIfNeeded(this, countdown, showFlag);
         }
 
@@ -1971,8 +1971,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         resetModeButtons();
         decimalModeButton.setSelected(true);
         decimalModeButton.setTextColor(Color.WHITE);
-        if (CalculateConstants.flagE) {
-            // With flagE set the decimal button shows its alternate label.
+        if (CalculateConstants.x64) {
+            // With x64 set the decimal button shows its alternate label.
             decimalModeButton.setText(2132018105);
         }
         // disabledColor is set here, after the reset above, which used its own enabled color.
@@ -2184,7 +2184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Standard equals opens AccountsActivity, only with the long-press shortcut setting
             // on.
             case 2131362197: {
-                if (!CalculateConstants.flagK) {
+                if (!CalculateConstants.longShortcutEnable) {
                     break;
                 }
                 startActivity(new Intent(this, AccountsActivity.class));
@@ -2197,7 +2197,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Scientific equals toggles second functions like the trig and power keys, but only
             // with the long-press setting on.
             case 2131362217:
-                if (!CalculateConstants.flagK) {
+                if (!CalculateConstants.longShortcutEnable) {
                     break;
                 }
                 // fall through
@@ -2224,14 +2224,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     return true;
                 }
                 break;
-            // Toggles flagE, the x64 preference that every radix conversion receives.
+            // Toggles x64, the x64 preference that every radix conversion receives.
             case 2131362253: {
-                if (CalculateConstants.flagE) {
-                    CalculateConstants.flagE = false;
+                if (CalculateConstants.x64) {
+                    CalculateConstants.x64 = false;
                     decimalModeButton.setText(2132017446);
                     Toast.makeText(getApplicationContext(), 2132018103, Toast.LENGTH_SHORT).show();
                 } else {
-                    CalculateConstants.flagE = true;
+                    CalculateConstants.x64 = true;
                     decimalModeButton.setText(2132018105);
                     Toast.makeText(getApplicationContext(), 2132018104, Toast.LENGTH_SHORT).show();
                 }
@@ -2271,7 +2271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The scientific-page shortcut from updateShortcuts carries startPager 2.
         if (getIntent() != null && "LOCATION_SHORTCUT1".equals(getIntent().getAction())) {
-            switchPage(pagerIndex = getIntent().getIntExtra("startPager", CalculateConstants.intSettingLowerB));
+            switchPage(pagerIndex = getIntent().getIntExtra("startPager", CalculateConstants.pager));
         }
     }
 
@@ -2282,10 +2282,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bottomSheet.K(3);
         tintCursor(inputEdit, themeColor);
         // Saved so the next launch opens the same keyboard page.
-        CalculateConstants.intSettingLowerB = pager.getCurrentItem();
-        int index = CalculateConstants.intSettingLowerA = historyIndex;
-        CalculateConstants.intSettingT0 = launchCount;
-        CalculateConstants.flagS = wallpaperEnabled;
+        CalculateConstants.pager = pager.getCurrentItem();
+        int index = CalculateConstants.historyIndex = historyIndex;
+        CalculateConstants.startupCount = launchCount;
+        CalculateConstants.wallpaperEnable = wallpaperEnabled;
         SettingsStore.save(index, pager.getCurrentItem(), this);
         // Programmer mode is not kept across pauses.
         if (shiftActive) {
@@ -2296,7 +2296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onResume() {
         super.onResume();
-        // loadSettings overwrites shiftActive from flagL, so the radix chosen below comes from the
+        // loadSettings overwrites shiftActive from bitwiseMode, so the radix chosen below comes from the
         // settings.
         loadSettings();
         Context context = getApplicationContext();
@@ -2304,7 +2304,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tts = new TextToSpeech(context, this);
 
         // XOR
-        if (CalculateConstants.flagJ ^ cotButton.isSelected()) {
+        if (CalculateConstants.inverseEnable ^ cotButton.isSelected()) {
             // Brings the second-function keys in line with the inverseEnable preference.
             toggleSecondFunctions();
         }
@@ -2514,9 +2514,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             expressionView.setText(groupedValue);
             inputEdit.setText(groupedValue);
             inputEdit.setTextSize(0, expressionView.getTextSize());
-            // resultView shows the value converted to the given radix; flagE selects the x64
+            // resultView shows the value converted to the given radix; x64 selects the x64
             // conversion.
-            resultView.setText(ExpressionCalc.groupDigitsByFour(converter.convertBase(target.toString(), scale, CalculateConstants.flagE),
+            resultView.setText(ExpressionCalc.groupDigitsByFour(converter.convertBase(target.toString(), scale, CalculateConstants.x64),
                     separator));
             // engine.expression keeps the decimal text, which later radix switches read once the
             // buffers are cleared.
@@ -2542,7 +2542,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 inputEdit.setTextSize(0, expressionView.getTextSize());
             }
             String globalStorage = engine2222.expression;
-            resultView.setText(ExpressionCalc.groupDigitsByFour(converter.convertBase(globalStorage, scale, CalculateConstants.flagE), separator));
+            resultView.setText(ExpressionCalc.groupDigitsByFour(converter.convertBase(globalStorage, scale, CalculateConstants.x64), separator));
 
             expressionBuffer.deleteRange(0, ((StringBuilder) expressionBuffer.target).length());
             resultBuffer.deleteRange(0, target.length());
@@ -2580,9 +2580,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The display digits are converted to decimal and kept as engine.expression, which every
         // radix switch starts from.
-        String updateString = formatByMode(expressionBuffer, CalculateConstants.flagE);
+        String updateString = formatByMode(expressionBuffer, CalculateConstants.x64);
 
-        Logger2.forTag("MainActivity状态x64").log(String.valueOf(CalculateConstants.flagE));
+        Logger2.forTag("MainActivity状态x64").log(String.valueOf(CalculateConstants.x64));
         Logger2.forTag("MainActivity保存值").log(updateString);
         engine.expression = updateString;
         StringBuilder target = (StringBuilder) expressionBuffer.target;
@@ -2814,8 +2814,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 fractionView.setVisibility(View.VISIBLE);
                 historyList.setVisibility(View.GONE);
                 try {
-                    // The explainer dialog opens on every call while flagP0 is set.
-                    if (CalculateConstants.flagP0) {
+                    // The explainer dialog opens on every call while fractionDialogEnable is set.
+                    if (CalculateConstants.fractionDialogEnable) {
                         View fractionDialogView = LayoutInflater.from(this).inflate(2131558507, null, false);
                         AlertDialog finalGraphDialog1 = new AlertDialog.Builder(this, 2132082986).setView(fractionDialogView).create();
                         TextView dialogTitle = (TextView) fractionDialogView.findViewById(2131361822);

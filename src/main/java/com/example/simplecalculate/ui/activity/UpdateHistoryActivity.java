@@ -69,8 +69,8 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_update_history);
         // Captured only here. Later changes to CalculateConstants show up once the activity is
         // recreated, for example after a night-mode switch.
-        themeStyle = CalculateConstants.themeStyle;
-        themeAccent = CalculateConstants.themeAccent;
+        themeStyle = CalculateConstants.themeType;
+        themeAccent = CalculateConstants.customColor;
         int currentNightMode = getResources().getConfiguration().uiMode;
         View f_pager = findViewById(R.id.f_pager);
         MultiCallback insetsCallback = new MultiCallback(20);

@@ -149,8 +149,8 @@ public class EditDateCountdownFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        primaryColorSetting = CalculateConstants.primaryColorSetting;
-        secondaryColorSetting = CalculateConstants.secondaryColorSetting;
+        primaryColorSetting = CalculateConstants.themeType;
+        secondaryColorSetting = CalculateConstants.customColor;
         // A resolved color of 0 means no custom color is set, so colorPrimary is used instead.
         if (AppUtils.resolveColor(primaryColorSetting, secondaryColorSetting, requireContext()) == 0) {
             themeColor = requireContext().getColor(R.color.colorPrimary);

@@ -90,8 +90,8 @@ public class FeedbackFragment extends CalcBaseFragment {
      */
     @Override
     public final void loadConfig() {
-        this.themeColorAttr = CalculateConstants.themeKey;
-        this.themeColorRes = CalculateConstants.themeVariant;
+        this.themeColorAttr = CalculateConstants.themeType;
+        this.themeColorRes = CalculateConstants.customColor;
         Intent intent = requireActivity().getIntent();
         Bundle bundle = intent.getBundleExtra("data");
         if (bundle != null) {

@@ -75,7 +75,7 @@ public class FuncRequestFragment extends CalcBaseFragment {
             btn1.setVisibility(View.GONE);
             btn1.setOnClickListener(new DialogButtonClickListener(m, 12));
             btn2.setOnClickListener(new ActionClickListener(5, this, m));
-            // Here themeColorRes holds CalculateConstants.themeKey, so themeKey is still passed
+            // Here themeColorRes holds CalculateConstants.themeType, so themeKey is still passed
             // first, as in FeedbackFragment.
             if (AppUtils.resolveColor(this.themeColorRes, this.themeColorAttr, this.requireContext()) != 0) {
                 btn2.setTextColor(AppUtils.resolveColor(this.themeColorRes, this.themeColorAttr, this.requireContext()));
@@ -118,8 +118,8 @@ public class FuncRequestFragment extends CalcBaseFragment {
         String decryptedParam5 = DeviceUiUtils.readEncryptedProperty(requireContext(), "parameter5");
         this.deviceInfoData.parameter5 = decryptedParam5;
         DeviceIdProviderSelector.initProvider(this.requireContext(), new ActionHandler(7, this));
-        this.themeColorRes = CalculateConstants.themeKey;
-        this.themeColorAttr = CalculateConstants.themeVariant;
+        this.themeColorRes = CalculateConstants.themeType;
+        this.themeColorAttr = CalculateConstants.customColor;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

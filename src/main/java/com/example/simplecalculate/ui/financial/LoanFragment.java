@@ -214,8 +214,8 @@ public class LoanFragment extends CalcBaseFragment {
         for (int i = 0; i < 31; i++)    //共31个
             periodOptions.add((i + 1) + getString(R.string.month_files));
 
-        themeIndex = CalculateConstants.themeIndex;
-        themeSubIndex = CalculateConstants.themeSubIndex;
+        themeIndex = CalculateConstants.themeType;
+        themeSubIndex = CalculateConstants.customColor;
         // Falls back to color_5 when resolveColor returns 0.
         themeColor5 = AppUtils.resolveColor(themeIndex, themeSubIndex, requireContext()) == 0 ? requireContext().getColor(R.color.color_5) : AppUtils.resolveColor(themeIndex, themeSubIndex, requireContext());
     }

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Menu list shown either as a four-column grid or as a single column, with drag reordering. The
  * chosen mode lives in linearLayout and is carried across instances through
- * CalculateConstants.moreListLinear.
+ * CalculateConstants.moreFunLayoutMode.
  */
 public class MoreFunListFragment extends Fragment {
 
@@ -92,7 +92,7 @@ public class MoreFunListFragment extends Fragment {
 	public final void onPause() {
 		super.onPause();
 		// Saved here and read back in onCreate, so a new instance opens in the last mode used.
-		CalculateConstants.moreListLinear = linearLayout;
+		CalculateConstants.moreFunLayoutMode = linearLayout;
 	}
 
 	@Override
@@ -155,14 +155,14 @@ public class MoreFunListFragment extends Fragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		themeStyle = CalculateConstants.themeStyle;
-		themeColor = CalculateConstants.themeColor;
+		themeStyle = CalculateConstants.themeType;
+		themeColor = CalculateConstants.customColor;
 		int colorA = AppUtils.resolveColor(themeStyle, themeColor, requireContext());
 		if (colorA == 0) {
 			colorA = requireContext().getColor(R.color.colorReason);
 		} else {
 			colorA = AppUtils.resolveColor(themeStyle, themeColor, requireContext());
 		}
-		linearLayout = CalculateConstants.moreListLinear;
+		linearLayout = CalculateConstants.moreFunLayoutMode;
 	}
 }

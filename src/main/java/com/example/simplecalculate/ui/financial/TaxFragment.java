@@ -285,8 +285,8 @@ public class TaxFragment extends CalcBaseFragment {
 
 	@Override
 	public final void loadConfig() {
-		themeStyle = CalculateConstants.themeStyle;
-		themeColor6 = CalculateConstants.themeColor;
+		themeStyle = CalculateConstants.themeType;
+		themeColor6 = CalculateConstants.customColor;
 		int colorA = AppUtils.resolveColor(themeStyle, themeColor6, requireContext());
 		if (colorA == 0) {
 			colorA = requireContext().getColor(R.color.colorReason);

@@ -67,43 +67,43 @@ public class  DataSelectDialog extends ComponentActivity implements View.OnClick
                 // leftIndex second, unlike the other cases.
                 switch (pagerIndex) {
                     case 0: {
-                        CalculateConstants.intSettingA = rightIndex;
-                        CalculateConstants.intSettingLowerZ = leftIndex;
+                        CalculateConstants.convertAreaIndexR = rightIndex;
+                        CalculateConstants.convertAreaIndexL = leftIndex;
                         break;
                     }
                     case 1: {
-                        CalculateConstants.intSettingB = leftIndex;
-                        CalculateConstants.intSettingC = rightIndex;
+                        CalculateConstants.convertSpeedIndexL = leftIndex;
+                        CalculateConstants.convertSpeedIndexR = rightIndex;
                         break;
                     }
                     case 2: {
-                        CalculateConstants.intSettingF = leftIndex;
-                        CalculateConstants.intSettingG = rightIndex;
+                        CalculateConstants.convertTempIndexL = leftIndex;
+                        CalculateConstants.convertTempIndexR = rightIndex;
                         break;
                     }
                     case 3: {
-                        CalculateConstants.intSettingD = leftIndex;
-                        CalculateConstants.intSettingE = rightIndex;
+                        CalculateConstants.convertLengthIndexL = leftIndex;
+                        CalculateConstants.convertLengthIndexR = rightIndex;
                         break;
                     }
                     case 4: {
-                        CalculateConstants.intSettingH = leftIndex;
-                        CalculateConstants.intSettingI = rightIndex;
+                        CalculateConstants.convertMemoryIndexL = leftIndex;
+                        CalculateConstants.convertMemoryIndexR = rightIndex;
                         break;
                     }
                     case 5: {
-                        CalculateConstants.intSettingJ = leftIndex;
-                        CalculateConstants.intSettingK = rightIndex;
+                        CalculateConstants.convertPowerIndexL = leftIndex;
+                        CalculateConstants.convertPowerIndexR = rightIndex;
                         break;
                     }
                     case 6: {
-                        CalculateConstants.intSettingL = leftIndex;
-                        CalculateConstants.intSettingM = rightIndex;
+                        CalculateConstants.convertVolumeIndexL = leftIndex;
+                        CalculateConstants.convertVolumeIndexR = rightIndex;
                         break;
                     }
                     case 7: {
-                        CalculateConstants.intSettingN = leftIndex;
-                        CalculateConstants.intSettingO = rightIndex;
+                        CalculateConstants.convertMoneyIndexL = leftIndex;
+                        CalculateConstants.convertMoneyIndexR = rightIndex;
                         break;
                     }
                     case 8: {
@@ -117,33 +117,33 @@ public class  DataSelectDialog extends ComponentActivity implements View.OnClick
                         break;
                     }
                     case 10: {
-                        CalculateConstants.intSettingT = leftIndex;
-                        CalculateConstants.intSettingU = rightIndex;
+                        CalculateConstants.convertHeatIndexL = leftIndex;
+                        CalculateConstants.convertHeatIndexR = rightIndex;
                         break;
                     }
                     case 11: {
-                        CalculateConstants.intSettingV = leftIndex;
-                        CalculateConstants.intSettingW = rightIndex;
+                        CalculateConstants.convertAngleIndexL = leftIndex;
+                        CalculateConstants.convertAngleIndexR = rightIndex;
                         break;
                     }
                     case 13: {
-                        CalculateConstants.intSettingX = leftIndex;
-                        CalculateConstants.intSettingY = rightIndex;
+                        CalculateConstants.convertResistanceIndexL = leftIndex;
+                        CalculateConstants.convertResistanceIndexR = rightIndex;
                         break;
                     }
                     case 14: {
-                        CalculateConstants.intSettingZ = leftIndex;
-                        CalculateConstants.intSettingA0 = rightIndex;
+                        CalculateConstants.pressureLeftIndex = leftIndex;
+                        CalculateConstants.pressureRightIndex = rightIndex;
                         break;
                     }
                     case 15: {
-                        CalculateConstants.intSettingB0 = leftIndex;
-                        CalculateConstants.intSettingC0 = rightIndex;
+                        CalculateConstants.densityLeftIndex = leftIndex;
+                        CalculateConstants.densityRightIndex = rightIndex;
                         break;
                     }
                     case 20: {
-                        CalculateConstants.intSettingLowerX = leftIndex;
-                        CalculateConstants.intSettingLowerY = rightIndex;
+                        CalculateConstants.loanTypeIndex = leftIndex;
+                        CalculateConstants.loanPeriodIndex = rightIndex;
                         break;
                     }
                 }
@@ -170,8 +170,8 @@ public class  DataSelectDialog extends ComponentActivity implements View.OnClick
         overridePendingTransition(R.anim.from_bottom_enter, R.anim.no_anim);
         super.onCreate(savedInstanceState);
 
-        themeKeyPrimary = CalculateConstants.intSettingG0;
-        themeKeySecondary = CalculateConstants.intSettingH0;
+        themeKeyPrimary = CalculateConstants.themeType;
+        themeKeySecondary = CalculateConstants.customColor;
         int primary = AppUtils.resolveColor(themeKeyPrimary, themeKeySecondary, this);
          // A resolved color of 0 means no theme color, so the default confirm color is used
          // instead.

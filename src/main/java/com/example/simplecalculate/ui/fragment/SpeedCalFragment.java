@@ -388,8 +388,8 @@ public class SpeedCalFragment extends CalcBaseFragment {
     @Override
     public void loadConfig() {
         super.loadConfig();
-        themeKeyPrimary = CalculateConstants.intSettingG0;
-        themeKeySecondary = CalculateConstants.intSettingH0;
+        themeKeyPrimary = CalculateConstants.themeType;
+        themeKeySecondary = CalculateConstants.customColor;
         int primary = AppUtils.resolveColor(themeKeyPrimary, themeKeySecondary, requireContext());
         themeColor7 = primary == 0 ? requireContext().getColor(R.color.defaultTheme_timePicker_color) : AppUtils.resolveColor(themeKeyPrimary, themeKeySecondary, requireContext());
         this.targetSeconds = 60 * 60L;

@@ -89,8 +89,8 @@ public class ColorSettingFragment extends androidx.fragment.app.Fragment {
      * onPause writes these same six fields back, so a field added here needs adding there too.
      */
     public void loadConfig() {
-        selectedIndex = CalculateConstants.themeColorIndex;
-        brightnessValue = CalculateConstants.themeColorValue;
+        selectedIndex = CalculateConstants.themeType;
+        brightnessValue = CalculateConstants.customColor;
         configLoaded = true;
         customColorEnabled = CalculateConstants.themeGradientEnabled;
         hasSelection = CalculateConstants.themeColorSelected;
@@ -141,8 +141,8 @@ public class ColorSettingFragment extends androidx.fragment.app.Fragment {
         super.onPause();
         // Persisting on every pause keeps the choice when navigating away; refreshLayout then lets
         // the host redraw with it.
-        CalculateConstants.themeColorIndex = selectedIndex;
-        CalculateConstants.themeColorValue = brightnessValue;
+        CalculateConstants.themeType = selectedIndex;
+        CalculateConstants.customColor = brightnessValue;
         CalculateConstants.themeGradientEnabled = customColorEnabled;
         CalculateConstants.themeColorSelected = hasSelection;
         CalculateConstants.themePresetMode = presetMode;

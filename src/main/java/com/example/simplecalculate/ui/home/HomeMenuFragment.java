@@ -239,8 +239,8 @@ public class HomeMenuFragment extends CalcBaseFragment {
 
     @Override
     public void loadConfig() {
-        themeIndex = CalculateConstants.themeColorIndex;
-        themeColorValue = CalculateConstants.themeColorValue;
+        themeIndex = CalculateConstants.themeType;
+        themeColorValue = CalculateConstants.customColor;
         // A result of 0 means no theme color, so the system accent is used instead.
         int color = AppUtils.resolveColor(themeIndex, themeColorValue, requireContext());
         if (color == 0) {
@@ -396,7 +396,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
         Context context = requireContext();
 
         // The menu is reloaded on each resume so order changes saved elsewhere show up.
-        menuItems = EditMenuOrderFragment.loadMenuData(CalculateConstants.getMenuOrder(), context);
+        menuItems = EditMenuOrderFragment.loadMenuData(CalculateConstants.refreshShuffleTable(), context);
 
         refreshMenuList(favoritesOnly);
         // The current query is reapplied after the rebuild so the filter survives a resume.

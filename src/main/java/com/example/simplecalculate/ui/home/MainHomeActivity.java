@@ -359,7 +359,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         ExpressionCalc expressionHelper = this.expressionHelper;
         expressionHelper.appendToken("=", expressionBuilder);
         String expressionText = expressionBuilder.toString();
-        int precision = CalculateConstants.precision;
+        int precision = CalculateConstants.scale;
         // 含函数、阶乘或乘方时先交给表达式解析器求值
         if (Pattern.matches(".*[a-z!^].*", expressionText)) {
             // Run the parser only for text with a lowercase letter, "!" or "^". The "=" added by
@@ -479,20 +479,20 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         bitwiseMode = CalculateConstants.bitwiseMode;
         // The start and end colours are stored while resolving the theme colour. A resolved value
         // of 0 falls back to the resource colour.
-        themeColor = v4.resolveColor(themeStartColor = CalculateConstants.themeStartColor,
-                themeEndColor = CalculateConstants.themeEndColor, this) == 0
+        themeColor = v4.resolveColor(themeStartColor = CalculateConstants.themeType,
+                themeEndColor = CalculateConstants.customColor, this) == 0
                 ? getColor(2131099794) : v4.resolveColor(themeStartColor, themeEndColor, this);
         fillThemeEnable = CalculateConstants.fillThemeEnable;
-        waveEnabled = CalculateConstants.waveEnable;
-        displayModeIndex = CalculateConstants.formulaDisplayMode;
+        waveEnabled = CalculateConstants.waveThemeEnable;
+        displayModeIndex = CalculateConstants.autoHeight;
         themeMode = CalculateConstants.themeMode;
-        keypadPage = CalculateConstants.keypadPage;
-        extraSettingA = CalculateConstants.themeStyle;
-        keypadStyle = CalculateConstants.keyTextSize;
-        historyEnabled = CalculateConstants.historyClickEnable;
-        compactLayout = CalculateConstants.compactLayout;
-        moreStatisticsEnabled = CalculateConstants.moreStatistics;
-        blurEnabled = CalculateConstants.blurEnable;
+        keypadPage = CalculateConstants.pager;
+        extraSettingA = CalculateConstants.themeType;
+        keypadStyle = CalculateConstants.fontSizeStandard;
+        historyEnabled = CalculateConstants.historyShortcutEnable;
+        compactLayout = CalculateConstants.memoryFunEnable;
+        moreStatisticsEnabled = CalculateConstants.moreStatistic;
+        blurEnabled = CalculateConstants.wallpaperEnable;
         historyPanelShown = CalculateConstants.tabBarVisible;
         // onPause writes state back only after this has run once. This keeps default field values
         // from overwriting the saved settings.
@@ -518,7 +518,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public final void playClickSound() {
-        if (CalculateConstants.soundEnable) {
+        if (CalculateConstants.voice) {
             MediaPlayer.create(this, 2131951616).start();
         }
     }
@@ -543,7 +543,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 bundle.putBoolean("fillThemeEnable", fillThemeEnable);
                 // "vibrator" carries the vibrate setting, not the Vibrator object.
                 bundle.putLong("ods", openDayStamp);
-                bundle.putBoolean("vibrator", CalculateConstants.vibrateEnable);
+                bundle.putBoolean("vibrator", CalculateConstants.vibrator);
                 navController.navigate(2131362963, bundle);
                 navigationBar.postDelayed(new TaskRunnable(8, this, navController), 100L);
                 break;
@@ -588,7 +588,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         resetButtonStates();
         decimalModeButton.setSelected(true);
         decimalModeButton.setTextColor(-1);
-        if (CalculateConstants.x64Mode) {
+        if (CalculateConstants.x64) {
             decimalModeButton.setText(2132018105);
         }
         int color = functionColor = getColor(2131099797);
@@ -602,7 +602,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         tts = new TextToSpeech(applicationContext, this);
         // XOR makes the scientific keys match the saved secondFunction setting whatever state they
         // are in now. The toggle runs only when the two differ.
-        if (CalculateConstants.secondFunction ^ cotButton.isSelected()) {
+        if (CalculateConstants.inverseEnable ^ cotButton.isSelected()) {
             toggleSecondaryMode();
         }
         AudioManager audioManager = this.audioManager;
@@ -884,7 +884,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
      * the dialog.
      */
     public final void showHistoryStatistics() {
-        if (CalculateConstants.advancedEnable && CalculateConstants.statisticsEnable) {
+        if (CalculateConstants.advancedEnable && CalculateConstants.statistic) {
             if (historyRecords.size() == 0) {
                 Toast.makeText(getApplicationContext(), getString(2132017598), 0).show();
                 return;
@@ -1118,13 +1118,13 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
      */
     public final void appendInput(String speech) {
         Vibrator vibrator = this.vibrator;
-        if (vibrator != null && CalculateConstants.vibrateEnable) {
+        if (vibrator != null && CalculateConstants.vibrator) {
             vibrator.vibrate(50L);
         }
         // Non-empty speech is queued in mStringBuffer for the TTS thread and replaces the click
         // sound. A new speaking thread starts only while ttsPending is false. Other input just
         // plays the click sound when enabled.
-        if (DeviceUiUtils.isBlockedInput(speech) && !speech.startsWith("e") && CalculateConstants.soundEnable) {
+        if (DeviceUiUtils.isBlockedInput(speech) && !speech.startsWith("e") && CalculateConstants.voice) {
             String spoken = ExpressionCalc.toChineseDigits(speech).replace('陆', '六');
             mStringBuffer.append(spoken);
             if (!ttsPending) {
@@ -1260,10 +1260,10 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                     if ("Rad".equals(angleModeView.getText().toString())) {
                         Toast.makeText(getApplicationContext(), 2132017447, 0).show();
                         angleModeView.setText(2132017164);
-                        CalculateConstants.radianMode = true;
+                        CalculateConstants.deg = true;
                     } else if ("Deg".equals(angleModeView.getText().toString())) {
                         Toast.makeText(getApplicationContext(), 2132017874, 0).show();
-                        CalculateConstants.radianMode = false;
+                        CalculateConstants.deg = false;
                         angleModeView.setText(2132017213);
                     }
                     Vibrator vibrator = this.vibrator;
@@ -1789,7 +1789,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                                     formulaBuffer.deleteRange(0, formulaBuffer.length2());
                                 }
                                 if (inputBuffer.length2() != 0) {
-                                    String value = formatResult(inputBuffer, CalculateConstants.x64Mode);
+                                    String value = formatResult(inputBuffer, CalculateConstants.x64);
                                     Logger2.tag("MainActivity删除后值").debug(value);
                                     expressionHelper.setExpression(value);
                                     calcDisplay.setText(ExpressionCalc.groupDigitsLocale(this, inputBuffer.toString(), ","));
@@ -1866,7 +1866,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         DeviceUiUtils.applyTheme(this, extraSettingA);
         v4.setThemeMode(themeMode);
         setContentView(2131558448);
-        if (!CalculateConstants.startupTasksDisabled) {
+        if (!CalculateConstants.guideEnable) {
             try {
                 String[] values = new String[1];
                 String countdownDataJSON = values[0] = nd.x(this).v("countdown_list_install_1");
@@ -1904,10 +1904,10 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 Logger2.LOG.error("初始化时间出现错误", new Object[0]);
             }
         }
-        if (!CalculateConstants.startupTasksDisabled) {
+        if (!CalculateConstants.guideEnable) {
             // cycleIndex is one more than the stored count. onPause writes it back, so the count
             // grows by one per creation.
-            cycleIndex = CalculateConstants.cycleCount + 1;
+            cycleIndex = CalculateConstants.startupCount + 1;
             WorkTask request = new WorkTaskBuilder(RequestWork.class, 1).build();
             WorkScheduler.getInstance(this).enqueue(request);
             // The ad path runs only when adEnable is set and the package name is exactly this
@@ -2367,15 +2367,15 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                     return true;
                 }
                 break;
-            // Toggles CalculateConstants.x64Mode, which formatResult and the base conversions
+            // Toggles CalculateConstants.x64, which formatResult and the base conversions
             // read, and updates the decimal button label to match.
             case 2131362253: {
-                if (CalculateConstants.x64Mode) {
-                    CalculateConstants.x64Mode = false;
+                if (CalculateConstants.x64) {
+                    CalculateConstants.x64 = false;
                     decimalModeButton.setText(2132017446);
                     Toast.makeText(getApplicationContext(), 2132018103, 0).show();
                 } else {
-                    CalculateConstants.x64Mode = true;
+                    CalculateConstants.x64 = true;
                     decimalModeButton.setText(2132018105);
                     Toast.makeText(getApplicationContext(), 2132018104, 0).show();
                 }
@@ -2413,7 +2413,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             historyIndex = getIntent().getIntExtra("History_index", historyIndex);
         }
         if (getIntent() != null && "LOCATION_SHORTCUT1".equals(getIntent().getAction())) {
-            setPagerItem(keypadPage = getIntent().getIntExtra("startPager", CalculateConstants.keypadPage));
+            setPagerItem(keypadPage = getIntent().getIntExtra("startPager", CalculateConstants.pager));
         }
     }
 
@@ -2424,10 +2424,10 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         // Persist the keypad page, history index, cycle count and panel visibility only after
         // loadSettings has run.
         if (stateInitialized) {
-            CalculateConstants.keypadPage = viewPager.getCurrentItem();
+            CalculateConstants.pager = viewPager.getCurrentItem();
             // historyIndex is saved both to CalculateConstants and through SettingsStore.
             int index = CalculateConstants.historyIndex = historyIndex;
-            CalculateConstants.cycleCount = cycleIndex;
+            CalculateConstants.startupCount = cycleIndex;
             CalculateConstants.tabBarVisible = historyPanelShown;
             SettingsStore.save(index, viewPager.getCurrentItem(), this);
         }
@@ -2518,7 +2518,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             TextView resultView = this.resultView;
             String formulaExpression = formulaBuilder.toString();
             resultView.setText(ExpressionCalc.groupDigitsByFour(
-                    AppUtils.convertBase(formulaExpression, radix, CalculateConstants.x64Mode), separator));
+                    AppUtils.convertBase(formulaExpression, radix, CalculateConstants.x64), separator));
             // The decimal value is kept in expressionHelper.expression and both buffers are
             // cleared. A later base switch with an empty formula converts this stored value
             // instead.
@@ -2544,7 +2544,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             TextView resultView = this.resultView;
             String expressionValue = expressionHelper.expression;
             resultView.setText(ExpressionCalc.groupDigitsByFour(
-                    AppUtils.convertBase(expressionValue, radix, CalculateConstants.x64Mode), separator));
+                    AppUtils.convertBase(expressionValue, radix, CalculateConstants.x64), separator));
             inputBuffer.deleteRange(0, ((StringBuilder) inputBuffer.target).length());
             formulaBuffer.deleteRange(0, formulaBuilder.length());
         }
@@ -2577,8 +2577,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             angleModeView.setText(2132017209);
             statusView.setText(2132017209);
         }
-        String value = formatResult(inputBuffer, CalculateConstants.x64Mode);
-        Logger2.tag("MainActivity状态x64").debug(String.valueOf(CalculateConstants.x64Mode));
+        String value = formatResult(inputBuffer, CalculateConstants.x64);
+        Logger2.tag("MainActivity状态x64").debug(String.valueOf(CalculateConstants.x64));
         Logger2.tag("MainActivity保存值").debug(value);
         expressionHelper.expression = value;
         boolean bitwise = bitwiseMode;
@@ -2756,7 +2756,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 historyRecycler.setVisibility(8);
                 try {
                     // 首次显示公式时弹出说明
-                    if (CalculateConstants.formulaTipEnable) {
+                    if (CalculateConstants.fractionDialogEnable) {
                         View dialogView = LayoutInflater.from(this).inflate(2131558507, null, false);
                         AlertDialog dialog = new AlertDialog.Builder(this, 2132082986).setView(dialogView).create();
                         TextView title = (TextView) dialogView.findViewById(2131361822);

@@ -210,8 +210,8 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
         // up.
         ActivityInitializer.initialize(this);
         super.onCreate(bundle);
-        this.colorIndex = CalculateConstants.themeColorIndex;
-        this.modeIndex = CalculateConstants.themeModeIndex;
+        this.colorIndex = CalculateConstants.themeType;
+        this.modeIndex = CalculateConstants.customColor;
         // resolveColor returns 0 when there is no usable theme color, and then the black theme
         // color is used instead.
         this.themeColor = AppUtils.resolveColor(this.colorIndex, this.modeIndex, this) == 0

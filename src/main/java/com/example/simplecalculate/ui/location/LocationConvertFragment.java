@@ -256,8 +256,8 @@ public class LocationConvertFragment extends CalcBaseFragment {
 
         dmsMode = false;
 
-        startColor = CalculateConstants.colorStart;
-        endColor = CalculateConstants.colorEnd;
+        startColor = CalculateConstants.themeType;
+        endColor = CalculateConstants.customColor;
         int themeColor = AppUtils.resolveColor(startColor, endColor, requireContext());
         // A result of 0 means no custom color could be resolved, so the accent color is used
         // instead.

@@ -25,20 +25,20 @@ public final class CalculateSwitchListener implements CompoundButton.OnCheckedCh
         switch (switchType) {
             case 0: {
                 SettingCalculateFragment fragment10 = this.fragment;
-                CalculateConstants.calculateSettingPrimary=isChecked;
+                CalculateConstants.inverseEnable=isChecked;
                 fragment10.applyColorToSwitches(fragment10.themeColor8);
                 return;
             }
             case 1: {
                 SettingCalculateFragment fragment10 = this.fragment;
                 fragment10.applyColorToSwitches(fragment10.themeColor8);
-                CalculateConstants.calculateSettingSecondary=isChecked;
+                CalculateConstants.statistic=isChecked;
                 return;
             }
             default: {
                 SettingCalculateFragment fragment10 = this.fragment;
                 fragment10.applyColorToSwitches(fragment10.themeColor8);
-                CalculateConstants.calculateSettingTertiary=isChecked;
+                CalculateConstants.moreStatistic=isChecked;
                 return;
             }
         }

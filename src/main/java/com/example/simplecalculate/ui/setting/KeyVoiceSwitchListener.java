@@ -23,31 +23,31 @@ public class KeyVoiceSwitchListener implements CompoundButton.OnCheckedChangeLis
         switch (this.switchType) {
             case 0: {
                 SettingKeyVoiceFragment fragment2 = this.fragment;
-                CalculateConstants.vibratingKeyboard = isChecked;
+                CalculateConstants.keyTone = isChecked;
                 fragment2.tintAllSwitches(fragment2.tintColor);
                 return;
             }
             case 1: {
                 SettingKeyVoiceFragment fragment3 = this.fragment;
-                CalculateConstants.spinVibrating = isChecked;
+                CalculateConstants.pressSound = isChecked;
                 fragment3.tintAllSwitches(fragment3.tintColor);
                 return;
             }
             case 2: {
                 SettingKeyVoiceFragment fragment4 = this.fragment;
                 fragment4.tintAllSwitches(fragment4.tintColor);
-                CalculateConstants.musicKeyboard = isChecked;
+                CalculateConstants.repeatEnabled = isChecked;
                 return;
             }
             case 3: {
                 SettingKeyVoiceFragment fragment5 = this.fragment;
                 fragment5.tintAllSwitches(fragment5.tintColor);
-                CalculateConstants.spinRollBack = isChecked;
+                CalculateConstants.longPressSound = isChecked;
                 return;
             }
             default: {
                 SettingKeyVoiceFragment fragment = this.fragment;
-                CalculateConstants.musicSlider = isChecked;
+                CalculateConstants.releaseSound = isChecked;
                 fragment.tintAllSwitches(fragment.tintColor);
             }
         }

@@ -53,12 +53,12 @@ public class SettingCalculateFragment extends CalcBaseFragment {
 
     @Override
     public final void loadConfig() {
-        // Only two digit modes exist. Index 0 stands for flagF true, and onPause writes it back
+        // Only two digit modes exist. Index 0 stands for deg true, and onPause writes it back
         // the same way.
-        selectedIndex = CalculateConstants.flagF ? 0 : 1;
+        selectedIndex = CalculateConstants.deg ? 0 : 1;
 
-        colorStyle = CalculateConstants.intSettingG0;
-        colorTheme = CalculateConstants.intSettingH0;
+        colorStyle = CalculateConstants.themeType;
+        colorTheme = CalculateConstants.customColor;
         // A result of 0 means no theme color resolved, so the accent color is used instead.
         themeColor8 = AppUtils.resolveColor(colorStyle, colorTheme, requireContext());
         if( themeColor8 == 0)
@@ -106,11 +106,11 @@ public class SettingCalculateFragment extends CalcBaseFragment {
         // selectedIndex is 0 or 1, so string_array_calc_digit needs at least two entries.
         valueText.setText( valueL[selectedIndex]);
         //加载初始化
-        switchFirst.setChecked(CalculateConstants.flagJ);
+        switchFirst.setChecked(CalculateConstants.inverseEnable);
         // Checked states must be set before applyColorToSwitches, because only checked switches
         // get tinted.
-        switchSecond.setChecked(CalculateConstants.flagM0);
-        switchThird.setChecked(CalculateConstants.flagN0);
+        switchSecond.setChecked(CalculateConstants.statistic);
+        switchThird.setChecked(CalculateConstants.moreStatistic);
         themeColor8 = AppUtils.resolveColor(colorStyle, colorTheme, requireContext());
         if( themeColor8 == 0)
             themeColor8 = requireContext().getColor(R.color.colorAccent);
@@ -121,12 +121,12 @@ public class SettingCalculateFragment extends CalcBaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        // flagF is updated before the settings are saved, so the chosen digit mode is part of what
+        // deg is updated before the settings are saved, so the chosen digit mode is part of what
         // gets stored.
-        CalculateConstants.flagF = selectedIndex == 0;
+        CalculateConstants.deg = selectedIndex == 0;
         Context context = requireContext();
-        SettingsStore.save(CalculateConstants.intSettingLowerA,
-                CalculateConstants.intSettingLowerB, context);
+        SettingsStore.save(CalculateConstants.historyIndex,
+                CalculateConstants.pager, context);
     }
 
     @Override

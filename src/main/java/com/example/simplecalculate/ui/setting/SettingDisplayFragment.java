@@ -142,16 +142,16 @@ public class SettingDisplayFragment extends CalcBaseFragment {
     }
     @Override
     public final void loadConfig() {
-        themeIndex = CalculateConstants.themeIndex;
+        themeIndex = CalculateConstants.themeType;
         // Inverted mapping: enabled gives 0 and disabled gives 1. onPause reverses it with
         // vibrateMode == 0.
-        vibrateMode = (CalculateConstants.vibrateEnabled ? 1 : 0) ^ 1;
+        vibrateMode = (CalculateConstants.vibrator ? 1 : 0) ^ 1;
         int fontConfig = CalculateConstants.fontOption;
         // Maps the stored font option to a dialog index: 2→0, 5→1, 7→2, 11→3, 15→4. Any other
         // value falls back to 3. onPause applies the reverse table, so 11 round-trips to 3 and
         // back to 11.
         fontIndex = fontConfig == 2 ? 0 : fontConfig == 5 ? 1 : fontConfig == 7 ? 2 : fontConfig == 11 ? 3 : fontConfig == 15 ? 4 : 3;
-        int primaryColor = AppUtils.resolveColor(primaryColorIndex = CalculateConstants.primaryColorIndex, primaryColorVariant = CalculateConstants.primaryColorVariant, requireContext());
+        int primaryColor = AppUtils.resolveColor(primaryColorIndex = CalculateConstants.themeType, primaryColorVariant = CalculateConstants.customColor, requireContext());
         if (primaryColor == 0) requireContext().getColor(R.color.calculate_number_blue);
         accentIndex = CalculateConstants.accentIndex;
         ribbonIndex = CalculateConstants.ribbonIndex;
@@ -305,7 +305,7 @@ public class SettingDisplayFragment extends CalcBaseFragment {
         fontLabel.setText(fontArray[fontIndex]);
         String[] ribbonArray = getResources().getStringArray(R.array.ribbon_setting);
         ribbonLabel.setText(ribbonArray[ribbonIndex]);
-        int countPerRow = CalculateConstants.fontSize;
+        int countPerRow = CalculateConstants.fontSizeStandard;
         countLabel.setText(String.valueOf(countPerRow));
 
         int primaryColor = AppUtils.resolveColor(primaryColorIndex, primaryColorVariant, requireContext());
@@ -316,14 +316,14 @@ public class SettingDisplayFragment extends CalcBaseFragment {
         super.onPause();
         // Writes the page's fields back to CalculateConstants and then persists them, so changes
         // made in the dialogs survive leaving the page.
-        CalculateConstants.themeIndex = themeIndex;
-        CalculateConstants.vibrateEnabled = vibrateMode == 0;
+        CalculateConstants.themeType = themeIndex;
+        CalculateConstants.vibrator = vibrateMode == 0;
         // Reverse of the loadConfig mapping. An index outside 0..4 is stored as 11.
         CalculateConstants.fontOption = fontIndex == 0 ? 2 : fontIndex == 1 ? 5 : fontIndex == 2 ? 7 : fontIndex == 3 ? 11 : fontIndex == 4 ? 15 : 11;
         CalculateConstants.accentIndex = accentIndex;
         CalculateConstants.ribbonIndex = ribbonIndex;
         CalculateConstants.repeatEnabled = ribbonEnabled;
-        SettingsStore.save(CalculateConstants.prefsName, CalculateConstants.prefsKey, requireContext());
+        SettingsStore.save(CalculateConstants.historyIndex, CalculateConstants.pager, requireContext());
         // Only MainHomeActivity has refreshLayout. In other hosts the change is only saved.
         if (requireActivity() instanceof MainHomeActivity){
             ((MainHomeActivity)requireActivity()).refreshLayout();

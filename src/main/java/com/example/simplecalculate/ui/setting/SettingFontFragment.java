@@ -26,7 +26,7 @@ import com.example.simplecalculate.ui.home.HomeInsetsListener;
 
 /**
  * Page for choosing the font size, with a live preview and a SeekBar bound to
- * CalculateConstants.fontSize.
+ * CalculateConstants.fontSizeStandard.
  */
 public class SettingFontFragment extends CalcBaseFragment {
     public int fontSize;
@@ -39,7 +39,7 @@ public class SettingFontFragment extends CalcBaseFragment {
     public final void loadConfig() {
         // The base config is loaded first, because onResume reads themeColor from it.
         super.loadConfig();
-        fontSize = CalculateConstants.fontSize;
+        fontSize = CalculateConstants.fontSizeStandard;
     }
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,8 +94,8 @@ public class SettingFontFragment extends CalcBaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        CalculateConstants.fontSize = fontSize;
-        SettingsStore.save(CalculateConstants.prefsName, CalculateConstants.prefsKey, requireContext());
+        CalculateConstants.fontSizeStandard = fontSize;
+        SettingsStore.save(CalculateConstants.historyIndex, CalculateConstants.pager, requireContext());
     }
     @Override
     public final void onDestroyView() {

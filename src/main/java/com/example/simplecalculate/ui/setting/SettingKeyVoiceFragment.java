@@ -65,7 +65,7 @@ public class SettingKeyVoiceFragment extends CalcBaseFragment {
     public final void loadConfig() {
         // Falls back to the calculate_number_blue resource when no primary color resolves to a
         // nonzero value.
-        primaryColor = AppUtils.resolveColor(themeColorIndex = CalculateConstants.primaryColorIndex, themeColorVariant = CalculateConstants.primaryColorVariant, requireContext());
+        primaryColor = AppUtils.resolveColor(themeColorIndex = CalculateConstants.themeType, themeColorVariant = CalculateConstants.customColor, requireContext());
         if (primaryColor == 0) primaryColor = requireContext().getColor(R.color.calculate_number_blue);
     }
 
@@ -135,7 +135,7 @@ public class SettingKeyVoiceFragment extends CalcBaseFragment {
     public final void onPause() {
         super.onPause();
         // Only persists CalculateConstants. This method does not copy any switch state into it.
-        SettingsStore.save(CalculateConstants.prefsName, CalculateConstants.prefsKey, requireContext());
+        SettingsStore.save(CalculateConstants.historyIndex, CalculateConstants.pager, requireContext());
     }
 
     @Override

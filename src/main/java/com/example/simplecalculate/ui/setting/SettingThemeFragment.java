@@ -72,8 +72,8 @@ public class SettingThemeFragment extends CalcBaseFragment {
     }
     @Override
     public void loadConfig(){
-        themeKey4 = CalculateConstants.themeColorKey;
-        themeFallbackKey = CalculateConstants.themeColorFallbackKey;
+        themeKey4 = CalculateConstants.themeType;
+        themeFallbackKey = CalculateConstants.customColor;
         themeColor9 = AppUtils.resolveColor(themeKey4, themeFallbackKey, requireContext());
         if (themeColor9 == 0) {
             themeColor9 = requireContext().getColor(R.color.CadetBlue);
@@ -269,8 +269,8 @@ public class SettingThemeFragment extends CalcBaseFragment {
         CalculateConstants.accentTinted=accentTinted;
         CalculateConstants.autoColor=autoColor;
         Context context=requireContext();
-        SettingsStore.save(CalculateConstants.settingsName
-                ,CalculateConstants.settingsData,context);
+        SettingsStore.save(CalculateConstants.historyIndex
+                ,CalculateConstants.pager,context);
         // Only MainHomeActivity gets a layout refresh. Other hosts skip it.
         if(requireActivity() instanceof MainHomeActivity) {
             ((MainHomeActivity)requireActivity()).refreshLayout();

@@ -184,8 +184,8 @@ public class ThemeActivity extends AppCompatActivity {
         super.onPause();
         // Writes the fields back to static state. loadSettings() reads them again in onResume and
         // in the next onCreate.
-        CalculateConstants.themeSelectedIndex = selectedIndex;
-        CalculateConstants.themeColorValue = colorValue;
+        CalculateConstants.themeType = selectedIndex;
+        CalculateConstants.customColor = colorValue;
         CalculateConstants.themeHasCustomColor = hasCustomColor;
         CalculateConstants.themeUseDarkTheme = useDarkTheme;
         CalculateConstants.themeUseDynamicColor = useDynamicColor;
@@ -254,8 +254,8 @@ public class ThemeActivity extends AppCompatActivity {
     }
 
     public final void loadSettings() {
-        selectedIndex = CalculateConstants.themeSelectedIndex;
-        colorValue = CalculateConstants.themeColorValue;
+        selectedIndex = CalculateConstants.themeType;
+        colorValue = CalculateConstants.customColor;
         settingsLoaded = true;
         hasCustomColor = CalculateConstants.themeHasCustomColor;
         useDarkTheme = CalculateConstants.themeUseDarkTheme;

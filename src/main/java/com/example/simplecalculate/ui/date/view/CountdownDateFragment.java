@@ -100,8 +100,8 @@ public class CountdownDateFragment extends CalcBaseFragment {
 
    @Override
    public final void loadConfig() {
-      this.themeAttrKey = CalculateConstants.themeIndex;
-      this.themeAttrFallbackKey = CalculateConstants.themeVariant;
+      this.themeAttrKey = CalculateConstants.themeType;
+      this.themeAttrFallbackKey = CalculateConstants.customColor;
       // A result of 0 means no theme colour resolved, so the fixed theme_color_4 resource is used
       // instead.
       int tempColor = AppUtils.resolveColor(this.themeAttrKey, this.themeAttrFallbackKey, this.requireContext());
@@ -142,7 +142,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
    public final void onPause() {
       super.onPause();
       // Publishes the current layout mode to shared state when the fragment leaves the foreground.
-      CalculateConstants.countdownCompactMode = this.compactMode;
+      CalculateConstants.moreDateLayoutMode = this.compactMode;
    }
 
    @Override

@@ -413,8 +413,8 @@ public class DateFragment extends CalcBaseFragment {
 
     @Override
     public void loadConfig() {
-        colorMode = CalculateConstants.themeColorMode;
-        customColor = CalculateConstants.themeCustomColor;
+        colorMode = CalculateConstants.themeType;
+        customColor = CalculateConstants.customColor;
         themeColor3 = AppUtils.resolveColor(colorMode, customColor, requireContext());
         if (themeColor3 == 0) {
             themeColor3 = requireContext().getColor(2131099794);

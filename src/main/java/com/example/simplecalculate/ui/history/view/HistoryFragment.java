@@ -343,8 +343,8 @@ public class HistoryFragment extends CalcBaseFragment {
 
     @Override
     public final void loadConfig() {
-        this.colorKey = CalculateConstants.themeColorKey;
-        this.colorVariant = CalculateConstants.themeColorVariant;
+        this.colorKey = CalculateConstants.themeType;
+        this.colorVariant = CalculateConstants.customColor;
         int resolveColor = AppUtils.resolveColor(colorKey, colorVariant, requireContext());
         this.accentColor = resolveColor == 0 ? requireContext().getColor(R.color.theme_neutral_500) : AppUtils.resolveColor(colorKey, colorVariant, requireContext());
         this.tintEnabled = CalculateConstants.themeTintEnabled;

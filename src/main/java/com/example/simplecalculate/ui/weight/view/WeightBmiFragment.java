@@ -566,8 +566,8 @@ public class WeightBmiFragment extends CalcBaseFragment
     {
         super.loadConfig();
 
-        intUserColor0 = CalculateConstants.userColor0;
-        intUserColor1 = CalculateConstants.userColor1;
+        intUserColor0 = CalculateConstants.themeType;
+        intUserColor1 = CalculateConstants.customColor;
 
         int resolvedColor = AppUtils.resolveColor(intUserColor0, intUserColor1, requireContext());
 

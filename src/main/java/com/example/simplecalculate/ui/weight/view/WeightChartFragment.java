@@ -126,8 +126,8 @@ public class WeightChartFragment extends CalcBaseFragment {
     @Override
     public final void loadConfig() {
         super.loadConfig();
-        themeKeyPrimary = CalculateConstants.weightThemeKey;
-        themeKeySecondary = CalculateConstants.weightThemeVariant;
+        themeKeyPrimary = CalculateConstants.themeType;
+        themeKeySecondary = CalculateConstants.customColor;
         int color = AppUtils.resolveColor(themeKeyPrimary, themeKeySecondary, requireContext());
         // A resolved colour of 0 means no theme colour is set, so the fixed colour resource is
         // used instead.
