@@ -2,7 +2,7 @@ package app.dao;
 
 import app.recognition.ModelLoadCallable;
 
-import app.calc.support.AppUtils;
+import app.layout.AppUtils;
 import app.date.ExpressionParser;
 import app.defaults.DefaultValues;
 import app.factory.ObjectFactory;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import layout.AppUtils;
+import app.layout.AppUtils;
 import app.storage.ExpressionCalc;
 
 import com.example.simplecalculate.R;

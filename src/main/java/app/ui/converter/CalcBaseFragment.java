@@ -14,7 +14,7 @@ import com.example.simplecalculate.data.CalculateConstants;
 
 import eightbitlab.com.blurview.BlurView;
 
-import layout.AppUtils;
+import app.layout.AppUtils;
 
 /**
  * Shared base for the converter pages. The click handler does nothing, and a long press is not

@@ -6,7 +6,7 @@ import widgets.InsetsApplier;
 import log.Logger;
 import math.MathUtils;
 import parser.ExpressionParser;
-import theme.AppUtils;
+import app.layout.AppUtils;
 import widget.ButtonStateHelper;
 
 import android.content.Intent;

@@ -5,7 +5,7 @@ import app.storage.ExpressionCalc;
 import widgets.InsetsApplier;
 import math.MathUtils;
 import parser.ExpressionParser;
-import theme.AppUtils;
+import app.layout.AppUtils;
 import widget.ButtonStateHelper;
 
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.veldevio.pythoncal.script;
 import A1.f_2;
 
 import A2.EncryptedPrefs;
-import A2.ExpressionCalc;
+import app.storage.ExpressionCalc;
 
 import B2.ActionClickListener;
 import B2.ConfirmDialogBuilder;

@@ -54,7 +54,7 @@ import androidx.recyclerview.widget.S_2;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import A2.ExpressionCalc;
+import app.storage.ExpressionCalc;
 import A6.MathOperator;
 import B.WrapLayoutParams;
 import B3.StyleHolder;

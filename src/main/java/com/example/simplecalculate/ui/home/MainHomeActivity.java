@@ -130,7 +130,7 @@ import app.ui.callbacks.MenuPresenterCallback;
 import app.script.MultiModeTask;
 import shortcut.ShortcutHelper;
 import app.async.ActivityInitializer;
-import support.AppUtils;
+import app.layout.AppUtils;
 import app.tasks.IntTaskRunnable;
 import app.tasks.TaskRunnable;
 import textcursor.CursorCompat;
