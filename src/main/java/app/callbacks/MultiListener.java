@@ -72,7 +72,7 @@ import java.util.stream.Collectors;
 import kotlin.jvm.functions.Function2;
 
 import n.U0_2;
-import n.b1;
+import export.ExcelExportTask;
 import n.u_2;
 
 /**
@@ -453,19 +453,19 @@ public final class MultiListener implements
                             .getDatabasePath("coordinate_database.db")
                             .getPath();
 
-                    b1 task = new b1(locationFragment.requireContext(), 1);
-                    task.b = dbPath;
+                    ExcelExportTask task = new ExcelExportTask(locationFragment.requireContext(), 1);
+                    task.dbPath = dbPath;
 
                     // The export is capped at 10000 rows.
                     String sql = "SELECT name as 'point',location_name as 'address',lng_str AS 'longitude',lat_str AS 'latitude',elevation_str AS 'altitude' FROM coordinate LIMIT 10000";
-                    task.f = sql;
+                    task.sql = sql;
 
-                    task.g = "Sheet1";
+                    task.sheetName = "Sheet1";
                     // The name is stamped to the second, so two exports in the same second get the
                     // same file name.
-                    task.d = "location_" + StringUtils.formatDate("yyyyMMddHHmmss", new Date()) + ".xls";
+                    task.fileName = "location_" + StringUtils.formatDate("yyyyMMddHHmmss", new Date()) + ".xls";
 
-                    task.c(new TaskHandler(2, locationFragment));
+                    task.export(new TaskHandler(2, locationFragment));
                 }
                 return true;
             }

@@ -38,6 +38,7 @@ import app.query.EmptyResultException;
 import app.bmi.BmiRecord;
 import app.bmi.BmiDao;
 import app.history.ViewModelProvider;
+import app.date.DateDao;
 import app.date.ExpressionParser;
 
 /**
@@ -73,10 +74,10 @@ public final class DaoCallable implements Callable {
                 }
                 return null;
             case 1:
-                DateDataBase_Impl dateDataBase_Impl = (DateDataBase_Impl) ((ExpressionParser) this.target).database;
+                DateDataBase_Impl dateDataBase_Impl = (DateDataBase_Impl) ((DateDao) this.target).database;
                 dateDataBase_Impl.beginTransaction();
                 try {
-                    ((UiStatementAdapter) ((ExpressionParser) this.target).insertAdapter).insert((DateData[]) this.argument);
+                    ((UiStatementAdapter) ((DateDao) this.target).insertAdapter).insert((DateData[]) this.argument);
                     dateDataBase_Impl.setTransactionSuccessful();
                 } finally {
                     dateDataBase_Impl.endTransaction();

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.internal.NavControllerImpl;
 import androidx.navigation.internal.NavDestinationImpl;
 
-import app.base.UnitValue;
+import kotlin.Unit;
 import app.callbacks.ActionFunction;
 import app.descriptors.BuiltDescriptor;
 import app.descriptors.ObjectKind;
@@ -92,7 +92,7 @@ public final class DeferredInvoker implements Function0 {
          case 10: {
             LifecycleOwner owner = (LifecycleOwner) target;
             owner.getLifecycle().a(new LifecycleObserver(owner));
-            return UnitValue.instance;
+            return Unit.INSTANCE;
          }
          default: {
             ObjectKind kind = ObjectKind.OBJECT;

@@ -1,7 +1,7 @@
 package app.dao;
 
 import app.location.data.LocationPoint;
-import bmi.BmiRecord;
+import app.bmi.BmiRecord;
 import com.example.simplecalculate.data.AccountRecord;
 import com.example.simplecalculate.ui.date.data.DateData;
 import com.example.simplecalculate.ui.history.data.FavoriteHistoryData;

@@ -87,6 +87,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import org.litepal.LitePal
 import org.litepal.crud.callback.FindCallback
 import org.litepal.crud.callback.SaveCallback
+import export.ExportCallback
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.security.GeneralSecurityException
@@ -98,7 +99,7 @@ import java.util.Collections
  * its kind expects, so calling a method meant for another kind throws ClassCastException.
  */
 class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, ResultObserver, TextListener, SaveCallback,
-    DeviceIdListener, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier {
+    DeviceIdListener, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback {
     val kind: Int
     var target: Any? = null
 

@@ -4,7 +4,7 @@ import continuations.CreatableContinuation;
 import coroutines.BaseCoroutine;
 import dispatch.Dispatching;
 import kotlin.jvm.functions.Function2;
-import values.UnitValue;
+import kotlin.Unit;
 
 /**
  * Creates the coroutine for the given block and resumes it through its interceptor.
@@ -16,7 +16,7 @@ public abstract class CoroutineStarter {
         try {
             // A receiver that is not a CreatableContinuation throws ClassCastException here,
             // inside the try, so the completion sees that failure too.
-            Dispatching.resumeCancellable(ContinuationInterception.intercepted(((CreatableContinuation)receiver).create(first, completion)), UnitValue.INSTANCE);
+            Dispatching.resumeCancellable(ContinuationInterception.intercepted(((CreatableContinuation)receiver).create(first, completion)), Unit.INSTANCE);
 
         } catch ( Throwable e) {
             // The completion is told of the failure before the rethrow, so both it and the caller

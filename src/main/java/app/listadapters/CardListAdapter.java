@@ -38,7 +38,7 @@ import app.view.RecordViewHolder;
 import weightlist.WeightClickListener;
 import weightlist.WeightLongClickListener;
 import weightlist.WeightViewHolder;
-import weightdata.WeightData;
+import app.bmi.BmiRecord;
 import imagecache.CacheStrategyOptions;
 import imagetransform.RoundedCornersTransform;
 
@@ -49,7 +49,7 @@ import app.layout.ViewUtils;
 /**
  * One adapter for four list kinds, chosen by viewType at construction. items must hold a
  * StoreModel for 0, a List of LocationPoint for 1, a List of MenuData for 2, and a List of
- * WeightData otherwise. Any other type fails its cast when bound.
+ * BmiRecord otherwise. Any other type fails its cast when bound.
  */
 public final class CardListAdapter extends S_2 {
     public Object items;
@@ -172,12 +172,12 @@ public final class CardListAdapter extends S_2 {
                 break;
             default:
                 WeightViewHolder weightViewHolder = (WeightViewHolder) holder;
-                WeightData weightData = (WeightData) ((List) this.items).get(position);
+                BmiRecord weightData = (BmiRecord) ((List) this.items).get(position);
                 // Example: weight 72.0 and height 175.5 show as " 72kg" and " 175.50cm", each with
                 // a leading space.
                 weightViewHolder.weightText.setText(" " + formatNumber(weightData.weight) + "kg");
                 weightViewHolder.heightText.setText(CollectionUtils.concat(" ", formatNumber(weightData.height), "cm"));
-                weightViewHolder.dateText.setText(StringUtils.formatDate(weightData.date, "yyyy/MM/dd"));
+                weightViewHolder.dateText.setText(StringUtils.formatDate(weightData.datetime, "yyyy/MM/dd"));
                 weightViewHolder.rowButton.setOnClickListener(new WeightClickListener(this, weightViewHolder, 0));
                 weightViewHolder.rowButton.setOnLongClickListener(new WeightLongClickListener(this, weightViewHolder, 0));
                 break;

@@ -53,7 +53,7 @@ import com.google.gson.Gson;
 
 import datemodel.DateViewModel;
 
-import dates.DateDao;
+import app.date.DateDao;
 import dates.DateDaoAction;
 
 import favorites.FavoriteDao;
@@ -61,8 +61,8 @@ import favorites.FavoriteDaoAction;
 
 import h.e_2;
 
-import records.BmiDao;
-import records.BmiRecord;
+import app.bmi.BmiDao;
+import app.bmi.BmiRecord;
 
 import tasks.DaoTask;
 
@@ -357,13 +357,13 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     BmiRecord[] records = new BmiRecord[1];
                     BmiRecord record = new BmiRecord();
                     record.id = 0L;
-                    record.user = s;
+                    record.userName = s;
                     record.timestamp = l;
-                    record.date = s_d;
+                    record.datetime = s_d;
                     record.height = h;
                     record.weight = w;
                     record.bmi = bmi;
-                    record.category = cla;
+                    record.status = cla;
                     records[0] = record;
                     BmiDao dao = (BmiDao) f.dataStore.target;
                     new w5.a_2(new DaoTask(11, dao, records)).g(H5.e_2.b).e(new ActionHandler(25, f));
@@ -399,13 +399,13 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     BmiRecord[] records = new BmiRecord[1];
                     BmiRecord record = new BmiRecord();
                     record.id = 0L;
-                    record.user = s;
+                    record.userName = s;
                     record.timestamp = l;
-                    record.date = s_d;
+                    record.datetime = s_d;
                     record.height = h;
                     record.weight = w;
                     record.bmi = bmi;
-                    record.category = cla;
+                    record.status = cla;
                     records[0] = record;
                     BmiDao dao = (BmiDao) f.daoHolder.target;
                     new w5.a_2(new DaoTask(11, dao, records)).g(H5.e_2.b).e(new ChartObserver(f, 2));

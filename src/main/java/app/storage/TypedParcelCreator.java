@@ -137,11 +137,11 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return latLngRecord;
             case 7:
                 LoanTotalData loanTotalData = new LoanTotalData();
-                loanTotalData.type = parcel.readInt();
-                loanTotalData.amount = parcel.readDouble();
-                loanTotalData.rate = parcel.readDouble();
-                loanTotalData.monthlyPayment = parcel.readDouble();
-                loanTotalData.months = parcel.readInt();
+                loanTotalData.loanType = parcel.readInt();
+                loanTotalData.loanAmount = parcel.readDouble();
+                loanTotalData.loanRate = parcel.readDouble();
+                loanTotalData.firstPayment = parcel.readDouble();
+                loanTotalData.years = parcel.readInt();
                 loanTotalData.totalInterest = parcel.readDouble();
                 loanTotalData.totalPayment = parcel.readDouble();
                 return loanTotalData;

@@ -37,6 +37,7 @@ import n.b1
 import org.litepal.LitePal
 import org.litepal.crud.callback.FindMultiCallback
 import app.layout.DeviceUiUtils
+import export.ExportCallback
 import java.text.ParseException
 import java.util.Date
 import java.util.concurrent.locks.ReentrantLock
@@ -48,7 +49,7 @@ import kotlin.math.min
  * whose cast does not fit target throws ClassCastException.
  */
 class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiCallback<DataBaseCalculate>, p5.a_2,
-    g3.b_2, I1.b_2, m.k_2, j6.e_2, F1.a_2 {
+    g3.b_2, I1.b_2, m.k_2, j6.e_2, F1.a_2, ExportCallback {
     var target: Any? = null
     val type: Int
 
@@ -347,7 +348,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         return false
     }
 
-    override fun j() {
+    override fun showToastError() {
         when (type) {
             3 -> {
                 val target: Fragment = this.target as ConfigFragment
@@ -368,7 +369,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         }
     }
 
-    override fun q(string: String) {
+    override fun showMessage(string: String) {
         when (type) {
             3 -> {
                 val target: Fragment = this.target as ConfigFragment

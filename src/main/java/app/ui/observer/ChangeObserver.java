@@ -17,7 +17,7 @@ import com.veldevio.pythoncal.store.model.StoreModel;
 import com.veldevio.pythoncal.store.view.CategoryFragment;
 import com.veldevio.pythoncal.store.view.PyStoreFragment;
 
-import weight.WeightData;
+import app.bmi.BmiRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * kind fixes both types. 0 is CategoryFragment with StoreModel, 1 is PyStoreFragment with
  * StoreModel, 2 is LocationActivity with Boolean. Any other value is WeightChartFragment with
- * WeightData.
+ * BmiRecord.
  */
 public final class ChangeObserver implements Observer {
     public final int kind;
@@ -110,13 +110,13 @@ public final class ChangeObserver implements Observer {
                 break;
             }
             default: {
-                WeightData weightData = (WeightData) o;
+                BmiRecord weightData = (BmiRecord) o;
                 WeightChartFragment fragment = (WeightChartFragment) this.target;
                 fragment.getClass();
                 // A null value keeps the previous database; otherwise a copy from
-                // WeightData.copyOf is stored.
+                // BmiRecord.copyOf is stored.
                 if (weightData != null) {
-                    fragment.database = WeightData.copyOf(weightData);
+                    fragment.database = BmiRecord.copyOf(weightData);
                 }
                 break;
             }

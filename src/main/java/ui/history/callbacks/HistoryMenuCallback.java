@@ -165,7 +165,7 @@ public final class HistoryMenuCallback implements MenuCallback {
                     // The name carries an eight-digit date stamp, so exports made on the same day
                     // share a name.
                     exportTask.fileName = "bmi_" + StringUtils.format("yyyyMMdd", new Date()) + ".xls";
-                    exportTask.setCallback(new ActionHandler(26 , fragment3));
+                    exportTask.export(new ActionHandler(26 , fragment3));
                     return true;
                 }
                 // Unhandled items return false so other handlers can take them.

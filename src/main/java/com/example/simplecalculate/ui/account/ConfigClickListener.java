@@ -26,7 +26,7 @@ import app.dialog.holder.TypedHolder;
 import app.script.ClickDispatchListener;
 import app.storage.EncryptedPrefs;
 
-import widget.ExcelExportTask;
+import export.ExcelExportTask;
 
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;

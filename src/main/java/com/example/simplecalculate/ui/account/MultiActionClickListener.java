@@ -21,7 +21,7 @@ import alert.AppAlertDialog;
 import app.bill.list.BillListAdapter;
 import chart.WeightTaskObserver;
 import app.dao.DaoCallable;
-import database.WeightDao;
+import app.bmi.BmiDao;
 import database.WeightEntity;
 import app.dispatch.TaskHandler;
 import model.WeightItem;
@@ -189,7 +189,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The dialog is dismissed right away. The DAO call runs on the background handler,
                 // and WeightTaskObserver tells the chart when it finishes.
                 WeightEntity entity = WeightItem.toEntity((WeightItem) chartFragment.weightItems.get(this.position));
-                WeightDao dao = (WeightDao) repository.dao;
+                BmiDao dao = (BmiDao) repository.dao;
                 DaoCallable callable = new DaoCallable(12, dao, entity);
                 // Run the DAO call in the background and notify the chart when done
                 new CallableTask(callable).runOn(TaskHandler.background).subscribe(new WeightTaskObserver(chartFragment));

@@ -13,7 +13,7 @@ import java.util.List;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import app.storage.ExpressionCalc;
-import app.weight.WeightData;
+import app.bmi.BmiRecord;
 
 /**
  * Axis label formatter shared by several charts. Types 0 and 1 format amounts, 2 maps a bar index
@@ -76,8 +76,8 @@ public final class SummaryAxisFormatter extends ValueFormatter {
                 // value 0 maps to index 6 and value 6 to index 0.
                 int index = f.pageSize * f.currentPage - (int) value - 1;
                 if (index >= 0 && index < f.records.size()) {
-                    WeightData r = (WeightData) f.records.get(index);
-                    return StringUtils.formatByPattern(r.date, "MM/dd");
+                    BmiRecord r = (BmiRecord) f.records.get(index);
+                    return StringUtils.formatByPattern(r.datetime, "MM/dd");
                 }
                 // Out-of-range positions return a single space, so the axis still draws a blank
                 // label.

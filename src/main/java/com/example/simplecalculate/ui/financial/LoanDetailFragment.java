@@ -94,19 +94,19 @@ public class LoanDetailFragment extends CalcBaseFragment {
         LoanTotalData loanTotalData = this.loanTotalData;
         // Without total data the summary views keep their layout defaults.
         if (loanTotalData != null) {
-            this.amountText.setText(LoanFragment.formatAmount(loanTotalData.principal, requireContext()));
-            // The principal is shown twice: raw above, and in units of ten thousand yuan here.
-            this.amountWanText.setText(LoanFragment.formatAmount(this.loanTotalData.principalWan, requireContext()) + "万元");
-            this.rateText.setText(LoanFragment.formatAmount(this.loanTotalData.rate, requireContext()) + "%");
+            this.amountText.setText(LoanFragment.formatAmount(loanTotalData.firstPayment, requireContext()));
+            // The loan amount is kept in units of ten thousand yuan.
+            this.amountWanText.setText(LoanFragment.formatAmount(this.loanTotalData.loanAmount, requireContext()) + "万元");
+            this.rateText.setText(LoanFragment.formatAmount(this.loanTotalData.loanRate, requireContext()) + "%");
             this.termText.setText(LoanFragment.formatAmount(this.loanTotalData.years, requireContext()) + "年");
-            this.repaymentText.setText(LoanFragment.formatAmount(this.loanTotalData.totalRepayment, requireContext()));
+            this.repaymentText.setText(LoanFragment.formatAmount(this.loanTotalData.totalPayment, requireContext()));
             this.interestText.setText(LoanFragment.formatAmount(this.loanTotalData.totalInterest, requireContext()));
             // Types 0–2 label a fixed monthly payment; type 3 and above label it as the highest
             // monthly payment.
-            this.paymentLabel.setText(this.loanTotalData.type < 3 ? "月供" : "最高月供");
+            this.paymentLabel.setText(this.loanTotalData.loanType < 3 ? "月供" : "最高月供");
             // Only types 2 and 5 label the rate as the highest rate; all others show the plain
             // loan rate.
-            this.rateLabel.setText(this.loanTotalData.type != 2 ? this.loanTotalData.type != 5 ? "贷款利率" : "最高利率" : "最高利率");
+            this.rateLabel.setText(this.loanTotalData.loanType != 2 ? this.loanTotalData.loanType != 5 ? "贷款利率" : "最高利率" : "最高利率");
         }
         return inflate;
     }

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.weight;
 
-import dao.WeightDao;
+import app.bmi.BmiDao;
 
 import o0.w_2;
 
@@ -9,7 +9,7 @@ import o0.w_2;
  */
 public abstract class BmiDatabase extends w_2 {
     // DAO accessor
-    public abstract WeightDao weightDao();
+    public abstract BmiDao weightDao();
 
     // singleton instance
     public static volatile BmiDatabase instance;

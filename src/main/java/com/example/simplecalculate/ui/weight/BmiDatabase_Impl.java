@@ -8,7 +8,7 @@ import android.content.Context;
 
 import app.scheduler.f_2;
 
-import dao.WeightDao;
+import app.bmi.BmiDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ import y0.c_2;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BmiDatabase_Impl extends BmiDatabase {
     // Volatile so the unlocked first read in weightDao() sees a fully built DAO.
-    public volatile WeightDao _weightDao;
+    public volatile BmiDao _weightDao;
 
     @androidx.annotation.NonNull
     @Override
@@ -65,13 +65,13 @@ public final class BmiDatabase_Impl extends BmiDatabase {
     @Override
     public final Map j() {
         final HashMap<Class<?>, List<Class<?>>> _typeConverters = new HashMap<Class<?>, List<Class<?>>>();
-        // The only key is WeightDao, mapped to an immutable empty list.
-        _typeConverters.put(WeightDao.class, Collections.EMPTY_LIST);
+        // The only key is BmiDao, mapped to an immutable empty list.
+        _typeConverters.put(BmiDao.class, Collections.EMPTY_LIST);
         return _typeConverters;
     }
 
     @Override
-    public final WeightDao weightDao() {
+    public final BmiDao weightDao() {
         // Double-checked locking. Once the DAO exists, the lock is skipped. The second check under
         // the lock stops two threads from each building one.
         if (_weightDao != null) {
@@ -79,7 +79,7 @@ public final class BmiDatabase_Impl extends BmiDatabase {
         } else {
             synchronized(this) {
                 if(_weightDao == null) {
-                    _weightDao = new WeightDao(this);
+                    _weightDao = new BmiDao(this);
                 }
                 return _weightDao;
             }

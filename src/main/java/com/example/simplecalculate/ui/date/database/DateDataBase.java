@@ -1,11 +1,11 @@
 package com.example.simplecalculate.ui.date.database;
 
-import dao.ExpressionParser;
+import app.date.DateDao;
 
 import room.RoomDatabase;
 
 public abstract class DateDataBase extends RoomDatabase {
-    public abstract ExpressionParser dateDao();
+    public abstract DateDao dateDao();
 
     /**
      * volatile, so a value written by one thread is seen by other threads without locking.

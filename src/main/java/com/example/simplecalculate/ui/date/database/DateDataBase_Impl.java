@@ -2,7 +2,7 @@ package com.example.simplecalculate.ui.date.database;
 
 import app.dao.AppDatabaseDelegate;
 
-import dao.ExpressionParser;
+import app.date.DateDao;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ import sqlitehelper.HelperConfiguration;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DateDataBase_Impl extends DateDataBase {
-  public volatile ExpressionParser _dateDao;
+  public volatile DateDao _dateDao;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
@@ -59,12 +59,12 @@ public final class DateDataBase_Impl extends DateDataBase {
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO is registered with no type converters.
-    _typeConvertersMap.put(ExpressionParser.class, Collections.emptyList());
+    _typeConvertersMap.put(DateDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
   @Override
-  public final ExpressionParser dateDao() {
+  public final DateDao dateDao() {
     // Double-checked locking: the unlocked read serves the common path. The second check under the
     // lock ensures only one DAO is created, and the volatile field means the published object is
     // seen whole.
@@ -73,7 +73,7 @@ public final class DateDataBase_Impl extends DateDataBase {
     } else {
       synchronized(this) {
         if(_dateDao == null) {
-          _dateDao = new ExpressionParser(this);
+          _dateDao = new DateDao(this);
         }
         return _dateDao;
       }

@@ -45,10 +45,9 @@ import eightbitlab.com.blurview.BlurView;
 import dialog.AlertDialog2;
 import dialog.DialogController;
 
-import bmidata.BmiRecord;
-import bmidata.BmiViewModel;
+import app.bmi.BmiRecord;
+import app.bmi.BmiViewModel;
 
-import weightdata.WeightData;
 
 import app.storage.ExpressionCalc;
 import app.dispatch.TaskHandler;
@@ -95,7 +94,7 @@ public class WeightBmiFragment extends CalcBaseFragment
     public WeightBmiFragment()
     {
         this.stateHolder = new ActionHandler(21,false);
-        this.stateHolder.target = new WeightData();
+        this.stateHolder.target = new BmiRecord();
     }
 
     @Override
@@ -188,11 +187,11 @@ public class WeightBmiFragment extends CalcBaseFragment
         xButton.setSelected(false);
         yButton.setSelected(true);
 
-        WeightData data = (WeightData) stateHolder.target;
+        BmiRecord data = (BmiRecord) stateHolder.target;
 
         // colorScheme is already "default" here, because onCreate runs loadConfig before
         // onCreateView.
-        data.themeName = colorScheme;
+        data.userName = colorScheme;
 
         // Bound to the view lifecycle, so the provider is removed with the view and only acts
         // while RESUMED.
@@ -227,7 +226,7 @@ public class WeightBmiFragment extends CalcBaseFragment
 
     /**
      * Writes the buffer into the selected field, then recomputes the BMI from both fields and
-     * publishes the shared WeightData.
+     * publishes the shared BmiRecord.
      */
     public final void updateResult()
     {
@@ -259,9 +258,9 @@ public class WeightBmiFragment extends CalcBaseFragment
             double heightMeter = Double.parseDouble(height) / 100;
             double weightDouble = Double.parseDouble(weight);
             bmi = weightDouble / (heightMeter * heightMeter);
-            WeightData data = (WeightData) stateHolder.target;
-            data.heightMeters = heightMeter;
-            data.weightKg = weightDouble;
+            BmiRecord data = (BmiRecord) stateHolder.target;
+            data.height = heightMeter;
+            data.weight = weightDouble;
         } else {
             bmi = 0.0;
         }
@@ -284,18 +283,18 @@ public class WeightBmiFragment extends CalcBaseFragment
             ZHButton.setVisibility(View.GONE);
         }
 
-        WeightData data = (WeightData) stateHolder.target;
+        BmiRecord data = (BmiRecord) stateHolder.target;
 
-        data.category = label;
+        data.status = label;
 
-        WeightData input = (WeightData) stateHolder.target;
+        BmiRecord input = (BmiRecord) stateHolder.target;
 
         input.timestamp = System.currentTimeMillis();
-        input.dateText = StringHelper.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        input.datetime = StringHelper.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
-        input.bmi = input.heightMeters != 0 && input.weightKg != 0 ? input.weightKg / (input.heightMeters * input.heightMeters) * 10000 : 0;
+        input.bmi = input.height != 0 && input.weight != 0 ? input.weight / (input.height * input.height) * 10000 : 0;
 
-        viewModel.liveData.j(input);
+        viewModel.liveData.setValue(input);
     }
 
     /**
@@ -468,13 +467,13 @@ public class WeightBmiFragment extends CalcBaseFragment
             // The record is built only on the first open. Later opens prefill from that first
             // snapshot, not from the current input.
             if (savedRecord == null) {
-                WeightData inputData = (WeightData) stateHolder.target;
+                BmiRecord inputData = (BmiRecord) stateHolder.target;
 
                 inputData.timestamp = System.currentTimeMillis();
-                inputData.dateText = StringHelper.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
-                inputData.bmi = inputData.heightMeters != 0 && inputData.weightKg != 0 ? inputData.weightKg / (inputData.heightMeters * inputData.heightMeters) * 10000 : 0;
+                inputData.datetime = StringHelper.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+                inputData.bmi = inputData.height != 0 && inputData.weight != 0 ? inputData.weight / (inputData.height * inputData.height) * 10000 : 0;
 
-                savedRecord = WeightData.toRecord(inputData);
+                savedRecord = BmiRecord.copyOf(inputData);
             }
 
             LayoutInflater inflater = LayoutInflater.from(requireContext());
@@ -498,9 +497,9 @@ public class WeightBmiFragment extends CalcBaseFragment
             etHeight.setTextColor(textColor);
 
             // Height is stored in metres and shown in centimetres, so 1.75 becomes 175.
-            if (savedRecord.weightKg != 0 || savedRecord.heightMeters != 0) {
-                etWeight.setText(CardListAdapter.formatNumber(savedRecord.weightKg));
-                etHeight.setText(CardListAdapter.formatNumber(savedRecord.heightMeters * 100));
+            if (savedRecord.weight != 0 || savedRecord.height != 0) {
+                etWeight.setText(CardListAdapter.formatNumber(savedRecord.weight));
+                etHeight.setText(CardListAdapter.formatNumber(savedRecord.height * 100));
 
                 titleWeight.setVisibility(View.VISIBLE);
                 titleHeight.setVisibility(View.VISIBLE);
@@ -551,11 +550,11 @@ public class WeightBmiFragment extends CalcBaseFragment
             if (viewModel.liveData == null) {
                 viewModel.liveData = new MutableLiveData<>();
             }
-            WeightData current = (WeightData) viewModel.liveData.getValue();
+            BmiRecord current = (BmiRecord) viewModel.liveData.getValue();
             // Throws NullPointerException if the live data holds no value.
             Objects.requireNonNull(current);
-            current.heightMeters = 0.0;
-            current.weightKg = 0.0;
+            current.height = 0.0;
+            current.weight = 0.0;
             current.bmi = 0.0;
         }
         return true;

@@ -49,16 +49,15 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import bmi.BmiDao;
-import bmi.BmiRecord;
-import bmi.BmiViewModel;
+import app.bmi.BmiDao;
+import app.bmi.BmiRecord;
+import app.bmi.BmiViewModel;
 
 import alert.DialogController;
 import alert.AlertDialog2;
 
 import text.StringConcat;
 
-import model.WeightData;
 
 import extras.CreationExtras;
 
@@ -114,7 +113,7 @@ public class WeightChartFragment extends CalcBaseFragment {
     public int pageCount;
 
     public DisposableGroup disposable;
-    public final List<WeightData> records = Collections.synchronizedList(new ArrayList<>());
+    public final List<BmiRecord> records = Collections.synchronizedList(new ArrayList<>());
     public ArrayList<Entry> entries = new ArrayList<>();
     public String userName;
     public int themeColor10;
@@ -384,15 +383,15 @@ public class WeightChartFragment extends CalcBaseFragment {
         ArrayList<Entry> data = entries;
         ArrayList<Entry> finalData = new ArrayList<>();
         if (records.size() != 0) {
-            CopyOnWriteArrayList<WeightData> copy = new CopyOnWriteArrayList<>(records);
-            CopyOnWriteArrayList<List<WeightData>> pages = new CopyOnWriteArrayList<>();
+            CopyOnWriteArrayList<BmiRecord> copy = new CopyOnWriteArrayList<>(records);
+            CopyOnWriteArrayList<List<BmiRecord>> pages = new CopyOnWriteArrayList<>();
             // Padding records fill the last page: 23 records with a page size of 10 become 30,
             // chunked into 3 pages of 10. Every page then has exactly pageSize entries for the
             // loop below.
             if (copy.size() != 0 && pageSize > 0) {
                 // Pad with empty records so every page is full
                 while (copy.size() % pageSize != 0) {
-                    copy.add(new WeightData());
+                    copy.add(new BmiRecord());
                 }
                 // Chunking logic
                 if (pageSize <= 0) throw new IllegalArgumentException("Size must be greater than 0");
@@ -401,11 +400,11 @@ public class WeightChartFragment extends CalcBaseFragment {
             int maxPage = pages.size();
             // Clamps the page into 1..maxPage before the page list is indexed.
             int safePage = Math.min(Math.max(1, before), maxPage);
-            List<WeightData> currentPageData = (List<WeightData>) pages.get(safePage - 1);
+            List<BmiRecord> currentPageData = (List<BmiRecord>) pages.get(safePage - 1);
             // Walks the page from its last element to its first, so element idx plots at x =
             // pageSize - 1 - idx. With 10 per page, element 9 lands at x 0 and element 0 at x 9.
             for (int idx = pageSize - 1; idx >= 0; idx--) {
-                WeightData w = currentPageData.get(idx);
+                BmiRecord w = currentPageData.get(idx);
                 if (w.weight == 0.0) {
                     finalData.add(new Entry((pageSize - 1) - idx, 0.0f));
                 } else {
