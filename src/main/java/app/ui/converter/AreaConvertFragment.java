@@ -20,7 +20,7 @@ import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 import java.util.ArrayList;
 
 import widgets.InsetsApplier;
-import parser.ExpressionParser;
+import expression.ExpressionParser;
 import logging.Logger2;
 import widget.ButtonStateHelper;
 

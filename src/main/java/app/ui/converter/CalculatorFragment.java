@@ -25,7 +25,7 @@ import widgets.InsetsApplier;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import parser.ExpressionParser;
+import expression.ExpressionParser;
 
 import app.layout.AppUtils;
 

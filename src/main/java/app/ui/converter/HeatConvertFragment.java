@@ -19,7 +19,7 @@ import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 
 import eightbitlab.com.blurview.BlurView;
 
-import parser.ExpressionParser;
+import expression.ExpressionParser;
 import widgets.InsetsApplier;
 import logging.Logger2;
 import theme.ThemeColors;

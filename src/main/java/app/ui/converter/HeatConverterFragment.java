@@ -5,7 +5,7 @@ import app.storage.ExpressionCalc;
 import widgets.InsetsApplier;
 import log.Logger;
 import math.MathUtils;
-import parser.ExpressionParser;
+import expression.ExpressionParser;
 import app.layout.AppUtils;
 import widget.ButtonStateHelper;
 

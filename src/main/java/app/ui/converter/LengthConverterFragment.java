@@ -4,7 +4,7 @@ import Q.L;
 import app.storage.ExpressionCalc;
 import widgets.InsetsApplier;
 import math.MathUtils;
-import parser.ExpressionParser;
+import expression.ExpressionParser;
 import app.layout.AppUtils;
 import widget.ButtonStateHelper;
 

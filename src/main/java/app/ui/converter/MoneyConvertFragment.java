@@ -33,7 +33,7 @@ import eightbitlab.com.blurview.BlurView;
 import helper.ButtonStateHelper;
 import widgets.InsetsApplier;
 import logging.Logger2;
-import parser.ExpressionParser;
+import expression.ExpressionParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
 
 import app.layout.AppUtils;
 import app.storage.ExpressionCalc;
-import parser.ExpressionParser;
+import expression.ExpressionParser;
 import widgets.InsetsApplier;
 import logging.Logger2;
 import helper.ButtonStateHelper;

@@ -18,7 +18,7 @@ import app.layout.AppUtils;
 import widgets.InsetsApplier;
 import app.storage.ExpressionCalc;
 import app.ui.ButtonStateHelper;
-import app.calc.parser.ExpressionParser;
+import expression.ExpressionParser;
 import app.log.Logger2;
 
 import com.example.simplecalculate.R;

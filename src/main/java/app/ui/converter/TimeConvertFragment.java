@@ -73,7 +73,7 @@ public class TimeConvertFragment extends CalcBaseFragment {
         double result;
         try {
             // 解析输入的数值
-            double value = new ExpressionParser(input).parse().toDouble();
+            double value = new ExpressionParser(input).parse().evaluate();
 
             // 根据方向进行单位转换
             result = isLeftToRight

@@ -55,7 +55,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.storage.ExpressionCalc;
-import A6.MathOperator;
+import operator.CustomOperator;
 import B.WrapLayoutParams;
 import B3.StyleHolder;
 import C6.ScriptBlurAlgorithm;
@@ -71,7 +71,7 @@ import O1.ViewListPagerAdapter;
 import O2.MixedItemAdapter;
 import R.TextCursorHelper;
 import S.ShortcutFactory;
-import T1.ExpressionParser;
+import expression.ExpressionParser;
 import W7.Logger2;
 import Y1.HistoryDialogFragment;
 import app.dispatch.TaskHandler;
@@ -88,7 +88,7 @@ import k1.CacheStrategyOptions;
 import app.calc.support.NumberConverter;
 import w2.PrivacyDialogHelper;
 import x6.PageIndicator;
-import z6.MathFunction;
+import function.MathFunction;
 
 import com.example.simplecalculate.base.BaseActivity;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (Pattern.matches(".*[a-z!^].*", string)) {
             // Plain arithmetic such as "12*3=" never reaches the parser. '^' is routed here as
             // well as letters and '!'.
-            MathOperator factorialOperator = new MathOperator("!", 1, true, 10001, 8);
+            CustomOperator factorialOperator = new CustomOperator("!", 1, true, 10001, 8);
             ExpressionParser parser = new ExpressionParser(string);
 
             // Capitalised names are what onClick writes when CalculateConstants.isEnabled() is
@@ -406,14 +406,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // registered here.
             parser.addFunction(new ScientificFunction("Sin", 1, 1));
             MathFunction cosFunction = new ScientificFunction("Cos", 1, 0);
-            ((HashMap) parser.functions).put(cosFunction.key, cosFunction);
+            ((HashMap) parser.functions).put(cosFunction.name, cosFunction);
             parser.addFunction(new ScientificFunction("Tan", 1, 6));
             parser.addFunction(new ScientificFunction("tan", 1, 5));
             parser.addFunction(new ScientificFunction("Asin", 1, 4));
             parser.addFunction(new ScientificFunction("Acos", 1, 3));
             parser.addFunction(new ScientificFunction("Atan", 1, 2));
 
-            parser.setOperator(factorialOperator);
+            parser.addOperator(factorialOperator);
             // The parser's numeric result replaces the expression text before the final scale is
             // applied.
             string = String.valueOf(parser.parse().evaluate());

@@ -1,13 +1,13 @@
 package com.example.simplecalculate.ui.activity;
 
-import z6.a_2;
+import function.MathFunction;
 
 // Built-in expression function; kind selects which one, several kinds take or return degrees.
-public final class ScientificFunction extends a_2 {
+public final class ScientificFunction extends MathFunction {
     public final int kind;
 
     /**
-     * name and argumentCount go to the superclass; kind only selects which formula a() applies.
+     * name and argumentCount go to the superclass; kind only selects which formula apply() applies.
      */
     public ScientificFunction(String name, int argumentCount, int kind) {
         super(name, argumentCount);
@@ -15,7 +15,7 @@ public final class ScientificFunction extends a_2 {
     }
 
     @Override
-    public final double a(double... d) {
+    public final double apply(double... d) {
         switch (kind) {
             case 0:
                 return Math.cos(Math.toRadians(d[0]));

@@ -381,7 +381,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             parser.addOperator(factorial);
             // From here on expressionText is the parser's numeric result, with no "=". AppUtils
             // then only has to format it to the precision read above.
-            expressionText = String.valueOf(parser.build().evaluate());
+            expressionText = String.valueOf(parser.parse().evaluate());
         }
         return AppUtils.evaluateExpression(expressionHelper, expressionText, precision);
     }
