@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import app.callbacks.ScriptSelectionListener;
 import app.callbacks.SystemBarsDialog;
 import app.dao.DaoCallable;
-import app.db.FavoriteHistoryDao;
+import favorites.FavoriteHistoryDao;
 import app.dialog.AlertDialog2;
 import app.dialog.DialogHandle;
 import app.layout.AppUtils;

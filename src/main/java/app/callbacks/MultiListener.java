@@ -22,7 +22,7 @@ import handwriting.ExpressionFilter;
 
 import handwriting.InitTask;
 
-import privacy.PrivacyDialogHelper;
+import app.handwrite.PrivacyDialogHelper;
 
 import ui.countdown.SetTextRunnable;
 
@@ -308,7 +308,7 @@ public final class MultiListener implements
                 // Runs only when the reported value is false. A null value here throws
                 // NullPointerException on unboxing.
                 if (!((Boolean) o)) {
-                    H4.a_2 model = PrivacyDialogHelper.recognitionModel;
+                    H4.a_2 model = PrivacyDialogHelper.model;
                     E4.b_2 options = new E4.b_2(false);
                     E4.e_2 manager = (E4.e_2) this.target;
 

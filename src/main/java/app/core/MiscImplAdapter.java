@@ -22,7 +22,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import engine.Resource;
 
-import app.menu2.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.menu2.MenuCallback;
 
 import loader.DelegatingLoader;

@@ -20,7 +20,7 @@ import app.menu.MenuItemViewHolder;
 
 import items.CategoryItem;
 
-import menuentries.MenuItemWrapper;
+import com.example.simplecalculate.ui.menu.data.MenuItemWrapper;
 
 import menuentries.MenuEntry;
 

@@ -1,5 +1,7 @@
 package app.menu2;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Receives close events for a menu and requests to open a submenu.
  */

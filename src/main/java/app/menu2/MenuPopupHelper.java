@@ -1,6 +1,8 @@
 package app.menu2;
 
 import android.content.Context;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.Display;

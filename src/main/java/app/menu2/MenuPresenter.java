@@ -2,6 +2,8 @@ package app.menu2;
 
 import android.content.Context;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Drives a menu's view; the close flag tells whether every open menu is closing.
  */

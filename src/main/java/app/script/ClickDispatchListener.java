@@ -56,8 +56,8 @@ import datemodel.DateViewModel;
 import app.date.DateDao;
 import dates.DateDaoAction;
 
-import favorites.FavoriteDao;
-import favorites.FavoriteDaoAction;
+import favorites.FavoriteHistoryDao;
+import favorites.FavoriteDaoTask;
 
 import h.e_2;
 
@@ -171,8 +171,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
                  * Runs the favorite task for the item and dismisses the dialog.
                  */
                 FavoriteHistoryFragment f = (FavoriteHistoryFragment) owner;
-                FavoriteDao dao = (FavoriteDao) f.viewModel.repository.dao;
-                FavoriteDaoAction action = new FavoriteDaoAction(dao, (FavoriteHistoryData) payload, 0);
+                FavoriteHistoryDao dao = (FavoriteHistoryDao) f.viewModel.repository.dao;
+                FavoriteDaoTask action = new FavoriteDaoTask(dao, (FavoriteHistoryData) payload, 0);
                 B_2 completable = new w5.a_2(action).g(H5.e_2.b);
                 p5.g_2 scheduler = o5.b_2.a();
                 FavoriteDeleteCallback callback = new FavoriteDeleteCallback(f);

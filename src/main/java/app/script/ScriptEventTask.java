@@ -124,7 +124,7 @@ public final class ScriptEventTask implements Runnable {
 
                 // 查询该脚本（code_sha256）是否已存在，结果交给 nd 处理
                 String code_sha256 = fragment.scriptData.getCode_sha256();
-                ScriptDataDao dao = (ScriptDataDao) fragment.runViewModel.repository.dao;
+                ScriptDataDao dao = (ScriptDataDao) fragment.runViewModel.dataHandler.scriptDao;
                 // A null hash binds SQL NULL. "= NULL" never matches, so EXISTS yields 0 in that
                 // case.
                 SqlQuery query = android.support.v4.media.session.a_2.a(1,

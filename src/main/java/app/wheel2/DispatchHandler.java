@@ -199,8 +199,8 @@ public final class DispatchHandler extends Handler {
                         wrapper,
                         (Executor) factory.executorProvider.executor.get());
 
-               HistoryState board = PrivacyDialogHelper.board;
-               StrokeWrapper strokes = new StrokeWrapper(((StrokeDrawer) board.target).getStrokes());
+               HistoryState board = PrivacyDialogHelper.state;
+               StrokeWrapper strokes = new StrokeWrapper(((StrokeDrawer) board.drawer).getStrokes());
                // 创建结果收集器
                ResultCollector collector = new ResultCollector();
                // 获取识别器并检查状态

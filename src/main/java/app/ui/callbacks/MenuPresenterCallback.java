@@ -6,7 +6,7 @@ import androidx.appcompat.widget.ActionMenuView;
 
 import actionbar.ToolbarMenuPresenter;
 
-import app.menu2.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.menu2.MenuCallback;
 import app.menu2.MenuPopupHelper;
 

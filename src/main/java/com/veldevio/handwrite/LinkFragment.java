@@ -71,7 +71,7 @@ import link.ScrollLayoutManager;
 import stroke.BrushStroke;
 import stroke.StrokeStyle;
 
-import history.PrivacyDialogHelper;
+import app.handwrite.PrivacyDialogHelper;
 
 import undo.UndoStack;
 

@@ -9,7 +9,7 @@ import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import app.view.ActionHandler;
 import export.ExcelExportTask;
-import menu.MenuCallback;
+import androidx.core.view.MenuProvider;
 
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ import java.util.Date;
  * ColorSettingFragment, any other for WeightFragment. The fragment is cast to match, so action
  * must agree with the host's type.
  */
-public final class HistoryMenuCallback implements MenuCallback {
+public final class HistoryMenuCallback implements MenuProvider {
     public final int action;
     public final Fragment fragment;
 

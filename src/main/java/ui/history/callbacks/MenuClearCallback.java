@@ -1,6 +1,6 @@
 package ui.history.callbacks;
 
-import menu.MenuCallback;
+import androidx.core.view.MenuProvider;
 
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -9,7 +9,7 @@ import android.view.MenuItem;
 /**
  * Menu provider that removes every item from the host menu. Both kinds behave the same.
  */
-public final class MenuClearCallback implements MenuCallback {
+public final class MenuClearCallback implements MenuProvider {
     public final int kind;
 
     public MenuClearCallback(int i) {

@@ -8,12 +8,12 @@ import app.storage.ExpressionCalc;
 import B2.ActionClickListener;
 import B2.ConfirmDialogBuilder;
 
-import B3.HistoryState;
+import app.ui.holder.HistoryState;
 
 import E2.ScriptDialogFragment;
 import E2.ScriptSelectionListener;
 
-import F2.HistoryViewModel;
+import app.viewmodel.HistoryViewModel;
 import F2.ViewModelFactory;
 
 import F6.PendingRunnable;

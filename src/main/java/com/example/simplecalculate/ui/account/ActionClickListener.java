@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if ("com.example.calculate".equals(aboutActivity.getPackageName())) {
                     DeviceUiUtils.openAppMarket(aboutActivity, aboutActivity.getPackageName(), DeviceUiUtils.isChineseLocale(aboutActivity.getApplicationContext()) ? "com.huawei.appmarket" : "");
                 } else {
-                    MarketUtils.openStorePage(aboutActivity);
+                    MarketUtils.openAppStore(aboutActivity);
                 }
                 ((h.e_2) payload).dismiss();
                 break;

@@ -86,7 +86,7 @@ import h5.Spacing;
 import h5.TextStyle;
 import k1.CacheStrategyOptions;
 import app.calc.support.NumberConverter;
-import w2.PrivacyDialogHelper;
+import app.handwrite.PrivacyDialogHelper;
 import x6.PageIndicator;
 import function.MathFunction;
 

@@ -30,7 +30,7 @@ public final class WebClickListener implements View.OnClickListener {
                 int none = WebActivity.NONE;
                 activity.getPackageName();
                 // Only this exact package name goes through DeviceUiUtils.openMarket; every other
-                // package uses MarketUtils.openMarketPage.
+                // package uses MarketUtils.openAppStore.
                 if ("com.example.calculate".equals(activity.getPackageName())) {
                     String marketPackage;
                     // A specific store package is passed only under a Chinese locale.
@@ -42,7 +42,7 @@ public final class WebClickListener implements View.OnClickListener {
 
                     DeviceUiUtils.openMarket(activity, activity.getPackageName(), marketPackage);
                 } else {
-                    MarketUtils.openMarketPage(activity);
+                    MarketUtils.openAppStore(activity);
                 }
                 break;
             }

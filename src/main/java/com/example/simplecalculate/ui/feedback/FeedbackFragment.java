@@ -39,7 +39,7 @@ import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.CountdownData;
 import com.example.simplecalculate.data.DataBaseCalculate;
-import com.example.simplecalculate.data.DeviceInfoData;
+import com.example.simplecalculate.data.FeedbackInfo;
 import com.example.simplecalculate.ui.account.ActionClickListener;
 import com.example.simplecalculate.ui.account.InputTextWatcher;
 import com.example.simplecalculate.ui.activity.FeedbackActivity;
@@ -63,7 +63,7 @@ import org.litepal.LitePal;
  */
 public class FeedbackFragment extends CalcBaseFragment {
 
-    public DeviceInfoData deviceInfoData;
+    public FeedbackInfo deviceInfoData;
     public Map operatorLog;
     public int operatorCount;
 
@@ -110,7 +110,7 @@ public class FeedbackFragment extends CalcBaseFragment {
         loadConfig();
         Toolbar toolbar = view.findViewById(R.id.feed_tool);
         ((FeedbackActivity) requireActivity()).setupToolbar(toolbar);
-        this.deviceInfoData = new DeviceInfoData();
+        this.deviceInfoData = new FeedbackInfo();
         this.submitButton = view.findViewById(R.id.submit_btn);
         EditText inputText = view.findViewById(R.id.feed_input);
         this.agreeCheckBox = view.findViewById(R.id.check_box1);
@@ -147,8 +147,8 @@ public class FeedbackFragment extends CalcBaseFragment {
         this.progressBar = view.findViewById(R.id.progress1);
 
         // Device fields are filled again each time the view is created, into the fresh
-        // DeviceInfoData from above.
-        DeviceInfoData deviceData = this.deviceInfoData;
+        // FeedbackInfo from above.
+        FeedbackInfo deviceData = this.deviceInfoData;
         deviceData.androidId = Settings.Secure.getString(requireContext().getContentResolver(), "android_id");
         deviceData.deviceModel = DeviceUiUtils.getDeviceModel();
         deviceData.sdkVersion = Build.VERSION.SDK_INT;

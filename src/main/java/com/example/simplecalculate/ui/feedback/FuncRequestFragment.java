@@ -30,7 +30,7 @@ import app.dialog.DialogButtonClickListener;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
-import com.example.simplecalculate.data.DeviceInfoData;
+import com.example.simplecalculate.data.FeedbackInfo;
 import com.example.simplecalculate.ui.account.ActionClickListener;
 
 import h.e_2;
@@ -42,7 +42,7 @@ import java.util.Map;
  * count are common to both screens.
  */
 public class FuncRequestFragment extends CalcBaseFragment {
-    public DeviceInfoData deviceInfoData;
+    public FeedbackInfo deviceInfoData;
     public Map operatorLog;
     public int operatorCount;
 
@@ -111,7 +111,7 @@ public class FuncRequestFragment extends CalcBaseFragment {
     @Override
     public final void loadConfig() {
         super.loadConfig();
-        this.deviceInfoData = new DeviceInfoData();
+        this.deviceInfoData = new FeedbackInfo();
         this.deviceInfoData.androidId = Settings.Secure.getString(requireContext().getContentResolver(), "android_id");
         this.deviceInfoData.deviceModel = DeviceUiUtils.getDeviceModel();
         this.deviceInfoData.sdkVersion = Build.VERSION.SDK_INT;

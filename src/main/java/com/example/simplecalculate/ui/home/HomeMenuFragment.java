@@ -56,7 +56,7 @@ import app.menu.MenuTouchCallback;
 import app.ui.converter.CalcBaseFragment;
 import app.view.ActionHandler;
 import items.CategoryItem;
-import items.MenuItemWrapper;
+import com.example.simplecalculate.ui.menu.data.MenuItemWrapper;
 import widgets.InsetsApplier;
 import widgets.ScrollListener;
 

@@ -367,42 +367,42 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
         ComplianceLogger logger = CryptoUtil.getLogger();
         synchronized (PrivacyState.class) {
             if (logger != null) {
-                if (!PrivacyState.initialized) {
-                    PrivacyState.init(this);
-                    PrivacyState.initialized = true;
+                if (!PrivacyState.loaded) {
+                    PrivacyState.load(this);
+                    PrivacyState.loaded = true;
                 }
                 Boolean changed = Boolean.FALSE;
                 // PrivacyState is published only when one of these states actually changes, so
                 // repeated resumes do not publish again.
-                if (3 != PrivacyState.secondaryState) {
+                if (3 != PrivacyState.infoStatus) {
                     changed = Boolean.TRUE;
-                    PrivacyState.secondaryState = 3;
+                    PrivacyState.infoStatus = 3;
                 }
-                if (3 != PrivacyState.primaryState) {
+                if (3 != PrivacyState.showStatus) {
                     changed = Boolean.TRUE;
-                    PrivacyState.primaryState = 3;
+                    PrivacyState.showStatus = 3;
                 }
                 if (changed) {
-                    PrivacyState.stateCode = logger.getCode();
-                    PrivacyState.stateTag = logger.tag;
-                    PrivacyState.lastUpdate = PrivacyState.stateTime = System.currentTimeMillis();
+                    PrivacyState.show2SdkVersion = logger.getCode();
+                    PrivacyState.show2Sdk = logger.tag;
+                    PrivacyState.changeTime = PrivacyState.showTime = System.currentTimeMillis();
                     PrivacyState.publish(this);
                 }
             }
         }
         ComplianceLogger logger2 = CryptoUtil.getLogger();
-        // The tertiary state has its own lock and its own publish, separate from the block above.
+        // The agree state has its own lock and its own publish, separate from the block above.
         synchronized (PrivacyState.class) {
             if (logger2 != null) {
-                if (!PrivacyState.initialized) {
-                    PrivacyState.init(this);
-                    PrivacyState.initialized = true;
+                if (!PrivacyState.loaded) {
+                    PrivacyState.load(this);
+                    PrivacyState.loaded = true;
                 }
-                if (3 != PrivacyState.tertiaryState) {
-                    PrivacyState.tertiaryState = 3;
-                    PrivacyState.tertiaryCode = logger2.getCode();
-                    PrivacyState.tertiaryTag = logger2.tag;
-                    PrivacyState.lastUpdate = PrivacyState.tertiaryTime = System.currentTimeMillis();
+                if (3 != PrivacyState.agreeStatus) {
+                    PrivacyState.agreeStatus = 3;
+                    PrivacyState.agree2SdkVersion = logger2.getCode();
+                    PrivacyState.agree2Sdk = logger2.tag;
+                    PrivacyState.changeTime = PrivacyState.agreeTime = System.currentTimeMillis();
                     PrivacyState.publish(this);
                 }
             }

@@ -22,7 +22,7 @@ import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 
-import viewmodel.HistoryViewModel;
+import app.viewmodel.HistoryViewModel;
 
 import L0.m_2;
 

@@ -1,12 +1,12 @@
 package com.example.simplecalculate.ui.history.database;
 
-import a2.b_2;
+import androidx.room.RoomDatabase;
 
-import o0.w_2;
+import favorites.FavoriteHistoryDao;
 
-public abstract class FavoriteHistoryDataBase extends w_2 {
+public abstract class FavoriteHistoryDataBase extends RoomDatabase {
 
-    public abstract b_2 favoriteDao();
+    public abstract FavoriteHistoryDao favoriteDao();
 
     /**
      * volatile, so a value written by one thread is seen by all others.
