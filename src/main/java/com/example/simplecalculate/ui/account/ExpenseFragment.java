@@ -92,7 +92,7 @@ public class ExpenseFragment extends Fragment {
         ArrayList<String> fragmentTitles = new ArrayList<>(
                 Arrays.asList(new String[]{getString(2132017515),
                         getString(2132017496)}));
-        tabLayout.j(viewPager, fragmentTitles);
+        tabLayout.setViewPager2(viewPager, fragmentTitles);
         // 设置非选中标签颜色
         tabLayout.setTextUnselectColor(DeviceUiUtils.blendColor(-1, -16777216, 0.9));
         // getConfigLiveData must already hold a value; if it is null, this call throws.

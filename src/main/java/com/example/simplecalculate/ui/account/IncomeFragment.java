@@ -154,7 +154,7 @@ public class IncomeFragment extends Fragment {
         pager.setAdapter(tabPagerAdapter);
 
         // The title order, income then expense, must match the adapter's page order.
-        tabLayout.j(
+        tabLayout.setViewPager2(
                 pager, new ArrayList<>(Arrays.asList(new String[]{
                         getString(R.string.text_Current_month_income), getString(R.string.text_Current_month_expense)})));
         tabLayout.setTextUnselectColor(DeviceUiUtils.blendColor(Color.WHITE, Color.BLACK, 0.9));//未选择时的颜色

@@ -61,7 +61,7 @@ public class SuggestionFragment extends CalcBaseFragment {
         // Title order must match the adapter's page order.
         String[] tab = new String[] {this.getString(R.string.sugg_five_star), this.getString(R.string.sugg_title)};
         List list = new ArrayList(Arrays.asList(tab));
-        this.tabLayout.j(this.viewPager, list);
+        this.tabLayout.setViewPager2(this.viewPager, list);
         FeedbackActivity feedbackActivity = (FeedbackActivity) requireActivity();
         feedbackActivity.setupToolbar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new ClickHandler(16, this));

@@ -115,7 +115,7 @@ public class DateCalFragment extends CalcBaseFragment {
       // 4. 绑定 SlidingTabLayout 和 ViewPager2
       ArrayList<String> tabList = new ArrayList<>(Arrays.asList(getString(R.string.countdown), getString(R.string.dateCal)));
       // Titles are in page order: countdown first, date calculation second.
-      tabLayout.j(viewPager, tabList); // 关键绑定方法
+      tabLayout.setViewPager2(viewPager, tabList); // 关键绑定方法
 
       ((DateActivity) requireActivity()).setSupportActionBar(toolbar);
       toolbar.setNavigationOnClickListener(v -> {

@@ -71,7 +71,7 @@ public class HomeHistoryFragment extends CalcBaseFragment {
         // Swiping is disabled, so pages change only through the tab bar.
         this.viewPager.setUserInputEnabled(false);
         // The title order must match the pager's page order.
-        this.tabLayout.j(this.viewPager, new ArrayList<>(Arrays.asList(getString(R.string.history_tab_calculate), getString(R.string.history_tab_favorite))));
+        this.tabLayout.setViewPager2(this.viewPager, new ArrayList<>(Arrays.asList(getString(R.string.history_tab_calculate), getString(R.string.history_tab_favorite))));
         ((HistoryActivity)requireActivity()).k(toolbar);
         this.toolbar.setNavigationOnClickListener(new ClickHandler(10, this));
         // The menu shows only while the view is at least RESUMED, and it is removed with the view.

@@ -76,7 +76,7 @@ public class WeightFragment extends CalcBaseFragment {
         titles.add(getString(R.string.tab_entry_title));
         // Titles are matched to pages by position, so their order must follow the adapter's page
         // order.
-        tabLayout.j(viewPager, titles);
+        tabLayout.setViewPager2(viewPager, titles);
         
         ((WeightActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickHandler(23, this));
