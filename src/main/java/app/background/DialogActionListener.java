@@ -152,15 +152,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 DeviceUiUtils.hideKeyboard(fragment.requireContext(), view);
 
                 //交易日期
-                fragment.ledgerData.c = fragment.date.getTime();
+                fragment.ledgerData.timestamp = fragment.date.getTime();
                 // T and Z are literal characters in this pattern, not format letters.
-                fragment.ledgerData.d = StringUtils.formatTime(fragment.date.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+                fragment.ledgerData.stringTime = StringUtils.formatTime(fragment.date.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
                 // Holds the typed note, or an empty string when the field is blank.
-                fragment.ledgerData.k = DeviceUiUtils.areAllNotEmpty((((EditText) this.view).getText().toString()))
+                fragment.ledgerData.remark = DeviceUiUtils.areAllNotEmpty((((EditText) this.view).getText().toString()))
                         ? ((EditText) this.view).getText().toString() : "";
 
                 // Spinner index 1 marks the entry as an expense. Index 0 marks it as income.
-                fragment.ledgerData.e = ((NiceSpinner)this.data).getSelectedIndex() == 1;
+                fragment.ledgerData.typeTag = ((NiceSpinner)this.data).getSelectedIndex() == 1;
 
                 int typeNumber = 0;
                 if (((NiceSpinner)this.data).getSelectedIndex() == 0) {
@@ -172,8 +172,8 @@ public final class DialogActionListener implements View.OnClickListener {
                     typeNumber = 100 + (fragment.typeSpinner.getSelectedIndex() * 10)
                             + (fragment.typeSpinner.getSelectedIndex() != 4 ? fragment.subTypeSpinner.getSelectedIndex() + 1 : fragment.subTypeSpinner.getSelectedIndex());
                 }
-                fragment.ledgerData.f = String.valueOf(typeNumber);
-                fragment.ledgerData.g = AppUtils.getCycleLabel(fragment.requireContext(), typeNumber);
+                fragment.ledgerData.typeDetail = String.valueOf(typeNumber);
+                fragment.ledgerData.typeDescribe = AppUtils.getCycleLabel(fragment.requireContext(), typeNumber);
 
                 //金额
                 String price = fragment.amountInput.getText().toString().replace("-", "");
@@ -185,7 +185,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 }
                 // Commas are removed, then the value is scaled ×100 and truncated: "1,234.567"
                 // gives 123456. Text that is still not a number makes BigDecimal throw.
-                fragment.ledgerData.h = new BigDecimal(price.replaceAll("[,]", ""))
+                fragment.ledgerData.money = new BigDecimal(price.replaceAll("[,]", ""))
                         .multiply(new BigDecimal("100")).longValue();
                 Logger2.logger("AccountActivity").debug("插入的账单数据:%s", new Gson().toJson(fragment.ledgerData));
 
@@ -199,16 +199,16 @@ public final class DialogActionListener implements View.OnClickListener {
                         .subscribe(new nd(10, viewModel, records, false));
 
                 //设置分类颜色
-                if (fragment.ledgerData.e) {
+                if (fragment.ledgerData.typeTag) {
                     ((ConfigData) activity.viewModel.getConfigLiveData().getValue())
-                            .setAccountExpenseColorIndex(fragment.ledgerData.l);
+                            .setAccountExpenseColorIndex(fragment.ledgerData.colorIndex);
                 } else {
                     ((ConfigData) activity.viewModel.getConfigLiveData().getValue())
-                            .setAccountIncomeColorIndex(fragment.ledgerData.l);
+                            .setAccountIncomeColorIndex(fragment.ledgerData.colorIndex);
                 }
 
                 // 收支类型与当前页面不同时切换页面
-                boolean expense = fragment.ledgerData.e;
+                boolean expense = fragment.ledgerData.typeTag;
                 // The page changes only when the shown tab differs from the new record's type.
                 // Expense goes to item_expense with bar index 1; income goes to item_income with
                 // index 0.
@@ -216,9 +216,9 @@ public final class DialogActionListener implements View.OnClickListener {
                         .getConfigLiveData().getValue()).isAccountTag() != expense) {
 
                     activity.viewModel.setForgetPwdEnable(expense);
-                    activity.navController.navigate(fragment.ledgerData.e
+                    activity.navController.navigate(fragment.ledgerData.typeTag
                             ? R.id.item_expense : R.id.item_income);
-                    activity.bottomBar.setCurrentPage(fragment.ledgerData.e ? 1 : 0);
+                    activity.bottomBar.setCurrentPage(fragment.ledgerData.typeTag ? 1 : 0);
                 }
                 ((SystemBarsDialog) this.dialog).dismiss();
             }

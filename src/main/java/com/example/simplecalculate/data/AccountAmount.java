@@ -7,4 +7,5 @@ package com.example.simplecalculate.data;
 public class AccountAmount {
     public String name;
     public long amount;
+    public long timestamp;
 }

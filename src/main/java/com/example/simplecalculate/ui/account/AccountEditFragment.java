@@ -79,7 +79,7 @@ public class AccountEditFragment extends BaseDialogFragment {
         AccountRecord ledgerData = this.ledgerData;
         ledgerData.colorIndex = newIndex;
         boolean e_2 = newIndex >= 0 && newIndex <= 7;
-        ledgerData.colorValue = iv_colorsAlt[e_2 ? newIndex : 0];
+        ledgerData.color = iv_colorsAlt[e_2 ? newIndex : 0];
         this.amountInput.setTextColor(colors[e_2 ? newIndex : 0]);
         this.dateButton.setTextColor(colors[e_2 ? newIndex : 0]);
         this.typeSpinner.setTextColor(colors[e_2 ? newIndex : 0]);
@@ -172,13 +172,13 @@ public class AccountEditFragment extends BaseDialogFragment {
 
         sysDialog.setOnShowListener(new BottomSheetShowListener(this));
         this.date = new Date();
-        this.ledgerData.name = "default";
-        this.ledgerData.enabled = true;
+        this.ledgerData.accountName = "default";
+        this.ledgerData.typeTag = true;
         // accountTag true means the expense side: sign index 1, a leading "-", the expense color
         // and type array 2130903046.
         this.selectedColorIndex = accountTag ? this.expenseColorIndex : this.incomeColorIndex;
         // unitType indexes the array directly; a value outside it throws.
-        this.ledgerData.unitLabel =
+        this.ledgerData.unit =
                 getResources().getTextArray(2130903041)[this.unitType].toString();
 
         this.amountInput = (EditText) inflatedView.findViewById(2131362634);

@@ -1,5 +1,7 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.G_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,10 +97,10 @@ public class AccountFragment extends Fragment {
         TreeMap map = new TreeMap<>(new KeyComparator(8));
         // Only the current LiveData value is read here. A null list leaves the map empty, and when
         // two items share a year the later amount replaces the earlier one.
-        List list = (List) accountViewModel.categoryTotalsLiveData.d();
+        List list = (List) accountViewModel.categoryTotalsLiveData.getValue();
         if (list != null) {
             for (AccountAmount item : (List<AccountAmount>) list) {
-                map.put(item.year, item.amount);
+                map.put(item.name, item.amount);
             }
         }
         amountMap = map;
@@ -135,7 +136,7 @@ public class AccountFragment extends Fragment {
         // The flags live in the view model so they survive view recreation. They are created once,
         // as 12 entries that all start false.
         if (pairViewModel.expandedState == null){
-            pairViewModel.expandedState = new G_2();
+            pairViewModel.expandedState = new MutableLiveData();
             Boolean[] expandedState = new Boolean[12];
             Arrays.fill(expandedState, Boolean.FALSE);
             pairViewModel.expandedState.j((expandedState));
@@ -148,9 +149,9 @@ public class AccountFragment extends Fragment {
         ((ReportAdapter) adapter).listener = new AccountViewModelHolder(this);
 
         // Bound to the view lifecycle, these observers stop once the view is destroyed.
-        accountViewModel.categoryTotalsLiveData.e(getViewLifecycleOwner(), new AccountSummaryObserver(this, amountText, dateText, 0));
-        accountViewModel.yearTotalsLiveData.e(getViewLifecycleOwner(), new AccountListObserver(this, ((ReportAdapter) adapter), reportText, 0));
-        accountViewModel.incomeListLiveData.e(getViewLifecycleOwner(), new AccountListObserver(this, ((ReportAdapter) adapter), reportText, 1));
+        accountViewModel.categoryTotalsLiveData.observe(getViewLifecycleOwner(), new AccountSummaryObserver(this, amountText, dateText, 0));
+        accountViewModel.yearTotalsLiveData.observe(getViewLifecycleOwner(), new AccountListObserver(this, ((ReportAdapter) adapter), reportText, 0));
+        accountViewModel.incomeListLiveData.observe(getViewLifecycleOwner(), new AccountListObserver(this, ((ReportAdapter) adapter), reportText, 1));
 
         spinner.setOnSpinnerItemSelectedListener(new AccountOptionListener(this, amountText, dateText, 0));
         recyclerView.j(new ScrollListener(5, this));

@@ -1,5 +1,7 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,18 +144,18 @@ public class AccountListFragment extends Fragment {
      */
     public static void onItemClick(AccountListFragment fragment, View view, int input) {
 
-        List list = (List) fragment.listViewModel.monthlyTotalsLiveData.d();
+        List list = (List) fragment.listViewModel.monthlyTotalsLiveData.getValue();
         Objects.requireNonNull(list);
         AccountRecord record = (AccountRecord) list.get(input);
 
         // 首次使用时创建选中记录的 LiveData
         AccountViewModel viewModel = fragment.listViewModel;
         if (viewModel.selectedRecord == null) {
-            (viewModel.selectedRecord = new androidx.lifecycle.G_2()).j(new AccountRecord());
+            (viewModel.selectedRecord = new MutableLiveData()).j(new AccountRecord());
         }
         // The placeholder record created on first use is replaced right away by the clicked
         // record.
-        viewModel.selectedRecord.j(record);
+        viewModel.selectedRecord.setValue(record);
 
         Bundle bundle = new Bundle();
         // The destination receives this fragment's name under the key "fragment".

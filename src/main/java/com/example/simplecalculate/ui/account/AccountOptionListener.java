@@ -45,7 +45,7 @@ public final class AccountOptionListener implements OnOptionSelectedListener, In
                 // The selected position indexes accountKeys directly and throws when out of range.
                 // The config value must be non-null before the selection is written to it.
                 fragment.selectedAccount = fragment.accountKeys.get(selected);
-                ((ConfigData) fragment.viewModel.getConfigLiveData().d()).setAccountYear(fragment.selectedAccount);
+                ((ConfigData) fragment.viewModel.getConfigLiveData().getValue()).setAccountYear(fragment.selectedAccount);
                 fragment.viewModel.loadCategoryTotals(1, fragment.selectedAccount);
 
                 if (fragment.accountMap != null && DeviceUiUtils.areAllNotEmpty(fragment.selectedAccount)) {

@@ -58,7 +58,7 @@ public final class AccountSummaryObserver implements androidx.lifecycle.Observer
                     // The key list is published only with two or more keys; the year branch below
                     // publishes it with one or more.
                     if (fragment.accountKeys.size() > 1) {
-                        fragment.accountKeysLiveData.j(fragment.accountKeys);
+                        fragment.accountKeysLiveData.setValue(fragment.accountKeys);
                     }
                     if (fragment.accountMap != null && DeviceUiUtils.areAllNotEmpty(fragment.selectedAccount)) {
                         // A missing amount shows as 0.

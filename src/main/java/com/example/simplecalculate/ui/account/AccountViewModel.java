@@ -14,20 +14,20 @@ import com.example.simplecalculate.data.EntityWriteTask;
 import app.ui.adapter.LabelRecord;
 import callback.ScriptDeleteAction;
 import app.dispatch.TaskHandler;
-import disposable.DisposableContainer;
-import mainthread.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import observer.DailyTotalsObserver;
 import com.example.simplecalculate.data.ViewModelStateHolder;
-import schedulers.SchedulerProvider;
-import single.CallableSingle;
-import sqlite.SqlQuery;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
 import app.layout.DeviceUiUtils;
-import utils.SingleTask;
 import app.layout.StringUtils;
 
 /**
@@ -37,7 +37,7 @@ import app.layout.StringUtils;
  */
 public class AccountViewModel extends AndroidViewModel {
     public final TaskHandler database;
-    public DisposableContainer disposables;
+    public CompositeDisposable disposables;
     public MutableLiveData accountsLiveData;
     public MutableLiveData<ConfigData> configLiveData;
     public MutableLiveData<List<LabelRecord>> expenseListLiveData, incomeListLiveData,  accountListLiveData;
@@ -48,7 +48,7 @@ public class AccountViewModel extends AndroidViewModel {
         // Every query method casts database.target to the account DAO (ViewModelStateHolder), so this handler must always
         // expose one.
         database = new TaskHandler(application, 3);
-        disposables = new DisposableContainer(0);
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -61,7 +61,7 @@ public class AccountViewModel extends AndroidViewModel {
             configLiveData = new MutableLiveData<>();
             // 默认配置
             ConfigData defaultConfig = new ConfigData(StringUtils.getCurrentDateString(), 0, 2, 5, false, 0, 0, 0, "", 0, true, 9, 2719737);
-            configLiveData.j(defaultConfig);
+            configLiveData.setValue(defaultConfig);
         }
         return configLiveData;
     }
@@ -93,7 +93,7 @@ public class AccountViewModel extends AndroidViewModel {
         if (this.accountListLiveData == null) {
             this.accountListLiveData = new MutableLiveData<>();
             ArrayList<LabelRecord> accountList = new ArrayList<>();
-            this.accountListLiveData.j(accountList);
+            this.accountListLiveData.setValue(accountList);
         }
         return this.accountListLiveData;
     }
@@ -107,20 +107,20 @@ public class AccountViewModel extends AndroidViewModel {
     }
     public void loadAccounts(int type) {
         ViewModelStateHolder dao = (ViewModelStateHolder) this.database.target;
-        TreeMap queryPool = SqlQuery.queryPool;
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // The first argument equals the number of ? placeholders in the SQL (2 here, 3 in the
         // month and category queries). Keep them in step when editing a query. This query returns
         // at most 1000 rows.
-        SqlQuery query = android.support.v4.media.session.a_2.a(2,
-                "SELECT * FROM dataAccount WHERE type_tag=? AND account_name=? LIMIT 1000");
-        query.bindInt(1, type);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM dataAccount WHERE type_tag=? AND account_name=? LIMIT 1000", 2);
+        query.bindLong(1, type);
         query.bindString(2, "default");
         String[] tables = {"dataAccount"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 6);
-        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.owner, tables, task)
-                .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行
-                .observeOn(MainThreadScheduler.get()) // 在主线程接收结果
-                .subscribe(new AccountResultObserver(this, type, 0));
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程接收结果
+                .subscribe(new ListObserver(this, type, 0));
     }
     /**
      * 执行年份总和查询
@@ -128,19 +128,19 @@ public class AccountViewModel extends AndroidViewModel {
      */
     public void loadYearlyTotals(int type) {
         ViewModelStateHolder dao = (ViewModelStateHolder) this.database.target;
-        TreeMap queryPool = SqlQuery.queryPool;
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // strftime('%Y', …) yields a four-digit year string for each row. Rows whose String_time
         // SQLite cannot parse give NULL and are grouped together.
-        SqlQuery query = android.support.v4.media.session.a_2.a(2,
-                "SELECT strftime('%Y',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? GROUP BY strftime( '%Y', String_time )");
-        query.bindInt(1, type);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT strftime('%Y',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? GROUP BY strftime( '%Y', String_time )", 2);
+        query.bindLong(1, type);
         query.bindString(2, "default");
         String[] tables = {"dataaccount"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 2);
-        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.owner, tables, task)
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new AccountResultObserver(this, type, 1));
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListObserver(this, type, 1));
     }
 
     /**
@@ -149,12 +149,12 @@ public class AccountViewModel extends AndroidViewModel {
      */
     public void loadMonthlyTotals(int type, String month) {
         ViewModelStateHolder dao = (ViewModelStateHolder) this.database.target;
-        TreeMap queryPool = SqlQuery.queryPool;
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // Despite its name, month is compared against strftime('%Y', …), so it must be a
         // four-digit year. With null, "= NULL" matches no rows, so the result is empty.
-        SqlQuery query = android.support.v4.media.session.a_2.a(3,
-                "SELECT strftime('%Y-%m',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? AND strftime( '%Y', String_time )=? GROUP BY strftime( '%Y-%m', String_time )");
-        query.bindInt(1, type);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT strftime('%Y-%m',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? AND strftime( '%Y', String_time )=? GROUP BY strftime( '%Y-%m', String_time )", 3);
+        query.bindLong(1, type);
         query.bindString(2, "default");
         if (month == null) {
             query.bindNull(3);
@@ -163,10 +163,10 @@ public class AccountViewModel extends AndroidViewModel {
         }
         String[] tables = {"dataaccount"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 3);
-        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.owner, tables, task)
-                .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new AccountResultObserver(this, type, 2));
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListObserver(this, type, 2));
     }
 
     /**
@@ -199,10 +199,10 @@ public class AccountViewModel extends AndroidViewModel {
             if (monthIndex < 12) {
                 String monthValue = currentList.get(monthIndex).label;
                 ViewModelStateHolder dao = (ViewModelStateHolder) database.target;
-                TreeMap queryPool = SqlQuery.queryPool;
-                SqlQuery query = android.support.v4.media.session.a_2.a(3,
-                        "SELECT strftime('%Y-%m-%d',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? AND strftime( '%Y-%m', String_time )=? GROUP BY strftime( '%Y-%m-%d', String_time )");
-                query.bindInt(1, type);
+                TreeMap queryPool = RoomSQLiteQuery.queryPool;
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                        "SELECT strftime('%Y-%m-%d',String_time) As strDate,SUM(money) AS sumMoney FROM dataaccount WHERE type_tag=? AND account_name=? AND strftime( '%Y-%m', String_time )=? GROUP BY strftime( '%Y-%m-%d', String_time )", 3);
+                query.bindLong(1, type);
                 query.bindString(2, "default");
                 if (monthValue == null) {
                     query.bindNull(3);
@@ -211,13 +211,10 @@ public class AccountViewModel extends AndroidViewModel {
                 }
                 String[] tables = {"dataaccount"};
                 AccountQueryTask task = new AccountQueryTask(dao, query, 4);
-                SingleTask single =
-                        ViewModelStateHolder.fromViewModelState(
-                                (DataAccountDatabase_Impl) dao.owner,
-                                tables,
-                                task)
-                                .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行
-                                .observeOn(MainThreadScheduler.get()); // 在主线程更新 UI
+                Observable single =
+                        Observable.fromCallable(task)
+                                .subscribeOn(Schedulers.io()) // 在 IO 线程执行
+                                .observeOn(AndroidSchedulers.mainThread()); // 在主线程更新 UI
                 DailyTotalsObserver observer = new DailyTotalsObserver();
                 observer.viewModel = this;
                 observer.monthList = currentList;
@@ -239,12 +236,12 @@ public class AccountViewModel extends AndroidViewModel {
         // 使用默认当前日期或输入参数
         String targetDate = isParamsNotEmpty ? month : StringUtils.getCurrentDateString();
         ViewModelStateHolder dao = (ViewModelStateHolder) this.database.target;
-        TreeMap queryPool = SqlQuery.queryPool;
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // strDate holds type_detail here, not a date, so the result has the same column names as
         // the date queries. Only type_detail values of 10 and above are summed.
-        SqlQuery query = android.support.v4.media.session.a_2.a(3,
-                "SELECT type_detail AS strDate,SUM(money) as sumMoney FROM dataAccount WHERE type_tag=? AND account_name=? AND strftime( '%Y', String_time )=? AND type_detail>=10 GROUP BY type_detail;");
-        query.bindInt(1, type);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT type_detail AS strDate,SUM(money) as sumMoney FROM dataAccount WHERE type_tag=? AND account_name=? AND strftime( '%Y', String_time )=? AND type_detail>=10 GROUP BY type_detail;", 3);
+        query.bindLong(1, type);
         query.bindString(2, "default");
         if (targetDate == null) {
             query.bindNull(3);
@@ -253,10 +250,10 @@ public class AccountViewModel extends AndroidViewModel {
         }
         String[] tables = {"dataAccount"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 5);
-        ViewModelStateHolder.fromViewModelState((DataAccountDatabase_Impl) dao.owner, tables, task)
-                .subscribeOn(SchedulerProvider.io) // 在 IO 线程执行查询
-                .observeOn(MainThreadScheduler.get()) // 在主线程更新 UI
-                .subscribe(new AccountResultObserver(this, type, 3));
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io()) // 在 IO 线程执行查询
+                .observeOn(AndroidSchedulers.mainThread()) // 在主线程更新 UI
+                .subscribe(new ListObserver(this, type, 3));
     }
 
     /**
@@ -292,8 +289,8 @@ public class AccountViewModel extends AndroidViewModel {
     public void saveAccount(AccountRecord entity) {
         ViewModelStateHolder dao = (ViewModelStateHolder) database.target;
         EntityWriteTask task = new EntityWriteTask(dao, entity, 0);
-        new CallableSingle(task)
-                .subscribeOn(SchedulerProvider.io)
+        Completable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ScriptDeleteAction(9, this, entity));
     }
 }

@@ -97,7 +97,7 @@ public final void onDestroyView() {
         // Values are reread on each resume so the controls show any changes made meanwhile. The
         // config LiveData must already hold a value at this point.
         spinner.setSelectedIndex(accountViewModel.getAccountUnit2());
-        forgetPwdSwitch.setChecked(((ConfigData) accountViewModel.getConfigLiveData().d()).isForgetPwdEnable());
+        forgetPwdSwitch.setChecked(((ConfigData) accountViewModel.getConfigLiveData().getValue()).isForgetPwdEnable());
         int themeColor2 = AppUtils.resolveColor(themeType, customColor, requireContext());
         // The track is tinted only when a theme color resolves and the switch is on. The casts
         // assume a StateListDrawable track whose current state is a GradientDrawable.

@@ -1,5 +1,11 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -76,7 +82,7 @@ public class DetailFragment extends Fragment {
     public ImageButton iconButton7;
     public int selectedIconIndex;
     /**
-     * Indexed by selectedIconIndex (0–7), and save() stores the chosen entry in transaction.j.
+     * Indexed by selectedIconIndex (0–7), and save() stores the chosen entry in transaction.color.
      * Every entry is below 0x01000000, so the top byte is zero.
      */
     public final int[] iconColors = {2719737, 15318784, 3325232, 15174656, 10902480, 15073280, 48340, 8092544};
@@ -149,66 +155,64 @@ public class DetailFragment extends Fragment {
 
         // 初始化 ViewModel
         FragmentActivity activity = requireActivity();
-        W5.h_2.f("owner", activity);
+        Intrinsics.checkNotNullParameter(activity, "owner");
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        g0.c_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        W5.h_2.f("store", viewModelStore);
-        W5.h_2.f("factory", defaultViewModelProviderFactory);
-        a2.b_2 provider = Y.q_2.f(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
-                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        W5.d_2 modelClass = W5.q_2.a(AccountViewModel.class);
-        String qualifiedName = ClassNames.getQualifiedName(modelClass);
+        CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+        ViewModelProvider provider = ViewModelProvider.create(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key matches ViewModelProvider's default key, so this returns the activity's single
         // AccountViewModel. TransactionListFragment and ExpenseFragment share that instance.
-        AccountViewModel model = (AccountViewModel) provider.a(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        AccountViewModel model = (AccountViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         viewModel = model;
         // Created on first use with an empty record, so transaction below is not null when nothing
         // was chosen in the list.
         if (model.accountsLiveData == null) {
-            model.accountsLiveData = new androidx.lifecycle.G_2();
-            model.accountsLiveData.j(new AccountRecord());
+            model.accountsLiveData = new MutableLiveData();
+            model.accountsLiveData.setValue(new AccountRecord());
         }
-        transaction = (AccountRecord) model.accountsLiveData.d();
+        transaction = (AccountRecord) model.accountsLiveData.getValue();
 
         // 设置初始值
-        String amountStr = (transaction.e ? "-" : "") + transaction.h / 100f;
-        // transaction.h is in cents and e adds a leading minus: h = 1234 with e set shows
+        String amountStr = (transaction.typeTag ? "-" : "") + transaction.money / 100f;
+        // transaction.money is in cents and e adds a leading minus: h = 1234 with e set shows
         // "-12.34".
         amountInput.setText(amountStr);
         // j has a zero top byte, so OR-ing 0xFF000000 makes the color fully opaque.
-        amountInput.setTextColor(transaction.j | 0xFF000000);
-        subcategorySpinner.setTextColor(transaction.j | 0xFF000000);
-        // transaction.c is epoch milliseconds, and save() writes it back from startDate.
-        startDate = new Date(transaction.c);
+        amountInput.setTextColor(transaction.color | 0xFF000000);
+        subcategorySpinner.setTextColor(transaction.color | 0xFF000000);
+        // transaction.timestamp is epoch milliseconds, and save() writes it back from startDate.
+        startDate = new Date(transaction.timestamp);
         String dateFormat = DeviceUiUtils.isChineseLocale(requireContext()) ?
                 "yyyy年MM月dd日 HH:mm" : "yyyy-MM-dd HH:mm";
         dateButton.setText(StringUtils.formatDate(dateFormat, startDate));
 
         // 设置分类数据
-        int category = Integer.parseInt(transaction.f);
-        // transaction.f must hold a decimal integer or parseInt throws. Codes of 100 and up select
+        int category = Integer.parseInt(transaction.typeDetail);
+        // transaction.typeDetail must hold a decimal integer or parseInt throws. Codes of 100 and up select
         // the first array and lower codes the second.
         String[] array = getResources()
                 .getStringArray(category >= 100 ? 2130903046 : 2130903050);
         categorySpinner.j(Arrays.asList(array));
         // Decodes the code save() builds. With e set, 122 gives (122 - 100) / 10 = 2; otherwise 13
         // gives 13 % 10 = 3.
-        categorySpinner.setSelectedIndex(transaction.e ? (category - 100) / 10 : category % 10);
+        categorySpinner.setSelectedIndex(transaction.typeTag ? (category - 100) / 10 : category % 10);
         // Must run after the main index is set, because updateSubtypeOptions reads
         // categorySpinner's selection to decide visibility.
         updateSubtypeOptions(categorySpinner.getSelectedIndex());
         categorySpinner.setOnSpinnerItemSelectedListener(new DetailMenuListener(this));
         // The subcategory index is the last digit minus one, so 122 gives 1. A last digit of 0, as
         // in 140 for main index 4, maps to 0.
-        subcategorySpinner.setSelectedIndex(transaction.e && category % 10 != 0 ? (category % 10 - 1) : 0);
-        noteText.setText(transaction.k);
-        selectedIconIndex = transaction.l;
+        subcategorySpinner.setSelectedIndex(transaction.typeTag && category % 10 != 0 ? (category % 10 - 1) : 0);
+        noteText.setText(transaction.remark);
+        selectedIconIndex = transaction.colorIndex;
         // An index outside 0–7 leaves every button unselected.
         updateIconSelection(iconButtons, selectedIconIndex);
         // 设置金额输入监听器
@@ -309,12 +313,12 @@ public class DetailFragment extends Fragment {
                     .multiply(new BigDecimal("100"))
                     .longValue();
 
-            transaction.h = amountInCents;
-            transaction.c = startDate.getTime();
-            transaction.d = StringUtils.formatMillis(startDate.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+            transaction.money = amountInCents;
+            transaction.timestamp = startDate.getTime();
+            transaction.stringTime = StringUtils.formatMillis(startDate.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
             int category;
-            if (transaction.e) {
+            if (transaction.typeTag) {
                 // Encodes the choice as 100 + main × 10 + sub + 1, so main 2 with sub 1 gives 122.
                 // Main index 4 has no visible subcategory and skips the +1, giving 140 when sub is
                 // 0. onViewCreated decodes the same scheme.
@@ -327,16 +331,16 @@ public class DetailFragment extends Fragment {
                 // the index with % 10. This round trip holds only for indexes 0–9.
                 category = categorySpinner.getSelectedIndex() + 10;
             }
-            transaction.f = String.valueOf(category);
+            transaction.typeDetail = String.valueOf(category);
 
             // The label comes from the same code that was just stored in f.
-            transaction.g = AppUtils.getCycleLabel(requireContext(), category);
-            transaction.k = DeviceUiUtils.areAllNotEmpty(noteText.getText().toString())
+            transaction.typeDescribe = AppUtils.getCycleLabel(requireContext(), category);
+            transaction.remark = DeviceUiUtils.areAllNotEmpty(noteText.getText().toString())
                     ? noteText.getText().toString()
                     : "";
-            transaction.l = selectedIconIndex;
+            transaction.colorIndex = selectedIconIndex;
             // An index outside 0–7 falls back to the first color instead of throwing.
-            transaction.j = iconColors[selectedIconIndex < 8 && selectedIconIndex >= 0 ? selectedIconIndex : 0];
+            transaction.color = iconColors[selectedIconIndex < 8 && selectedIconIndex >= 0 ? selectedIconIndex : 0];
             Gson gson = new Gson();
             String json = gson.toJson(transaction);
             AccountViewModel model = viewModel;
@@ -377,10 +381,10 @@ public class DetailFragment extends Fragment {
      */
     public final void updateSubtypeOptions(int mainCategoryIndex) {
         subcategorySpinner
-                .setVisibility(transaction.e && categorySpinner.getSelectedIndex() != 4
+                .setVisibility(transaction.typeTag && categorySpinner.getSelectedIndex() != 4
                         ? View.VISIBLE
                         : View.GONE);
-        if (!transaction.e) {
+        if (!transaction.typeTag) {
             subcategorySpinner.setSelectedIndex(0);
             return;
         }

@@ -1,5 +1,10 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,23 +68,21 @@ public class ExpenseFragment extends Fragment {
         Q.L.l(rootView, insetsListener);
         // 初始化 ViewModel
         FragmentActivity activity = requireActivity();
-        W5.h_2.f("owner", activity);
+        Intrinsics.checkNotNullParameter(activity, "owner");
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        g0.c_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        W5.h_2.f("store", viewModelStore);
-        W5.h_2.f("factory", defaultViewModelProviderFactory);
-        a2.b_2 provider = Y.q_2.f(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
-                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        W5.d_2 modelClass = W5.q_2.a(AccountViewModel.class);
-        String qualifiedName = ClassNames.getQualifiedName(modelClass);
+        CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+        ViewModelProvider provider = ViewModelProvider.create(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The same activity-scoped AccountViewModel instance that DetailFragment and
         // TransactionListFragment use.
-        accountViewModel = (AccountViewModel) provider.a(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        accountViewModel = (AccountViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         // 初始化控件
         viewPager = requireView().findViewById(R.id.pager);
         tabLayout = requireView().findViewById(R.id.sliding_tab_layout);

@@ -1,5 +1,7 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.MutableLiveData;
+
 import Q.U_2;
 
 import android.os.Build;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.G_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,10 +67,10 @@ public class FilterDataFragment extends Fragment {
         // The holder is created lazily with a blank record on the first click; the chosen record
         // then replaces it before navigating.
         if (model.selectedRecord == null) {
-            model.selectedRecord = new G_2();
-            model.selectedRecord.j(new AccountRecord());
+            model.selectedRecord = new MutableLiveData();
+            model.selectedRecord.setValue(new AccountRecord());
         }
-        model.selectedRecord.j(accountRecord);
+        model.selectedRecord.setValue(accountRecord);
         //跳转并传递数据
         Bundle bundle = new Bundle();
         // The detail screen receives this fragment's name under the key "fragment".
@@ -148,10 +149,10 @@ public class FilterDataFragment extends Fragment {
         secondAdapter = new BillListAdapter(0);
         // The config value is cast without a null check, so config must be loaded before this view
         // is created.
-        String filterDate = ((ConfigData) viewModel.getConfigLiveData().d()).getCondition();
+        String filterDate = ((ConfigData) viewModel.getConfigLiveData().getValue()).getCondition();
         // Tag type 2 means account tag and 1 otherwise; it also picks the balance or
         // saving-balance label.
-        tagType = ((ConfigData) viewModel.getConfigLiveData().d()).isAccountTag() ? 2 : 1;
+        tagType = ((ConfigData) viewModel.getConfigLiveData().getValue()).isAccountTag() ? 2 : 1;
         currentAccount.setText(filterDate + (tagType == 1 ? getResources().getString(R.string.balance) :
                 getResources().getString(R.string.forum_saving_balance)));
 

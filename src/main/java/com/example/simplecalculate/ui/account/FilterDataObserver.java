@@ -51,7 +51,7 @@ public final class FilterDataObserver implements Observer {
         for (AccountAmount amount : (List<AccountAmount>) list) {
           // Each key must parse as an int, or a NumberFormatException is thrown. Mapped types
           // outside 2–6 are ignored.
-          int type = StatusMapper.ordinal(ButtonStateHelper.fromCode(Integer.parseInt(amount.key)));
+          int type = StatusMapper.ordinal(ButtonStateHelper.fromCode(Integer.parseInt(amount.name)));
           if (type == 2) {
             this.fragment.filterData.createdAt = amount.amount;
           } else if (type == 3) {

@@ -1,5 +1,10 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+
 import Q.L;
 import Q.U_2;
 
@@ -123,25 +128,25 @@ public class IncomeFragment extends Fragment {
         L.l( rootView, onApplyWindowInsetsListener);
 
         FragmentActivity owner=requireActivity();
-        W5.h_2.f("owner", owner);
+        Intrinsics.checkNotNullParameter(owner, "owner");
         String key="androidx.lifecycle.ViewModelProvider.DefaultKey:";
         ViewModelStore store = owner.getViewModelStore();
         ViewModelProvider.Factory factory = owner.getDefaultViewModelProviderFactory();
-        g0.c_2 extras = owner.getDefaultViewModelCreationExtras();
-        W5.h_2.f("store", store);
-        W5.h_2.f("factory", factory);
-        a2.b_2 viewModelProvider = Y.q_2.f(extras,"defaultCreationExtras", store, factory,extras);
+        CreationExtras extras = owner.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider viewModelProvider = ViewModelProvider.create(store, factory, extras);
 
         // The model is scoped to the activity and keyed by the default prefix plus its canonical
         // name, so fragments in one activity share one AccountViewModel. Local and anonymous
         // classes have no canonical name and are refused.
-        W5.d_2 modelClass = W5.q_2.a(AccountViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
 
-            String canonicalName = ClassNames.getCanonicalName(modelClass);
+            String canonicalName = modelClass.getQualifiedName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            viewModel = (AccountViewModel) viewModelProvider.a(modelClass, key + canonicalName);
+            viewModel = (AccountViewModel) viewModelProvider.get(key + canonicalName, modelClass);
 
 
 

@@ -76,11 +76,11 @@ public final class InputTextWatcher implements TextWatcher {
                 if (start == 0) {
                     List<String> items;
                     if (s.toString().startsWith("-")) {
-                        outer.transaction.expense = true;
+                        outer.transaction.typeTag = true;
                         items = Arrays.asList(outer.getResources().getStringArray(R.array.transaction_types_expense));
                         outer.typeSpinner.setItems(items);
                     } else {
-                        outer.transaction.expense = false;
+                        outer.transaction.typeTag = false;
                         items = Arrays.asList(outer.getResources().getStringArray(R.array.transaction_types_income));
                         outer.typeSpinner.setItems(items);
                     }

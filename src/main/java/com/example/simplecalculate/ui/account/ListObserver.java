@@ -1,13 +1,13 @@
 package com.example.simplecalculate.ui.account;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.example.simplecalculate.data.AccountAmount;
 import com.google.gson.Gson;
 
 import app.ui.adapter.LabelRecord;
-import observer.Subscriber;
-import subscription.Subscription;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * the grouped list, and any other value to the account list or year totals. mode 0 picks the first
  * target of each pair.
  */
-public final class ListObserver implements Subscriber {
+public final class ListObserver implements Observer {
     public final AccountViewModel viewModel;
     public final int mode;
 
@@ -88,16 +88,16 @@ public final class ListObserver implements Subscriber {
                 if (p2 == 0) {
                     // Each LiveData is created on its first result and reused afterwards.
                     if (viewModel.yearlyTotalsLiveData == null) {
-                        viewModel.yearlyTotalsLiveData = new G_2();
+                        viewModel.yearlyTotalsLiveData = new MutableLiveData();
                     }
                     // Kinds 0 and 1 pass the list on unchanged, null included, unlike kinds 2 and
                     // up.
-                    viewModel.yearlyTotalsLiveData.j(categoryTotals);
+                    viewModel.yearlyTotalsLiveData.setValue(categoryTotals);
                 } else {
                     if (viewModel.monthlyTotalsLiveData == null) {
-                        viewModel.monthlyTotalsLiveData = new G_2();
+                        viewModel.monthlyTotalsLiveData = new MutableLiveData();
                     }
-                    viewModel.monthlyTotalsLiveData.j(categoryTotals);
+                    viewModel.monthlyTotalsLiveData.setValue(categoryTotals);
                 }
                 return;
             case 1:
@@ -107,15 +107,15 @@ public final class ListObserver implements Subscriber {
                 viewModel = this.viewModel;
                 if (p2 == 0) {
                     if (viewModel.dailyTotalsLiveData == null) {
-                        viewModel.dailyTotalsLiveData = new G_2();
+                        viewModel.dailyTotalsLiveData = new MutableLiveData();
                     }
-                    viewModel.dailyTotalsLiveData.j(dailyTotals);
+                    viewModel.dailyTotalsLiveData.setValue(dailyTotals);
                     return;
                 } else {
                     if (viewModel.categoryTotalsLiveData == null) {
-                        viewModel.categoryTotalsLiveData = new G_2();
+                        viewModel.categoryTotalsLiveData = new MutableLiveData();
                     }
-                    viewModel.categoryTotalsLiveData.j(dailyTotals);
+                    viewModel.categoryTotalsLiveData.setValue(dailyTotals);
                     return;
                 }
 
@@ -130,11 +130,11 @@ public final class ListObserver implements Subscriber {
 
                 if (p2 == 0) {
                     if (this.viewModel.expenseListLiveData == null) {
-                        this.viewModel.expenseListLiveData = new G_2();
+                        this.viewModel.expenseListLiveData = new MutableLiveData();
                     }
                 } else {
                     if (this.viewModel.incomeListLiveData == null) {
-                        this.viewModel.incomeListLiveData = new G_2();
+                        this.viewModel.incomeListLiveData = new MutableLiveData();
                     }
                 }
                 // A null result becomes an empty list, so observers get an empty list rather than
@@ -146,7 +146,7 @@ public final class ListObserver implements Subscriber {
                 // One record per item, copying label and timestamp with an empty items list;
                 // entries sharing a label are not merged.
                 for (AccountAmount item : data) {
-                    String label = item.label;
+                    String label = item.name;
                     long timestamp = item.timestamp;
                     ArrayList<AccountAmount> innerItems = new ArrayList<>();
                     LabelRecord newItem = new LabelRecord();
@@ -157,9 +157,9 @@ public final class ListObserver implements Subscriber {
 
                 }
                 if (p2 == 0) {
-                    this.viewModel.expenseListLiveData.j(groupedData);
+                    this.viewModel.expenseListLiveData.setValue(groupedData);
                 } else {
-                    this.viewModel.incomeListLiveData.j(groupedData);
+                    this.viewModel.incomeListLiveData.setValue(groupedData);
                 }
                 viewModel = this.viewModel;
                 // Posting the grouped list triggers a daily totals load for the same mode.
@@ -171,27 +171,27 @@ public final class ListObserver implements Subscriber {
                 viewModel = this.viewModel;
                 // Both LiveData are created, though only the one picked by mode gets a value.
                 if (viewModel.accountListLiveData == null) {
-                    viewModel.accountListLiveData = new G_2();
+                    viewModel.accountListLiveData = new MutableLiveData();
 
                 }
                 if (viewModel.yearTotalsLiveData == null) {
-                    viewModel.yearTotalsLiveData = new G_2();
+                    viewModel.yearTotalsLiveData = new MutableLiveData();
                 }
                 if (startDate == null) {
                     startDate = new ArrayList();
                 }
                 if (p2 == 0) {
-                    viewModel.accountListLiveData.j(startDate);
+                    viewModel.accountListLiveData.setValue(startDate);
 
                 } else {
-                    viewModel.yearTotalsLiveData.j(startDate);
+                    viewModel.yearTotalsLiveData.setValue(startDate);
                 }
 
         }
     }
 
     @Override
-    public final void onSubscribe(Subscription subscription) {
+    public final void onSubscribe(Disposable subscription) {
 
         // Every kind adds its subscription to viewModel.disposables, so disposing that container
         // cancels all of them.

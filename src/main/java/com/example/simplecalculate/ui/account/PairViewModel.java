@@ -1,47 +1,47 @@
 package com.example.simplecalculate.ui.account;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class PairViewModel extends Y_2 {
-    public G_2 pairC;
-    public G_2 pairD;
-    public G_2 pairA;
-    public G_2 pairB;
-    public G_2 pairE;
-    public G_2 pairF;
+public class PairViewModel extends ViewModel {
+    public MutableLiveData pairC;
+    public MutableLiveData pairD;
+    public MutableLiveData pairA;
+    public MutableLiveData pairB;
+    public MutableLiveData pairE;
+    public MutableLiveData pairF;
 
     /**
      * Each getter creates its holder on first use, set to IntPair(0, 0). Getter letters differ
      * from field letters: A returns pairC, B pairD, C pairA, D pairB.
      */
-    public G_2 getPairA() {
+    public MutableLiveData getPairA() {
         if (pairC == null) {
-            pairC = new G_2();
+            pairC = new MutableLiveData();
             pairC.j(new IntPair(0, 0));
         }
         return pairC;
     }
 
-    public G_2 getPairB() {
+    public MutableLiveData getPairB() {
         if (pairD == null) {
-            pairD = new G_2();
+            pairD = new MutableLiveData();
             pairD.j(new IntPair(0,0));
         }
         return pairD;
     }
 
-    public G_2 getPairC() {
+    public MutableLiveData getPairC() {
         if (pairA == null) {
-            pairA = new G_2();
+            pairA = new MutableLiveData();
             pairA.j(new IntPair(0,0));
         }
         return pairA;
     }
 
-    public G_2 getPairD() {
+    public MutableLiveData getPairD() {
         if (pairB == null) {
-            pairB = new G_2();
+            pairB = new MutableLiveData();
             pairB.j(new IntPair(0,0));
         }
         return pairB;

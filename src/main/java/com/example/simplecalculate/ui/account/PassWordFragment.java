@@ -181,7 +181,7 @@ public class PassWordFragment extends CalcBaseFragment {
                 pinDot6.setSelected(true);
                 // Password complete — verify and navigate
                 if (lockout.verifyPassword(inputBuffer.toString())) {
-                    int accountPage = ((ConfigData) viewModel.getConfigLiveData().d()).getAccountPager();
+                    int accountPage = ((ConfigData) viewModel.getConfigLiveData().getValue()).getAccountPager();
                     NavController navController = Navigation.findNavController(view);
                     NavDestination currentDestination = navController.getCurrentDestination();
                     // Navigation action ids belong to the current destination. The weight screen
@@ -322,7 +322,7 @@ public class PassWordFragment extends CalcBaseFragment {
         String hex1 = Integer.toHexString(colorIndex);
         String hex2 = Integer.toHexString(themeColor2);
         // This flag decides whether the forget-password text appears during lockout.
-        forgetPwdEnabled = ((ConfigData) viewModel.getConfigLiveData().d()).isForgetPwdEnable();
+        forgetPwdEnabled = ((ConfigData) viewModel.getConfigLiveData().getValue()).isForgetPwdEnable();
     }
 
     @Override

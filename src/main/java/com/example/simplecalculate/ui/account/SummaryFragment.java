@@ -1,5 +1,10 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+
 import Q.U_2;
 
 import adapters.RecordAdapter;
@@ -153,10 +158,10 @@ public class SummaryFragment extends Fragment {
             for (AccountAmount amount : (List<AccountAmount>) list) {
                 // Amounts are stored in cents: 12345 becomes 123.45.
                 float value = amount.amount / 100.0F;
-                String categoryCode = amount.category;
+                String categoryCode = amount.name;
                 String label = AccountUtils.getCategoryName(requireContext(), Integer.parseInt(categoryCode));
                 list1.add(new PieEntry(value, label));
-                String code = amount.category;
+                String code = amount.name;
                 Context context = requireContext();
                 int type = Helpers.categoryTypeOf(Integer.parseInt(code));
                 int color;
@@ -388,7 +393,7 @@ public class SummaryFragment extends Fragment {
             // so a text shown for an earlier data set keeps its old value when its category is no
             // longer present.
             for (AccountAmount amount : (List<AccountAmount>) incomeCategories) {
-                int ordinal = EnumHelper.ordinal(Helpers.categoryTypeOf(Integer.parseInt(amount.category)));
+                int ordinal = EnumHelper.ordinal(Helpers.categoryTypeOf(Integer.parseInt(amount.name)));
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         if (ordinal != 4) {
@@ -431,12 +436,12 @@ public class SummaryFragment extends Fragment {
             list.addAll(expenseCategories);
             // Sub-category codes above 100 are folded into their parent category
             for (int i = 0; i < list.size(); i++) {
-                int parseInt = Integer.parseInt(((AccountAmount) list.get(i)).category);
+                int parseInt = Integer.parseInt(((AccountAmount) list.get(i)).name);
                 if (parseInt > 100) {
                     // Integer division drops the last digit, so 1234 becomes 1230 and 105 becomes
                     // 100. Codes of 100 or less are kept as they are.
                     int parentCode = parseInt / 10 * 10;
-                    ((AccountAmount) list.get(i)).category = String.valueOf(parentCode);
+                    ((AccountAmount) list.get(i)).name = String.valueOf(parentCode);
                 }
             }
             Collections.sort(list, new IndexedComparator(2));
@@ -455,23 +460,23 @@ public class SummaryFragment extends Fragment {
                 AccountAmount amount = (AccountAmount) item;
                 // Amounts whose codes fold to the same parent are added up here. For example, 1231
                 // with 500 and 1235 with 250 end up as one 1230 entry of 750.
-                if (map.containsKey(amount.category)) {
-                    Long previous = (Long) map.get(amount.category);
-                    String key = amount.category;
+                if (map.containsKey(amount.name)) {
+                    Long previous = (Long) map.get(amount.name);
+                    String key = amount.name;
                     if (previous != null) {
                         sum = previous + amount.amount;
                     }
                     map.put(key, sum);
                     continue;
                 }
-                map.put(amount.category, amount.amount);
+                map.put(amount.name, amount.amount);
             }
             list.clear();
             for (String s : (Set<String>) map.keySet()) {
                 Long total = (Long) map.get(s);
                 long value = total == null ? 0L : total.longValue();
                 AccountAmount amount = new AccountAmount();
-                amount.category = s;
+                amount.name = s;
                 amount.amount = value;
                 list.add(amount);
             }
@@ -485,7 +490,7 @@ public class SummaryFragment extends Fragment {
                 // one, so a group shows the amount of its last code in key order, not a group
                 // total. These ordinal ranges are kept apart from the color ranges in
                 // buildPieDataSet, which group 21–27 and 28–33 differently.
-                switch (EnumHelper.ordinal(Helpers.categoryTypeOf(Integer.parseInt(amount.category)))) {
+                switch (EnumHelper.ordinal(Helpers.categoryTypeOf(Integer.parseInt(amount.name)))) {
                     case 7:
                     case 8:
                     case 9:
@@ -579,22 +584,21 @@ public class SummaryFragment extends Fragment {
         BackPressHandler backHandler = new BackPressHandler(8, this);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, backHandler);
         FragmentActivity activity = requireActivity();
-        W5.h_2.f("owner", activity);
+        Intrinsics.checkNotNullParameter(activity, "owner");
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        g0.c_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        W5.h_2.f("store", viewModelStore);
-        W5.h_2.f("factory", defaultViewModelProviderFactory);
-        a2.b_2 provider = Helpers.createViewModelProvider(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
-                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        W5.d_2 modelClass = W5.q_2.a(ViewModelStateHolder.class);
-        String className = n4_2.a(modelClass);
+        CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+        ViewModelProvider provider = ViewModelProvider.create(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ViewModelStateHolder.class);
+        String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // This key is the one androidx ViewModelProvider.get uses by default. The call therefore
         // returns the same instance as a plain get of ViewModelStateHolder on the activity.
-        themeType = (viewModel = (ViewModelStateHolder) provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className))).getThemeType();
+        themeType = (viewModel = (ViewModelStateHolder) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass)).getThemeType();
         int variant = themeVariant = viewModel.getThemeVariant();
         // A theme color of 0 counts as unset and falls back to a fixed color. onResume applies the
         // same rule.

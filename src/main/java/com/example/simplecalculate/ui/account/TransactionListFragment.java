@@ -1,5 +1,11 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,15 +53,15 @@ public class TransactionListFragment extends Fragment {
      */
     public static void openTransaction(TransactionListFragment parent, View view, int position) {
         // 从列表中获取选中位置的记录，并更新到 AccountViewModel 的当前记录
-        List dataItemList = (List) parent.accountViewModel.yearlyTotalsLiveData.d();
+        List dataItemList = (List) parent.accountViewModel.yearlyTotalsLiveData.getValue();
         Objects.requireNonNull(dataItemList);
         AccountRecord tran = (AccountRecord) dataItemList.get(position);
         AccountViewModel model = parent.accountViewModel;
         if (model.accountsLiveData == null) {
-            model.accountsLiveData = new androidx.lifecycle.G_2();
-            model.accountsLiveData.j(new AccountRecord());
+            model.accountsLiveData = new MutableLiveData();
+            model.accountsLiveData.setValue(new AccountRecord());
         }
-        model.accountsLiveData.j(tran); // 更新当前记录
+        model.accountsLiveData.setValue(tran); // 更新当前记录
 
         Bundle bundle = new Bundle();
         // Tells the destination which fragment opened it.
@@ -70,22 +76,20 @@ public class TransactionListFragment extends Fragment {
 
         // 获取 ViewModel 以保存滚动位置
         FragmentActivity activity = requireActivity();
-        W5.h_2.f("owner", activity);
+        Intrinsics.checkNotNullParameter(activity, "owner");
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        g0.c_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        W5.h_2.f("store", viewModelStore);
-        W5.h_2.f("factory", defaultViewModelProviderFactory);
-        a2.b_2 provider = Y.q_2.f(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
-                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        W5.d_2 modelClass = W5.q_2.a(PairViewModel.class);
-        String qualifiedName = ClassNames.getQualifiedName(modelClass);
+        CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+        ViewModelProvider provider = ViewModelProvider.create(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(PairViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Shared with the activity, so the stored pair outlives this fragment's view.
-        listViewModel = (PairViewModel) provider.a(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        listViewModel = (PairViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         // IntPair holds the position in second and the offset in first, the same order onPause
         // builds it in. Both default to 0 when nothing is stored.
         savedPosition = listViewModel.getPairB().d() != null ? ((IntPair) listViewModel.getPairB().d()).second : 0;
@@ -117,23 +121,21 @@ public class TransactionListFragment extends Fragment {
 
         // 初始化 ViewModel
         FragmentActivity activity = requireActivity();
-        W5.h_2.f("owner", activity);
+        Intrinsics.checkNotNullParameter(activity, "owner");
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-        g0.c_2 defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
-        W5.h_2.f("store", viewModelStore);
-        W5.h_2.f("factory", defaultViewModelProviderFactory);
-        a2.b_2 provider = Y.q_2.f(defaultViewModelCreationExtras, "defaultCreationExtras", viewModelStore,
-                defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        W5.d_2 modelClass = W5.q_2.a(AccountViewModel.class);
-        String qualifiedName = ClassNames.getQualifiedName(modelClass);
+        CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
+        ViewModelProvider provider = ViewModelProvider.create(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
         // 观察年度总额数据变化
-        (accountViewModel = (AccountViewModel) provider.a(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).yearlyTotalsLiveData
+        (accountViewModel = (AccountViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass)).yearlyTotalsLiveData
                 .e(getViewLifecycleOwner(), new ListObserver(this, emptyView, 1));
 
         // 设置滚动监听

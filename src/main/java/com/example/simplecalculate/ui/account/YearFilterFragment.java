@@ -1,5 +1,7 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.G_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,12 +76,12 @@ public class YearFilterFragment extends Fragment {
         TreeMap map = new TreeMap<>(new KeyComparator(7));
         // The holder is created when missing so the observer registered later always has a target.
         if (model.accountAmounts == null) {
-            model.accountAmounts = new G_2();
+            model.accountAmounts = new MutableLiveData();
         }
         List list = (List) model.accountAmounts.d();
         if (list != null) {
             for (AccountAmount amount : (List<AccountAmount>) list) {
-                map.put(amount.key, amount.amount);
+                map.put(amount.name, amount.amount);
             }
         }
         accountMap = map;
@@ -117,7 +118,7 @@ public class YearFilterFragment extends Fragment {
         // shares that same array, so states survive view recreation.
         if (yearViewModel.expandStates ==
                 null) {
-            yearViewModel.expandStates = new G_2();
+            yearViewModel.expandStates = new MutableLiveData();
             Boolean[] states = new Boolean[12];
             Arrays.fill(states, Boolean.FALSE);
             yearViewModel.expandStates.j(states);
@@ -134,11 +135,11 @@ public class YearFilterFragment extends Fragment {
         // list uses mode 0 (totals) and the expense list mode 1 (entries).
         viewModel.accountAmounts.e(getViewLifecycleOwner(), new AccountSummaryObserver(this,
                 amountText, balanceText, 1));
-        viewModel.getAccountListLiveData().e(getViewLifecycleOwner(), new FilterDataObserver(this,
+        viewModel.getAccountListLiveData().observe(getViewLifecycleOwner(), new FilterDataObserver(this,
                 adapter, emptyView, 0));
         AccountViewModel model1 = viewModel;
         if (model1.expenseList == null) {
-            model1.expenseList = new G_2();
+            model1.expenseList = new MutableLiveData();
         }
         model1.expenseList.e(getViewLifecycleOwner(), new FilterDataObserver(this,
                 adapter, emptyView, 1));
@@ -179,7 +180,7 @@ public class YearFilterFragment extends Fragment {
     @Override
     public final void onPause() {
         super.onPause();
-        ((ConfigData) viewModel.getConfigLiveData().d()).setAccountYear(selectedYear);
+        ((ConfigData) viewModel.getConfigLiveData().getValue()).setAccountYear(selectedYear);
     }
 
     @Override

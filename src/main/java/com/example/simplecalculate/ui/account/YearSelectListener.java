@@ -34,7 +34,7 @@ public final class YearSelectListener implements YearPickListener {
         // index must lie within yearList, and the element must be a String or the cast fails.
         f.selectedYear = (String) (f.yearList.get(index));
         // Store the selected year in config data
-        ConfigData config = (ConfigData) f.summaryViewModel.getConfigLiveData().d();
+        ConfigData config = (ConfigData) f.summaryViewModel.getConfigLiveData().getValue();
         config.setAccountYear(f.selectedYear);
         // Reload yearly totals
         f.summaryViewModel.loadMonthlyTotalsForAll(f.selectedYear);
