@@ -21,6 +21,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.actions.ScriptDeleteAction;
 import app.callbacks.DeleteScriptErrorObserver;
+import app.callbacks.DeleteScriptSilentObserver;
 import app.callbacks.ScriptHistoryFragment;
 import app.compat.Api29Helper;
 import app.completables.SaveCompletable;
@@ -79,7 +80,7 @@ public final class FavoriteClickListener implements View.OnClickListener
                 // The button is flipped before the save starts, so it shows the new state at once,
                 // even if the save fails.
                 favoriteButton.setSelected(!favoriteButton.isSelected());
-                final DeleteScriptErrorObserver favoriteObserver = presenter.favoriteObserver;
+                final DeleteScriptSilentObserver favoriteObserver = presenter.favoriteObserver;
                 scriptViewHolder.getBindingAdapterPosition();
                 final ScriptData scriptData = this.scriptData;
                 scriptData.setFavoriteFlag(!scriptData.isFavoriteFlag());

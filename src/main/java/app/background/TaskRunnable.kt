@@ -59,10 +59,10 @@ import app.history.HistoryAdapter
 import app.ui.converter.DefaultCalcFragment
 import async.DeferredAction
 import async.PendingTaskHolder
-import input.InputFieldState
+import app.input.InputFieldState
 import input.ToggleHelper
 import logging.Logger2
-import storage.StoreViewModel
+import viewmodel.StoreViewModel
 import recreate.RecreateHelper
 import recreate.RecreateLifecycleCallbacks
 import emoji.MetadataRepo
@@ -243,7 +243,7 @@ class TaskRunnable(
                     )
                 }
                 val viewModel = c.storeLiveData
-                viewModel.h(downloadsMetadata)
+                viewModel.postValue(downloadsMetadata)
 
 
             }

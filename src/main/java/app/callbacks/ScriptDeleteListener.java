@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import actions.ScriptDeleteAction;
+import app.actions.ScriptDeleteAction;
 import app.layout.Completable;
 import helpers.ButtonStateHelper;
 import mainthread.AndroidSchedulers;

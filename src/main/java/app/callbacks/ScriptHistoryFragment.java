@@ -117,10 +117,10 @@ public class ScriptHistoryFragment extends Fragment {
 
         adapter.submitList(new HistoryListCallback(1, this));
 
-        adapter.deleteErrorObserver = new DeleteScriptErrorObserver(this);
-        adapter.deleteSilentObserver = new DeleteScriptSilentObserver(this);
+        adapter.historyHandler = new DeleteScriptErrorObserver(this);
+        adapter.favoriteObserver = new DeleteScriptSilentObserver(this);
         // The UI observer is also a DeleteScriptErrorObserver, so a failure only logs.
-        adapter.deleteUiObserver = new DeleteScriptErrorObserver(this);
+        adapter.deleteObserver = new DeleteScriptErrorObserver(this);
 
     }
 

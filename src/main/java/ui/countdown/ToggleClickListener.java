@@ -2,7 +2,7 @@ package ui.countdown;
 
 import android.view.View;
 
-import base.ScriptDeleteAction;
+import app.actions.ScriptDeleteAction;
 
 public final class ToggleClickListener  implements View.OnClickListener {
     public final int type;

@@ -12,7 +12,7 @@ import com.example.simplecalculate.data.DataAccountDatabase_Impl;
 import com.example.simplecalculate.data.EntityWriteTask;
 
 import app.ui.adapter.LabelRecord;
-import callback.ScriptDeleteAction;
+import app.actions.ScriptDeleteAction;
 import app.dispatch.TaskHandler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;

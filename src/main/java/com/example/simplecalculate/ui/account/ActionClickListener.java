@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 
 import org.litepal.LitePal;
 
-import actions.ScriptDeleteAction;
+import app.actions.ScriptDeleteAction;
 import app.menu2.ExpressionBuffer;
 import app.view.ActionHandler;
 import holders.TextItemHolder;

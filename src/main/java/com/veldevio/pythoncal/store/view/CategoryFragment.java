@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,11 +100,11 @@ public class CategoryFragment extends BaseNavFragment {
         StoreViewModel viewModel = new ViewModelProvider(this).get(StoreViewModel.class);
         // 首次使用时创建数据并在后台加载
         if (viewModel.storeData == null) {
-            viewModel.storeData = new G_2();
+            viewModel.storeData = new MutableLiveData<>();
             viewModel.executor.execute(new TaskRunnable(3, viewModel));
         }
         // Observing with the view lifecycle owner ends the subscription when the view is
         // destroyed, in step with the fields cleared in onDestroyView.
-        viewModel.storeData.e(this.getViewLifecycleOwner(), new ChangeObserver(0, this));
+        viewModel.storeData.observe(this.getViewLifecycleOwner(), new ChangeObserver(0, this));
     }
 }

@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -149,9 +149,9 @@ public class PyStoreFragment extends BaseNavFragment {
         StoreViewModel viewModel = new ViewModelProvider(this).get(StoreViewModel.class);
         // 首次使用时创建数据并在后台加载
         if (viewModel.storeData == null) {
-            viewModel.storeData = new G_2();
+            viewModel.storeData = new MutableLiveData<>();
             viewModel.executor.execute(new TaskRunnable(3, viewModel));
         }
-        viewModel.storeData.e(this.getViewLifecycleOwner(), new ChangeObserver(1, this));
+        viewModel.storeData.observe(this.getViewLifecycleOwner(), new ChangeObserver(1, this));
     }
 }
