@@ -11,7 +11,7 @@ import app.async.ActivityInitializer;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.base.BaseActivity;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.SettingsStore;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -74,8 +74,7 @@ public class DateActivity extends BaseActivity {
       getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
     // 读取倒计时列表
-    String json = SettingsStore.getInstance(this)
-        .getString("countdown_list");
+    String json = nd.x(this).v("countdown_list");
     if (DeviceUiUtils.areAllNotEmpty(json)) {
 
       // 使用Gson解析JSON数据列表
