@@ -249,7 +249,7 @@ class TaskRunnable(
             }
 
             TYPE_DISMISS_SPINNER_DROP_DOWN -> {
-                (obj as NiceSpinner).l()
+                (obj as NiceSpinner).dismissDropDown()
             }
 
             TYPE_SHOW_SOFT_INPUT -> {

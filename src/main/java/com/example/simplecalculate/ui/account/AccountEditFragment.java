@@ -102,20 +102,20 @@ public class AccountEditFragment extends BaseDialogFragment {
      */
     public final void populateSubSpinner(NiceSpinner spinner, int type) {
         if (type == 0) {
-            spinner.j(Arrays.asList(getResources().getStringArray(2130903043)));
+            spinner.attachDataSource(Arrays.asList(getResources().getStringArray(2130903043)));
             return;
         } else if (type == 1) {
-            spinner.j(Arrays.asList(getResources().getStringArray(2130903045)));
+            spinner.attachDataSource(Arrays.asList(getResources().getStringArray(2130903045)));
             return;
         } else if (type != 2) {
             if (type != 3) {
                 spinner.setSelectedIndex(0);
                 return;
             } else {
-                spinner.j(Arrays.asList(getResources().getStringArray(2130903047)));
+                spinner.attachDataSource(Arrays.asList(getResources().getStringArray(2130903047)));
             }
         } else {
-            spinner.j(Arrays.asList(getResources().getStringArray(2130903044)));
+            spinner.attachDataSource(Arrays.asList(getResources().getStringArray(2130903044)));
             return;
         }
     }
@@ -223,7 +223,7 @@ public class AccountEditFragment extends BaseDialogFragment {
         // The watcher is already attached, so this setText fires onTextChanged with start 0 and
         // re-applies sign, type list and color from the leading "-".
         this.amountInput.setText(accountSpinner.getSelectedIndex() == 1 ? "-" : "");
-        this.typeSpinner.j(Arrays.asList(this.getResources().getStringArray(accountTag ? 2130903046 :
+        this.typeSpinner.attachDataSource(Arrays.asList(this.getResources().getStringArray(accountTag ? 2130903046 :
                 2130903050)));
         this.typeSpinner.setSelectedIndex(this.accountType);
         // 8 is View.GONE; this is the same visibility rule the watcher applies.

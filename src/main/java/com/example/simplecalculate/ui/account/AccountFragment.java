@@ -121,7 +121,7 @@ public class AccountFragment extends Fragment {
         // The spinner only appears when there is more than one year to choose between.
         spinner.setVisibility(keyListSize > 1 ? View.VISIBLE : View.GONE);
         if (keyListSize > 1){
-            spinner.j(keyList);
+            spinner.attachDataSource(keyList);
         }
 
         // With at most one year the title is prefixed by that year (or the current one)

@@ -86,7 +86,7 @@ public final class AccountSummaryObserver implements androidx.lifecycle.Observer
                     }
 
                     if (yearFilterFragment.yearList.size() > 0) {
-                        yearFilterFragment.yearSpinner.j(yearFilterFragment.yearList);
+                        yearFilterFragment.yearSpinner.attachDataSource(yearFilterFragment.yearList);
                     }
                     if (yearFilterFragment.accountMap != null && DeviceUiUtils.areAllNotEmpty(yearFilterFragment.selectedYear)) {
                         yearFilterFragment.filterData.id = yearFilterFragment.accountMap.get(yearFilterFragment.selectedYear) == null ? 0 : yearFilterFragment.accountMap.get(yearFilterFragment.selectedYear);

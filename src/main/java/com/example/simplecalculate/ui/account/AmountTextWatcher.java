@@ -80,7 +80,7 @@ public final class AmountTextWatcher implements TextWatcher {
             NiceSpinner spinner = this.signSpinner;
             spinner.setSelectedIndex(1);
             AccountEditFragment fragment = this.fragment;
-            fragment.typeSpinner.j(Arrays.asList(fragment.getResources().getStringArray(2130903046)));
+            fragment.typeSpinner.attachDataSource(Arrays.asList(fragment.getResources().getStringArray(2130903046)));
             // accountType is reapplied after the list is replaced, so it must be a valid index in
             // both type arrays.
             fragment.typeSpinner.setSelectedIndex(fragment.accountType);
@@ -94,7 +94,7 @@ public final class AmountTextWatcher implements TextWatcher {
             NiceSpinner spinner2 = this.signSpinner;
             spinner2.setSelectedIndex(0);
             AccountEditFragment fragment2 = this.fragment;
-            fragment2.typeSpinner.j(Arrays.asList(fragment2.getResources().getStringArray(2130903050)));
+            fragment2.typeSpinner.attachDataSource(Arrays.asList(fragment2.getResources().getStringArray(2130903050)));
             fragment2.typeSpinner.setSelectedIndex(fragment2.accountType);
             Button[] buttons2 = this.buttons;
             int[] iv_colorsAlt2 = this.colors;

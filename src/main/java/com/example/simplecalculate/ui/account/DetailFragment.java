@@ -200,7 +200,7 @@ public class DetailFragment extends Fragment {
         // the first array and lower codes the second.
         String[] array = getResources()
                 .getStringArray(category >= 100 ? 2130903046 : 2130903050);
-        categorySpinner.j(Arrays.asList(array));
+        categorySpinner.attachDataSource(Arrays.asList(array));
         // Decodes the code save() builds. With e set, 122 gives (122 - 100) / 10 = 2; otherwise 13
         // gives 13 % 10 = 3.
         categorySpinner.setSelectedIndex(transaction.typeTag ? (category - 100) / 10 : category % 10);
@@ -390,16 +390,16 @@ public class DetailFragment extends Fragment {
         }
         switch (mainCategoryIndex) {
             case 0 :
-                subcategorySpinner.j(Arrays.asList(getResources().getStringArray(2130903043)));
+                subcategorySpinner.attachDataSource(Arrays.asList(getResources().getStringArray(2130903043)));
                 break;
             case 1 :
-                subcategorySpinner.j(Arrays.asList(getResources().getStringArray(2130903045)));
+                subcategorySpinner.attachDataSource(Arrays.asList(getResources().getStringArray(2130903045)));
                 break;
             case 2 :
-                subcategorySpinner.j(Arrays.asList(getResources().getStringArray(2130903044)));
+                subcategorySpinner.attachDataSource(Arrays.asList(getResources().getStringArray(2130903044)));
                 break;
             case 3 :
-                subcategorySpinner.j(Arrays.asList(getResources().getStringArray(2130903047)));
+                subcategorySpinner.attachDataSource(Arrays.asList(getResources().getStringArray(2130903047)));
                 break;
             default :
                 subcategorySpinner.setSelectedIndex(0);

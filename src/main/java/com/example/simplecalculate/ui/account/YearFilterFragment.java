@@ -99,7 +99,7 @@ public class YearFilterFragment extends Fragment {
         // The spinner appears only with two or more years.
         yearSpinner.setVisibility(yearList.size() > 1 ? View.VISIBLE : View.GONE);
         if (yearList.size() > 1) {
-            yearSpinner.j(yearList);
+            yearSpinner.attachDataSource(yearList);
         }
         // With no years, the current year is shown; with one, that year; with several, the prefix
         // is empty. The "年" suffix is added only for Chinese locales, followed by filterData.name.
