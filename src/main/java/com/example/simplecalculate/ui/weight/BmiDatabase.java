@@ -2,12 +2,12 @@ package com.example.simplecalculate.ui.weight;
 
 import app.bmi.BmiDao;
 
-import o0.w_2;
+import androidx.room.RoomDatabase;
 
 /**
  * The shared instance field is volatile, so a reference written by one thread is seen by others.
  */
-public abstract class BmiDatabase extends w_2 {
+public abstract class BmiDatabase extends RoomDatabase {
     // DAO accessor
     public abstract BmiDao weightDao();
 

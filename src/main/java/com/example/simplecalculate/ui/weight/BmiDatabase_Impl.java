@@ -1,12 +1,16 @@
 package com.example.simplecalculate.ui.weight;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabaseAccess;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.dao.AppDatabaseDelegate;
 
-import W5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
-
-import app.scheduler.f_2;
 
 import app.bmi.BmiDao;
 
@@ -14,15 +18,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import o0.b_2;
-import o0.l_2;
-
-import y0.c_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BmiDatabase_Impl extends BmiDatabase {
@@ -31,39 +29,39 @@ public final class BmiDatabase_Impl extends BmiDatabase {
 
     @androidx.annotation.NonNull
     @Override
-    public final c_2 e(@androidx.annotation.NonNull final b_2 config) {
-        final f_2 _openCallback = new f_2(config, new AppDatabaseDelegate(this, 7), "dd940181338cf92e41a1d6795feed1ec", "b46d743156bb7f7fe7aae1e01eacc14e");
-        final Context _context = config.a;
-        h_2.f("context", _context);
-        final F4.l_2 _sqliteConfig = new F4.l_2(_context, config.b, _openCallback, false);
-        return config.c.c(_sqliteConfig);
+    public final SupportSQLiteOpenHelper createOpenHelper(@androidx.annotation.NonNull final DatabaseConfiguration config) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDatabaseDelegate(this, 7), "dd940181338cf92e41a1d6795feed1ec", "b46d743156bb7f7fe7aae1e01eacc14e");
+        final Context _context = config.context;
+        Intrinsics.checkNotNullParameter(_context, "context");
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @androidx.annotation.NonNull
     @Override
-    public final l_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Two table names are passed along with empty shadow-table and view maps.
-        return new l_2(this, _shadowTablesMap, _viewTables, "BmiData","UserData");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "BmiData","UserData");
     }
 
     @androidx.annotation.NonNull
     @Override
-    public final List f(@androidx.annotation.NonNull final LinkedHashMap autoMigrationSpecsMap) {
+    public final List getAutoMigrations(@androidx.annotation.NonNull final Map autoMigrationSpecsMap) {
         // Always a new empty list. The map argument is not read.
         return new ArrayList<>();
     }
 
     @androidx.annotation.NonNull
     @Override
-    public final Set i() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @androidx.annotation.NonNull
     @Override
-    public final Map j() {
+    public final Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConverters = new HashMap<Class<?>, List<Class<?>>>();
         // The only key is BmiDao, mapped to an immutable empty list.
         _typeConverters.put(BmiDao.class, Collections.EMPTY_LIST);
@@ -84,5 +82,10 @@ public final class BmiDatabase_Impl extends BmiDatabase {
                 return _weightDao;
             }
         }
+    }
+
+    @Override
+    public final void clearAllTables() {
+        RoomDatabaseAccess.clearAllTables(this, "BmiData", "UserData");
     }
 }

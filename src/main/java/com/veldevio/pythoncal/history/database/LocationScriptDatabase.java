@@ -2,12 +2,12 @@ package com.veldevio.pythoncal.history.database;
 
 import migration.DatabaseMigration;
 
-import o0.w_2;
+import androidx.room.RoomDatabase;
 
 /**
  * instance is volatile so a reference published by one thread is seen fully by others.
  */
-public abstract class LocationScriptDatabase extends w_2 {
+public abstract class LocationScriptDatabase extends RoomDatabase {
 
     /**
      * 获取数据库访问对象

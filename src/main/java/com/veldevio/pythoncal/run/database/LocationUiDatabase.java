@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import persistence.RoomDatabaseBuilder;
-import persistence.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * A process-wide database in "script_ui.db", built once under double-checked locking on the class.

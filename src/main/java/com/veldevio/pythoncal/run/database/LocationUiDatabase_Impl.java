@@ -1,29 +1,25 @@
 package com.veldevio.pythoncal.run.database;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabaseAccess;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.dao.AppDatabaseDelegate;
 import app.dao.LazyTaskProvider;
 
-import util.EventLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
-
-import scheduler.OpenHelperDelegate;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import persistence.DatabaseConfiguration;
-import persistence.InvalidationTracker;
-
-import sqlite.SupportSqliteOpenHelper;
-
-import render.RenderConfig;
 
 /**
  * A Room implementation of {@link LocationUiDatabase}.
@@ -36,14 +32,14 @@ public final class LocationUiDatabase_Impl extends LocationUiDatabase {
   // Builds the open helper through the configuration's factory. config.name decides which database
   // file is opened.
   @Override
-  public final SupportSqliteOpenHelper createOpenHelper(
+  public final SupportSQLiteOpenHelper createOpenHelper(
       final DatabaseConfiguration config) {
-    final OpenHelperDelegate _openCallback = new OpenHelperDelegate(config, new AppDatabaseDelegate(this, 0), "4ecb76cc0c15b3613838fe2fb668ff6d", "cb1e1b32f077f264015c639a6e624205");
-    final Context _context = config.applicationContext;
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDatabaseDelegate(this, 0), "4ecb76cc0c15b3613838fe2fb668ff6d", "cb1e1b32f077f264015c639a6e624205");
+    final Context _context = config.context;
     // Fails early when the configuration has no application context.
-    EventLog.checkNotNull("context", _context);
-    final RenderConfig _sqliteConfig = new RenderConfig(_context, config.name, _openCallback, false);
-    final SupportSqliteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    Intrinsics.checkNotNullParameter(_context, "context");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -73,7 +69,7 @@ public final class LocationUiDatabase_Impl extends LocationUiDatabase {
   // No auto-migrations are registered.
   @Override
   public final List getAutoMigrations(
-      final LinkedHashMap autoMigrationSpecs) {
+      final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList<>();
     return _autoMigrations;
   }
@@ -92,5 +88,10 @@ public final class LocationUiDatabase_Impl extends LocationUiDatabase {
         return _locationDao;
       }
     }
+  }
+
+  @Override
+  public final void clearAllTables() {
+    RoomDatabaseAccess.clearAllTables(this, "ui_data");
   }
 }

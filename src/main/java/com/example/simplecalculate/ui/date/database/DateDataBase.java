@@ -2,7 +2,7 @@ package com.example.simplecalculate.ui.date.database;
 
 import app.date.DateDao;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 public abstract class DateDataBase extends RoomDatabase {
     public abstract DateDao dateDao();

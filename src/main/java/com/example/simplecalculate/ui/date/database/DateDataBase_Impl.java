@@ -1,28 +1,24 @@
 package com.example.simplecalculate.ui.date.database;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabaseAccess;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.dao.AppDatabaseDelegate;
 
 import app.date.DateDao;
 
 import android.content.Context;
 
-import roomhelper.RoomOpenHelper;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-
-import sqlite.SupportSQLiteOpenHelper;
-
-import sqlitehelper.HelperConfiguration;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DateDataBase_Impl extends DateDataBase {
@@ -32,7 +28,7 @@ public final class DateDataBase_Impl extends DateDataBase {
   public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDatabaseDelegate(this, 2), "0245eb724df18e56af376d35cd3bd762", "7a27891b3beb329f1b31f99620a2aa4e");
     final Context context = config.context;
-    final HelperConfiguration _helper = new HelperConfiguration(context, config.name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _helper = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false);
     return config.sqliteOpenHelperFactory.create(_helper);
   }
 
@@ -46,7 +42,7 @@ public final class DateDataBase_Impl extends DateDataBase {
 
   // No automatic migrations are declared, so this list and the spec set are empty.
   @Override
-  public final List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
@@ -78,5 +74,10 @@ public final class DateDataBase_Impl extends DateDataBase {
         return _dateDao;
       }
     }
+  }
+
+  @Override
+  public final void clearAllTables() {
+    RoomDatabaseAccess.clearAllTables(this, "date_data");
   }
 }

@@ -2,9 +2,9 @@ package com.example.simplecalculate.ui.location.data;
 
 import app.location.data.DatabaseHolder;
 
-import storage.SqlDatabase;
+import androidx.room.RoomDatabase;
 
-public abstract class CoordinateDatabase extends SqlDatabase {
+public abstract class CoordinateDatabase extends RoomDatabase {
 
     /**
      * Volatile so a value written by one thread is seen by all others.

@@ -1,26 +1,26 @@
 package com.example.simplecalculate.ui.location.data;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabaseAccess;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.dao.AppDatabaseDelegate;
 
-import checks.EventLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import app.location.data.DatabaseHolder;
 
-import opendb.OpenHelperDelegate;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import storage.DatabaseConfig;
-import storage.TableTracker;
 
 /**
  * Database for the Coordinate and GroupData tables. Its DAO is created lazily, once per instance.
@@ -30,28 +30,28 @@ public final class CoordinateDatabase_Impl extends CoordinateDatabase {
   public volatile DatabaseHolder _coordinateDao;
 
   @Override
-  public final sqlitehelper.OpenHelper createOpenHelper(DatabaseConfig config) {
-	final OpenHelperDelegate _openCallback = new OpenHelperDelegate(config, new AppDatabaseDelegate(this, 6), "986858ee18517d90f9dd3fa9536710ce", "9624a6f3f8bf77ce7f0c67ba92d94b1c");
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+	final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new AppDatabaseDelegate(this, 6), "986858ee18517d90f9dd3fa9536710ce", "9624a6f3f8bf77ce7f0c67ba92d94b1c");
 	final Context context = config.context;
 	// Fails at once when the config has no context, before any helper is built.
-	EventLog.checkNotNull("context", context);
-	sqlite.OpenHelperConfiguration c = new sqlite.OpenHelperConfiguration(context, config.name, _openCallback, false);
-	return config.openHelperFactory.create(c);
+	Intrinsics.checkNotNullParameter(context, "context");
+	final SupportSQLiteOpenHelper.Configuration c = new SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false, false);
+	return config.sqliteOpenHelperFactory.create(c);
   }
 
   @Override
-  public final List createAutoMigrations(
-	LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(
+	Map autoMigrationSpecs) {
 	// No automatic migrations are defined, so the list is always empty.
 	return new ArrayList<>();
   }
 
   @Override
-  public final TableTracker createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
 	final HashMap _shadowTablesMap = new HashMap<String, String>(0);
 	HashMap _viewTables = new HashMap<String, Set<String>>(0);
 	// Tracks changes to Coordinate and GroupData. No shadow tables or views are mapped.
-	return new TableTracker(this, _shadowTablesMap, _viewTables, "Coordinate","GroupData");
+	return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Coordinate","GroupData");
   }
 
   @Override
@@ -82,5 +82,10 @@ public final class CoordinateDatabase_Impl extends CoordinateDatabase {
 		return this._coordinateDao;
 	  }
 	}
+  }
+
+  @Override
+  public final void clearAllTables() {
+    RoomDatabaseAccess.clearAllTables(this, "Coordinate", "GroupData");
   }
 }
