@@ -13,18 +13,16 @@ import favorites.FavoriteHistoryDao;
 import app.dialog.AlertDialog2;
 import app.dialog.DialogHandle;
 import app.layout.AppUtils;
-import app.layout.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import app.log.Logger2;
 import app.model.MediaQueryData;
 import app.repository.HistoryRepository;
 import app.run.PasswordState;
-import app.rx.Scheduler;
-import app.rx.android.AndroidSchedulers;
-import app.rx.observers.SafeSubscriber;
-import app.rx.operators.CallableCompletable;
-import app.rx.schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.storage.EncryptedPrefs;
 import app.ui.callbacks.BaseBottomSheetDialog;
 import app.util.ExceptionUtils;
@@ -133,11 +131,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 // The insert runs on the background scheduler. The result reaches
                 // HistoryInsertCallback on the main thread.
                 DaoCallable callable = new DaoCallable(2, favoriteDao, favorites);
-                Completable completable = new CallableCompletable(callable).subscribeOn(SchedulerProvider.background);
+                Completable completable = Completable.fromCallable(callable).subscribeOn(Schedulers.io());
                 Scheduler mainThread = AndroidSchedulers.mainThread();
                 HistoryInsertCallback insertCallback = new HistoryInsertCallback(fragment, 1);
                 try {
-                    completable.subscribe(new SafeSubscriber(insertCallback, mainThread));
+                    completable.observeOn(mainThread).subscribe(insertCallback);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
@@ -195,7 +193,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 ViewModelStateHolder accountDao = (ViewModelStateHolder) viewModel.database.target;
                 // The record is inserted on the background scheduler.
                 DaoCallable callable = new DaoCallable(4, accountDao, records);
-                new CallableCompletable(callable).subscribeOn(SchedulerProvider.background)
+                Completable.fromCallable(callable).subscribeOn(Schedulers.io())
                         .subscribe(new nd(10, viewModel, records, false));
 
                 //设置分类颜色

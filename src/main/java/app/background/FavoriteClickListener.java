@@ -31,12 +31,11 @@ import app.dispatch.SnackbarCallback;
 import app.dispatch.SnackbarRecord;
 import app.dispatch.SnackbarView;
 import app.helpers.ButtonStateHelper;
-import app.layout.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import app.layout.ViewUtils;
-import app.mainthread.AndroidSchedulers;
-import app.observers.SafeSubscriber;
-import app.scheduling.Scheduler;
-import app.schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.snackbar.SnackbarManager;
 
 /**
@@ -89,11 +88,11 @@ public final class FavoriteClickListener implements View.OnClickListener
                 // The save runs on IO, and ScriptDeleteAction gets the outcome with the
                 // main-thread scheduler. The check below reads the in-memory flag, so the snackbar
                 // appears before the save finishes.
-                final Completable completable = ((ScriptDataDao) fragment.viewModel.repository.dao).saveScriptDataAsync(scriptData).subscribeOn(SchedulerProvider.io);
+                final Completable completable = ((ScriptDataDao) fragment.viewModel.repository.dao).saveScriptDataAsync(scriptData).subscribeOn(Schedulers.io());
                 final Scheduler mainThread = AndroidSchedulers.mainThread();
                 final ScriptDeleteAction deleteAction = new ScriptDeleteAction(1, fragment, scriptData);
                 try {
-                    completable.subscribeActual(new SafeSubscriber(deleteAction, mainThread));
+                    completable.observeOn(mainThread).subscribe(deleteAction);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
@@ -231,11 +230,11 @@ public final class FavoriteClickListener implements View.OnClickListener
                 if (favoriteFlag) {
                     scriptData2.setHistoryFlag(false);
                     scriptData2.setUpdateTime(System.currentTimeMillis());
-                    final Completable completable = ((ScriptDataDao) fragment3.viewModel.repository.dao).saveScriptDataAsync(scriptData2).subscribeOn(SchedulerProvider.io);
+                    final Completable completable = ((ScriptDataDao) fragment3.viewModel.repository.dao).saveScriptDataAsync(scriptData2).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final ScriptDeleteAction deleteAction = new ScriptDeleteAction(1, fragment3, scriptData2);
                     try {
-                        completable.subscribeActual(new SafeSubscriber(deleteAction, mainThread));
+                        completable.observeOn(mainThread).subscribe(deleteAction);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
@@ -248,11 +247,11 @@ public final class FavoriteClickListener implements View.OnClickListener
                     // A record that is not a favorite is handed to ScriptDataSaver, and
                     // DeleteScriptErrorObserver gets the outcome.
                     final ScriptDataDao saveScriptDataAsync = (ScriptDataDao) fragment3.viewModel.repository.dao;
-                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData2, 0)).subscribeOn(SchedulerProvider.io);
+                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData2, 0)).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final DeleteScriptErrorObserver observer = new DeleteScriptErrorObserver(fragment3);
                     try {
-                        completable.subscribeActual(new SafeSubscriber(observer, mainThread));
+                        completable.observeOn(mainThread).subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

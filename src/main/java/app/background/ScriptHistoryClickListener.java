@@ -14,11 +14,10 @@ import app.callbacks.ScriptSubscriber;
 import app.callbacks.ScriptUpdateCallback;
 import app.completables.SaveCompletable;
 import app.helpers.ButtonStateHelper;
-import app.layout.Completable;
-import app.mainthread.AndroidSchedulers;
-import app.observers.SafeSubscriber;
-import app.scheduling.Scheduler;
-import app.schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Click handler for a row of the script history list; mode picks the action. The adapter passes 0
@@ -85,11 +84,11 @@ public final class ScriptHistoryClickListener implements View.OnClickListener
                     scriptData2.setUpdateTime(System.currentTimeMillis());
                     // The save runs on the IO scheduler. ScriptUpdateCallback gets the result with
                     // the main-thread scheduler and the position read before the save began.
-                    final Completable completable = ((ScriptDataDao) fragment2.viewModel.repository.dao).saveScriptDataAsync(scriptData2).subscribeOn(SchedulerProvider.io);
+                    final Completable completable = ((ScriptDataDao) fragment2.viewModel.repository.dao).saveScriptDataAsync(scriptData2).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final ScriptUpdateCallback updateCallback = new ScriptUpdateCallback(fragment2, bindingAdapterPosition, scriptData2);
                     try {
-                        completable.subscribeActual(new SafeSubscriber(updateCallback, mainThread));
+                        completable.observeOn(mainThread).subscribe(updateCallback);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
@@ -103,11 +102,11 @@ public final class ScriptHistoryClickListener implements View.OnClickListener
                     // When the record is not in the history list, it goes through ScriptDataSaver
                     // (with argument 0) instead of saveScriptDataAsync. ScriptSubscriber gets the
                     // outcome.
-                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData2, 0)).subscribeOn(SchedulerProvider.io);
+                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData2, 0)).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final ScriptSubscriber subscriber = new ScriptSubscriber(fragment2);
                     try {
-                        completable.subscribeActual(new SafeSubscriber(subscriber, mainThread));
+                        completable.observeOn(mainThread).subscribe(subscriber);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

@@ -17,13 +17,12 @@ import app.callbacks.ScriptSubscriber;
 import app.callbacks.ScriptUpdateCallback;
 import app.completables.SaveCompletable;
 import app.helpers.ButtonStateHelper;
-import app.layout.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import app.listadapters.CardListAdapter;
 import app.location.data.LocationPoint;
-import app.mainthread.AndroidSchedulers;
-import app.observers.SafeSubscriber;
-import app.scheduling.Scheduler;
-import app.schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.view.LocationFragmentHolder;
 import app.view.RecordViewHolder;
 
@@ -83,11 +82,11 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
                     // The save runs on IO, and ScriptDeleteAction gets the result with the
                     // main-thread scheduler. The in-memory ScriptData is already changed whether
                     // or not the save succeeds.
-                    final Completable completable = ((ScriptDataDao) fragment.viewModel.repository.dao).saveScriptDataAsync(scriptData).subscribeOn(SchedulerProvider.io);
+                    final Completable completable = ((ScriptDataDao) fragment.viewModel.repository.dao).saveScriptDataAsync(scriptData).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final ScriptDeleteAction deleteAction = new ScriptDeleteAction(1, fragment, scriptData);
                     try {
-                        completable.subscribeActual(new SafeSubscriber(deleteAction, mainThread));
+                        completable.observeOn(mainThread).subscribe(deleteAction);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
@@ -100,11 +99,11 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
                     // A record that is not a favorite goes to ScriptDataSaver, and
                     // DeleteScriptErrorObserver gets the outcome.
                     final ScriptDataDao saveScriptDataAsync = (ScriptDataDao) fragment.viewModel.repository.dao;
-                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData, 0)).subscribeOn(SchedulerProvider.io);
+                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData, 0)).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final DeleteScriptErrorObserver observer = new DeleteScriptErrorObserver(fragment);
                     try {
-                        completable.subscribeActual(new SafeSubscriber(observer, mainThread));
+                        completable.observeOn(mainThread).subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
@@ -132,11 +131,11 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
                     // is saved in place.
                     scriptData2.setFavoriteFlag(false);
                     scriptData2.setUpdateTime(System.currentTimeMillis());
-                    final Completable completable = ((ScriptDataDao) fragment2.viewModel.repository.dao).saveScriptDataAsync(scriptData2).subscribeOn(SchedulerProvider.io);
+                    final Completable completable = ((ScriptDataDao) fragment2.viewModel.repository.dao).saveScriptDataAsync(scriptData2).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final ScriptUpdateCallback updateCallback = new ScriptUpdateCallback(fragment2, n2, scriptData2);
                     try {
-                        completable.subscribeActual(new SafeSubscriber(updateCallback, mainThread));
+                        completable.observeOn(mainThread).subscribe(updateCallback);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
@@ -145,11 +144,11 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
                 }
                 else {
                     final ScriptDataDao saveScriptDataAsync2 = (ScriptDataDao) fragment2.viewModel.repository.dao;
-                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync2, scriptData2, 0)).subscribeOn(SchedulerProvider.io);
+                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync2, scriptData2, 0)).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final ScriptSubscriber subscriber = new ScriptSubscriber(fragment2);
                     try {
-                        completable.subscribeActual(new SafeSubscriber(subscriber, mainThread));
+                        completable.observeOn(mainThread).subscribe(subscriber);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

@@ -2,8 +2,8 @@ package app.callbacks;
 
 import androidx.annotation.NonNull;
 
-import disposables.Disposable;
-import reactive.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 /**
  * 删除数据监听器，采取静默模式，不记录日志也不处理异常

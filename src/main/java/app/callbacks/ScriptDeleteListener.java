@@ -1,12 +1,11 @@
 package app.callbacks;
 
 import app.actions.ScriptDeleteAction;
-import app.layout.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import helpers.ButtonStateHelper;
-import mainthread.AndroidSchedulers;
-import observers.SafeSubscriber;
-import reactive.Scheduler;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.view.View;
 
@@ -32,11 +31,11 @@ public final class ScriptDeleteListener implements ScriptSelectionListener {
 
         Completable completable = ((ScriptDataDao) fragment.viewModel.dataHandler.scriptDao)
                 .saveScriptDataAsync(data)
-                .subscribeOn(SchedulerProvider.IO);
+                .subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ScriptDeleteAction action = new ScriptDeleteAction(1, fragment, data);
         try {
-            completable.subscribeActual(new SafeSubscriber(action, mainThread));
+            completable.observeOn(mainThread).subscribe(action);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

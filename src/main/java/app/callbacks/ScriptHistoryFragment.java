@@ -10,13 +10,13 @@ import com.veldevio.pythoncal.R;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
 import config.EmptyContext;
-import disposables.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import flow.FlowBuffers;
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import paging.CoroutineFlow;
 import paging.SuspendBlock;
 import reactive.Flowable;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import subscribers.ActionConsumer;
 
 import android.content.Context;
@@ -43,7 +43,7 @@ public class ScriptHistoryFragment extends Fragment {
     public RecyclerView recyclerView;
     public ScriptHistoryAdapter2 adapter;
     public HistoryViewModel viewModel;
-    public DisposableSet disposables;
+    public CompositeDisposable disposables;
     public ScriptSelectionListener listener;
     public TextView emptyView;
     public int themeColor;
@@ -84,7 +84,7 @@ public class ScriptHistoryFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // Created before the subscriber and the delete observers, which all add to it.
-        disposables = new DisposableSet(0);
+        disposables = new CompositeDisposable();
 
         // 初始化ViewModel
         TaskHandler dataHandler = TaskHandler.forLocation(requireContext());
@@ -107,7 +107,7 @@ public class ScriptHistoryFragment extends Fragment {
         DisposableUtils.cachedIn(scripts, ViewModelKt.getViewModelScope(viewModel));
         // Queries run on the IO scheduler. Results arrive on the main thread, so the consumer can
         // touch views.
-        Flowable observed = scripts.subscribeOn(SchedulerProvider.IO)
+        Flowable observed = scripts.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         ActionConsumer subscriber = new ActionConsumer(new HistoryDataConsumer(1, this));
         observed.subscribe(subscriber);

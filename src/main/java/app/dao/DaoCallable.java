@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import app.database.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import app.layout.CursorUtil;
-import app.layout.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.location.data.DatabaseHolder;
 import app.location.data.LocationPoint;
 import app.query.EmptyResultException;
@@ -95,11 +95,11 @@ public final class DaoCallable implements Callable {
                 return null;
             case 3:
                 FavoriteHistoryDataBase_Impl historyDatabase = (FavoriteHistoryDataBase_Impl) ((ViewModelProvider) this.target).database;
-                SqlQuery historyQuery = (SqlQuery) this.argument;
+                RoomSQLiteQuery historyQuery = (RoomSQLiteQuery) this.argument;
                 // Boolean lookup: only the first column of the first row counts. Non-zero gives
                 // true and 0 gives false. No rows or a SQL NULL both end in EmptyResultException
                 // rather than a default.
-                Cursor historyCursor = DbUtil.query(historyDatabase, historyQuery, false);
+                Cursor historyCursor = DBUtil.query(historyDatabase, historyQuery, false);
                 try {
                     Boolean result = null;
                     if (historyCursor.moveToFirst()) {
@@ -129,8 +129,8 @@ public final class DaoCallable implements Callable {
                 return null;
             case 5:
                 LocationScriptDatabase_Impl locationScriptDatabase_Impl = (LocationScriptDatabase_Impl) ((ScriptDataDao) this.target).database;
-                SqlQuery scriptQuery = (SqlQuery) this.argument;
-                Cursor scriptCursor = DbUtil.query(locationScriptDatabase_Impl, scriptQuery, false);
+                RoomSQLiteQuery scriptQuery = (RoomSQLiteQuery) this.argument;
+                Cursor scriptCursor = DBUtil.query(locationScriptDatabase_Impl, scriptQuery, false);
                 try {
                     Boolean result = null;
                     if (scriptCursor.moveToFirst()) {
@@ -226,7 +226,7 @@ public final class DaoCallable implements Callable {
                 return null;
             default:
                 // Reached for type 13 and for any unknown type. It maps every row to a BmiRecord.
-                Cursor bmiCursor = DbUtil.query((BmiDatabase_Impl) ((BmiDao) this.target).database, (SqlQuery) this.argument, false);
+                Cursor bmiCursor = DBUtil.query((BmiDatabase_Impl) ((BmiDao) this.target).database, (RoomSQLiteQuery) this.argument, false);
                 try {
                     // Columns are looked up by name, so the query's column order does not matter.
                     int idIndex = CursorUtil.getColumnIndex(bmiCursor, "id");
@@ -268,17 +268,17 @@ public final class DaoCallable implements Callable {
     // The query-running variants release their query when collected.
     @Override // java.lang.Object
     public void finalize() throws Throwable {
-        // Types 3, 5 and 13 are exactly the ones whose argument is a SqlQuery, so the cast here
+        // Types 3, 5 and 13 are exactly the ones whose argument is a RoomSQLiteQuery, so the cast here
         // matches call().
         switch (this.type) {
             case 3:
-                ((SqlQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 5:
-                ((SqlQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             case 13:
-                ((SqlQuery) this.argument).release();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

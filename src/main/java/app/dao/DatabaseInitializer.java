@@ -2,15 +2,14 @@ package app.dao;
 
 import android.content.Context;
 
-import app.android.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.completable.CompletableBuilder;
 import app.date.DateDao;
-import app.layout.Completable;
-import app.observers.SafeSubscriber;
+import io.reactivex.rxjava3.core.Completable;
 import app.room.DatabaseCallback;
-import app.schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.sqlite.SupportSQLiteDatabase;
-import app.threads.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 import app.util.CompletionObserver;
 import app.widget.ButtonStateHelper;
 
@@ -53,12 +52,12 @@ public final class DatabaseInitializer extends DatabaseCallback {
             DateDao dao = DateDataBase.instance.dateDao();
             DateData[] datas = CountdownDateFragment.buildDefaultDates(context);
             dao.getClass();
-            Completable completable = (new CompletableBuilder(new DaoCallable(1, dao, datas))).subscribeOn(SchedulerProvider.io);
+            Completable completable = (new CompletableBuilder(new DaoCallable(1, dao, datas))).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             CompletionObserver observer = new CompletionObserver();
 
             try {
-               completable.subscribe(new SafeSubscriber(observer, scheduler));
+               completable.observeOn(scheduler).subscribe(observer);
             } catch (NullPointerException e) {
                throw e;
             } catch (Throwable e) {

@@ -3,15 +3,14 @@ package app.dao;
 import android.content.Context;
 import android.util.Log;
 
-import app.android.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.collections.CollectionUtils;
 import app.completable.CompletableBuilder;
-import app.disposables.CompositeDisposable;
-import app.layout.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Completable;
 import app.layout.ViewUtils;
-import app.observers.SafeSubscriber;
-import app.schedulers.SchedulerProvider;
-import app.threads.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 import app.ui.holder.TaskHolder;
 import app.view.ActionHandler;
 import app.widget.ButtonStateHelper;
@@ -47,7 +46,7 @@ public final class DefaultDataSeeder implements Runnable {
          case 0: {
             Context context = (Context) this.contextRef.get();
             LazyTaskProvider dao = LocationUiDatabase.instance.locationDao();
-            CompositeDisposable disposable = new CompositeDisposable(0);
+            CompositeDisposable disposable = new CompositeDisposable();
             String[] names = new String[]{"default_6.enc", "default_1.enc", "default_2.enc", "default_3.enc", "default_4.enc"};
             UiModel[] models = new UiModel[5];
 
@@ -81,12 +80,12 @@ public final class DefaultDataSeeder implements Runnable {
             }
 
             dao.getClass();
-            Completable completable = (new CompletableBuilder(new DaoCallable(0, dao, models))).subscribeOn(SchedulerProvider.io);
+            Completable completable = (new CompletableBuilder(new DaoCallable(0, dao, models))).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             TaskHolder observer = new TaskHolder(10, disposable);
 
             try {
-               completable.subscribe(new SafeSubscriber(observer, scheduler));
+               completable.observeOn(scheduler).subscribe(observer);
                return;
             } catch (NullPointerException e) {
                throw e;
@@ -97,7 +96,7 @@ public final class DefaultDataSeeder implements Runnable {
          default: {
             Context context = (Context) this.contextRef.get();
             ScriptDataDao dao = LocationScriptDatabase.instance.scriptDataDao();
-            CompositeDisposable disposable = new CompositeDisposable(0);
+            CompositeDisposable disposable = new CompositeDisposable();
             String[] names = new String[]{"default_5.enc", "default_6.enc", "default.enc"};
             ScriptData[] datas = new ScriptData[3];
 
@@ -134,12 +133,12 @@ public final class DefaultDataSeeder implements Runnable {
             }
 
             dao.getClass();
-            Completable completable = (new CompletableBuilder(new DaoCallable(6, dao, datas))).subscribeOn(SchedulerProvider.io);
+            Completable completable = (new CompletableBuilder(new DaoCallable(6, dao, datas))).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             ActionHandler observer = new ActionHandler(11, disposable);
 
             try {
-               completable.subscribe(new SafeSubscriber(observer, scheduler));
+               completable.observeOn(scheduler).subscribe(observer);
                return;
             } catch (NullPointerException e) {
                throw e;

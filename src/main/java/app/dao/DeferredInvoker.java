@@ -16,7 +16,7 @@ import app.descriptors.PolymorphicSerializer;
 import app.descriptors.SerialAnnotation;
 import app.history.ViewModelProvider;
 import app.reflect.ClassRef;
-import app.room.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 import app.savedstate.LifecycleObserver;
 import app.savedstate.LifecycleOwner;
 import app.serial.SerializersHelper;
@@ -49,16 +49,16 @@ public final class DeferredInvoker implements Function0 {
          case 0: {
             LazyTaskProvider provider = (LazyTaskProvider) target;
             provider.getClass();
-            TreeMap pool = SqlQuery.pool;
-            SqlQuery query = android.support.v4.media.session.a_2.a(0, "SELECT * FROM ui_data WHERE history_flag=1 ORDER BY update_time DESC");
+            TreeMap pool = RoomSQLiteQuery.queryPool;
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ui_data WHERE history_flag=1 ORDER BY update_time DESC", 0);
             String[] tables = new String[]{"ui_data"};
             return new RoomPagingSource(query, (LocationUiDatabase_Impl) provider.source, tables, 0);
          }
          case 1: {
             ViewModelProvider provider = (ViewModelProvider) target;
             provider.getClass();
-            TreeMap pool = SqlQuery.pool;
-            SqlQuery query = android.support.v4.media.session.a_2.a(0, "SELECT * FROM favorite_history_data ORDER BY id DESC");
+            TreeMap pool = RoomSQLiteQuery.queryPool;
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM favorite_history_data ORDER BY id DESC", 0);
             String[] tables = new String[]{"favorite_history_data"};
             return new RoomPagingSource(query, (FavoriteHistoryDataBase_Impl) provider.database, tables, 3);
          }

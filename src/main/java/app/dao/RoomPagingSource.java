@@ -16,7 +16,7 @@ import app.coroutines.ExecutorDispatcher;
 import app.crypto.CodeCipher;
 import app.database.FilterSelectListener;
 import app.database.ListObserver;
-import app.database.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 import app.database.TableTracker;
 import app.database.TransactionBlock;
 import app.database.TransactionContext;
@@ -55,7 +55,7 @@ import kotlin.jvm.functions.Function0;
 public final class RoomPagingSource {
 
     public final CallbackTracker invalidateState;
-    public final SqlQuery sourceQuery;
+    public final RoomSQLiteQuery sourceQuery;
     public final FilterSelectListener db;
     public final ListObserver observer;
     /**
@@ -64,7 +64,7 @@ public final class RoomPagingSource {
     public final AtomicInteger itemCount = new AtomicInteger(-1);
     public final int kind;
 
-    public RoomPagingSource(final SqlQuery sourceQuery, final FilterSelectListener db, final String[] tables, int kind) {
+    public RoomPagingSource(final RoomSQLiteQuery sourceQuery, final FilterSelectListener db, final String[] tables, int kind) {
         this.kind = kind;
         invalidateState = new CallbackTracker(5);
         this.sourceQuery = sourceQuery;

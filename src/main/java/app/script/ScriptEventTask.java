@@ -23,11 +23,11 @@ import app.layout.FatalErrors;
 import app.layout.FileStore;
 import app.layout.ViewUtils;
 import app.tasks.TaskRunnable;
-import app.db.SqlQuery;
-import app.rx.android.MainThreadSchedulers;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.rx.core.ResultObserver;
-import app.rx.core.TaskScheduler;
-import app.rx.handles.TaskHandle;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.rx.internal.HandleSlots;
 import app.rx.internal.SwappableHandle;
 import app.rx.operators.BackgroundRunner;
@@ -127,8 +127,8 @@ public final class ScriptEventTask implements Runnable {
                 ScriptDataDao dao = (ScriptDataDao) fragment.runViewModel.dataHandler.scriptDao;
                 // A null hash binds SQL NULL. "= NULL" never matches, so EXISTS yields 0 in that
                 // case.
-                SqlQuery query = android.support.v4.media.session.a_2.a(1,
-                        "SELECT EXISTS(SELECT 1 FROM script_data WHERE  code_sha256= ?)");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                        "SELECT EXISTS(SELECT 1 FROM script_data WHERE  code_sha256= ?)", 1);
                 if (code_sha256 == null) {
                     query.bindNull(1);
                 } else {
@@ -137,9 +137,9 @@ public final class ScriptEventTask implements Runnable {
                 DaoCallable existsCall = new DaoCallable(5, dao, query);
                 CallableAdapter existsAdapter = new CallableAdapter(25, existsCall);
                 FromCallableSource source = new FromCallableSource(0, existsAdapter);
-                TaskScheduler background = SchedulerPool.background;
+                Scheduler background = SchedulerPool.background;
                 Objects.requireNonNull(background, "scheduler is null");
-                TaskScheduler mainThread = MainThreadSchedulers.mainThread();
+                Scheduler mainThread = AndroidSchedulers.mainThread();
                 // Receives the EXISTS result on the main thread together with the record to
                 // insert.
                 nd insertObserver = new nd(3, fragment, fragment.scriptData, false);
@@ -150,7 +150,7 @@ public final class ScriptEventTask implements Runnable {
                         // scheduled handle is then put into the runner's slot.
                         BackgroundRunner runner = new BackgroundRunner(observer, source);
                         observer.onSubscribe(runner);
-                        TaskHandle handle = background.schedule(runner);
+                        Disposable handle = background.schedule(runner);
                         SwappableHandle slot = (SwappableHandle) runner.handle;
                         HandleSlots.replace(slot, handle);
                     } catch (NullPointerException e) {

@@ -4,7 +4,7 @@ import typeinfo.NullChecks;
 import typeinfo.TypeLookup;
 import typeinfo.TypeRef;
 
-import provider.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -55,7 +55,7 @@ import compat.EditTextCompat;
 import model.CountdownViewModel;
 import pickerconfig.PickerConfig;
 import pickerview.WheelPickerView;
-import tasks.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import wheel.LineStyle;
 import factory.ViewModelFactory;
 import extras.EmptyExtras;
@@ -88,7 +88,7 @@ public class CountdownEditDialog extends BaseDialogFragment {
     public            EditText             memoInput;
     public            EditText             nameInput;
     public            EditText             cycleNumberInput;
-    public            DisposableGroup      disposable;
+    public            CompositeDisposable      disposable;
     public            Calendar             calendar;
     public            long                 groupId;
     public            AccountViewModel     pickerHelper;
@@ -112,7 +112,7 @@ public class CountdownEditDialog extends BaseDialogFragment {
         } else {
             themeColor = AppUtils.resolveColor(colorKey, colorFallbackKey, requireContext());
         }
-        disposable = new DisposableGroup(0);
+        disposable = new CompositeDisposable();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class CountdownEditDialog extends BaseDialogFragment {
         NullChecks.checkNotNull("store", viewModelStore);
         EmptyExtras defaultCreationExtras = EmptyExtras.INSTANCE;
         NullChecks.checkNotNull("defaultCreationExtras", defaultCreationExtras);
-        ModelProvider viewModelProvider = new ModelProvider(viewModelStore, viewModelFactory, defaultCreationExtras);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, defaultCreationExtras);
         TypeRef viewModelClass = TypeLookup.classOf(CountdownViewModel.class);
         String modelName = ClassNames.getName(viewModelClass);
 

@@ -12,16 +12,16 @@ import completables.ActionCompletable;
 
 import helpers.ButtonStateHelper;
 
-import mainthread.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import observers.ScheduledObserver;
 
 import parser.ExpressionParser;
 import parser.ParserAction;
 
-import scheduling.TaskScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import util.CompletableTask;
 import app.layout.DeviceUiUtils;
@@ -80,8 +80,8 @@ public final class DialogActionListener implements View.OnClickListener {
             ParserAction obs = new ParserAction(parser, data, 0);
             // The parser action runs on the io scheduler and its result is observed on the main
             // thread.
-            CompletableTask completable = new ActionCompletable(obs).subscribeOn(SchedulerProvider.io); //需要切换线程
-            TaskScheduler runScheduler = MainSchedulers.mainThread();
+            CompletableTask completable = new ActionCompletable(obs).subscribeOn(Schedulers.io()); //需要切换线程
+            Scheduler runScheduler = AndroidSchedulers.mainThread();
             nd task = new nd(5,owner, data, false);
             try {
                 completable.subscribe(new ScheduledObserver(task, runScheduler));

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 import app.room.RoomSQLiteQuery;
 
-import app.layout.CursorUtil;
+import androidx.room.util.CursorUtil;
 import app.layout.DBUtil;
 
 /**

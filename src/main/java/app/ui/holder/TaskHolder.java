@@ -30,8 +30,8 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 import command.CommandHost;
 import coordinator.CoordinatorParams;
 import dismiss.DismissListener;
-import disposable.CompositeDisposable;
-import disposable.Subscription;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import edge.EdgeCompat;
 import edge.EdgeLegacy;
 import handler.HandlerCompat;
@@ -335,7 +335,7 @@ public class TaskHolder implements TaskListener, InsetsListener, ValueProvider, 
    }
 
    @Override
-   public void registerListener(Subscription subscription) {
+   public void registerListener(Disposable subscription) {
       switch(this.kind) {
       case 10:
          ((CompositeDisposable)this.target).add(subscription);

@@ -3,13 +3,13 @@ package ui.history.callbacks;
 import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
 
 import logging.Logger;
-import reactive.Observer;
-import reactive.disposables.Subscription;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Observer for deleting a favorite. Success does nothing, and failure is only logged.
  */
-public final class FavoriteDeleteCallback implements Observer {
+public final class FavoriteDeleteCallback implements CompletableObserver {
     public final FavoriteHistoryFragment fragment;
     public FavoriteDeleteCallback(FavoriteHistoryFragment fragment) {
         this.fragment = fragment;
@@ -26,7 +26,7 @@ public final class FavoriteDeleteCallback implements Observer {
     }
 
     @Override
-    public void onSubscribe(Subscription d) {
+    public void onSubscribe(Disposable d) {
         // Kept in the fragment's disposables so it can be disposed together with the fragment's
         // other work.
         fragment.disposables.add(d);

@@ -8,15 +8,14 @@ import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
 
 import alert.AlertDialog2;
 import app.callbacks.KeyConfig;
-import app.layout.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import app.layout.DeviceUiUtils;
 import favorites.FavoriteDaoTask;
 import favorites.FavoriteHistoryDao;
-import reactive.Scheduler;
-import reactive.android.AndroidSchedulers;
-import reactive.observers.SafeSubscriber;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import reactive.operators.CompletableFromAction;
-import reactive.schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import support.ButtonStateHelper;
 
 /**
@@ -48,13 +47,13 @@ public final class FavoriteSaveListener implements View.OnClickListener {
         FavoriteDaoTask task = new FavoriteDaoTask(dao, data, 1);
         // The DAO work runs on the io scheduler, and SafeSubscriber delivers the result to the
         // observer on the main thread.
-        Completable completable = new CompletableFromAction(task).subscribeOn(SchedulerProvider.io);
+        Completable completable = new CompletableFromAction(task).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         KeyConfig observer = new KeyConfig(fragment , data , position , 4);
         try {
             // This only starts the update. The keyboard is hidden and the dialog dismissed right
             // away, without waiting for the write to finish.
-            completable.subscribeActual(new SafeSubscriber(observer, mainThread));
+            completable.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

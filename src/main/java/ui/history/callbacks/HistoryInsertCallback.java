@@ -18,8 +18,8 @@ import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
 import app.tasks.UiRunnable;
 import logging.Logger;
-import reactive.Observer;
-import reactive.disposables.Subscription;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.litepal.crud.callback.UpdateOrDeleteCallback;
 
@@ -27,7 +27,7 @@ import org.litepal.crud.callback.UpdateOrDeleteCallback;
  * Acts as the LitePal update/delete callback, as the observer for inserting a favorite, and as the
  * item-menu handler, chosen by action.
  */
-public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Observer {
+public final class HistoryInsertCallback implements UpdateOrDeleteCallback, CompletableObserver {
     public final int action;
     public final HistoryFragment fragment;
 
@@ -64,7 +64,7 @@ public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Obse
     }
 
     @Override
-    public void onSubscribe(Subscription d) {
+    public void onSubscribe(Disposable d) {
         fragment.disposables.add(d);
     }
 

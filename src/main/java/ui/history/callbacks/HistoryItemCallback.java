@@ -10,7 +10,7 @@ import com.example.simplecalculate.ui.home.MainHomeActivity;
 
 import app.layout.SettingsStore;
 import reactive.ActionCallback;
-import reactive.disposables.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Action 1 reopens the main screen at the tapped record, 2 deletes it, and any other value opens
@@ -61,7 +61,7 @@ public final class HistoryItemCallback implements ActionCallback {
     }
 
     @Override
-    public void onSubscribe(Subscription d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelStore;
 
 import provider.ViewModelCreator;
 
-import reflect.KClass;
+import kotlin.reflect.KClass;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.layout.ClassNames;
 

@@ -161,9 +161,9 @@ public class FilterDataFragment extends Fragment {
         int typeCode = ButtonStateHelper.toCode(tagType);
         AccountCallbacks callbacks = new AccountCallbacks(this);
         ViewModelStateHolder dao = (ViewModelStateHolder) model.database.target;
-        TreeMap queryPool = o0.z_2.i;
-        o0.z_2 query = android.support.v4.media.session.a_2.a(3,
-                "SELECT * FROM dataAccount WHERE type_tag=? AND account_name=? AND strftime( '%Y-%m-%d', String_time )=?");
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.i;
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                "SELECT * FROM dataAccount WHERE type_tag=? AND account_name=? AND strftime( '%Y-%m-%d', String_time )=?", 3);
         query.D(1, typeCode);
         query.n(2, "default");
         // A null filterDate takes a separate binding path instead of a string.

@@ -559,9 +559,9 @@ public class SummaryFragment extends Fragment {
         // getClass() throws NullPointerException here when the runner has no target, before any
         // query is built.
         dao.getClass();
-        TreeMap queryPool = o0.z_2.i;
-        o0.z_2 query = android.support.v4.media.session.a_2.a(2,
-                "SELECT * FROM DATAACCOUNT WHERE account_name=? AND strftime('%Y-%m',String_time)=?");
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.i;
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                "SELECT * FROM DATAACCOUNT WHERE account_name=? AND strftime('%Y-%m',String_time)=?", 2);
         query.n(1, "default");
         if (month == null) {
             query.v(2);

@@ -72,9 +72,9 @@ import java.util.Date;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import sql.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import reactive.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.layout.StringUtils;
 import app.layout.CoordinateConverter;
@@ -89,7 +89,7 @@ import app.dispatch.TaskHandler;
 
 import permission.PermissionUtils;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import reflect.ClassRef;
 import reflect.ClassRefs;
@@ -97,15 +97,14 @@ import reflect.EventLog;
 
 import logging.Logger2;
 
-import looper.MainSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import viewmodel.ViewModelExtras;
 
-import model.ModelProvider;
 
 import query.ObservableQuery;
 
-import completable.CallableCompletable;
+import io.reactivex.rxjava3.core.Completable;
 
 import alert.BaseDialog;
 import alert.DialogController;
@@ -125,7 +124,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
     public LocationManager locationManager;
     public LocationDialogBuilder dialogBuilder;
 
-    public DisposableSet disposables;
+    public CompositeDisposable disposables;
     public LocationViewModel viewModel;
 
     public final LocationListener locationListener;
@@ -178,7 +177,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             DatabaseHolder databaseHolder = (DatabaseHolder) actionHandler.target;
             databaseHolder.getClass();
             DaoCallable callable = new DaoCallable(9, databaseHolder, points);
-            new CallableCompletable(callable).subscribeOn(SchedulerProvider.background).subscribe(new TaskHandler(1, this));
+            Completable.fromCallable(callable).subscribeOn(Schedulers.io()).subscribe(new TaskHandler(1, this));
             // The dialog closes as soon as the write is scheduled on the background scheduler, not
             // when it finishes.
             this.dialogBuilder.dismiss();
@@ -236,7 +235,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             TimedCache timedCache = this.cache;
             Boolean bool = Boolean.TRUE;
             ((CacheMap) timedCache.map).put("setTag", bool);
-            this.disposables = new DisposableSet(0);
+            this.disposables = new CompositeDisposable();
             if (!DeviceUiUtils.isTablet(this)) {
                 // 1 is portrait. Only tablets may rotate.
                 setRequestedOrientation(1);
@@ -257,7 +256,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             EventLog.checkNotNull("store", viewModelStore);
             EventLog.checkNotNull("factory", defaultViewModelProviderFactory);
 
-            ModelProvider mViewModelProvider = ButtonStateHelper.createProvider(
+            ViewModelProvider mViewModelProvider = ButtonStateHelper.createProvider(
                     defaultViewModelCreationExtras, "defaultCreationExtras",
                     viewModelStore,
                     defaultViewModelProviderFactory,
@@ -279,15 +278,15 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             long groupId = this.groupId;
             DatabaseHolder databaseHolder = (DatabaseHolder) actionHandler.target;
             databaseHolder.getClass();
-            TreeMap treeMap = SqlQuery.queryPool;
+            TreeMap treeMap = RoomSQLiteQuery.queryPool;
             // This counts the stored coordinates of this group. The query runs on the background
             // scheduler, and the result is handled on the main thread.
-            SqlQuery query = android.support.v4.media.session.a_2.a(1, "SELECT COUNT(*) FROM coordinate WHERE group_id=?");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM coordinate WHERE group_id=?", 1);
             query.bindLong(1, groupId);
 
             String[] tableNames = {"coordinate"};
             LocationQueryTask countTask = new LocationQueryTask(databaseHolder, query, 1);
-            ObservableQuery.create((CoordinateDatabase_Impl) databaseHolder.database, tableNames, countTask).subscribeOn(SchedulerProvider.background).observeOn(MainSchedulers.mainThread()).subscribe(new ActionHandler(0, this));
+            ObservableQuery.create((CoordinateDatabase_Impl) databaseHolder.database, tableNames, countTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(0, this));
             this.viewModel.getLocations().observe(this, new ChangeObserver(2, this));
             return;
         }
@@ -319,7 +318,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
         }
         this.locationManager = null;
         this.dialogBuilder = null;
-        DisposableSet disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         // This disposes subscriptions still held in the set, then clears the fields so nothing
         // keeps the destroyed activity.
         if (disposables != null) {

@@ -30,7 +30,7 @@ import app.location.data.DatabaseHolder;
 import app.location.data.LocationPoint;
 import app.location.data.LocationQueryTask;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.listadapters.CardListAdapter;
 
@@ -43,7 +43,7 @@ import alert.AlertDialog2;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 
-import storage.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import uithread.UiSchedulers;
 
@@ -208,8 +208,8 @@ public class LocationListFragment extends CalcBaseFragment {
         DatabaseHolder dao = (DatabaseHolder) repository.dao;
         // Placeholders bind in order: group id, limit, page number, page size. OFFSET is (page -
         // 1) * size, so page 1 with size 1000 gives offset 0, which is the newest 1000 rows by id.
-        SqlQuery query = android.support.v4.media.session.a_2.a(4,
-                "SELECT * FROM coordinate WHERE group_id=? ORDER BY id DESC LIMIT ? OFFSET (? - 1) * ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM coordinate WHERE group_id=? ORDER BY id DESC LIMIT ? OFFSET (? - 1) * ?", 4);
         query.bindLong(1, groupId);
         // 第1页，每页1000条
         long pageSize = 1000;
@@ -222,7 +222,7 @@ public class LocationListFragment extends CalcBaseFragment {
         // The query runs on a background scheduler, and results arrive on the main thread, where
         // the callback can touch the views.
         RxQuery.createFlowable((CoordinateDatabase_Impl) dao.database, tables, task)
-                .subscribeOn(SchedulerProvider.background)
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(new LocationListCallback(this));
     }

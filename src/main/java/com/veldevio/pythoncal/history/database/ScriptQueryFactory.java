@@ -4,7 +4,7 @@ import app.dao.RoomPagingSource;
 
 import kotlin.jvm.functions.Function0;
 
-import o0.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 public final class ScriptQueryFactory implements Function0 {
   public final int queryId;
@@ -23,16 +23,16 @@ public final class ScriptQueryFactory implements Function0 {
     switch (queryId) {
       case 0: {
         // 收藏列表，按更新时间倒序
-        z_2 query = android.support.v4.media.session.a_2.a(0,
-            "SELECT * FROM script_data WHERE favorite_flag ORDER BY update_time DESC");
+        z_2 query = androidx.room.RoomSQLiteQuery.acquire(
+            "SELECT * FROM script_data WHERE favorite_flag ORDER BY update_time DESC", 0);
         String[] tables = {"script_data"};
         LocationScriptDatabase_Impl database = (LocationScriptDatabase_Impl) dao.database;
         return new RoomPagingSource(query, database, tables, 5);
       }
       default: {
         // 历史记录，按时间戳倒序
-        z_2 query = android.support.v4.media.session.a_2.a(0,
-            "SELECT * FROM script_data WHERE history_flag=1 ORDER BY timestamp DESC");
+        z_2 query = androidx.room.RoomSQLiteQuery.acquire(
+            "SELECT * FROM script_data WHERE history_flag=1 ORDER BY timestamp DESC", 0);
         String[] tables = {"script_data"};
         LocationScriptDatabase_Impl database = (LocationScriptDatabase_Impl) dao.database;
         return new RoomPagingSource(query, database, tables, 4);

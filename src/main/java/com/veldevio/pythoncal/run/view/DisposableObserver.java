@@ -3,20 +3,20 @@ package com.veldevio.pythoncal.run.view;
 import java.util.concurrent.atomic.AtomicReference;
 
 import common.SubscriptionHelper;
-import disposables.Subscription;
-import helpers.DisposableHelper;
-import reactive.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 /**
  * 忽略结果和错误的观察者，可以通过 dispose 取消订阅。
  */
-public final class DisposableObserver  implements Observer ,Subscription {
+public final class DisposableObserver  implements CompletableObserver ,Disposable {
 	/**
 	 * Holds the upstream subscription so dispose can cancel it. Results and errors are ignored.
 	 */
-	public final AtomicReference<Subscription> disposable = new AtomicReference<>();
+	public final AtomicReference<Disposable> disposable = new AtomicReference<>();
 	@Override
-	public final void onSubscribe(Subscription d) {
+	public final void onSubscribe(Disposable d) {
 
 		SubscriptionHelper.setOnce(this.disposable, d, DisposableObserver.class);
 	}

@@ -9,17 +9,17 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.veldevio.pythoncal.R;
 import com.veldevio.pythoncal.run.model.UiModel;
 
-import app.layout.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import common.Exceptions;
 import common.RxPlugins;
 import dao.UiModelDaoImpl;
 import app.dao.UiWriteCallable;
 import dialog.AlertDialog2;
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import observers.ObserveOnObserver;
 import operators.CompletableCallable;
-import reactive.Scheduler;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 菜单选项点击：0 跳转编辑页面，1 更新使用时间并保存，其他交给 fragment 处理。
@@ -86,7 +86,7 @@ public final class ManageClickListener implements View.OnClickListener {
 						UiModelDaoImpl dao = (UiModelDaoImpl) fragment.viewModel.state.locationDao;
 						UiWriteCallable callable = new UiWriteCallable(dao, model, 2);
 						// The write runs on io. ManageObserver gets the result on the main thread.
-						Completable completable = new CompletableCallable(callable).subscribeOn(SchedulerProvider.io);
+						Completable completable = new CompletableCallable(callable).subscribeOn(Schedulers.io());
 						Scheduler scheduler = AndroidSchedulers.mainThread();
 						ManageObserver observer = new ManageObserver(fragment);
 						// 订阅失败时包装成 NullPointerException 抛出

@@ -2,10 +2,10 @@ package com.veldevio.pythoncal.run.view;
 
 import android.util.Log;
 
-import disposables.Subscription;
-import reactive.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
-public final class  ManageObserver implements Observer {
+public final class  ManageObserver implements CompletableObserver {
  public final ManagePagerFragment fragment;
 
  public ManageObserver(ManagePagerFragment fragment) {
@@ -20,7 +20,7 @@ public final class  ManageObserver implements Observer {
  @Override
  public void onComplete() {}
  @Override
- public void onSubscribe(Subscription d) {
+ public void onSubscribe(Disposable d) {
   // Each subscription is added to fragment.disposables.
   fragment.disposables.add(d);
  }

@@ -112,11 +112,11 @@ import widgets.BackPressCallback;
 import factory.ViewModelFactory;
 import holder.ResultHolder;
 import H5.Schedulers;
-import o5.AndroidSchedulers;
-import p5.CompletableObserver;
-import p5.Scheduler;
-import q5.Disposable;
-import t5.DisposableHelper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import t5.SequentialDisposable;
 
 /**

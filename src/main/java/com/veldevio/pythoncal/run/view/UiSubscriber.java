@@ -7,19 +7,19 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import common.SubscriptionHelper;
-import disposables.Subscription;
-import helpers.DisposableHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import reactive.ActionCallback;
 import app.background.TaskRunnable;
 
-public final class UiSubscriber  implements ActionCallback, Subscription {
+public final class UiSubscriber  implements ActionCallback, Disposable {
  public final UiFragment fragment;
  public final UiModel model;
 	public UiSubscriber(UiFragment fragment,UiModel model){
 		this.fragment = fragment;
 		this.model = model;
 	}
- public final AtomicReference<Subscription> disposable =new AtomicReference<>();
+ public final AtomicReference<Disposable> disposable =new AtomicReference<>();
 
 	@Override
 	public final void onError(Throwable e) {
@@ -36,7 +36,7 @@ public final class UiSubscriber  implements ActionCallback, Subscription {
 	}
 
 	@Override
-	public final void onSubscribe(Subscription d) {
+	public final void onSubscribe(Disposable d) {
 		SubscriptionHelper.setOnce(this.disposable, d, UiSubscriber.class);
 	}
 

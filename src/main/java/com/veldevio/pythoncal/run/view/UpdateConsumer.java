@@ -5,16 +5,16 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 
 import java.util.function.Consumer;
 
-import app.layout.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import common.Exceptions;
 import common.RxPlugins;
 import dao.UiModelDaoImpl;
 import app.dao.UiWriteCallable;
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import observers.ObserveOnObserver;
 import operators.CompletableCallable;
-import reactive.Scheduler;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import viewmodel.ManageViewModel;
 
 /**
@@ -39,7 +39,7 @@ public final class UpdateConsumer implements Consumer {
 	   UiModelDaoImpl dao = (UiModelDaoImpl) viewModel.state.locationDao;
 	   UiWriteCallable callable = new UiWriteCallable(dao, model, 1);
 	   // The write runs on io, and its result reaches the observer on the main thread.
-	   Completable completable = new CompletableCallable(callable).subscribeOn(SchedulerProvider.io);
+	   Completable completable = new CompletableCallable(callable).subscribeOn(Schedulers.io());
 	   Scheduler scheduler = AndroidSchedulers.mainThread();
 	   nd observer = new nd(12, fragment, model, false);
 	   // 订阅失败时包装成 NullPointerException 抛出

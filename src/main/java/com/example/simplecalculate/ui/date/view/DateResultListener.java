@@ -18,11 +18,11 @@ import app.layout.DeviceUiUtils;
 
 import app.stats.MultiHandler;
 
-import app.scheduler.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.scheduler.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import app.rx.TaskScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import app.rx.SchedulingObserver;
 
@@ -61,8 +61,8 @@ public final class DateResultListener implements DateDataCallback, ValueConsumer
         DateData[] dates = {dateData};
         CountdownDateRepository repository = (CountdownDateRepository) fragment.viewModel.dataSource.repository;
         DaoCallable daoCallable = new DaoCallable(1, repository, dates);
-        AsyncOperation observable = new CallableSource(daoCallable).subscribeOn(SchedulerProvider.io);
-        TaskScheduler scheduler = MainThreadSchedulers.mainThread();
+        AsyncOperation observable = new CallableSource(daoCallable).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         MultiHandler handler = new MultiHandler(11, fragment, dates, false);
         try {
             observable.subscribe(new SchedulingObserver(handler, scheduler));

@@ -2,7 +2,7 @@ package com.example.simplecalculate.ui.date.view;
 
 import app.rx.TaskObserver;
 
-import app.rx.TaskHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.log.Logger2;
 
@@ -19,7 +19,7 @@ public final class HistoryDeleteSubscriber implements TaskObserver {
     }
 
     @Override
-    public void onSubscribe(TaskHandle d) {
+    public void onSubscribe(Disposable d) {
         fragment.disposables.add(d);
     }
 

@@ -54,7 +54,7 @@ import app.factory.ViewModelFactory;
 
 import app.lifecycle.DefaultCreationExtras;
 
-import app.scheduler.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.consumers.ActionConsumer;
 
@@ -194,7 +194,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         SuspendBlock sourceBlock = new SuspendBlock(sourceFactory, null);
         p5.b_2 flowable = e_2.a(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1));
         DisposableUtils.cachedIn(flowable, T_2.f(viewModel));
-        p5.b_2 observed = flowable.d(SchedulerProvider.io).a(o5.b_2.a());
+        p5.b_2 observed = flowable.d(Schedulers.io()).a(o5.b_2.a());
         ActionConsumer consumer = new ActionConsumer(new MultiListener(8,this));
         observed.b(consumer);
         // The consumer is added to disposables so onDestroyView disposes it together with the

@@ -403,9 +403,9 @@ public class HistoryFragment extends CalcBaseFragment {
         }
         a2.b_2 dao = (a2.b_2) viewModel.repository.dao;
         dao.getClass();
-        TreeMap treeMap = o0.z_2.i;
+        TreeMap treeMap = androidx.room.RoomSQLiteQuery.i;
         // EXISTS yields 1 or 0. LIMIT 1 stops at the first favorite row.
-        o0.z_2 query = android.support.v4.media.session.a_2.a(0, "SELECT EXISTS (SELECT 1 FROM favorite_history_data LIMIT 1)");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM favorite_history_data LIMIT 1)", 0);
         // The query is wrapped for scheduling on io. The result is delivered through main to
         // HistoryItemCallback with kind 0.
         DaoCallable callable = new DaoCallable(3,dao, query);

@@ -57,8 +57,7 @@ import app.listadapters.CardListAdapter;
 import ui.history.callbacks.MenuClearCallback;
 import app.dialog.holder.TypedHolder;
 import disposal.Disposer;
-import providers.ModelProvider;
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import utils.StringHelper;
 import app.layout.ClassNames;
@@ -112,7 +111,7 @@ public class WeightBmiFragment extends CalcBaseFragment
 
         // The provider uses the activity's store, so this ViewModel is shared with other fragments
         // of the same activity and outlives this view.
-        ModelProvider viewModelProvider = ButtonStateHelper.createProvider(defaultCreationExtras, "defaultCreationExtras", viewModelStore, defaultViewModelProviderFactory, defaultCreationExtras);
+        ViewModelProvider viewModelProvider = ButtonStateHelper.createProvider(defaultCreationExtras, "defaultCreationExtras", viewModelStore, defaultViewModelProviderFactory, defaultCreationExtras);
 
         ClassRef modelClass = ClassRefs.forClass(BmiViewModel.class);
 

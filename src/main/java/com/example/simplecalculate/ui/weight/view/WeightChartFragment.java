@@ -7,7 +7,7 @@ import app.dao.DaoCallable;
 import app.ui.converter.CalcBaseFragment;
 
 import runtime.EventLog;
-import runtime.KClass;
+import kotlin.reflect.KClass;
 import runtime.Reflection;
 
 import viewmodel.ButtonStateHelper;
@@ -59,7 +59,7 @@ import alert.AlertDialog2;
 import text.StringConcat;
 
 
-import extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import marker.ChartMarkerView;
 
-import sql.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.layout.AppUtils;
 import app.layout.ClassNames;
@@ -87,9 +87,9 @@ import chunks.ChunkedCollection;
 import rxdb.RxQueries;
 import drawables.StateDrawables;
 
-import androidrx.AndroidSchedulers;
-import schedulers.SchedulerProvider;
-import disposables.DisposableGroup;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Shows the user's weight records as a line chart, one page at a time, with a history list below.
@@ -112,7 +112,7 @@ public class WeightChartFragment extends CalcBaseFragment {
     public int currentPage;
     public int pageCount;
 
-    public DisposableGroup disposable;
+    public CompositeDisposable disposable;
     public final List<BmiRecord> records = Collections.synchronizedList(new ArrayList<>());
     public ArrayList<Entry> entries = new ArrayList<>();
     public String userName;
@@ -132,7 +132,7 @@ public class WeightChartFragment extends CalcBaseFragment {
         // used instead.
         themeColor10 = color == 0 ? requireContext().getColor(2131099794) : AppUtils.resolveColor(themeKeyPrimary, themeKeySecondary, requireContext());
         daoHolder = new TaskHandler(requireContext(), 18);
-        disposable = new DisposableGroup(0);
+        disposable = new CompositeDisposable();
         userName = "default";
         currentPage = 1;
         pageSize = 10;
@@ -238,10 +238,10 @@ public class WeightChartFragment extends CalcBaseFragment {
         TaskHandler handler = this.daoHolder;
         String name = this.userName;
         BmiDao dao = (BmiDao) handler.target;
-        TreeMap queryPool = SqlQuery.queryPool;
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // First page of the user's newest 1000 records
-        SqlQuery query = android.support.v4.media.session.a_2.a(4,
-                "SELECT * FROM bmiData WHERE user_name=? ORDER BY id DESC LIMIT ? OFFSET (? - 1) * ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM bmiData WHERE user_name=? ORDER BY id DESC LIMIT ? OFFSET (? - 1) * ?", 4);
         // Binding NULL makes "user_name = ?" match no rows, because an SQL comparison with NULL is
         // never true.
         if (name == null) {
@@ -260,7 +260,7 @@ public class WeightChartFragment extends CalcBaseFragment {
         // The query runs on the IO scheduler and is tied to the bmiData table. ChartCallback
         // receives each result on the main thread.
         RxQueries.createFlowable((BmiDatabase_Impl) dao.database, tables, callable)
-                .subscribeOn(SchedulerProvider.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChartCallback(this, 1));
 
