@@ -1,20 +1,21 @@
 package app.dao;
 
-import o0.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class EntityQueryStatements extends F4.i {
+public final class EntityQueryStatements extends SharedSQLiteStatement {
 
     // Selects which fixed SQL statement this instance serves.
     public final int kind;
 
 
-    public EntityQueryStatements(w_2 db, int kind) {
+    public EntityQueryStatements(RoomDatabase db, int kind) {
         super(db);
         this.kind = kind;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // default is written first, but a Java switch matches listed cases regardless of position.
         // Only kinds that are negative or above 14 reach the script_data update.
         switch (kind) {

@@ -5,7 +5,8 @@ import com.veldevio.pythoncal.run.model.UiModel;
 
 import java.util.concurrent.Callable;
 
-import o0.w_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Runs the write selected by kind for the model inside a database transaction.
 public final class UiWriteCallable implements Callable<Object> {
@@ -29,63 +30,65 @@ public final class UiWriteCallable implements Callable<Object> {
                 LazyTaskProvider provider = this.owner;
                 // database and transactionDatabase are the same provider.source object. The cast
                 // throws ClassCastException if source is not a LocationUiDatabase_Impl.
-                w_2 database = (LocationUiDatabase_Impl) provider.source;
-                w_2 transactionDatabase = (LocationUiDatabase_Impl) provider.source;
-                // c() is called before the try, so if it throws, the k() in the finally block is
-                // never reached.
-                database.c();
+                RoomDatabase database = (LocationUiDatabase_Impl) provider.source;
+                RoomDatabase transactionDatabase = (LocationUiDatabase_Impl) provider.source;
+                // beginTransaction() is called before the try, so if it throws, the endTransaction() in
+                // the finally block is never reached.
+                database.beginTransaction();
                 try {
-                    LastWorkRequest insertAdapter = (LastWorkRequest) provider.request;
+                    UiStatementAdapter insertAdapter = (UiStatementAdapter) provider.request;
                     Object params = this.model;
 
-                    // The inner finally runs i(statement) even when k() or S() throws.
-                    y0.f_2 statement = insertAdapter.a();
+                    // The inner finally runs release(statement) even when bind() or executeInsert()
+                    // throws.
+                    SupportSQLiteStatement statement = insertAdapter.acquire();
                     Long queryResult;
                     try {
-                        insertAdapter.k(statement, (UiModel) params);
-                        long rowId = statement.S();
+                        insertAdapter.bind(statement, (UiModel) params);
+                        long rowId = statement.executeInsert();
                         queryResult = rowId;
                     } finally {
-                        insertAdapter.i(statement);
+                        insertAdapter.release(statement);
                     }
-                    // o() is reached only after the write finished without throwing. The outer
-                    // finally then runs k() on both the normal and the exceptional path.
-                    transactionDatabase.o();
+                    // setTransactionSuccessful() is reached only after the write finished without
+                    // throwing. The outer finally then runs endTransaction() on both the normal and the
+                    // exceptional path.
+                    transactionDatabase.setTransactionSuccessful();
                     return queryResult;
                 } finally {
-                    transactionDatabase.k();
+                    transactionDatabase.endTransaction();
                 }
             }
 
             case 1: {
                 LazyTaskProvider provider = this.owner;
-                w_2 database = (LocationUiDatabase_Impl) provider.source;
-                w_2 transactionDatabase = (LocationUiDatabase_Impl) provider.source;
-                database.c();
+                RoomDatabase database = (LocationUiDatabase_Impl) provider.source;
+                RoomDatabase transactionDatabase = (LocationUiDatabase_Impl) provider.source;
+                database.beginTransaction();
                 try {
                     // Kind 1 writes through the adapter held in options. Every other non-zero kind
                     // uses the one held in factory.
                     EntityWriteAdapter writeData = (EntityWriteAdapter) provider.options;
-                    writeData.l(this.model);
-                    transactionDatabase.o();
+                    writeData.handle(this.model);
+                    transactionDatabase.setTransactionSuccessful();
                     return null;
                 } finally {
-                    transactionDatabase.k();
+                    transactionDatabase.endTransaction();
                 }
             }
 
             default: {
                 LazyTaskProvider provider = this.owner;
-                w_2 database = (LocationUiDatabase_Impl) provider.source;
-                w_2 transactionDatabase = (LocationUiDatabase_Impl) provider.source;
-                database.c();
+                RoomDatabase database = (LocationUiDatabase_Impl) provider.source;
+                RoomDatabase transactionDatabase = (LocationUiDatabase_Impl) provider.source;
+                database.beginTransaction();
                 try {
                     EntityWriteAdapter writeData = (EntityWriteAdapter) provider.factory;
-                    writeData.l(this.model);
-                    transactionDatabase.o();
+                    writeData.handle(this.model);
+                    transactionDatabase.setTransactionSuccessful();
                     return null;
                 } finally {
-                    transactionDatabase.k();
+                    transactionDatabase.endTransaction();
                 }
             }
         }
