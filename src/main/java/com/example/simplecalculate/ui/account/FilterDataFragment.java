@@ -161,16 +161,16 @@ public class FilterDataFragment extends Fragment {
         int typeCode = ButtonStateHelper.toCode(tagType);
         AccountCallbacks callbacks = new AccountCallbacks(this);
         ViewModelStateHolder dao = (ViewModelStateHolder) model.database.target;
-        TreeMap queryPool = androidx.room.RoomSQLiteQuery.i;
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
                 "SELECT * FROM dataAccount WHERE type_tag=? AND account_name=? AND strftime( '%Y-%m-%d', String_time )=?", 3);
-        query.D(1, typeCode);
-        query.n(2, "default");
+        query.bindLong(1, typeCode);
+        query.bindString(2, "default");
         // A null filterDate takes a separate binding path instead of a string.
         if (filterDate == null) {
             query.v(3);
         } else {
-            query.n(3, filterDate);
+            query.bindString(3, filterDate);
         }
         AccountQueryTask callable = new AccountQueryTask(dao, query, 0);
         CallableOnSubscribe onSubscribe = new CallableOnSubscribe(25, callable);

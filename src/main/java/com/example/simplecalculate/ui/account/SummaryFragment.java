@@ -559,14 +559,14 @@ public class SummaryFragment extends Fragment {
         // getClass() throws NullPointerException here when the runner has no target, before any
         // query is built.
         dao.getClass();
-        TreeMap queryPool = androidx.room.RoomSQLiteQuery.i;
+        TreeMap queryPool = androidx.room.RoomSQLiteQuery.queryPool;
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
                 "SELECT * FROM DATAACCOUNT WHERE account_name=? AND strftime('%Y-%m',String_time)=?", 2);
-        query.n(1, "default");
+        query.bindString(1, "default");
         if (month == null) {
             query.v(2);
         } else {
-            query.n(2, month);
+            query.bindString(2, month);
         }
         String[] tables = {"DATAACCOUNT"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 1);

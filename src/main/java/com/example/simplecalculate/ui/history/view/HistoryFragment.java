@@ -403,7 +403,7 @@ public class HistoryFragment extends CalcBaseFragment {
         }
         a2.b_2 dao = (a2.b_2) viewModel.repository.dao;
         dao.getClass();
-        TreeMap treeMap = androidx.room.RoomSQLiteQuery.i;
+        TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
         // EXISTS yields 1 or 0. LIMIT 1 stops at the first favorite row.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM favorite_history_data LIMIT 1)", 0);
         // The query is wrapped for scheduling on io. The result is delivered through main to
