@@ -258,7 +258,7 @@ public final class FavoriteClickListener implements View.OnClickListener
                         throw ButtonStateHelper.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
                     }
                 }
-                scriptViewHolder2.swipeMenu.b();
+                scriptViewHolder2.swipeMenu.quickClose();
             }
         }
     }

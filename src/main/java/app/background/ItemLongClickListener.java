@@ -108,7 +108,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
             case 0: {
                 final ScriptViewHolder scriptViewHolder = (ScriptViewHolder) this.holder;
                 scriptViewHolder.getBindingAdapterPosition();
-                scriptViewHolder.swipeMenu.b();
+                scriptViewHolder.swipeMenu.quickClose();
                 return true;
             }
         }

@@ -63,7 +63,7 @@ public final class ScriptHistoryClickListener implements View.OnClickListener
                 scriptEditDialog.show(fragment.getChildFragmentManager(), scriptEditDialog.getTag());
                 // The callback is set after show() and carries the position read above.
                 scriptEditDialog.callback = new ScriptClickListener(fragment, n);
-                scriptViewHolder.swipeMenu.b();
+                scriptViewHolder.swipeMenu.quickClose();
             }
 
             break;
@@ -114,7 +114,7 @@ public final class ScriptHistoryClickListener implements View.OnClickListener
                     }
                 }
                 // This runs right after subscribing, without waiting for the save to finish.
-                scriptViewHolder2.swipeMenu.b();
+                scriptViewHolder2.swipeMenu.quickClose();
             }
         }
     }

@@ -110,7 +110,7 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
                         throw ButtonStateHelper.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
                     }
                 }
-                favoriteViewHolder.swipeMenu.b();
+                favoriteViewHolder.swipeMenu.quickClose();
                 return true;
             }
 
@@ -156,7 +156,7 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
                     }
                 }
                 // This runs on the main thread right after subscribing, before the save completes.
-                scriptViewHolder.swipeMenu.b();
+                scriptViewHolder.swipeMenu.quickClose();
                 return true;
             }
         }

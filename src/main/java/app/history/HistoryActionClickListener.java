@@ -128,7 +128,7 @@ public final class HistoryActionClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // This sits outside the try, so it runs whether or not the dialog appeared.
-        holder.swipeLayout.b();
+        holder.swipeLayout.quickClose();
     }
 
     /**
@@ -175,6 +175,6 @@ public final class HistoryActionClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         // This also runs after a swallowed failure.
-        holder.swipeLayout.b();
+        holder.swipeLayout.quickClose();
     }
 }

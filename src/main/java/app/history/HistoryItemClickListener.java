@@ -29,7 +29,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
                 adapter.copyListener.showItemMenu(v,
                         holder.getBindingAdapterPosition());
                 // Only the copy action calls the swipe layout afterwards.
-                holder.swipeLayout.b();
+                holder.swipeLayout.quickClose();
                 break;
             }
             // 编辑按钮

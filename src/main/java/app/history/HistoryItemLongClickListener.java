@@ -37,7 +37,7 @@ public final class HistoryItemLongClickListener implements View.OnLongClickListe
                 // fragment for deletion; -1 is passed unchanged if the holder is unbound.
                 int position = holder.getBindingAdapterPosition();
                 adapter.copyListener.fragment.deleteItem(position);
-                holder.swipeLayout.b();
+                holder.swipeLayout.quickClose();
                 break;
             }
             default: {

@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.show(fragment.getChildFragmentManager(), "date_dialog");
                 // The stored position and fragment are passed on with the saved countdown.
                 dialog.pickerHelper = new TypedHolder(pos, fragment);
-                ((CountdownViewHolder) extra).swipeMenu.b();
+                ((CountdownViewHolder) extra).swipeMenu.quickClose();
                 return;
             }
             case 1: {
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((CountdownViewHolder) extra).swipeMenu.b();
+                ((CountdownViewHolder) extra).swipeMenu.quickClose();
                 return;
             }
             default:

@@ -30,11 +30,11 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ((ItemClickCallback) adapter.firstActionHandler).onItemClick(view, position);
-                ((SwipeMenuLayout) holder.swipeMenu).b();
+                ((SwipeMenuLayout) holder.swipeMenu).quickClose();
                 break;
             default:
                 ((ItemClickCallback) adapter.secondActionHandler).onItemClick(view, position);
-                ((SwipeMenuLayout) holder.swipeMenu).b();
+                ((SwipeMenuLayout) holder.swipeMenu).quickClose();
         }
     }
 }

@@ -6,7 +6,7 @@ import app.bill.list.BillListAdapter;
 
 /**
  * mode 0 runs the first action handler, any other value runs the second. Both pass the stored
- * position, then call swipeMenu.b() after the handler returns.
+ * position, then call swipeMenu.quickClose() after the handler returns.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -30,14 +30,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ItemClickCallback cb = (ItemClickCallback) this.holder.firstActionHandler;
 
                 cb.onItemClick(view, this.position);
-                this.swipeHolder.swipeMenu.b();
+                this.swipeHolder.swipeMenu.quickClose();
                 break;
             }
             default:
                 ItemClickCallback cb = (ItemClickCallback) this.holder.secondActionHandler;
 
                 cb.onItemClick(view, this.position);
-                this.swipeHolder.swipeMenu.b();
+                this.swipeHolder.swipeMenu.quickClose();
                 break;
         }
     }
