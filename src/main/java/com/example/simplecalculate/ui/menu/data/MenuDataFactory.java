@@ -15,7 +15,7 @@ import app.ui.converter.SpeedFragment;
 import app.ui.converter.TemperatureFragment;
 import app.ui.converter.TimeConvertFragment;
 import app.ui.converter.UnitConvertFragment;
-import converter.WeightFragment;
+import app.ui.converter.PercentCalcFragment;
 
 import android.content.Context;
 
@@ -349,7 +349,7 @@ public abstract class MenuDataFactory {
         menuData.setFunCode(CalFun.WEIGHT);
         menuData.setCurrentPage(1);
         menuData.setRedirectType(RedirectType.ACTIVITY_TYPE);
-        s = WeightFragment.class.getName();
+        s = PercentCalcFragment.class.getName();
         menuData.setTargetClass(s);
         menuData.getBoundData().put("position", menuData.getFunCode().name());
         menuData.setBoundSize(menuData.getBoundData().size());
