@@ -45,7 +45,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
         if (emptyStateView != null) {
             int itemCount = getItemCount();
-            emptyStateView.fragment.emptyView.setVisibility(itemCount == 0 ? View.VISIBLE : View.GONE);
+            emptyStateView.fragment.emptyTextView.setVisibility(itemCount == 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -59,7 +59,7 @@ public final class HistoryItemLongClickListener implements View.OnLongClickListe
                     AlertDialog2 dialog = dialogHolder.createDialog();
 
                     // 设置菜单内容
-                    fragment.setupItemMenu(menuView, dialog, position);
+                    fragment.bindItem(menuView, dialog, position);
 
                     // 显示菜单
                     dialog.show();

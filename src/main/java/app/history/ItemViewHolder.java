@@ -3,7 +3,7 @@ package app.history;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ============================================================
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.u0_2;
  * ============================================================
  */
 
-public final class ItemViewHolder extends u0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not set by the constructor; it must be assigned before binding uses it.
      */

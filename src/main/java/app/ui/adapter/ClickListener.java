@@ -48,7 +48,7 @@ public final class ClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                Navigation.d(this.position, (Bundle) this.target, view);
+                Navigation.findNavController(view).navigate(this.position, (Bundle) this.target);
                 break;
             }
 

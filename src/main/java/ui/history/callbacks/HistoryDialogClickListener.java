@@ -7,7 +7,7 @@ import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.DataBaseCalculate;
 import com.example.simplecalculate.ui.history.view.HistoryFragment;
 
-import alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.history.HistoryDialogFragment;
 import app.layout.DeviceUiUtils;
 
@@ -22,9 +22,9 @@ import org.litepal.LitePal;
 public final class HistoryDialogClickListener implements View.OnClickListener {
     public final int action;
     public final HistoryFragment fragment;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
-    public HistoryDialogClickListener(HistoryFragment fragment , AlertDialog2 dialog , int i) {
+    public HistoryDialogClickListener(HistoryFragment fragment , AlertDialog dialog , int i) {
         this.action = i;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -72,7 +72,7 @@ public final class HistoryDialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             default:
-                this.fragment.clearHistory();
+                this.fragment.showClearDialog();
                 this.dialog.dismiss();
                 return;
         }

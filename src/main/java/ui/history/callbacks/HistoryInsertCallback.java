@@ -39,13 +39,13 @@ public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Comp
     @Override
     public void onFinish(int rowsAffected) {
         // The list is reloaded after every update or delete, even when rowsAffected is 0.
-        this.fragment.refreshList();
+        this.fragment.loadHistory();
     }
 
     @Override
     public void onComplete() {
         HistoryFragment fragment = this.fragment;
-        View view = fragment.contentView;
+        View view = fragment.recyclerView;
         if (view != null) {
             // Posted to the content view so the change runs on its UI thread. It shows the list
             // and hides the empty view.
@@ -75,7 +75,7 @@ public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Comp
     public void showItemMenu(View view, int position) {
         switch (action) {
             case 2:
-                this.fragment.showDetail(position);
+                this.fragment.showEditDialog(position);
                 return;
             default:
                 HistoryFragment fragment = this.fragment;
@@ -87,7 +87,7 @@ public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Comp
                     TypedHolder createDialogBuilder = new TypedHolder(fragment.requireContext(), R.style.Theme_SimpleCalculate_Management_CenterDialog);
                     ((DialogController) createDialogBuilder.params).view = inflate;
                     AlertDialog2 create = createDialogBuilder.createDialog();
-                    fragment.setupItemMenu(inflate, create, position);
+                    fragment.bindItem(inflate, create, position);
                     create.show();
                     Window window = create.getWindow();
                     if (DeviceUiUtils.isHarmonyOs(fragment.requireContext()) || Build.VERSION.SDK_INT < 31) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.simplecalculate.ui.history.view.HistoryFragment;
 
-import alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Action 0 deletes the tapped record and any other value shows its detail. The dialog is dismissed
@@ -13,9 +13,9 @@ import alert.AlertDialog2;
 public final class HistoryItemActionListener implements View.OnClickListener {
     public final int action;
     public final HistoryFragment fragment;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final int position;
-    public HistoryItemActionListener(HistoryFragment fragment , AlertDialog2 dialog, int position, int i) {
+    public HistoryItemActionListener(HistoryFragment fragment , AlertDialog dialog, int position, int i) {
         this.action = i;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -28,14 +28,14 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             case 0:
                 HistoryFragment fragment = this.fragment;
                 this.dialog.dismiss();
-                // The display list is newest first, so the position is mirrored to the storage
-                // index. With count 5, position 0 maps to 4.
-                fragment.deleteRecord(fragment.count - position - 1);
+                // deleteItem mirrors the newest-first position to the storage index. With count 5,
+                // position 0 maps to 4.
+                fragment.deleteItem(position);
                 return;
             default:
                 HistoryFragment fragment2 = this.fragment;
                 this.dialog.dismiss();
-                fragment2.showDetail(position);
+                fragment2.showEditDialog(position);
                 return;
         }
     }

@@ -9,14 +9,15 @@ import com.example.simplecalculate.ui.history.view.HistoryFragment;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 
 import app.layout.SettingsStore;
-import reactive.ActionCallback;
+
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Action 1 reopens the main screen at the tapped record, 2 deletes it, and any other value opens
- * it. onNext also receives list-visibility flags.
+ * it. onSuccess also receives list-visibility flags.
  */
-public final class HistoryItemCallback implements ActionCallback {
+public final class HistoryItemCallback implements SingleObserver {
     public final int action;
     public final HistoryFragment fragment;
     public HistoryItemCallback(HistoryFragment fragment , int i) {
@@ -37,24 +38,25 @@ public final class HistoryItemCallback implements ActionCallback {
                 fragment.requireActivity().finish();
                 return;
             case 2:
-                // Mirrored to a zero-based storage index. With count 5, position 0 maps to 4.
-                fragment.deleteRecord(fragment.count - position - 1);
+                // deleteItem mirrors it to a zero-based storage index. With count 5, position 0 maps
+                // to 4.
+                fragment.deleteItem(position);
                 return;
             default:
                 HistoryFragment fragment = this.fragment;
                 DataBaseCalculate dataBaseCalculate = (DataBaseCalculate) fragment.dataBaseCalculates.get(fragment.count - position - 1);
-                fragment.openRecord(dataBaseCalculate);
+                fragment.showNoteDialog(dataBaseCalculate);
                 return;
         }
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onSuccess(Object obj) {
         // The Boolean is passed straight through as VisibilityRunnable's visible flag. True shows
         // the list and hides the empty view.
         boolean isEmpty = ((Boolean) obj).booleanValue();
         HistoryFragment fragment = this.fragment;
-        View view = fragment.contentView;
+        View view = fragment.recyclerView;
         if (view != null) {
             view.post(new VisibilityRunnable(fragment, isEmpty));
         }

@@ -36,7 +36,7 @@ public final class HistoryLoadCallback implements FindMultiCallback {
             // first.
             DisplayText infoDTO = new DisplayText();
             ((DataBaseCalculate) fragment.dataBaseCalculates.get(i)).getId();
-            infoDTO.title = HistoryFragment.formatTitle((DataBaseCalculate) fragment.dataBaseCalculates.get(i));
+            infoDTO.title = HistoryFragment.formatCalculate((DataBaseCalculate) fragment.dataBaseCalculates.get(i));
             infoDTO.expression = ((DataBaseCalculate) fragment.dataBaseCalculates.get(i)).getCalculateTime();
             // Without a note, result keeps the DisplayText default.
             if (((DataBaseCalculate) fragment.dataBaseCalculates.get(i)).getNoteStr() != null) {

@@ -35,7 +35,7 @@ public final class HistoryMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                this.fragment.clearHistory();
+                this.fragment.showClearDialog();
                 return;
             case 1:
                 HistoryFragment fragment = this.fragment;

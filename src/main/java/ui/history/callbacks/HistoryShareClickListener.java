@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.history.view.HistoryFragment;
 
-import alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Action 0 copies the text to the clipboard and shows a toast. Any other value shares it as plain
@@ -22,8 +22,8 @@ public final class HistoryShareClickListener implements View.OnClickListener {
     public final int action;
     public final HistoryFragment fragment;
     public final String text;
-    public final AlertDialog2 dialog;
-    public HistoryShareClickListener(HistoryFragment fragment, String str, AlertDialog2 dialog , int i) {
+    public final AlertDialog dialog;
+    public HistoryShareClickListener(HistoryFragment fragment, String str, AlertDialog dialog , int i) {
         this.action = i;
         this.fragment = fragment;
         this.text = str;

@@ -18,10 +18,10 @@ public final class VisibilityRunnable implements Runnable {
     @Override
     public final void run() {
         HistoryFragment fragment = this.fragment;
-        View contentView = fragment.contentView;
+        View contentView = fragment.recyclerView;
         boolean visible = this.visible;
         // 0 is View.VISIBLE and 8 is View.GONE, so the hidden view takes no space.
         contentView.setVisibility(visible ? 0 : 8);
-        fragment.emptyView.setVisibility(visible ? 8 : 0);
+        fragment.emptyTextView.setVisibility(visible ? 8 : 0);
     }
 }

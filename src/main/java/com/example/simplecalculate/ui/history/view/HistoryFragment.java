@@ -25,9 +25,14 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
+import androidx.room.RoomSQLiteQuery;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,14 +54,20 @@ import app.background.DialogActionListener;
 import app.callbacks.MultiListener;
 
 import app.layout.AppUtils;
-import app.layout.ClassNames;
 import app.layout.DeviceUiUtils;
-import util.ErrorReporter;
 import app.layout.StringUtils;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.DataBaseCalculate;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import favorites.FavoriteHistoryDao;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import viewmodel.ViewModelFactory;
 
@@ -93,8 +104,8 @@ public class HistoryFragment extends CalcBaseFragment {
      * 4 maps to index 0. Any position at or beyond count gives a negative index.
      */
     public int count;
-    public final ArrayList cache = new ArrayList();
-    public List calculates = new ArrayList();
+    public final ArrayList historyRecords = new ArrayList();
+    public List dataBaseCalculates = new ArrayList();
     public CardViewHolder viewModel;
     public RecyclerView recyclerView;
     public HistoryAdapter adapter;
@@ -105,7 +116,7 @@ public class HistoryFragment extends CalcBaseFragment {
     public int accentColor;
     public boolean tintEnabled;
 
-    public q5.b_2 reorderAdapter;
+    public CompositeDisposable disposables;
 
     // 組合算式與結果
     public static String formatCalculate(DataBaseCalculate res) {
@@ -142,10 +153,10 @@ public class HistoryFragment extends CalcBaseFragment {
         // position is past the end, and nothing is deleted.
         int targetIdx = this.count - position - 1;
         if (targetIdx >= 0) {
-            ((DataBaseCalculate) calculates.get(targetIdx)).getId();
+            ((DataBaseCalculate) dataBaseCalculates.get(targetIdx)).getId();
             // The delete runs asynchronously by record id. The outcome is handed to
             // HistoryInsertCallback with kind 0.
-            LitePal.deleteAsync(DataBaseCalculate.class, ((DataBaseCalculate) calculates.get(this.count - position - 1)).getId()).listen(new HistoryInsertCallback(this, 0));
+            LitePal.deleteAsync(DataBaseCalculate.class, ((DataBaseCalculate) dataBaseCalculates.get(this.count - position - 1)).getId()).listen(new HistoryInsertCallback(this, 0));
         }
     }
 
@@ -157,7 +168,7 @@ public class HistoryFragment extends CalcBaseFragment {
     }
 
     // 底部選單
-    public final void bindItem(View root2, final h.e_2 dialog, final int position) {
+    public final void bindItem(View root2, final AlertDialog dialog, final int position) {
         Button clipboardButton = root2.findViewById(R.id.clipboard);
         Button shareButton = root2.findViewById(R.id.share);
         Button noteButton = root2.findViewById(R.id.note);
@@ -167,7 +178,7 @@ public class HistoryFragment extends CalcBaseFragment {
         Button cancelButton = root2.findViewById(R.id.cancel);
         Button removedButton = root2.findViewById(R.id.removed);
 
-        final DataBaseCalculate res = (DataBaseCalculate) calculates.get(this.count - position - 1);
+        final DataBaseCalculate res = (DataBaseCalculate) dataBaseCalculates.get(this.count - position - 1);
         // Copy and share text is the note, display and result joined with no separator. A null
         // note counts as empty, so "2+3=" and "5" give "2+3=5".
         String content = (res.getNoteStr() == null ? "" : res.getNoteStr())+ res.getCalculateDisplay() + res.getCalculateResult();
@@ -207,9 +218,9 @@ public class HistoryFragment extends CalcBaseFragment {
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView1 = inflater.inflate(R.layout.dialog_history_note, null);
 
-            P4.b_2 builder = new P4.b_2(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
-            ((h.b_2) builder.c).i = dialogView1;
-            h.e_2 dialog = builder.a();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
+            builder.setView(dialogView1);
+            AlertDialog dialog = builder.create();
 
             TextView title = dialogView1.findViewById(R.id.noteDialogContent);
             EditText editText = (EditText)dialogView1.findViewById(R.id.noteDialogEdit);
@@ -255,7 +266,7 @@ public class HistoryFragment extends CalcBaseFragment {
     }
 
     /**
-     * Here i indexes calculates directly, with no newest-first reversal. Callers must pass a list
+     * Here i indexes dataBaseCalculates directly, with no newest-first reversal. Callers must pass a list
      * index, not an adapter position.
      */
     public final void showEditDialog(int i) {
@@ -263,9 +274,9 @@ public class HistoryFragment extends CalcBaseFragment {
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView1 = inflater.inflate(R.layout.dialog_history_update, null);
 
-            P4.b_2 builder = new P4.b_2(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
-            ((h.b_2) builder.c).i = dialogView1;
-            h.e_2 dialog = builder.a();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
+            builder.setView(dialogView1);
+            AlertDialog dialog = builder.create();
 
             TextView title = dialogView1.findViewById(R.id.updateDialogTitle);
             EditText editText = (EditText) dialogView1.findViewById(R.id.updateDialogEdit);
@@ -276,7 +287,7 @@ public class HistoryFragment extends CalcBaseFragment {
             cancelButton.setText(getString(R.string.cancel));
             okButton.setText(getString(R.string.done));
             // A null note shows as an empty field.
-            editText.setText(((DataBaseCalculate) calculates.get(i)).getNoteStr());
+            editText.setText(((DataBaseCalculate) dataBaseCalculates.get(i)).getNoteStr());
             DeviceUiUtils.focusEditText(dialog, editText);
             cancelButton.setOnClickListener(new HistoryDialogClickListener(this,dialog, 3));
             okButton.setOnClickListener(new ActionClickListener(this,i, editText, dialog));
@@ -309,9 +320,9 @@ public class HistoryFragment extends CalcBaseFragment {
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView1 = inflater.inflate(R.layout.calc_dialog_auto_calc, null);
 
-            P4.b_2 builder = new P4.b_2(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
-            ((h.b_2) builder.c).i = dialogView1;
-            h.e_2 dialog = builder.a();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
+            builder.setView(dialogView1);
+            AlertDialog dialog = builder.create();
 
             TextView title = dialogView1.findViewById(R.id.alertTitle);
             TextView message = dialogView1.findViewById(R.id.alertMessage);
@@ -349,7 +360,7 @@ public class HistoryFragment extends CalcBaseFragment {
         this.accentColor = resolveColor == 0 ? requireContext().getColor(R.color.theme_neutral_500) : AppUtils.resolveColor(colorKey, colorVariant, requireContext());
         this.tintEnabled = CalculateConstants.themeTintEnabled;
         // A new instance is made on each call. onDestroyView releases it and sets it to null.
-        this.reorderAdapter = new q5.b_2(0);
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -360,9 +371,9 @@ public class HistoryFragment extends CalcBaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        this.reorderAdapter.d();
-        this.reorderAdapter.b();
-        this.reorderAdapter = null;
+        this.disposables.dispose();
+        this.disposables.clear();
+        this.disposables = null;
         this.recyclerView.setAdapter(null);
         this.recyclerView = null;
         this.backgroundView = null;
@@ -401,45 +412,13 @@ public class HistoryFragment extends CalcBaseFragment {
                 rightButton.setColorFilter(statusColor);
             }
         }
-        a2.b_2 dao = (a2.b_2) viewModel.repository.dao;
-        dao.getClass();
-        TreeMap treeMap = androidx.room.RoomSQLiteQuery.queryPool;
+        FavoriteHistoryDao dao = (FavoriteHistoryDao) viewModel.repository.dao;
         // EXISTS yields 1 or 0. LIMIT 1 stops at the first favorite row.
-        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM favorite_history_data LIMIT 1)", 0);
-        // The query is wrapped for scheduling on io. The result is delivered through main to
-        // HistoryItemCallback with kind 0.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM favorite_history_data LIMIT 1)", 0);
+        // The query runs on io. The result is delivered on main to HistoryItemCallback with kind 0.
         DaoCallable callable = new DaoCallable(3,dao, query);
-        MultiListener multiListener = new MultiListener(25, callable);
-        A5.b_2 source = new A5.b_2(0, multiListener);
-        p5.g_2 io = H5.e_2.b;
-
-        Objects.requireNonNull(io, "scheduler is null");
-        p5.g_2 main = o5.b_2.a();
-        HistoryItemCallback callback = new HistoryItemCallback(this, 0);
-        try {
-            p5.h_2 probe = new A5.c_2(callback, main);
-            try {
-                A5.d_2 sink = new A5.d_2(probe, source);
-                probe.c(sink);
-                TimeUnit unit = TimeUnit.NANOSECONDS;
-                t5.a_2.b((t5.c_2) sink.c, io.b(sink));
-            } catch (NullPointerException e3) {
-                throw e3;
-            } catch (Throwable th2) {
-                ErrorReporter.throwIfFatal(th2);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(th2);
-                throw npe;
-            }
-
-        } catch (NullPointerException e2) {
-            throw e2;
-        } catch (Throwable th3) {
-            ErrorReporter.throwIfFatal(th3);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(th3);
-            throw npe;
-        }
+        Single.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HistoryItemCallback(this, 0));
     }
 
     @Override
@@ -455,15 +434,14 @@ public class HistoryFragment extends CalcBaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The back handler is tied to the view lifecycle, so it goes away with the view.
-        requireActivity().getOnBackPressedDispatcher().a(this.getViewLifecycleOwner(), new BackPressCallback(3,this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new BackPressCallback(3,this));
         // This must precede adapter creation, because the adapter's text color comes from
         // accentColor.
         loadConfig();
         final View view1 = view.findViewById(R.id.flBottomContainer2);
         View root = requireActivity().getWindow().getDecorView().getRootView();
-        WeakHashMap viewMap = Q.U_2.a;
         // Window insets on the root view are applied to the bottom container.
-        Q.L.l(root, new InsetsApplier(view1,17));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsApplier(view1,17));
         this.recyclerView = view.findViewById(R.id.rv_history);
         this.backButton = view.findViewById(R.id.iBtnBack);
         this.rightButton = view.findViewById(R.id.iBtnRight);
@@ -479,37 +457,25 @@ public class HistoryFragment extends CalcBaseFragment {
         rightButton.setOnClickListener(new HistoryMoreClickListener(this, 1));
 
         ViewModelFactory factory = ViewModelFactory.getInstance(requireContext());
-        d0 store = getViewModelStore();
-        W5.h_2.f("store", store);
-        g0.a_2 defaultCreationExtras = g0.a_2.b;
-        W5.h_2.f("defaultCreationExtras", defaultCreationExtras);
+        ViewModelStore store = getViewModelStore();
+        CreationExtras defaultCreationExtras = CreationExtras.Empty.INSTANCE;
         // The ViewModel is scoped to this fragment's store.
-        a2.b_2 viewModelProvider2 = new a2.b_2(store, factory, defaultCreationExtras);
-
-        W5.d_2 canonicalName = W5.q_2.a(CardViewHolder.class);
-        String qualifiedName = ClassNames.qualifiedName(canonicalName);
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key matches the ViewModelProvider default key for the class, so lookups by class
-        // alone get the same instance. Local and anonymous classes have no qualified name and are
-        // rejected above.
-        this.viewModel = (CardViewHolder) viewModelProvider2.a(canonicalName, "androidx.lifecycle.ViewModelProvider.DefaultKey:"+qualifiedName);
-        requireContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        ViewModelProvider viewModelProvider2 = new ViewModelProvider(store, factory, defaultCreationExtras);
+        this.viewModel = viewModelProvider2.get(CardViewHolder.class);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new HistoryAdapter();
         this.adapter.textColor = this.accentColor;
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.j(new ScrollListener(3,scrollTarget));
+        this.recyclerView.addOnScrollListener(new ScrollListener(3,scrollTarget));
         HistoryAdapter historyAdapter = this.adapter;
         // Each adapter callback kind number selects a different action in the shared listener
         // classes.
-        historyAdapter.copyListener = new HistoryItemCallback(this, 1);
+        historyAdapter.copyListener = new HistoryInsertCallback(this, 3);
         historyAdapter.deleteListener = new HistoryInsertCallback(this, 2);
         historyAdapter.favoriteListener = new HistoryItemCallback(this, 2);
         historyAdapter.emptyStateView = new HistoryLoadCallback(this);
-        historyAdapter.itemLongClickListener = new HistoryInsertCallback(this, 3);
+        historyAdapter.itemLongClickListener = new HistoryItemCallback(this, 1);
         historyAdapter.itemClickListener = new HistoryItemCallback(this, 3);
         this.firstButton = view.findViewById(R.id.btnExportCSV2);
         this.firstButton.setOnClickListener(new HistoryMoreClickListener(this,2));
