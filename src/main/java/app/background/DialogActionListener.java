@@ -10,13 +10,13 @@ import app.callbacks.ScriptSelectionListener;
 import app.callbacks.SystemBarsDialog;
 import app.dao.DaoCallable;
 import favorites.FavoriteHistoryDao;
-import app.dialog.AlertDialog2;
-import app.dialog.DialogHandle;
+import app.alert.AlertDialog2;
+import androidx.appcompat.app.AppCompatDialog;
 import app.layout.AppUtils;
 import io.reactivex.rxjava3.core.Completable;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.model.MediaQueryData;
 import app.repository.HistoryRepository;
 import app.run.PasswordState;
@@ -58,12 +58,12 @@ import ui.history.callbacks.HistoryInsertCallback;
 public final class DialogActionListener implements View.OnClickListener {
     public final Object data;
     public final Fragment fragment;
-    public final DialogHandle dialog;
+    public final AppCompatDialog dialog;
     public final View view;
 
     public final int kind;
 
-    public DialogActionListener(Fragment fragment, View view, Object data, DialogHandle dialog, int kind) {
+    public DialogActionListener(Fragment fragment, View view, Object data, AppCompatDialog dialog, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.view = view;

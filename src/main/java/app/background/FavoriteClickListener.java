@@ -30,7 +30,7 @@ import app.dispatch.Snackbar;
 import app.dispatch.SnackbarCallback;
 import app.dispatch.SnackbarRecord;
 import app.dispatch.SnackbarView;
-import app.helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import io.reactivex.rxjava3.core.Completable;
 import app.layout.ViewUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;

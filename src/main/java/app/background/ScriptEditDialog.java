@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import app.editor.CompletionAdapter;
 import app.layout.ViewUtils;
-import app.tasks.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.callbacks.ScriptSelectionListener;
 import app.ui.callbacks.BaseBottomSheetDialog;
 import app.ui.callbacks.BaseDialogFragment;
@@ -93,7 +93,7 @@ public class ScriptEditDialog extends BaseDialogFragment {
             EditText descText = view.findViewById(R.id.dec_input);
             codeView = view.findViewById(R.id.code_content);
 
-            Typeface typeface = TypefaceLoader.getFont(requireContext(), R.font.fira_code_regular);
+            Typeface typeface = ResourcesCompat.getFont(requireContext(), R.font.fira_code_regular);
             codeView.setTypeface(typeface);
             codeView.setEnableLineNumber(true);
             codeView.setLineNumberTextColor(Color.GRAY);

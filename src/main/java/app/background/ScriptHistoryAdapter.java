@@ -16,7 +16,7 @@ import app.callbacks.ScriptHolder;
 import app.callbacks.ScriptSubscriber;
 import app.layout.ViewUtils;
 import app.dialog.ActionClickListener;
-import app.helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 /**
  * List adapter for the script history. The three handlers are public fields set from outside; a

@@ -16,7 +16,7 @@ import app.adapter.DiffListAdapter;
 import app.callbacks.DeleteScriptErrorObserver;
 import app.callbacks.DeleteScriptSilentObserver;
 import app.dialog.ActionClickListener;
-import app.helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import app.layout.ViewUtils;
 
 /**

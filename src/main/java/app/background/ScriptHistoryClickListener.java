@@ -13,7 +13,7 @@ import app.callbacks.ScriptHolder;
 import app.callbacks.ScriptSubscriber;
 import app.callbacks.ScriptUpdateCallback;
 import app.completables.SaveCompletable;
-import app.helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;

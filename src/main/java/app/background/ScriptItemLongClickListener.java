@@ -16,7 +16,7 @@ import app.callbacks.ScriptHistoryFragment;
 import app.callbacks.ScriptSubscriber;
 import app.callbacks.ScriptUpdateCallback;
 import app.completables.SaveCompletable;
-import app.helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import io.reactivex.rxjava3.core.Completable;
 import app.listadapters.CardListAdapter;
 import app.location.data.LocationPoint;

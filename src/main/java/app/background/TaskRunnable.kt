@@ -61,7 +61,7 @@ import async.DeferredAction
 import async.PendingTaskHolder
 import app.input.InputFieldState
 import input.ToggleHelper
-import logging.Logger2
+import app.logging.Logger2
 import viewmodel.StoreViewModel
 import recreate.RecreateHelper
 import recreate.RecreateLifecycleCallbacks

@@ -1,12 +1,12 @@
 package app.blur;
 
-import requests.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.background.ItemLongClickListener;
 import app.background.ScriptDiffCallback;
 import app.dialog.ActionClickListener;
 
-import helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -43,9 +43,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import cache.CacheStrategyOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  *
@@ -140,12 +140,12 @@ public final class UiNavAdapter extends DiffItemAdapter {
         }
         var imagePath = uiModel.imagePath;
         // Loaded images get rounded corners of radius 50.
-        var rcOption = new GlideRequestOptions().transform(new RoundedCornersTransform(50), true);
+        var rcOption = new RequestOptions().transform(new RoundedCorners(50));
         com.bumptech.glide.b_2.c(context)
                 .b(context)
                 .m()
                 .v()
-                .f(CacheStrategyOptions.PRESET)
+                .f(DiskCacheStrategy.NONE)
                 .h(R.drawable.made_in_ue)
                 .L(imagePath)
                 .c()

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.actions.ScriptDeleteAction;
 import io.reactivex.rxjava3.core.Completable;
-import helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.sqlite.SupportSQLiteDatabase;
 import io.reactivex.rxjava3.core.Scheduler;
 import app.util.CompletionObserver;
-import app.widget.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import com.example.simplecalculate.ui.date.data.DateData;
 import com.example.simplecalculate.ui.date.database.DateDataBase;

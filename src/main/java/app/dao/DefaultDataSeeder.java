@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import app.collections.CollectionUtils;
+import app.util.CollectionUtils;
 import app.completable.CompletableBuilder;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.core.Completable;
@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 import app.ui.holder.TaskHolder;
 import app.view.ActionHandler;
-import app.widget.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import com.veldevio.pythoncal.data.ScriptData;
 import com.veldevio.pythoncal.history.database.LocationScriptDatabase;

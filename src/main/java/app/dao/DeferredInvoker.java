@@ -15,7 +15,7 @@ import app.descriptors.PolymorphicKinds;
 import app.descriptors.PolymorphicSerializer;
 import app.descriptors.SerialAnnotation;
 import app.history.ViewModelProvider;
-import app.reflect.ClassRef;
+import kotlin.reflect.KClass;
 import androidx.room.RoomSQLiteQuery;
 import app.savedstate.LifecycleObserver;
 import app.savedstate.LifecycleOwner;
@@ -80,7 +80,7 @@ public final class DeferredInvoker implements Function0 {
                kind,
                annotations,
                new ActionFunction(9, provider));
-            ClassRef context = provider.context;
+            KClass context = provider.context;
             return new PolymorphicSerializer(descriptor, context);
          }
          case 8:

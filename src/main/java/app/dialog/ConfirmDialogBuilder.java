@@ -62,7 +62,7 @@ public final class ConfirmDialogBuilder {
         try {
             View dialogView = LayoutInflater.from(ctx).inflate(R.layout.dialog_prompt, null, false);
             TypedHolder builder = new TypedHolder(ctx, R.style.Dialog_Alert_Styled_CHS);
-            ((DialogController) builder.params).view = dialogView;
+            ((DialogController) builder.payload).view = dialogView;
             AlertDialog2 dialog = builder.create();
 
             TextView tvTitle = dialogView.findViewById(R.id.tvTitle);

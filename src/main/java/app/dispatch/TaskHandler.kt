@@ -19,7 +19,7 @@ import app.coroutine.ScopeRunner
 import app.dao.DatabaseInitializer
 import app.database.DatabaseBuilders
 import app.device.DeviceIdListener
-import app.dialog.DialogController
+import app.alert.DialogController
 import app.dialog.holder.TypedHolder
 import app.disposable.Subscription
 import app.factory.InstanceFactory

@@ -1,10 +1,10 @@
 package app.font;
 
 import app.layout.AttributeColors;
-import app.layout.TypefaceCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import app.layout.TypefaceResolver;
 import app.res.Styleables;
-import app.tasks.CheckedListener;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -97,7 +97,7 @@ public final class TextAppearance {
         if (!this.fontLoaded) {
             if (!context.isRestricted()) {
                 try {
-                    Typeface load = CheckedListener.loadSync(context, this.fontId);
+                    Typeface load = ResourcesCompat.getFont(context, this.fontId);
                     this.typeface = load;
                     if (load != null) {
                         this.typeface = Typeface.create(load, this.textStyle);
@@ -115,7 +115,7 @@ public final class TextAppearance {
      * true. A restricted context posts failure -4. A missing resource reports 1 and other errors
      * report -3; both mark the font loaded.
      */
-    public final void loadTypefaceAsync(Context context, TypefaceCallback typefaceCallback) {
+    public final void loadTypefaceAsync(Context context, TextAppearanceFontCallback typefaceCallback) {
         if (hasFontResource(context)) {
             loadTypeface(context);
         } else {
@@ -132,25 +132,25 @@ public final class TextAppearance {
         try {
             TypefaceCallbackAdapter typefaceCallbackAdapter = new TypefaceCallbackAdapter(this, typefaceCallback);
             if (context.isRestricted()) {
-                typefaceCallbackAdapter.postFailure(-4);
+                typefaceCallbackAdapter.callbackFailAsync(-4, null);
                 return;
             }
-            CheckedListener.loadFont(context, i, new TypedValue(), 0, typefaceCallbackAdapter, false, false);
+            ResourcesCompat.getFont(context, i, typefaceCallbackAdapter, null);
         } catch (Resources.NotFoundException unused) {
             this.fontLoaded = true;
-            typefaceCallback.onFailed(1);
+            typefaceCallback.onFontRetrievalFailed(1);
         } catch (Exception unused2) {
             this.fontLoaded = true;
-            typefaceCallback.onFailed(-3);
+            typefaceCallback.onFontRetrievalFailed(-3);
         }
     }
     public final boolean hasFontResource(Context context) {
         int i = this.fontId;
-        // True only when fontId is non-zero, the context is not restricted, and loadFont without a
-        // callback returns non-null.
-        return (i != 0 ? (!context.isRestricted() ? CheckedListener.loadFont(context, i, new TypedValue(), 0, null, false, true) : null) : null) != null;
+        // True only when fontId is non-zero, the context is not restricted, and a cached font is
+        // at hand.
+        return (i != 0 ? (!context.isRestricted() ? ResourcesCompat.getCachedFont(context, i) : null) : null) != null;
     }
-    public final void applyDrawState(Context context, TextPaint textPaint, TypefaceCallback typefaceCallback) {
+    public final void applyDrawState(Context context, TextPaint textPaint, TextAppearanceFontCallback typefaceCallback) {
         applyFontAsync(context, textPaint, typefaceCallback);
         ColorStateList colorStateList = this.textColor;
         // The color follows the paint's drawable state. Without textColor a fixed fallback color
@@ -159,7 +159,7 @@ public final class TextAppearance {
         ColorStateList colorStateList2 = this.shadowColor;
         textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, colorStateList2 != null ? colorStateList2.getColorForState(textPaint.drawableState, colorStateList2.getDefaultColor()) : 0);
     }
-    public final void applyFontAsync(Context context, TextPaint textPaint, TypefaceCallback typefaceCallback) {
+    public final void applyFontAsync(Context context, TextPaint textPaint, TextAppearanceFontCallback typefaceCallback) {
         if (hasFontResource(context)) {
             // A font that is already available is applied synchronously. Otherwise the fallback is
             // applied now, and PaintFontCallback updates the paint when the async load finishes.

@@ -2,24 +2,24 @@ package app.font;
 
 import android.graphics.Typeface;
 
-import app.layout.TypefaceCallback;
-import app.tasks.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
- * Bridges FontCallback to TypefaceCallback. fontLoaded is set on both paths, so later calls do not
+ * Bridges ResourcesCompat.FontCallback to TextAppearanceFontCallback. fontLoaded is set on both paths, so later calls do not
  * start another load.
  */
-public final class TypefaceCallbackAdapter extends FontCallback {
+public final class TypefaceCallbackAdapter extends ResourcesCompat.FontCallback {
     public final TextAppearance appearance;
-    public final TypefaceCallback callback;
-    public TypefaceCallbackAdapter(TextAppearance textAppearance, TypefaceCallback typefaceCallback) {
+    public final TextAppearanceFontCallback callback;
+    public TypefaceCallbackAdapter(TextAppearance textAppearance, TextAppearanceFontCallback typefaceCallback) {
         this.appearance = textAppearance;
         this.callback = typefaceCallback;
     }
     @Override
-    public final void onFailed(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         this.appearance.fontLoaded = true;
-        this.callback.onFailed(reason);
+        this.callback.onFontRetrievalFailed(reason);
     }
     @Override
     public final void onFontRetrieved(Typeface typeface) {

@@ -19,8 +19,8 @@ import com.example.simplecalculate.ui.account.ConfigFragment;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.google.gson.Gson;
 
-import app.dialog.AlertDialog2;
-import app.dialog.DialogHandle;
+import app.alert.AlertDialog2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -59,9 +59,9 @@ public final class DialogActionListener implements View.OnClickListener {
     public final TextView inputField;
     public final Object selectionRef;
     public final TextView resultField;
-    public final DialogHandle dialogHandle;
+    public final AppCompatDialog dialogHandle;
 
-    public DialogActionListener(Fragment host, TextView inputField, Object selectionRef, TextView resultField, DialogHandle dialogHandle, int mode) {
+    public DialogActionListener(Fragment host, TextView inputField, Object selectionRef, TextView resultField, AppCompatDialog dialogHandle, int mode) {
         this.mode = mode;
         this.host = host;
         this.inputField = inputField;
@@ -143,7 +143,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 if (missingField) {
                     Toast.makeText(fragment.requireContext().getApplicationContext(), fragment.requireContext().getString(2132017868), 0).show();
                 } else {
-                    DialogHandle dialog = (AlertDialog2) this.dialogHandle;
+                    AppCompatDialog dialog = (AlertDialog2) this.dialogHandle;
                     // No holder means no password has been set yet, so the old one is not checked.
                     if (fragment.holder == null || fragment.holder.verifyPassword(oldPassword)) {
                         // Both new entries must be exactly six characters before they are

@@ -15,8 +15,8 @@ import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
 
 import app.dialog.ActionClickListener;
 import app.dialog.DialogButtonClickListener;
-import app.dialog.core.AlertDialog2;
-import app.dialog.core.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
@@ -83,7 +83,7 @@ public final class HistoryActionClickListener implements View.OnClickListener {
             // throws below and the catch only logs it.
             View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(2131558515, null, false);
             TypedHolder dialogHolder = new TypedHolder(fragment.requireContext(), R.style.AppTheme);
-            ((DialogController) dialogHolder.payload).contentView = dialogView;
+            ((DialogController) dialogHolder.payload).view = dialogView;
             AlertDialog2 dialog = dialogHolder.createDialog();
             TextView titleView = (TextView) dialogView.findViewById(2131362929);
             TextView messageView = (TextView) dialogView.findViewById(2131362926);
@@ -145,7 +145,7 @@ public final class HistoryActionClickListener implements View.OnClickListener {
         try {
             View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(2131558507, null, false);
             TypedHolder dialogHolder = new TypedHolder(fragment.requireContext(), R.style.AppTheme);
-            ((DialogController) dialogHolder.payload).contentView = dialogView;
+            ((DialogController) dialogHolder.payload).view = dialogView;
             AlertDialog2 dialog = dialogHolder.createDialog();
             TextView titleView = (TextView) dialogView.findViewById(2131361822);
             TextView messageView = (TextView) dialogView.findViewById(2131361819);

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.history.view.HistoryFragment;
 
-import app.dialog.core.AlertDialog2;
-import app.dialog.core.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
 import ui.history.callbacks.HistoryItemCallback;
@@ -55,7 +55,7 @@ public final class HistoryItemLongClickListener implements View.OnLongClickListe
                     // 创建对话框
                     TypedHolder dialogHolder = new TypedHolder(fragment.requireContext(), R.style.AppTheme);
                     DialogController params = (DialogController) dialogHolder.payload;
-                    params.contentView = menuView;
+                    params.view = menuView;
                     AlertDialog2 dialog = dialogHolder.createDialog();
 
                     // 设置菜单内容

@@ -22,11 +22,11 @@ import com.google.gson.Gson;
 
 import eightbitlab.com.blurview.BlurView;
 
-import common.StringConcat;
-import enums.StatusMapper;
-import logging.Logger2;
+import app.text.StringConcat;
+import app.util.StatusMapper;
+import app.logging.Logger2;
 import sort.KeyComparator;
-import state.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import theme.NightModeDelegate;
 
 import java.sql.Timestamp;

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calc.base.Ps;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.T_2;
 
-import app.dialog.DialogHandle;
+import androidx.appcompat.app.AppCompatDialog;
 import app.ui.holder.EncryptionPart;
 
 import java.io.File;
@@ -38,7 +38,7 @@ import java.util.Properties;
 import java.util.UUID;
 
 public abstract class DeviceUiUtils {
-    public static void focusEditText(DialogHandle dialogHandle, EditText editText) {
+    public static void focusEditText(AppCompatDialog dialogHandle, EditText editText) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import app.location.data.LocationPoint;
-import enums.StatusMapper;
+import app.util.StatusMapper;
 
 import java.util.List;
 

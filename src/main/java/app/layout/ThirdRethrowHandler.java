@@ -1,7 +1,7 @@
 package app.layout;
 
 import descriptors.DescriptorHelpers;
-import functions.PairConsumer;
+import app.callback.PairConsumer;
 
 // Consumer that always throws the failure built from its first argument.
 public final class ThirdRethrowHandler implements PairConsumer {

@@ -27,9 +27,9 @@ import eightbitlab.com.blurview.BlurView;
 import java.util.List;
 import java.util.Locale;
 
-import common.CollectionUtils;
-import common.GlideRequestOptions;
-import viewutil.ButtonStateHelper;
+import app.util.CollectionUtils;
+import com.bumptech.glide.request.RequestOptions;
+import app.util.ButtonStateHelper;
 import app.background.ItemLongClickListener;
 import app.background.ScriptItemLongClickListener;
 import app.location.data.LocationPoint;
@@ -39,8 +39,8 @@ import weightlist.WeightClickListener;
 import weightlist.WeightLongClickListener;
 import weightlist.WeightViewHolder;
 import app.bmi.BmiRecord;
-import imagecache.CacheStrategyOptions;
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.layout.AppUtils;
 import app.layout.StringUtils;
@@ -119,9 +119,9 @@ public final class CardListAdapter extends S_2 {
                     String iconImage = cardModel.data.getIconImage(context);
                     // Icon first, then the cover image with rounded corners
                     ((m_2) com.bumptech.glide.b_2.d(context).r(iconImage).h(2131231081)).H(cardViewHolder.icon);
-                    GlideRequestOptions requestOptions = (GlideRequestOptions) new GlideRequestOptions()
-                            .transform(new RoundedCornersTransform(ViewUtils.dpToPx(context, 16.0F)), true);
-                    ((m_2) ((m_2) ((m_2) ((m_2) com.bumptech.glide.b_2.c(context).b(context).m().v()).f(CacheStrategyOptions.defaultStrategy))
+                    RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+                            .transform(new RoundedCorners(ViewUtils.dpToPx(context, 16.0F)));
+                    ((m_2) ((m_2) ((m_2) ((m_2) com.bumptech.glide.b_2.c(context).b(context).m().v()).f(DiskCacheStrategy.NONE))
                             .h(2131231168)).L(image).c()).D_3(requestOptions).H(cardViewHolder.cover);
                     // The button label depends on whether the card's isDownload flag is set.
                     String buttonText = context.getString(cardModel.data.isDownload ? 2132018009 : 2132017993);

@@ -4,7 +4,7 @@ import app.transition.MultiCallback;
 
 import app.background.ItemLongClickListener;
 
-import viewhelpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import app.history.SelectableItemHolder;
 

@@ -1,6 +1,6 @@
 package app.listadapters;
 
-import viewhelpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import app.bill.list.SummaryViewHolder;
 
@@ -20,11 +20,11 @@ import storegallery.BlurImageHolder;
 
 import textitems.TextItemHolder;
 
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import imagecache.CacheStrategyOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imageoptions.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.example.simplecalculate.data.AccountAmount;
 
@@ -212,12 +212,12 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 // names rather than resource ids.
                 int resourceId = DeviceUiUtils.getResourceId(context2, "drawable", resourceName);
 
-                RoundedCornersTransform transformation = new RoundedCornersTransform(50);
-                GlideRequestOptions requestOptions = (GlideRequestOptions) new GlideRequestOptions().transform(transformation, true);
+                RoundedCorners transformation = new RoundedCorners(50);
+                RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transformation);
 
                 RequestBuilder requestBuilder2 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(context2)
                         .b(context2).m().v())
-                        .f(CacheStrategyOptions.STRATEGY))
+                        .f(DiskCacheStrategy.NONE))
                         .h(R.drawable.blur_image_placeholder))
                         .K(resourceId).c();
                 requestBuilder2.D_3(requestOptions).H(blurHolder.image);

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import views.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 /**
  * items is the full ordered list; filteredItems is what gets bound and counted.

@@ -3,7 +3,7 @@ package app.script;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.AlertDialog2;
+import app.alert.AlertDialog2;
 import app.layout.ViewUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
-import app.dialog.AlertDialog2;
+import app.alert.AlertDialog2;
 import app.layout.ViewUtils;
 import com.veldevio.pythoncal.script.PyScriptFragment;
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.dialog.AlertDialog2;
+import app.alert.AlertDialog2;
 import app.layout.ViewUtils;
 import app.text.StringConcat;
 

@@ -132,7 +132,7 @@ public final class TaskRunnable implements Runnable {
                     LayoutInflater layoutInflater = LayoutInflater.from(context);
                     View dialogView = layoutInflater.inflate(R.layout.dialog_copy, (ViewGroup) null, false);
                     TypedHolder builder = new TypedHolder(inst.requireContext(), R.style.MyAlertDialogTheme);
-                    ((DialogController) builder.controller).view = dialogView;
+                    ((DialogController) builder.payload).view = dialogView;
                     AlertDialog2 dialog = builder.createDialog();
                     TextView titleView = (TextView) dialogView.findViewById(R.id.dialog_title);
                     TextView summaryView = (TextView) dialogView.findViewById(R.id.dialog_summary);

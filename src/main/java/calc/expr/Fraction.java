@@ -1,8 +1,8 @@
 package calc.expr;
 
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 
-import ui.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import app.storage.ExpressionCalc;
 

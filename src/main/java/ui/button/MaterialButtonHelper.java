@@ -1,6 +1,5 @@
 package ui.button;
 
-import viewcompat.ViewPropertyStore;
 
 import shape.MaterialShapeDrawable;
 import shape.ShapeAppearanceDrawable;
@@ -104,8 +103,6 @@ public final class MaterialButtonHelper {
    * example, insetTop 6 to 10 with top padding 12 gives 16.
    */
   public final void updatePadding(int top, int bottom) {
-    // reading the shared map makes sure ViewPropertyStore is initialized
-    WeakHashMap entries = ViewPropertyStore.entries;
     int start = button.getPaddingStart();
     int top2 = button.getPaddingTop();
     int end = button.getPaddingEnd();

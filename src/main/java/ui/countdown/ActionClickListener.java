@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import alert.AlertDialog2;
-import alert.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 
 import app.dialog.DialogButtonClickListener;
 import app.dialog.holder.TypedHolder;
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(2131558507, null, false);
                     DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 2132082986);
-                    ((DialogController) builder.params).view = dialogView;
+                    ((DialogController) builder.payload).view = dialogView;
                     AlertDialog2 dialog = builder.create();
                     TextView titleView = (TextView) dialogView.findViewById(2131361822);
                     TextView messageView = (TextView) dialogView.findViewById(2131361819);

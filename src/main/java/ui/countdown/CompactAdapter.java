@@ -17,7 +17,7 @@ import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.date.data.DateData;
 import com.veldevio.pythoncal.run.view.UiBiConsumer;
 
-import helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import paging.PagedAdapter;
 

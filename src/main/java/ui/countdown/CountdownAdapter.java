@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.r_2;
 
 import app.background.ScriptDiffCallback;
 import app.dispatch.TaskHandler;
-import app.text.CollectionUtils;
+import app.util.CollectionUtils;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.date.data.DateData;

@@ -13,8 +13,8 @@ import androidx.navigation.Navigation;
 import app.dialog.ActionClickListener;
 import app.dialog.DialogButtonClickListener;
 import app.layout.DeviceUiUtils;
-import alert.AlertDialog2;
-import alert.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 import dialogs.AlertBuilder;
 
 import com.example.simplecalculate.ui.date.EditDateCountdownFragment;
@@ -55,7 +55,7 @@ public final class CountdownClickListener implements View.OnClickListener {
                 try {
                     View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(2131558507, null, false);
                     AlertBuilder builder = new AlertBuilder(fragment.requireContext(), 2132082986);
-                    ((DialogController) builder.params).customView = dialogView;
+                    ((DialogController) builder.payload).view = dialogView;
                     AlertDialog2 dialog = builder.create();
                     TextView titleView = (TextView) dialogView.findViewById(2131361822);
                     TextView messageView = (TextView) dialogView.findViewById(2131361819);

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 
 import completables.ActionCompletable;
 
-import helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 

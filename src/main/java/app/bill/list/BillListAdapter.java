@@ -11,9 +11,9 @@ import app.ui.adapter.SwipeViewHolder;
 import Q.L;
 import Q.U_2;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
-import helper.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import mapping.StatusMapper;
+import app.util.StatusMapper;
 
 /**
  * Shows BillItem rows in one of two layouts, fixed by the constructor: viewType 0 binds

@@ -8,7 +8,7 @@ import app.layout.DeviceUiUtils;
 import app.storage.ExpressionCalc;
 import app.listadapters.StoreAdapter;
 import app.dialog.ActionClickListener;
-import helper.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import com.example.simplecalculate.ui.account.AccountState;
 import com.example.simplecalculate.ui.account.AccountViewModelHolder;
 

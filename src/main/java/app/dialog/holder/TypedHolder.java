@@ -29,8 +29,8 @@ import app.flow.ValueCollector;
 import app.ink.InkSource;
 import app.item.ItemSource;
 import app.layout.StringUtils;
-import app.log.Logger2;
-import app.menu2.InsetsListener;
+import app.logging.Logger2;
+import android.content.DialogInterface;
 import app.options.TranscodeOptions;
 import app.ref.Counter;
 import app.resource.CountObserver;
@@ -301,7 +301,7 @@ public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, Eval
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
 
-        InsetsListener keyListener = controller.onKeyListener;
+        DialogInterface.OnKeyListener keyListener = controller.onKeyListener;
         if (keyListener != null) {
             dialog.setOnKeyListener(keyListener);
         }

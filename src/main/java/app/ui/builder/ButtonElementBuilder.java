@@ -20,7 +20,7 @@ import com.veldevio.pythoncal.run.model.StyleConfig;
 import java.util.HashMap;
 
 import app.layout.ColorUtils;
-import app.layout.DrawableUtil;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Builds a keyboard button from a ButtonConfig, styled by the styleMap entry under its styleId.
@@ -80,8 +80,8 @@ public final class ButtonElementBuilder implements ViewFactory {
         // and it must be a GradientDrawable or the cast throws. mutate() keeps setColor from
         // altering the shared state of other views using the same resource.
         StateListDrawable stateDrawable = new StateListDrawable();
-        Drawable pressedDrawable = DrawableUtil.getDrawable(context, R.drawable.btn_bg_normal);
-        Drawable normalDrawable = DrawableUtil.getDrawable(context, R.drawable.btn_bg_round);
+        Drawable pressedDrawable = AppCompatResources.getDrawable(context, R.drawable.btn_bg_normal);
+        Drawable normalDrawable = AppCompatResources.getDrawable(context, R.drawable.btn_bg_round);
         if (normalDrawable != null) {
             normalDrawable = normalDrawable.mutate();
             ((GradientDrawable) normalDrawable).setColor(baseColor);
@@ -97,8 +97,8 @@ public final class ButtonElementBuilder implements ViewFactory {
      */
     private static void setGradientBackground(Context context,@NonNull View view, int baseColor) {
         StateListDrawable stateDrawable = new StateListDrawable();
-        Drawable pressedDrawable = DrawableUtil.getDrawable(context, R.drawable.btn_bg_normal);
-        Drawable normalDrawable = DrawableUtil.getDrawable(context, R.drawable.btn_bg_round);
+        Drawable pressedDrawable = AppCompatResources.getDrawable(context, R.drawable.btn_bg_normal);
+        Drawable normalDrawable = AppCompatResources.getDrawable(context, R.drawable.btn_bg_round);
 
 
         // If either drawable fails to load, the view's background is left unchanged.

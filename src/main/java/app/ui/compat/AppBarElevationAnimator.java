@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.Iterator;
 
-import collections.CollectionUtils;
+import app.util.CollectionUtils;
 import shape.MaterialShapeDrawable;
 
 /**

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 import widgets.InsetsApplier;
 import expression.ExpressionParser;
-import logging.Logger2;
-import widget.ButtonStateHelper;
+import app.logging.Logger2;
+import app.util.ButtonStateHelper;
 
 /**
  * Converts an area value between two units picked from unitNames. The chosen indices live in the

@@ -13,12 +13,11 @@ import app.storage.ExpressionCalc;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 
-import compat.ViewPropertyStore;
 import compat.WindowInsetsSupport;
 
 import eightbitlab.com.blurview.BlurView;
 
-import helper.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import widgets.InsetsApplier;
 
@@ -281,8 +280,6 @@ public class CalculatorFragment extends CalcBaseFragment {
         View statusView = this.contentView.findViewById(2131362315);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(statusView, 6);
-        // Touches the class so its static state is initialised
-        WeakHashMap weakHashMap = ViewPropertyStore.viewMap;
         // The listener goes on the window's root view so the status view gets its inset padding.
         WindowInsetsSupport.setInsetsListener(rootView, insetsApplier);
         BlurView blurView = (BlurView) this.contentView.findViewById(2131362138);

@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import compat.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import eightbitlab.com.blurview.BlurView;
 
 import expression.ExpressionParser;
 import widgets.InsetsApplier;
-import logging.Logger2;
+import app.logging.Logger2;
 import theme.ThemeColors;
 
 import java.util.ArrayList;
@@ -474,7 +474,7 @@ public class HeatConvertFragment extends CalcBaseFragment {
         View view = inflater.inflate(R.layout.fragment_heatconvert, viewGroup, false);
         final View parentLayout = view.findViewById(R.id.convert_root);
         final View rootView = requireActivity().getWindow().getDecorView().getRootView();
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(rootView, new InsetsApplier(parentLayout, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsApplier(parentLayout, 1));
 
         // The list is cleared so that a recreated view does not add the unit names a second time.
         if (!unitNames.isEmpty()) {

@@ -7,7 +7,7 @@ import log.Logger;
 import math.MathUtils;
 import expression.ExpressionParser;
 import app.layout.AppUtils;
-import widget.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import android.content.Intent;
 import android.os.Bundle;

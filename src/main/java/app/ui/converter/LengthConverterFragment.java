@@ -6,7 +6,7 @@ import widgets.InsetsApplier;
 import math.MathUtils;
 import expression.ExpressionParser;
 import app.layout.AppUtils;
-import widget.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -25,14 +25,13 @@ import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 
-import compat.ViewInsetsHelper;
-import compat.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import eightbitlab.com.blurview.BlurView;
 
-import helper.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import widgets.InsetsApplier;
-import logging.Logger2;
+import app.logging.Logger2;
 import expression.ExpressionParser;
 
 import java.math.BigDecimal;
@@ -96,8 +95,7 @@ public class MoneyConvertFragment extends CalcBaseFragment {
         InsetsApplier insetsApplier = new InsetsApplier(moneyBoxLayout, 7);
         // The insets listener sits on the window's root view, but InsetsApplier pads moneyBox, so
         // the keypad area follows the system bars.
-        WeakHashMap viewMap = ViewPropertyStore.viewMap;
-        ViewInsetsHelper.setInsetsListener(windowRoot, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(windowRoot, insetsApplier);
         // 模糊背景
         applyBlur((BlurView) rootView.findViewById(R.id.currencyLayout), rootView);
         return rootView;

@@ -1,7 +1,7 @@
 package app.ui.converter;
 
 import viewsupport.ViewRegistry;
-import viewsupport.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,8 +24,8 @@ import app.layout.AppUtils;
 import app.storage.ExpressionCalc;
 import expression.ExpressionParser;
 import widgets.InsetsApplier;
-import logging.Logger2;
-import helper.ButtonStateHelper;
+import app.logging.Logger2;
+import app.util.ButtonStateHelper;
 
 /**
  * Converts a typed value between two units picked from unitNames. Whichever of primaryModeButton
@@ -274,7 +274,7 @@ public class PowerConvertFragment extends CalcBaseFragment {
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(panelView, 8);
         WeakHashMap viewMap = ViewRegistry.viewMap;
-        WindowInsetsHelper.setInsetsListener(rootView, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsApplier);
         applyBlur((BlurView) this.fragmentView.findViewById(R.id.blurView), this.fragmentView);
         return this.fragmentView;
     }

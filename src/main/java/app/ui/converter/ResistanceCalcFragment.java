@@ -64,7 +64,7 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
         //逗号置空
         String cleanedInput = rawInput.replaceAll(",", "");
 
-        Logger2.log("ResistanceConvert左右单位").record(fromIndex + "," + toIndex);
+        Logger2.tag("ResistanceConvert左右单位").record(fromIndex + "," + toIndex);
 
         // Order must match unitNames built in onViewCreated, from 1e-9 up to 1e6.
         double[] multipliers = {1e-9, 1e-6, 1e-3, 1, 1e3, 1e6};
@@ -86,18 +86,18 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.log("ResistanceConvert出现计算错误").record("convertResistance_ERR");
+            Logger2.tag("ResistanceConvert出现计算错误").record("convertResistance_ERR");
             return "err";
         }
 
         // Results below 1e-11, including 0 as "0.0", skip rounding and may come out in exponent
         // form such as "1.0E-12".
         if (result < 1e-11) {
-            Logger2.log("ResistanceConvert计算结果1").record(Double.toString(result));
+            Logger2.tag("ResistanceConvert计算结果1").record(Double.toString(result));
             return Double.toString(result);
         }
 
-        Logger2.log("ResistanceConvert计算结果2").record(Double.toString(result));
+        Logger2.tag("ResistanceConvert计算结果2").record(Double.toString(result));
         // All larger results go through formatter with scale 11.
         return formatter.roundToScale(11, Double.toString(result));
     }

@@ -18,9 +18,9 @@ import app.calc.support.MathUtils;
 import app.layout.AppUtils;
 import widgets.InsetsApplier;
 import app.storage.ExpressionCalc;
-import app.ui.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import expression.ExpressionParser;
-import app.log.Logger2;
+import app.logging.Logger2;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;

@@ -17,9 +17,9 @@ import Q.U_2;
 import app.layout.AppUtils;
 import widgets.InsetsApplier;
 import app.storage.ExpressionCalc;
-import app.ui.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import expression.ExpressionParser;
-import app.log.Logger2;
+import app.logging.Logger2;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;

@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,8 +14,8 @@ import app.storage.ExpressionCalc;
 import app.layout.AppUtils;
 import expression.ExpressionParser;
 import widgets.InsetsApplier;
-import logging.Logger2;
-import buttons.ButtonStateHelper;
+import app.logging.Logger2;
+import app.util.ButtonStateHelper;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;

@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import app.storage.ExpressionCalc;
 import app.layout.AppUtils;
 import expression.ExpressionParser;
 import widgets.InsetsApplier;
-import buttons.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import mathutil.MathUtils;
 
 import com.example.simplecalculate.R;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.util.Calendar;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.layout.DeviceUiUtils;
 
 public final class UnitDataHandler implements Handler.Callback {

@@ -47,13 +47,12 @@ import provider.ValueProvider;
 import remote.RemoteError;
 import textbase.TextBufferBase;
 import textbuffer.TextBufferHolder;
-import util.CollectionUtils;
+import app.util.CollectionUtils;
 import viewcompat.ContentInfoBuilder;
 import viewcompat.ContentInfoCompat;
 import viewcompat.InsetsCompat;
-import viewcompat.InsetsListener;
-import viewcompat.ViewPropertyStore;
-import viewcompat.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -95,7 +94,7 @@ import javax.crypto.KeyGenerator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaskHolder implements TaskListener, InsetsListener, ValueProvider, Observer, ContentInfoBuilder, PagerChangeListener, BinderSource, CommandHost {
+public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, ValueProvider, Observer, ContentInfoBuilder, PagerChangeListener, BinderSource, CommandHost {
    public Object target;
    public final int kind;
 
@@ -194,7 +193,7 @@ public class TaskHolder implements TaskListener, InsetsListener, ValueProvider, 
    }
 
    @Override
-   public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       switch(this.kind) {
       case 3:
          CoordinatorLayout layout = (CoordinatorLayout)this.target;
@@ -215,7 +214,6 @@ public class TaskHolder implements TaskListener, InsetsListener, ValueProvider, 
 
                for(int index = 0; index < childCount; ++index) {
                   View child = layout.getChildAt(index);
-                  WeakHashMap store = ViewPropertyStore.tagStore;
                   if(child.getFitsSystemWindows() && ((CoordinatorParams)child.getLayoutParams()).behavior != null && impl.hasInsets()) {
                      break;
                   }
@@ -298,7 +296,6 @@ public class TaskHolder implements TaskListener, InsetsListener, ValueProvider, 
          boolean canSwipe = behavior.w(view);
          int rtl = 0;
          if(canSwipe) {
-            WeakHashMap store = ViewPropertyStore.tagStore;
             if(view.getLayoutDirection() == 1) {
                rtl = 1;
             }

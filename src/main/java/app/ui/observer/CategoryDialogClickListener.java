@@ -16,8 +16,8 @@ import app.layout.ViewUtils;
 import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.store.view.CategoryFragment;
 
-import alert.AlertDialog2;
-import alert.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 
 /**
  * mode 0 navigates back. Any other mode opens a small settings dialog anchored at the clicked
@@ -47,7 +47,7 @@ public final class CategoryDialogClickListener implements View.OnClickListener {
                 try {
                     View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_for_setting_lite, null, false);
                     TypedHolder builder = new TypedHolder(fragment.requireContext(), R.style.AlertDialogStyle);
-                    ((DialogController) builder.payload).customView = dialogView; 
+                    ((DialogController) builder.payload).view = dialogView; 
                     AlertDialog2 f2 = builder.createDialog();
                     Button area_left_top = (Button) dialogView.findViewById(R.id.material_clock_face);
                     Button area_left_middle = (Button) dialogView.findViewById(R.id.material_clock_level);

@@ -7,12 +7,12 @@ import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
 
-import app.layout.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * kind 0 expects a Chip as target; any other kind expects a TextMeasurer.
  */
-public final class TypefaceCallback extends FontCallback {
+public final class TypefaceCallback extends TextAppearanceFontCallback {
 
     public final int kind;
     public final Object target;
@@ -26,7 +26,7 @@ public final class TypefaceCallback extends FontCallback {
     }
 
     @Override
-    public final void onFontFailed(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         switch (kind) {
             default:
                 TextMeasurer state = (TextMeasurer) this.target;
@@ -46,7 +46,7 @@ public final class TypefaceCallback extends FontCallback {
     }
 
     @Override
-    public final void onFontLoaded(Typeface tf, boolean fontResolvedSynchronously) {
+    public final void onFontRetrieved(Typeface tf, boolean fontResolvedSynchronously) {
         switch (kind) {
             default:
                 // Fonts resolved synchronously return without marking dirty; only later loads

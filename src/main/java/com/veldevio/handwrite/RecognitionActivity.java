@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.home.HomeInsetsListener;
@@ -37,7 +37,7 @@ public class RecognitionActivity extends AppCompatActivity {
         if (isPortraitSize) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_recognition);
         View rootView = findViewById(R.id.main);
         // Reads the static map so its holder class is initialized

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.example.simplecalculate.ui.history.data.FavoriteHistoryData;
 import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
 
-import alert.AlertDialog2;
+import app.alert.AlertDialog2;
 import app.callbacks.KeyConfig;
 import io.reactivex.rxjava3.core.Completable;
 import app.layout.DeviceUiUtils;
@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import reactive.operators.CompletableFromAction;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import support.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 /**
  * Save-button handler for the favorite note dialog. It stores the typed text as the description,

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.history.view.HistoryFragment;
 
-import alert.AlertDialog2;
-import alert.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
 import app.tasks.UiRunnable;
@@ -85,7 +85,7 @@ public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Comp
                 try {
                     View inflate = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.view_home_history_item_dialog , null, false);
                     TypedHolder createDialogBuilder = new TypedHolder(fragment.requireContext(), R.style.Theme_SimpleCalculate_Management_CenterDialog);
-                    ((DialogController) createDialogBuilder.params).view = inflate;
+                    ((DialogController) createDialogBuilder.payload).view = inflate;
                     AlertDialog2 create = createDialogBuilder.createDialog();
                     fragment.bindItem(inflate, create, position);
                     create.show();

@@ -1,7 +1,7 @@
 package ui.history.callbacks;
 
-import alert.AlertDialog2;
-import alert.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 import app.dialog.ActionClickListener;
 import app.dialog.DialogButtonClickListener;
 import app.dialog.holder.TypedHolder;
@@ -75,7 +75,7 @@ public final class HistoryMenuCallback implements MenuProvider {
                     try {
                         View inflate = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.view_home_history_menu_dialog , null, false);
                         TypedHolder createDialogBuilder = new TypedHolder(fragment.requireContext(), R.style.Theme_SimpleCalculate_Management_MenuDialog);
-                        ((DialogController) createDialogBuilder.params).view = inflate;
+                        ((DialogController) createDialogBuilder.payload).view = inflate;
                         AlertDialog2 create = createDialogBuilder.createDialog();
                         TextView tvTitle = inflate.findViewById(R.id.menu_deleteAll_title);
                         TextView tvMessage = inflate.findViewById(R.id.menu_deleteAll_message);
@@ -118,7 +118,7 @@ public final class HistoryMenuCallback implements MenuProvider {
                         try {
                             View inflate = LayoutInflater.from(fragment2.requireContext()).inflate(2131558508 , null, false);
                             TypedHolder createDialogBuilder = new TypedHolder(fragment2.requireContext(), R.style.Theme_SimpleCalculate_Management_MenuDialog);
-                            ((DialogController) createDialogBuilder.params).view = inflate;
+                            ((DialogController) createDialogBuilder.payload).view = inflate;
                             AlertDialog2 create = createDialogBuilder.createDialog();
                             TextView tvTitle = inflate.findViewById(2131361904);
                             TextView tvMessage = inflate.findViewById(2131361901);

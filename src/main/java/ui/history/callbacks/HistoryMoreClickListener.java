@@ -13,8 +13,8 @@ import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.history.view.HistoryFragment;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 
-import alert.AlertDialog2;
-import alert.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 import app.dialog.ActionClickListener;
 import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
@@ -46,7 +46,7 @@ public final class HistoryMoreClickListener implements View.OnClickListener {
                 try {
                     View inflate = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.view_home_history_top_dialog , null, false);
                     TypedHolder createDialogBuilder = new TypedHolder(fragment.requireContext(), R.style.Theme_SimpleCalculate_Management_CenterDialog);
-                    ((DialogController) createDialogBuilder.params).view = inflate;
+                    ((DialogController) createDialogBuilder.payload).view = inflate;
                     AlertDialog2 create = createDialogBuilder.createDialog();
                     Button btnLinearLayout = inflate.findViewById(R.id.filterResultsButton);
                     Button btnLinearLayout2 = inflate.findViewById(R.id.searchHistoryButton);

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.base;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.data;
 
-import ui.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 /**
  * Holds pwd with mutable tag, timestamp and counter fields. A new instance starts with tag false

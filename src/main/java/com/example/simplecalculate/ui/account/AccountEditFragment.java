@@ -30,7 +30,7 @@ import app.background.DialogActionListener;
 import app.history.SignToggleListener;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
-import app.layout.DrawableUtil;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.layout.StringUtils;
 import app.transition.ColorPickCallback;
 import app.transition.MultiCallback;
@@ -281,7 +281,7 @@ public class AccountEditFragment extends BaseDialogFragment {
         frameLayoutParams.rightMargin = 0;
         this.dialog.contentContainer.setLayoutParams(frameLayoutParams);
         // Set background drawable
-        this.dialog.contentContainer.setBackground(DrawableUtil.getDrawable(this.requireContext(),
+        this.dialog.contentContainer.setBackground(AppCompatResources.getDrawable(this.requireContext(),
                 2131230915));
         Window window = this.dialog.hostDialog.getWindow();
         if (window != null) {

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.bill.list.ReportAdapter;
 import com.example.simplecalculate.data.AccountAmount;
-import helper.ButtonStateHelper;
-import logging.Logger2;
-import mapping.StatusMapper;
+import app.util.ButtonStateHelper;
+import app.logging.Logger2;
+import app.util.StatusMapper;
 import app.ui.adapter.RecordModel;
 
 import java.util.List;

@@ -7,10 +7,10 @@ import com.example.simplecalculate.data.ConfigData;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.example.simplecalculate.widget.HomeNavigationBar;
 import app.storage.ExpressionCalc;
-import geometry.InsetSpec;
+import androidx.core.graphics.Insets;
 import picker.OnOptionSelectedListener;
-import windowinsets.InsetsListener;
-import windowinsets.InsetsState;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.layout.DeviceUiUtils;
 
@@ -19,7 +19,7 @@ import app.layout.DeviceUiUtils;
  * kind, a YearFilterFragment. For insets, the target must be a MainHomeActivity and firstView a
  * HomeNavigationBar, or the casts throw.
  */
-public final class AccountOptionListener implements OnOptionSelectedListener, InsetsListener {
+public final class AccountOptionListener implements OnOptionSelectedListener, OnApplyWindowInsetsListener {
     public final Object target;
     public final View firstView;
     public final View secondView;
@@ -83,11 +83,11 @@ public final class AccountOptionListener implements OnOptionSelectedListener, In
      * @return 处理后的Insets
      */
     @Override
-    public InsetsState onApplyInsets(View v, InsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         final int CUSTOM_VALUE = MainHomeActivity.INITIAL_PAGE;
         MainHomeActivity target = ((MainHomeActivity)this.target);
 
-        InsetSpec insetSpec = insets.impl.getInsets(16);
+        Insets insetSpec = insets.getInsets(16);
 
         // 设置底部导航距离底部的margin
         int bottomMargin = insetSpec.bottom;
@@ -106,6 +106,6 @@ public final class AccountOptionListener implements OnOptionSelectedListener, In
         target.toggleHeader();
 
         // ====== 消费 Insets ======
-        return InsetsState.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

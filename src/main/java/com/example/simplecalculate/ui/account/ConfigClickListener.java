@@ -18,8 +18,8 @@ import com.example.simplecalculate.data.Password;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import alert.AlertDialog2;
-import alert.DialogParams;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 import app.view.ActionHandler;
 import app.history.DialogActionListener;
 import app.dialog.holder.TypedHolder;
@@ -54,7 +54,7 @@ public final class ConfigClickListener implements View.OnClickListener{
                 View dialogView = inflater.inflate(R.layout.dialog_setpassword, null, false);
                 // 创建 AlertDialog
                 TypedHolder builder = new TypedHolder(fragment.requireContext(), 2132082986);
-                ((DialogParams) builder.payload).view = (dialogView);
+                ((DialogController) builder.payload).view = (dialogView);
                 // 初始化控件
                 final AlertDialog2 dialog = builder.createDialog();
                 TextView titleTextView = dialogView.findViewById(R.id.passwordTitle);
@@ -148,7 +148,7 @@ public final class ConfigClickListener implements View.OnClickListener{
                     LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
                     View dialogViewi = inflater.inflate(R.layout.delete_confirmation_dialog, null, false);
                     TypedHolder builderi = new TypedHolder(fragment.requireContext(), 2132082986);
-                    ((DialogParams) builderi.payload).view = (dialogViewi);
+                    ((DialogController) builderi.payload).view = (dialogViewi);
                     AlertDialog2 dialogi = builderi
                             .createDialog();
                     // 初始化控件

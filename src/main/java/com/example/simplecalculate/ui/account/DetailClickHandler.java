@@ -15,7 +15,7 @@ import com.example.simplecalculate.R;
 import java.util.Calendar;
 
 import alert.AppAlertDialog;
-import alert.DialogParams;
+import app.alert.DialogController;
 import click.DeleteTapHandler;
 import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
@@ -59,7 +59,7 @@ public final class DetailClickHandler implements View.OnClickListener {
                     TypedHolder dialogBuilder = new TypedHolder(
                             detailFragment.requireContext(), R.style.RoundCornersDialog
                     );
-                    ((DialogParams) dialogBuilder.params).customView = customView;
+                    ((DialogController) dialogBuilder.payload).view = customView;
                     alertDialog = dialogBuilder.createDialog();
                     TextView dialogTitle = customView.findViewById(R.id.dialogTitle);
                     TextView dialogMessage = customView.findViewById(R.id.dialogMessage);

@@ -2,7 +2,7 @@ package com.example.simplecalculate.ui.account;
 
 import android.view.View;
 
-import alert.AlertDialog2;
+import app.alert.AlertDialog2;
 
 /**
  * 点击监听类，用于处理确认和取消按钮的点击事件。

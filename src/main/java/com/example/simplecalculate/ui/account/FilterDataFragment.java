@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.bill.list.BillListAdapter;
 import widgets.BackPressCallback;
-import helper.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import app.script.InsetsMarginListener;
 import ui.countdown.NavigationClickListener;
 import observer.ResultObserver;

@@ -11,8 +11,8 @@ import com.example.simplecalculate.data.AccountAmount;
 import java.util.List;
 
 import app.bill.list.ReportAdapter;
-import helper.ButtonStateHelper;
-import mapper.StatusMapper;
+import app.util.ButtonStateHelper;
+import app.util.StatusMapper;
 import app.ui.adapter.RecordModel;
 
 /**

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import alert.AppAlertDialog;
-import alert.DialogParams;
+import app.alert.DialogController;
 import app.dialog.DialogButtonClickListener;
 import app.dialog.holder.TypedHolder;
 import app.menu.HomeMenuAdapter;
@@ -117,7 +117,7 @@ public final class InputTextWatcher implements TextWatcher {
                         TypedHolder builder = new TypedHolder(
                                 fragment.requireContext(), R.style.RoundCornersDialog
                         );
-                        ((DialogParams) builder.params).customView = customView;  // 设置自定义布局
+                        ((DialogController) builder.payload).view = customView;  // 设置自定义布局
                         tipsDialog = builder.createDialog();
                         // 初始化UI控件
                         TextView dialogTitle = customView.findViewById(R.id.dialogTitle);

@@ -41,10 +41,10 @@ import app.alert.AlertDialog2;
 import app.alert.DialogController;
 import app.background.DialogActionListener;
 import app.dialog.holder.TypedHolder;
-import app.helper.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.storage.EncryptedPrefs;
 import app.tasks.TaskRunnable;
 import app.transition.ColorPickCallback;
@@ -257,7 +257,7 @@ public class PassWordFragment extends CalcBaseFragment {
         View dialogView = LayoutInflater.from(requireActivity())
                 .inflate(R.layout.dialog_add_remind_content, null, false);
         TypedHolder builder = new TypedHolder(requireActivity(), R.style.resultsDialog);
-        ((DialogController) builder.payload).contentView = dialogView;
+        ((DialogController) builder.payload).view = dialogView;
         AlertDialog2 dialog = builder.createDialog();
 
         // Find views inside the layout

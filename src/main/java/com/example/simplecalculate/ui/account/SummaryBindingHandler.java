@@ -12,11 +12,11 @@ import java.util.List;
 
 import app.binding.MonthItemCallback;
 import app.layout.DeviceUiUtils;
-import app.layout.DrawableUtil;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.layout.StringUtils;
 import app.listener.DateConsumer;
 import app.storage.ExpressionCalc;
-import app.text.CollectionUtils;
+import app.util.CollectionUtils;
 import app.util.StatusMapper;
 
 /**
@@ -49,7 +49,7 @@ public final class SummaryBindingHandler implements MonthItemCallback, DateConsu
         SummaryFragment f = this.fragment;
         TextView monthText = view.findViewById(R.id.monthText);
         // Apply the theme background and text color
-        Drawable bgDrawable = DrawableUtil.getDrawable(f.requireContext(), R.drawable.round_button_4);
+        Drawable bgDrawable = AppCompatResources.getDrawable(f.requireContext(), R.drawable.round_button_4);
         bgDrawable.setTint(f.tintColor);
         monthText.setTextColor(f.requireContext().getColor(R.color.white));
         monthText.setBackground(bgDrawable);

@@ -1,7 +1,6 @@
 package com.example.simplecalculate.ui.activity;
 
-import viewcompat.InsetsCompat;
-import viewcompat.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -214,8 +213,7 @@ public class AboutActivity extends AppCompatActivity {
     // The insets listener is set again on every resume, replacing the previous one on the decor
     // view.
     InsetsApplier insetsApplier = new InsetsApplier(card, 21);
-    WeakHashMap propertyMap = ViewPropertyStore.propertyMap;
-    InsetsCompat.setOnApplyWindowInsetsListener(decorView, insetsApplier);
+    ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsApplier);
     DeviceUiUtils.setStatusBarColor(this, getColor(R.color.white));
     DeviceUiUtils.setNavigationBarColor(this, R.color.white);
     // The privacy button is shown only in a Chinese locale; this is re-checked on each resume, so

@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.dialog.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import app.dialog.DialogButtonClickListener;
-import app.dialog.DialogParams;
+import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
 import app.layout.DarkMode;
 import app.layout.DeviceUiUtils;
@@ -42,8 +42,8 @@ public final class AboutClickListener implements View.OnClickListener{
                 try {
                     View dialogView = LayoutInflater.from(activity).inflate(R.layout.about_agree, null, false);
                     TypedHolder builder = new TypedHolder(activity,R.style.MyDialog);
-                    ((DialogParams) builder.params).view = dialogView;
-                    BaseDialog dialog = builder.createDialog();
+                    ((DialogController) builder.payload).view = dialogView;
+                    AppCompatDialog dialog = builder.createDialog();
                     TextView tvTitle = dialogView.findViewById(R.id.tvDialogTitle);
                     TextView tvContent = dialogView.findViewById(R.id.tvContent);
                     Button btnAgree = dialogView.findViewById(R.id.btnAgree);

@@ -14,7 +14,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 import blur.BlurController;
 import blur.EffectBlurAlgorithm;
 import app.dispatch.TaskHandler;
@@ -94,7 +94,7 @@ public class AccountsActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     // The initializer runs before super.onCreate.
-    ActivityInitializer.initialize(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     if (!DeviceUiUtils.isTablet(this)){
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

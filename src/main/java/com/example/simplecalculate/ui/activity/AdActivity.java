@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import com.beizi.fusion.SplashAd;
 import com.example.simplecalculate.R;
@@ -45,7 +45,7 @@ public class AdActivity extends AppCompatActivity {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    ActivityInitializer.initialize(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ad_splash);
     adContainer = findViewById(R.id.splash_ad_container);

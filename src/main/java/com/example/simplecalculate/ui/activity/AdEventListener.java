@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.beizi.fusion.AdListener;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

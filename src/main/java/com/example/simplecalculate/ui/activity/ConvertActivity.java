@@ -1,7 +1,6 @@
 package com.example.simplecalculate.ui.activity;
 
-import viewcompat.InsetsCompat;
-import viewcompat.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import app.ui.converter.AreaConvertFragment;
 import app.ui.converter.CalculatorFragment;
@@ -31,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 import app.callbacks.ClickHandler;
 import widgets.InsetsApplier;
 import logging.Logger;
@@ -290,7 +289,7 @@ public class ConvertActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     // The initializer runs before super.onCreate.
-    ActivityInitializer.initialize(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_convert_main);
     // 读取配置项
@@ -337,8 +336,7 @@ public class ConvertActivity extends BaseActivity {
     View decorView = getWindow().getDecorView().getRootView();
 
     InsetsApplier insetsApplier = new InsetsApplier(recyclerView, 22);
-    WeakHashMap propertyMap = ViewPropertyStore.propertyMap;
-    InsetsCompat.setOnApplyWindowInsetsListener(decorView, insetsApplier);
+    ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsApplier);
     // The first refresh may jump to the page requested by the launching intent.
     refreshFragment(true);
   }

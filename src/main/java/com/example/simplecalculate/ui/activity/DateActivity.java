@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.base.BaseActivity;
@@ -61,7 +61,7 @@ public class DateActivity extends BaseActivity {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    ActivityInitializer.initialize(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_date_countdown);
     // The portrait lock here comes after setContentView, unlike AboutActivity.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.example.simplecalculate.R;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 import app.layout.DeviceUiUtils;
 
 public class HistoryActivity extends AppCompatActivity {
@@ -19,7 +19,7 @@ public class HistoryActivity extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         // Runs before super.onCreate, so it comes ahead of the fragment restore the superclass
         // performs.
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         if (!DeviceUiUtils.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -72,19 +72,19 @@ import O2.MixedItemAdapter;
 import R.TextCursorHelper;
 import S.ShortcutFactory;
 import expression.ExpressionParser;
-import W7.Logger2;
+import app.logging.Logger2;
 import Y1.HistoryDialogFragment;
 import app.dispatch.TaskHandler;
 import b5.BlurFacade;
 import b5.RenderBlurAlgorithm;
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 import app.view.ActionHandler;
 import e5.MathPlugin;
 import h4.TaskExecutor;
 import h5.PluginWrapper;
 import h5.Spacing;
 import h5.TextStyle;
-import k1.CacheStrategyOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.calc.support.NumberConverter;
 import app.handwrite.PrivacyDialogHelper;
 import x6.PageIndicator;
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int width = imageView.getMeasuredWidth();
 
         ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.c(activity)
-                .b(activity).q(2131231308).v()).p(width, height)).A(new CropTransform(), new ScaleTransform())).f(CacheStrategyOptions.b))
+                .b(activity).q(2131231308).v()).p(width, height)).A(new CropTransform(), new ScaleTransform())).f(DiskCacheStrategy.NONE))
                 .H(imageView);
     }
 
@@ -1630,7 +1630,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate, so it runs before any saved fragment state is restored.
-        ActivityInitializer.init(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         // All settings live in the "main_parameter" file and are copied into static

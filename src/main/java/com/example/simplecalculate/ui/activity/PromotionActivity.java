@@ -1,8 +1,7 @@
 package com.example.simplecalculate.ui.activity;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 import app.transition.MultiCallback;
-import app.views.ViewPropertyStore;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 
@@ -32,11 +31,10 @@ public class PromotionActivity extends AppCompatActivity {
             finish();
             return;
         }
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_promotion);
         View f_pager = findViewById(R.id.f_pager);
         MultiCallback insetsCallback = new MultiCallback(19);
-        WeakHashMap viewMap = ViewPropertyStore.propertyMap;
         L.l(f_pager, insetsCallback);
         Button button = (Button) findViewById(R.id.gg);
 

@@ -13,7 +13,7 @@ import androidx.navigation.Navigation;
 
 import com.example.simplecalculate.R;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import app.logging.Logger2;
@@ -27,7 +27,7 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         if (!DeviceUiUtils.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -3,15 +3,14 @@ package com.example.simplecalculate.ui.activity;
 import app.adapter.TimelineStepAdapter;
 import app.binding.ItemBinder;
 import app.callbacks.ClickHandler;
-import app.checks.CollectionUtils;
-import app.errors.EventLog;
+import app.util.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.InsetsApplier;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 import app.timeline.TimelineItem;
 import app.transition.MultiCallback;
-import app.views.ViewPropertyStore;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 
@@ -65,7 +64,7 @@ public class UpdateHistoryActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_update_history);
         // Captured only here. Later changes to CalculateConstants show up once the activity is
         // recreated, for example after a night-mode switch.
@@ -74,7 +73,6 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         int currentNightMode = getResources().getConfiguration().uiMode;
         View f_pager = findViewById(R.id.f_pager);
         MultiCallback insetsCallback = new MultiCallback(20);
-        WeakHashMap viewMap = ViewPropertyStore.propertyMap;
         L.l(f_pager, insetsCallback);
         ((Button) findViewById(R.id.ivBack)).setOnClickListener(new ClickHandler(13, this));
         timeLineStepView = (TimeLineStepView) findViewById(R.id.timeLineStepView);
@@ -131,10 +129,10 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         CollectionUtils.validate(3, "type");
         // The adapter is a late-initialised property of the step view
         TimelineStepAdapter adapter = timeLineStepView.timeLineStepAdapter;
-        // Every read of the adapter is checked again. When it is null, the field name is logged
-        // and throw null raises a NullPointerException that ends onCreate.
+        // Every read of the adapter is checked again. When it is null, an
+        // UninitializedPropertyAccessException naming the field ends onCreate.
         if (adapter == null) {
-            EventLog.error("timeLineStepAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLineStepAdapter");
             throw null;
         }
         adapter.lineStyle = 3;
@@ -142,21 +140,21 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         int lineWidth = DeviceUiUtils.dpToPx(this, 2.0f);
         TimelineStepAdapter adapter2 = timeLineStepView.timeLineStepAdapter;
         if (adapter2 == null) {
-            EventLog.error("timeLineStepAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLineStepAdapter");
             throw null;
         }
         adapter2.lineWidth = lineWidth;
         int colorInt = getColor(R.color.base_gray);
         TimelineStepAdapter adapter3 = timeLineStepView.timeLineStepAdapter;
         if (adapter3 == null) {
-            EventLog.error("timeLineStepAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLineStepAdapter");
             throw null;
         }
         adapter3.color = colorInt;
         getColor(R.color.base_gray);
         // This is only a final check; nothing is assigned after it.
         if (timeLineStepView.timeLineStepAdapter == null) {
-            EventLog.error("timeLineStepAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLineStepAdapter");
             throw null;
         }
     }
@@ -179,7 +177,6 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         View decorView = getWindow().getDecorView();
         View rootView = decorView.getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(bottomview, 23);
-        WeakHashMap viewMap = ViewPropertyStore.propertyMap;
         L.l(rootView, insetsApplier);
         DeviceUiUtils.setStatusBarColor(this, getColor(R.color.top));
         DeviceUiUtils.setNavigationBarColor(this, R.color.top);
@@ -198,25 +195,25 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         final TimeLineStepView ins = timeLineStepView;
         TimelineStepAdapter adapter = ins.timeLineStepAdapter;
         if (adapter == null) {
-            EventLog.error("timeLineStepAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLineStepAdapter");
             throw null;
         }
         // The normal and completed states share the same untinted drawable instance; only the
         // selected one is tinted.
         adapter.normalDrawable = drawableOld;
         if (ins.timeLineStepAdapter == null) {
-            EventLog.error("timeLineStepAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLineStepAdapter");
             throw null;
         }
         TimelineStepAdapter adapter2 = ins.timeLineStepAdapter;
         if (adapter2 == null) {
-            EventLog.error("timeLineStepAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLineStepAdapter");
             throw null;
         }
         adapter2.selectedDrawable = drawableCurrent;
         TimelineStepAdapter adapter3 = ins.timeLineStepAdapter;
         if (adapter3 == null) {
-            EventLog.error("timeLineStepAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("timeLineStepAdapter");
             throw null;
         }
         adapter3.completedDrawable = drawableOld;

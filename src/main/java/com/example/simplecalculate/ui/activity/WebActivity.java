@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.activity;
 
-import app.compat.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 import widgets.InsetsApplier;
 import app.layout.DeviceUiUtils;
 import app.script.PageFinishedClient;
@@ -163,7 +163,7 @@ public class WebActivity extends AppCompatActivity {
         // This is rebuilt on every resume, so the insets listener is reattached to the decor root
         // each time the screen returns.
         InsetsApplier insetsApplier = new InsetsApplier(appBarLayout,24);
-        ViewInsetsHelper.setInsetsListener(rootView, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsApplier);
         DeviceUiUtils.setStatusBarColor(this, getColor(R.color.white));
         DeviceUiUtils.setNavigationBarColor(this, R.color.navigation_bar);
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.base.BaseActivity;
@@ -33,7 +33,7 @@ public class FinancialActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ActivityInitializer.init(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         if (!DeviceUiUtils.isTablet(this)) {
             // 1 locks phones to portrait; tablets keep free rotation.

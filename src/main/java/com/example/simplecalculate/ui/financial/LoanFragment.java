@@ -13,7 +13,7 @@ import widgets.LoanTotalData;
 
 import app.ui.converter.CalcBaseFragment;
 
-import input.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import android.content.Context;
 import android.content.Intent;

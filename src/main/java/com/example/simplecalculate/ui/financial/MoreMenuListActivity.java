@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
@@ -22,7 +22,7 @@ public class MoreMenuListActivity extends AppCompatActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ActivityInitializer.initialize(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
 
 		//强制竖屏

@@ -8,7 +8,7 @@ import Q.L;
 
 import app.ui.converter.CalcBaseFragment;
 
-import app.ui.state.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import app.script.InsetsMarginListener;
 import app.storage.ExpressionCalc;

@@ -2,7 +2,7 @@ package com.example.simplecalculate.ui.fragment;
 
 import app.wheel.DividerStyle;
 
-import app.compat.InsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import ui.countdown.NavigationClickListener;
 
@@ -55,7 +55,7 @@ import widgets.BackPressCallback;
 import app.script.InsetsMarginListener;
 import app.transition.MultiCallback;
 import app.layout.StringUtils;
-import app.layout.DrawableUtil;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 
@@ -107,7 +107,7 @@ public class SpeedCalFragment extends CalcBaseFragment {
         View statusBarPlace = view.findViewById(R.id.view_statusBarPlace);
         View buttonsLayout = view.findViewById(R.id.layout_buttonNums);
         View decoder = requireActivity().getWindow().getDecorView().getRootView();
-        InsetsSupport.setInsetsListener(decoder, new InsetsMarginListener(buttonsLayout, statusBarPlace, 6));
+        ViewCompat.setOnApplyWindowInsetsListener(decoder, new InsetsMarginListener(buttonsLayout, statusBarPlace, 6));
 
          /*-----------blur config-------------*/
 
@@ -206,7 +206,7 @@ public class SpeedCalFragment extends CalcBaseFragment {
             layoutParams.leftMargin = 0; // left margin
             layoutParams.rightMargin = 0; // right margin
             pickerDialog.view.setLayoutParams(layoutParams);
-            pickerDialog.view.setBackground(DrawableUtil.getRoundedDrawable(requireContext(), R.drawable.bg_red_blue_gradient_corner_sheet_dlg)); // set DateTime picker background
+            pickerDialog.view.setBackground(AppCompatResources.getDrawable(requireContext(), R.drawable.bg_red_blue_gradient_corner_sheet_dlg)); // set DateTime picker background
 
             Window window = dialog.getWindow();
             if (window != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -26,7 +26,7 @@ public class GuideActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(final Bundle bundle) {
-        ActivityInitializer.apply(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
 
         // Phones are locked to portrait. Tablets keep the system's rotation behaviour.

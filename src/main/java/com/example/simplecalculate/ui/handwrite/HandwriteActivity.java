@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -32,7 +32,7 @@ public class HandwriteActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        ActivityInitializer.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_handwrite);
 
         MultiCallback multiCallback = new MultiCallback(14);

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.home;
 
-import viewutil.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -234,7 +234,7 @@ public class ColorSettingFragment extends androidx.fragment.app.Fragment {
         View landscapeContainer = view.findViewById(R.id.land_container);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
 
-        ViewCompat.setWindowInsetsListener(rootView, new InsetsApplier(landscapeContainer, 28));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsApplier(landscapeContainer, 28));
     }
 
 

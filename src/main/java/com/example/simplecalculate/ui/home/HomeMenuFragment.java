@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.home;
 
-import viewutil.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.animation.ArgbEvaluator;
 import android.content.Context;
@@ -390,7 +390,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
             View landscapeContainer = root.findViewById(R.id.land_menu);
             View rootView = requireActivity().getWindow().getDecorView().getRootView();
 
-            ViewCompat.setWindowInsetsListener(rootView, new InsetsApplier(landscapeContainer, 29));
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsApplier(landscapeContainer, 29));
         }
         hideKeyboard();
         Context context = requireContext();

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.home;
 
-import viewutil.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public class HomeSettingFragment extends CalcBaseFragment {
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
 
         // Insets are listened for on the decor root and applied to the landscape container.
-        ViewCompat.setWindowInsetsListener(rootView, new HomeInsetsListener(landscapeContainer, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new HomeInsetsListener(landscapeContainer, 0));
         ImageButton basicButton = view.findViewById(R.id.basic_mode_btn);
         Button aboutButton = view.findViewById(R.id.about_btn);
         Button feedbackButton = view.findViewById(R.id.feedback_btn);

@@ -1,7 +1,6 @@
 package com.example.simplecalculate.ui.home;
 
-import compat.ViewCompat;
-import compat.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -97,7 +96,7 @@ import transform.ImageFilterTransformation;
 import transform.ImageTransformation;
 
 import app.layout.DeviceUiUtils;
-import app.layout.DrawableUtil;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.layout.SettingsStore;
 import app.layout.StringUtils;
 import util.v4;
@@ -106,7 +105,7 @@ import widgets.BackPressCallback;
 import blur.BlurHandle;
 import blur.PlatformBlurAlgorithm;
 import app.view.ActionHandler;
-import cache.CacheStrategyOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.storage.ExpressionCalc;
 import app.transition.ColorPickCallback;
 import expression.ExpressionParser;
@@ -120,7 +119,7 @@ import latex.LatexTheme;
 import latexplugin.LatexPluginConfig;
 import layout.WrapLayoutParams;
 import legacyblur.LegacyBlurAlgorithm;
-import logging.Logger2;
+import app.logging.Logger2;
 import markdown.MarkdownRenderer;
 import markdownbuilder.RendererBuilder;
 import observer.HomeLifecycleObserver;
@@ -129,7 +128,7 @@ import operator.CustomOperator;
 import app.ui.callbacks.MenuPresenterCallback;
 import app.script.MultiModeTask;
 import shortcut.ShortcutHelper;
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 import app.layout.AppUtils;
 import app.tasks.IntTaskRunnable;
 import app.tasks.TaskRunnable;
@@ -325,7 +324,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 .load(2131231308).v())
                 .override(measuredWidth, measuredHeight))
                 .transform(new ImageTransformation(), new ImageFilterTransformation()))
-                .f(CacheStrategyOptions.strategy)).into(view);
+                .f(DiskCacheStrategy.NONE)).into(view);
     }
 
     /**
@@ -738,8 +737,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         View topView = findViewById(2131363245);
         HomeNavigationBar homeNavigationBar = (HomeNavigationBar) findViewById(2131363381);
         AccountOptionListener insetsListener = new AccountOptionListener(this, homeNavigationBar, topView, 2);
-        WeakHashMap viewMap = ViewPropertyStore.viewMap;
-        ViewCompat.l(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         viewPager.b(new PanelStateListener(this, 1));
     }
 
@@ -839,8 +837,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
      */
     public final void setGradientBackground(Button button, int color) {
         StateListDrawable gradientDrawable = new StateListDrawable();
-        Drawable gradientSelect = DrawableUtil.getDrawable(this, 2131231064);
-        Drawable gradientUnselect = DrawableUtil.getDrawable(this, 2131231075);
+        Drawable gradientSelect = AppCompatResources.getDrawable(this, 2131231064);
+        Drawable gradientUnselect = AppCompatResources.getDrawable(this, 2131231075);
         // If either resource is missing, the button keeps its background. The select drawable must
         // be a GradientDrawable whenever the unselect one is.
         if (gradientSelect != null && gradientUnselect != null) {
@@ -1854,7 +1852,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ActivityInitializer.init(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         MainHomeCallback homeCallback = new MainHomeCallback(this);
         ObserverConfig observerConfig = new ObserverConfig();

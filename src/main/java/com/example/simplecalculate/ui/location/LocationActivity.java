@@ -9,7 +9,7 @@ import app.stats.CryptoUtil;
 import app.stats.LocationClient;
 import app.stats.PrivacyState;
 
-import helper.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import locator.LocationCallback;
 import locator.LocationRecord;
@@ -37,7 +37,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import app.view.ActionHandler;
 import screen.LocationDialogBuilder;
@@ -91,11 +91,11 @@ import permission.PermissionUtils;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import reflect.ClassRef;
-import reflect.ClassRefs;
-import reflect.EventLog;
+import kotlin.reflect.KClass;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -106,9 +106,9 @@ import query.ObservableQuery;
 
 import io.reactivex.rxjava3.core.Completable;
 
-import alert.BaseDialog;
-import alert.DialogController;
-import alert.DialogParams;
+import androidx.appcompat.app.AppCompatDialog;
+import app.alert.DialogController;
+import app.alert.DialogController;
 import alert.MessageDialog;
 
 public class LocationActivity extends BaseActivity implements LocationCallback {
@@ -207,7 +207,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
     public final void onCreate(Bundle bundle) {
         // This runs before super.onCreate, so it takes effect before the base activity sets itself
         // up.
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         this.colorIndex = CalculateConstants.themeType;
         this.modeIndex = CalculateConstants.customColor;
@@ -253,8 +253,8 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             ViewModelStore viewModelStore = getViewModelStore();
             ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
             ViewModelExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-            EventLog.checkNotNull("store", viewModelStore);
-            EventLog.checkNotNull("factory", defaultViewModelProviderFactory);
+            Intrinsics.checkNotNullParameter(viewModelStore, "store");
+            Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
 
             ViewModelProvider mViewModelProvider = ButtonStateHelper.createProvider(
                     defaultViewModelCreationExtras, "defaultCreationExtras",
@@ -262,7 +262,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
                     defaultViewModelProviderFactory,
                     defaultViewModelCreationExtras);
 
-            ClassRef mViewModelClass = ClassRefs.of(LocationViewModel.class);
+            KClass mViewModelClass = JvmClassMappingKt.getKotlinClass(LocationViewModel.class);
             String className = ClassNames.nameOf(mViewModelClass);
             // Local and anonymous classes have no name, so there would be no key for them.
             if (className == null) {
@@ -414,7 +414,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
 
             View inflate = LayoutInflater.from(this).inflate(R.layout.app_dialog_permission_layout, null);
             TypedHolder holder = new TypedHolder(this, R.style.CustomDialogStyle);
-            ((DialogController) holder.payload).customView = inflate;
+            ((DialogController) holder.payload).view = inflate;
             this.permissionDialog = holder.createDialog();
 
             TextView textView = (TextView) inflate.findViewById(R.id.app_dialog_titleTv);
@@ -464,11 +464,11 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
         this.updateCount = 0;
         // This removes the platform GPS listener that onLocation registers.
         this.locationManager.removeUpdates(this.locationListener);
-        BaseDialog nameDialog = this.dialogBuilder;
+        AppCompatDialog nameDialog = this.dialogBuilder;
         if (nameDialog != null) {
             nameDialog.dismiss();
         }
-        BaseDialog gpsDisabledDlg = this.gpsDisabledDialog;
+        AppCompatDialog gpsDisabledDlg = this.gpsDisabledDialog;
         if (gpsDisabledDlg != null) {
             gpsDisabledDlg.dismiss();
         }
@@ -570,7 +570,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
         View inflate = LayoutInflater.from(this).inflate(R.layout.app_dialog_location_layout, null, false);
         LocationDialogBuilder bottomDialogBuilder = new LocationDialogBuilder(this, this, 0);
         this.dialogBuilder = bottomDialogBuilder;
-        DialogParams dialogParams = bottomDialogBuilder.dialogParams;
+        DialogController dialogParams = bottomDialogBuilder.dialogParams;
         dialogParams.view = inflate;
         dialogParams.cancelable = false;
 
@@ -709,7 +709,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             View inflate = LayoutInflater.from(this).inflate(R.layout.app_dialog_permission_layout, null, false);
 
             TypedHolder holder = new TypedHolder(this, R.style.CustomDialogStyle);
-            ((DialogController) holder.payload).customView = inflate;
+            ((DialogController) holder.payload).view = inflate;
             this.gpsDisabledDialog = holder.createDialog();
 
             TextView textView = (TextView) inflate.findViewById(R.id.app_dialog_titleTv);

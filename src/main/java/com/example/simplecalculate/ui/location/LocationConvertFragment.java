@@ -4,8 +4,7 @@ import app.script.ClickDispatchListener;
 
 import app.dialog.holder.TypedHolder;
 
-import compat.InsetsCompat;
-import compat.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import widgets.InsetsApplier;
 
@@ -54,9 +53,9 @@ import contract.ActivityContract;
 
 import app.dialog.ActionClickListener;
 
-import alert.DialogController;
+import app.alert.DialogController;
 
-import text.StringConcat;
+import app.text.StringConcat;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -288,8 +287,7 @@ public class LocationConvertFragment extends CalcBaseFragment {
         View insetsTarget = view.findViewById(R.id.location_main_layout);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(insetsTarget, 19);
-        WeakHashMap propertyMap = ViewPropertyStore.propertyMap;
-        InsetsCompat.setInsetsListener(rootView, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsApplier);
 
         ViewModelProvider provider = new ViewModelProvider(requireActivity());
         viewModel = provider.get(LocationViewModel.class);
@@ -516,7 +514,7 @@ public class LocationConvertFragment extends CalcBaseFragment {
                 activity.switchMode(2);
                 View dialogView = LayoutInflater.from(activity).inflate(2131558650, null, false);
                 TypedHolder builder = new TypedHolder(activity, 2132082986);
-                ((DialogController) builder.params).contentView = dialogView;
+                ((DialogController) builder.payload).view = dialogView;
                 Dialog dialog = builder.create();
                 ProgressBar progressBar = (ProgressBar) dialogView.findViewById(2131363186);
                 TextView nameText = (TextView) dialogView.findViewById(2131363185);

@@ -3,8 +3,7 @@ package com.example.simplecalculate.ui.location;
 import app.callbacks.ClickHandler;
 import app.callbacks.MultiListener;
 
-import compat.InsetsCompat;
-import compat.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import app.ui.converter.CalcBaseFragment;
 
@@ -64,8 +63,7 @@ public class LocationFragment extends CalcBaseFragment {
         View insetsTarget = view.findViewById(R.id.location_main);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(insetsTarget, 20);
-        WeakHashMap propertyMap = ViewPropertyStore.propertyMap;
-        InsetsCompat.setInsetsListener(rootView, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsApplier);
         tabLayout = view.findViewById(R.id.identifier_main_tab);
         toolbar = view.findViewById(R.id.location_toolbar__);
         viewPager = view.findViewById(R.id.identifier_main_viewpager);

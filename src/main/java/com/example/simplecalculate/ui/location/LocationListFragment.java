@@ -37,8 +37,8 @@ import app.listadapters.CardListAdapter;
 import app.dialog.DialogButtonClickListener;
 import app.dialog.holder.TypedHolder;
 
-import alert.DialogController;
-import alert.AlertDialog2;
+import app.alert.DialogController;
+import app.alert.AlertDialog2;
 
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
@@ -131,7 +131,7 @@ public class LocationListFragment extends CalcBaseFragment {
 
         // 创建对话框
         TypedHolder builder = new TypedHolder(fragment.requireContext(), R.style.CommonDialog);
-        ((DialogController) builder.params).view = dialogView;
+        ((DialogController) builder.payload).view = dialogView;
         AlertDialog2 dialog = builder.create();
 
         // 加载控件

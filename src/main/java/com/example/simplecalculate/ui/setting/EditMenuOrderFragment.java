@@ -37,7 +37,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import W7.Logger2;
+import app.logging.Logger2;
 import w0.SecurePrefs;
 import w0.SecurePrefsEditor;
 import app.layout.StringUtils;

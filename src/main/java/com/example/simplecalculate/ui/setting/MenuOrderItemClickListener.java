@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.account.ActionClickListener;
 
-import alertdialog.AlertDialog2;
-import alertdialog.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
 import app.dialog.DialogButtonClickListener;
 import menu.MenuItemClickCallback;
@@ -35,7 +35,7 @@ public final class MenuOrderItemClickListener implements MenuItemClickCallback {
             View resetOrderView=LayoutInflater.from(self.requireContext())
                     .inflate(R.layout.alter_function_alert,null,false);
             TypedHolder bd=new TypedHolder(self.requireContext(),2132082986);
-            ((DialogController)bd.payload).contentView=resetOrderView;
+            ((DialogController)bd.payload).view=resetOrderView;
             AlertDialog2 dialog=bd.createDialog();
             TextView titleText = resetOrderView.findViewById(R.id.alert_dialog_title);
             TextView messageText = resetOrderView.findViewById(R.id.alert_dialog_message);

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.setting;
 
-import support.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.app.AlertDialog;
 import android.graphics.BlendMode;
@@ -173,7 +173,7 @@ public class SettingDisplayFragment extends CalcBaseFragment {
         View view = inflater.inflate(R.layout.display_setting_layout, container, false);
 
         View constraintBtn = view.findViewById(R.id.display_setting_constraint);
-        ViewCompat.setInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new HomeInsetsListener(constraintBtn, 3));
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new HomeInsetsListener(constraintBtn, 3));
 
         DeviceUiUtils.setLanguage(requireContext(), ribbonIndex);
         ImageButton backBtn = view.findViewById(R.id.setting_display_back_btn);

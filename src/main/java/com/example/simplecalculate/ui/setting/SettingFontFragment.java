@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.setting;
 
-import support.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.res.ColorStateList;
 import android.os.Build;
@@ -64,7 +64,7 @@ public class SettingFontFragment extends CalcBaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         View constraintBtn = view.findViewById(R.id.font_setting_constraint);
-        ViewCompat.setInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new HomeInsetsListener(constraintBtn, 4));
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new HomeInsetsListener(constraintBtn, 4));
 
         ImageButton backBtn = view.findViewById(R.id.setting_font_back_btn);
         colorButton = view.findViewById(R.id.setting_preview_color_btn);

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.setting;
 
-import support.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +48,7 @@ public class SettingFragment extends CalcBaseFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_layout, container, false);
         View constraintBtn = view.findViewById(R.id.fragment_setting_constraint);
-        ViewCompat.setInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new HomeInsetsListener(constraintBtn, 5));
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new HomeInsetsListener(constraintBtn, 5));
         ImageButton backBtn = view.findViewById(R.id.settings_back_btn);
         TextView textView = view.findViewById(R.id.settings_headline);
         Button appInfoBtn = view.findViewById(R.id.setting_information_btn);

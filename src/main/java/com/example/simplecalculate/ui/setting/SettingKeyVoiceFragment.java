@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.setting;
 
-import support.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -83,7 +83,7 @@ public class SettingKeyVoiceFragment extends CalcBaseFragment {
         View view = inflater.inflate(R.layout.key_voice_layout, container, false);
 
         View constraintBtn = view.findViewById(R.id.key_voice_constraint);
-        ViewCompat.setInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new HomeInsetsListener(constraintBtn, 6));
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new HomeInsetsListener(constraintBtn, 6));
 
 
         ImageButton backBtn = view.findViewById(R.id.key_voice_back_btn);

@@ -39,8 +39,7 @@ import app.transition.ColorPickCallback;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 import app.layout.SettingsStore;
-import viewsupport.ViewInsetsHelper;
-import viewsupport.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -92,8 +91,7 @@ public class SettingThemeFragment extends CalcBaseFragment {
         loadConfig();
         View behavior=v.findViewById(R.id.theme_scroller);
         View Dv=requireActivity().getWindow().getDecorView().getRootView();
-        WeakHashMap viewMap = ViewPropertyStore.viewMap;
-        ViewInsetsHelper.setInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 Dv,
                 new HomeInsetsListener(behavior, 7)
         );

@@ -5,7 +5,7 @@ import app.transition.MultiCallback;
 import app.dao.DatabaseInitializer;
 import app.dao.LazyTaskProvider;
 
-import util.EventLog;
+import kotlin.jvm.internal.Intrinsics;
 
 import db.CardViewHolder;
 
@@ -43,7 +43,7 @@ public abstract class LocationUiDatabase extends RoomDatabase {
                     final MultiCallback migrationContext = new MultiCallback(7);
                     // A single query thread, so queries run in the order they are submitted.
                     final ExecutorService executor = Executors.newSingleThreadExecutor();
-                    EventLog.checkNotNull("executor", executor);
+                    Intrinsics.checkNotNullParameter(executor, "executor");
                     builder.migrationContext = migrationContext;
                     builder.queryExecutor = executor;
                     instance = (LocationUiDatabase) builder.build();

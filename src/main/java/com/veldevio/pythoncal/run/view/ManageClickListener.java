@@ -14,7 +14,7 @@ import common.Exceptions;
 import common.RxPlugins;
 import dao.UiModelDaoImpl;
 import app.dao.UiWriteCallable;
-import dialog.AlertDialog2;
+import app.alert.AlertDialog2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import observers.ObserveOnObserver;
 import operators.CompletableCallable;

@@ -2,7 +2,7 @@ package com.veldevio.pythoncal.run.view;
 
 import Q.L;
 import Q.U_2;
-import Q.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import I.Insets;
 
@@ -1194,7 +1194,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
             ViewGroup.MarginLayoutParams navigationParams = (ViewGroup.MarginLayoutParams) viewNavigation.getLayoutParams();
             navigationParams.bottomMargin = barInsets.d;
             viewNavigation.setLayoutParams(navigationParams);
-            return WindowInsetsCompat.b;
+            return WindowInsetsCompat.CONSUMED;
         });
     }
     /**

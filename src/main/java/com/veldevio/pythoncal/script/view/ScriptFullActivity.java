@@ -14,7 +14,7 @@ import handlers.ScrollChangeListener;
 import insets.InsetsHelper;
 import insets.InsetsHelperApi26;
 import insets.InsetsHelperApi35;
-import insets.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -34,7 +34,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import com.amrdeveloper.codeview.CodeView;
 import com.veldevio.pythoncal.R;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import tasks.TypefaceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.layout.ViewUtils;
 
@@ -105,17 +105,17 @@ public class ScriptFullActivity extends AppCompatActivity {
             fillThemeEnabled = false;
         }
         String.format("%X", themeColor);
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_script_full);
         View topBar = findViewById(R.id.topBar);
         MultiCallback cv = new MultiCallback(8);
-        ViewInsets.setInsetsListener(topBar, cv);
+        ViewCompat.setOnApplyWindowInsetsListener(topBar, cv);
         // There is only one thread, so tasks submitted here and in onResume run one at a time, in
         // the order they were submitted.
         executor = Executors.newSingleThreadExecutor();
         codeView = findViewById(R.id.codeView);
         Typeface SourceHan;
-        SourceHan = TypefaceLoader.load(this, R.font.source_code_pro_var);
+        SourceHan = ResourcesCompat.getFont(this, R.font.source_code_pro_var);
         codeView.setTypeface(SourceHan);
         codeView.setEnableLineNumber(true);
         codeView.setLineNumberTextColor(Color.GRAY);

@@ -8,7 +8,7 @@ import app.script.InsetsMarginListener;
 
 import app.listadapters.MixedItemAdapter;
 
-import insets.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import app.ui.observer.CategoryDialogClickListener;
 import app.ui.observer.ChangeObserver;
@@ -78,7 +78,7 @@ public class CategoryFragment extends BaseNavFragment {
         View bottom = view.findViewById(R.id.categoryAddButton);
         View decorView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsMarginListener topInsetHandler = new InsetsMarginListener(header, bottom, 1);
-        ViewInsets.setInsetsListener(decorView, topInsetHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, topInsetHandler);
 
         Button addItemButton = view.findViewById(R.id.addItemButton);
         addItemButton.setOnClickListener(new CategoryDialogClickListener(this, 0));

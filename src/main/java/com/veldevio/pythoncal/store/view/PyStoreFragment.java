@@ -12,7 +12,7 @@ import app.listadapters.StoreAdapter;
 
 import app.script.InsetsMarginListener;
 
-import insets.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -86,7 +86,7 @@ public class PyStoreFragment extends BaseNavFragment {
         View footLayout = view.findViewById(R.id.pyStoreFootLayout);
         View decorView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsMarginListener topInsetHandler = new InsetsMarginListener(stateBar, footLayout, 2);
-        ViewInsets.setInsetsListener(decorView, topInsetHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, topInsetHandler);
 
         View topBarLayout = view.findViewById(R.id.pyStoreTopBarLayout);
         // With fill enabled, the top bar fades from the theme color blended with white down to

@@ -1,7 +1,6 @@
 package com.example.simplecalculate.ui.date.view;
 
-import viewcompat.ViewInsets;
-import viewcompat.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import widgets.InsetsApplier;
 
@@ -164,9 +163,7 @@ public class DateCalFragment extends CalcBaseFragment {
             // bar.
             final View rootview = requireActivity().getWindow().getDecorView().getRootView();
             InsetsApplier insetsApplier = new InsetsApplier(appbarLayout, 25);
-            // 触发类初始化
-            WeakHashMap properties = ViewPropertyStore.properties;
-            ViewInsets.setOnApplyWindowInsetsListener(rootview, insetsApplier);
+            ViewCompat.setOnApplyWindowInsetsListener(rootview, insetsApplier);
         }
 
         // 获取按钮颜色

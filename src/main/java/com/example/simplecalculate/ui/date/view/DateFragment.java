@@ -2,9 +2,8 @@ package com.example.simplecalculate.ui.date.view;
 
 import app.ui.converter.CalcBaseFragment;
 
-import app.compat.InsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import app.compat.ViewPropertyStore;
 
 import widgets.InsetsApplier;
 
@@ -349,8 +348,7 @@ public class DateFragment extends CalcBaseFragment {
         View view = inflater.inflate(R.layout.fragment_date, container, false);
         View insetView = view.findViewById(R.id.root_container);
         View content = requireActivity().getWindow().getDecorView().getRootView();
-        WeakHashMap propertyMap = ViewPropertyStore.propertyMap;
-        InsetsCompat.setInsetsListener(content, new InsetsApplier(insetView, 26));
+        ViewCompat.setOnApplyWindowInsetsListener(content, new InsetsApplier(insetView, 26));
 
         BlurView blurView = view.findViewById(R.id.blurView);
 

@@ -16,7 +16,7 @@ import app.layout.DeviceUiUtils;
 
 import app.dialog.holder.TypedHolder;
 
-import app.dialog.DialogController;
+import app.alert.DialogController;
 
 /**
  * Mode 0 opens the countdown edit dialog. Any other mode opens a popup placed relative to the
@@ -54,7 +54,7 @@ public final class DateOptionsListener implements View.OnClickListener {
                 try {
                     View popupView = LayoutInflater.from(fragment2.requireContext()).inflate(2131558516, null, false);
                     TypedHolder typedHolder = new TypedHolder(fragment2.requireContext(), 2132082987);
-                    ((DialogController) typedHolder.payload).customView = popupView;
+                    ((DialogController) typedHolder.payload).view = popupView;
                     Dialog dialog2 = typedHolder.createDialog();
                     dialog2.show();
                     Window window = dialog2.getWindow();

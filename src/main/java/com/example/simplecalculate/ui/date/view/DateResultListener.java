@@ -2,13 +2,13 @@ package com.example.simplecalculate.ui.date.view;
 
 import app.dao.DaoCallable;
 
-import app.compat.InsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
-import app.compat.InsetsState;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.data.CountdownDateRepository;
 
-import app.widget.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import app.layout.AsyncOperation;
 
@@ -28,7 +28,7 @@ import app.rx.SchedulingObserver;
 
 import app.rx.CallableSource;
 
-import app.insets.InsetSpec;
+import androidx.core.graphics.Insets;
 
 import app.value.SelectionValue;
 
@@ -45,7 +45,7 @@ import androidx.lifecycle.Lifecycle;
 /**
  * One object serves three callback roles. mode selects the adapter in accept.
  */
-public final class DateResultListener implements DateDataCallback, ValueConsumer, InsetsListener {
+public final class DateResultListener implements DateDataCallback, ValueConsumer, OnApplyWindowInsetsListener {
     public final int mode;
     public final CountdownDateFragment fragment;
 
@@ -94,10 +94,10 @@ public final class DateResultListener implements DateDataCallback, ValueConsumer
     }
 
     @Override
-    public InsetsState applyWindowInsets(View view, InsetsState insetsState) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsState) {
         CountdownDateFragment countdownDateFragment = this.fragment;
-        InsetSpec insets = insetsState.impl.getInsets(16);
+        Insets insets = insetsState.getInsets(16);
         DeviceUiUtils.setBottomMargin(countdownDateFragment.gridRecyclerView, insets.bottom);
-        return InsetsState.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 }

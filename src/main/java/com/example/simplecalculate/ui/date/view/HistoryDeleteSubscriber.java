@@ -4,7 +4,7 @@ import app.rx.TaskObserver;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 
 /**
  * The subscription handle joins the fragment's disposables. Errors are only logged, and completion

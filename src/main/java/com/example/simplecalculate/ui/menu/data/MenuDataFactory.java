@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import app.menu.MenuFragment;
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Builds the fixed menu catalogue and reorders it against a saved index array. It has only static

@@ -2,14 +2,14 @@ package com.example.simplecalculate.ui.weight.view;
 
 import app.script.ClickDispatchListener;
 
-import compat.InsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import app.ui.converter.CalcBaseFragment;
 
-import reflect.ClassRef;
-import reflect.ClassRefs;
+import kotlin.reflect.KClass;
+import kotlin.jvm.JvmClassMappingKt;
 
-import helpers.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import android.content.Context;
 import android.graphics.BlendMode;
@@ -42,8 +42,8 @@ import com.example.simplecalculate.ui.home.HomeInsetsListener;
 
 import eightbitlab.com.blurview.BlurView;
 
-import dialog.AlertDialog2;
-import dialog.DialogController;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 
 import app.bmi.BmiRecord;
 import app.bmi.BmiViewModel;
@@ -113,7 +113,7 @@ public class WeightBmiFragment extends CalcBaseFragment
         // of the same activity and outlives this view.
         ViewModelProvider viewModelProvider = ButtonStateHelper.createProvider(defaultCreationExtras, "defaultCreationExtras", viewModelStore, defaultViewModelProviderFactory, defaultCreationExtras);
 
-        ClassRef modelClass = ClassRefs.forClass(BmiViewModel.class);
+        KClass modelClass = JvmClassMappingKt.getKotlinClass(BmiViewModel.class);
 
         // The canonical name is null for local and anonymous classes, and a key can't be built
         // without it.
@@ -130,7 +130,7 @@ public class WeightBmiFragment extends CalcBaseFragment
         Window window = requireActivity().getWindow();
         View rootView = window.getDecorView().getRootView();
 
-        InsetsSupport.setInsetsListener(rootView, new HomeInsetsListener(history_container, 12));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new HomeInsetsListener(history_container, 12));
 
         ViewGroup bg = view.findViewById(R.id.view_BriefTable);
         BlurView blurContainer = view.findViewById(R.id.blurView);
@@ -481,7 +481,7 @@ public class WeightBmiFragment extends CalcBaseFragment
             TypedHolder wrapper = new TypedHolder(requireContext(), R.style.AppAlertDialog);
             DialogController alert = (DialogController) wrapper.payload;
 
-            alert.customView = view1;
+            alert.view = view1;
 
             inputDialog = wrapper.createDialog();
 

@@ -6,11 +6,11 @@ import app.dao.DaoCallable;
 
 import app.ui.converter.CalcBaseFragment;
 
-import runtime.EventLog;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import runtime.Reflection;
 
-import viewmodel.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
@@ -53,10 +53,10 @@ import app.bmi.BmiDao;
 import app.bmi.BmiRecord;
 import app.bmi.BmiViewModel;
 
-import alert.DialogController;
-import alert.AlertDialog2;
+import app.alert.DialogController;
+import app.alert.AlertDialog2;
 
-import text.StringConcat;
+import app.text.StringConcat;
 
 
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -186,12 +186,12 @@ public class WeightChartFragment extends CalcBaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bmi_display, container, false);
         FragmentActivity activity = requireActivity();
-        EventLog.checkNotNull("owner", activity);
+        Intrinsics.checkNotNullParameter(activity, "owner");
         ViewModelStore viewModelStore = activity.getViewModelStore();
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = activity.getDefaultViewModelCreationExtras();
-        EventLog.checkNotNull("store", viewModelStore);
-        EventLog.checkNotNull("factory", factory);
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        Intrinsics.checkNotNullParameter(factory, "factory");
         vmprovider.ViewModelProvider provider = ButtonStateHelper.createProvider(creationExtras, "defaultCreationExtras",
                 viewModelStore, factory, creationExtras);
         KClass modelClass = Reflection.kotlinClass(BmiViewModel.class);

@@ -4,8 +4,7 @@ import app.callbacks.ClickHandler;
 
 import pager.TabPagerAdapter;
 
-import insets.ViewCompat;
-import insets.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
 import app.ui.converter.CalcBaseFragment;
 
@@ -59,10 +58,9 @@ public class WeightFragment extends CalcBaseFragment {
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         
         HomeInsetsListener listener = new HomeInsetsListener(safeTarget,13);
-        WeakHashMap viewProperties = ViewPropertyStore.viewProperties;
         // The listener is attached to the window's root view but is given the coordinator as its
         // target.
-        ViewCompat.setInsetsListener(rootView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
         
         tabLayout = view.findViewById(R.id.tab_layout);
         toolbar = view.findViewById(R.id.toolbar);

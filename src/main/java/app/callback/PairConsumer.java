@@ -1,0 +1,6 @@
+package app.callback;
+
+/** Receives two values. */
+public interface PairConsumer {
+    void accept(Object first, Object second);
+}
