@@ -1,7 +1,5 @@
 package app.util;
 
-import com.example.simplecalculate.ui.financial.TaxFragment;
-
 import java.util.Iterator;
 
 /** Joining, trimming and checking helpers shared by the app's code. */
@@ -75,8 +73,11 @@ public final class CollectionUtils {
         return status - 2;
     }
 
+    /** Income tax rate of each bracket level 0 to 7 (the levels of TaxFragment.getPos). */
+    private static final double[] BRACKET_RATES = {0, 0.03, 0.10, 0.20, 0.25, 0.30, 0.35, 0.45};
+
     /** value less the tax on one bracket: width taxed at the rate of the level. */
     public static double bracketAmount(double width, double value, int level) {
-        return value - width * TaxFragment.rateOf(level);
+        return value - width * BRACKET_RATES[level];
     }
 }
