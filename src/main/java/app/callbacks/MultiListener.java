@@ -17,6 +17,7 @@ import app.transition.MultiCallback;
 import app.ui.converter.UnitPickerDialog;
 
 import app.wheel2.DispatchHandler;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import handwriting.ExpressionFilter;
 
@@ -89,7 +90,8 @@ public final class MultiListener implements
         d1.c_2,
         d1.b_2,
         l2.c_2,
-        B3.f_2 {
+        B3.f_2,
+        OnItemSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -346,7 +348,7 @@ public final class MultiListener implements
     }
 
     @Override
-    public void f(int index) {
+    public void onItemSelected(int index) {
         ((UnitPickerDialog) this.target).selectedPosition = index;
     }
     /**

@@ -1,6 +1,5 @@
 package app.wheel;
 
-import app.wheel2.SmoothScrollTask;
 import gesture.LongClickView;
 
 import android.view.GestureDetector;
@@ -9,7 +8,6 @@ import android.view.View;
 
 import com.contrarywind.view.WheelView;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * One listener serves two targets: mode 0 means target is a WheelView, mode 1 a LongClickView, and
@@ -58,15 +56,9 @@ public final class WheelGestureListener extends GestureDetector.SimpleOnGestureL
         switch (mode) {
             case 0:
                 WheelView _this = (WheelView) target;
-                _this.a();
-                // 按抛动速度启动惯性滚动任务
-                SmoothScrollTask s = new SmoothScrollTask(_this, velocityY);
-                // Runs the task every 5 ms with no initial delay. The returned future is kept in
-                // i.
-                _this.i = _this.h.scheduleWithFixedDelay(
-                        s, 0,
-                        5, TimeUnit.MILLISECONDS
-                );
+                // 按抛动速度启动惯性滚动任务: the wheel stops its running task and runs the inertia
+                // every 5 ms with no initial delay.
+                _this.scrollBy(velocityY);
                 return true;
             default:
                 return false;

@@ -74,8 +74,8 @@ public final class DispatchHandler extends Handler {
             if (what == 1000) {
                view.invalidate();
             } else if (what == 2000) {
-               view.f(2);
-            } else if (what == 3000 && view.e != null) {
+               view.smoothScroll(WheelView.ACTION.FLING);
+            } else if (what == 3000 && view.getOnItemSelectedListener() != null) {
                view.postDelayed(new DelayedAction(4, view), 200L);
             }
             return;

@@ -35,17 +35,17 @@ public final class FlingScrollTask extends TimerTask {
 
       WheelView view = this.wheelView;
       if (Math.abs(this.velocity) <= 1) {
-         view.a();
+         view.cancelFuture();
          view.getHandler().sendEmptyMessage(3000);
       } else {
          view.setTotalScrollY(view.getTotalScrollY() + this.step);
-         if (!view.z) {
+         if (!view.isLoop()) {
             float itemHeight = (float) view.getItemHeight();
             float top = -((float) view.getInitPosition()) * itemHeight;
             float bottom = (float) (view.getItemsCount() - 1 - view.getInitPosition()) * itemHeight;
             if ((float) view.getTotalScrollY() <= top || (float) view.getTotalScrollY() >= bottom) {
                view.setTotalScrollY(view.getTotalScrollY() - this.step);
-               view.a();
+               view.cancelFuture();
                view.getHandler().sendEmptyMessage(3000);
                return;
             }

@@ -26,14 +26,14 @@ public final class SmoothScrollTask extends TimerTask {
 
       WheelView view = this.wheelView;
       if (Math.abs(this.velocity) >= 0.0F && Math.abs(this.velocity) <= 20.0F) {
-         view.a();
+         view.cancelFuture();
          view.getHandler().sendEmptyMessage(2000);
          return;
       }
 
       int dy = (int) (this.velocity / 100.0F);
       view.setTotalScrollY(view.getTotalScrollY() - (float) dy);
-      if (!view.z) {
+      if (!view.isLoop()) {
          float itemHeight = (float) view.getItemHeight();
          float top = -itemHeight * (float) view.getInitPosition();
          float bottom = itemHeight * (float) (view.getItemsCount() - 1 - view.getInitPosition());

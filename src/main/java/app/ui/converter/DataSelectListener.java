@@ -2,13 +2,13 @@ package app.ui.converter;
 
 import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 
-import app.wheel.OnIndexChangeListener;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 /**
  * Writes the wheel's new index into the dialog. Side 0 sets leftIndex, and any other value sets
  * rightIndex.
  */
-public final class DataSelectListener implements OnIndexChangeListener {
+public final class DataSelectListener implements OnItemSelectedListener {
     public final int selectSide;
     public final DataSelectDialog dialog;
 
@@ -18,7 +18,7 @@ public final class DataSelectListener implements OnIndexChangeListener {
     }
 
     @Override
-    public final void onIndexChange(int i) {
+    public final void onItemSelected(int i) {
         switch (selectSide) {
             case 0:
                 dialog.leftIndex = i;
