@@ -1,6 +1,6 @@
 package pager;
 
-import app.widget.base.FragmentPagerBase;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.ui.converter.AreaConvertFragment;
 import app.ui.converter.CalculatorFragment;
@@ -25,7 +25,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.example.simplecalculate.ui.account.AccountFragment;
 import com.example.simplecalculate.ui.account.AccountListFragment;
@@ -47,7 +47,7 @@ import app.menu.MenuFragment;
  * passes its slot through the arguments bundle, so the fragment never reads the pager index
  * itself.
  */
-public final class TabPagerAdapter extends FragmentPagerBase {
+public final class TabPagerAdapter extends FragmentStateAdapter {
     // Selects which group of tabs this adapter serves
     public final int pageType;
 
@@ -55,13 +55,13 @@ public final class TabPagerAdapter extends FragmentPagerBase {
      * pageType is fixed for the adapter's life. Values outside 0..7 fall through to the weight
      * pages.
      */
-    public TabPagerAdapter(FragmentManager fragmentManager, p_2 lifecycle, int pageType) {
+    public TabPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, int pageType) {
         super(fragmentManager, lifecycle);
         this.pageType = pageType;
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public Fragment createFragment(int position) {
         // getItem and getItemCount must agree. Every position below getItemCount for a pageType
         // needs a branch that returns a fragment.
         switch (this.pageType) {

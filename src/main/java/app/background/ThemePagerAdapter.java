@@ -9,13 +9,13 @@ import androidx.lifecycle.Lifecycle;
 
 import app.callbacks.HistoryListFragment;
 import app.callbacks.ScriptHistoryFragment;
-import app.widget.base.FragmentPagerBase;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Two pages: position 0 is ScriptHistoryFragment and 1 is HistoryListFragment. Any other position
  * falls back to ScriptHistoryFragment.
  */
-public final class ThemePagerAdapter extends FragmentPagerBase {
+public final class ThemePagerAdapter extends FragmentStateAdapter {
 
     /**
      * Set this before pages are created. Each new fragment receives the value current at creation

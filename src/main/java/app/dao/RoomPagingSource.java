@@ -14,7 +14,7 @@ import app.coroutines.CursorConverter;
 import app.coroutines.Dispatcher;
 import app.coroutines.ExecutorDispatcher;
 import app.crypto.CodeCipher;
-import app.database.FilterSelectListener;
+import androidx.room.RoomDatabase;
 import app.database.ListObserver;
 import androidx.room.RoomSQLiteQuery;
 import app.database.TableTracker;
@@ -56,7 +56,7 @@ public final class RoomPagingSource {
 
     public final CallbackTracker invalidateState;
     public final RoomSQLiteQuery sourceQuery;
-    public final FilterSelectListener db;
+    public final RoomDatabase db;
     public final ListObserver observer;
     /**
      * -1 marks that no count has been stored, since a real row count is never negative.
@@ -64,7 +64,7 @@ public final class RoomPagingSource {
     public final AtomicInteger itemCount = new AtomicInteger(-1);
     public final int kind;
 
-    public RoomPagingSource(final RoomSQLiteQuery sourceQuery, final FilterSelectListener db, final String[] tables, int kind) {
+    public RoomPagingSource(final RoomSQLiteQuery sourceQuery, final RoomDatabase db, final String[] tables, int kind) {
         this.kind = kind;
         invalidateState = new CallbackTracker(5);
         this.sourceQuery = sourceQuery;
@@ -80,7 +80,7 @@ public final class RoomPagingSource {
      */
     public static final Object initialLoad(RoomPagingSource source, LoadRequest params, LoadBlock continuation) {
         final InitialLoadBlock loadBlock = new InitialLoadBlock(source, params, null);
-        final FilterSelectListener database = source.db;
+        final RoomDatabase database = source.db;
         final TransactionBlock transaction = new TransactionBlock(database, loadBlock, null);
         // an already running transaction brings its own dispatcher
         final TransactionContext transactionContext = (TransactionContext) continuation.getContext().get(TransactionContext.KEY);
@@ -122,7 +122,7 @@ public final class RoomPagingSource {
         // The converter points back at convertRows, so the mapping always follows this source's
         // kind.
         final CursorConverter converter = new CursorConverter(1, source, RoomPagingSource.class, "convertRows", "convertRows(Landroid/database/Cursor;)Ljava/util/List;", 0, 3);
-        final FilterSelectListener database = source.db;
+        final RoomDatabase database = source.db;
         final LoadOutcome result = PagingQueries.queryDatabase(params, source.sourceQuery, database, itemCount, converter);
         final TableTracker tracker = database.invalidationTracker;
         // The tracker is synced and refreshed after the query and before the invalid check below,
@@ -138,7 +138,7 @@ public final class RoomPagingSource {
      * Runs the load on the query executor rather than the transaction executor.
      */
     public final Object query(LoadRequest params, final SuspendStep continuation) {
-        final FilterSelectListener database = this.db;
+        final RoomDatabase database = this.db;
         final Map backingMap = database.backingMap;
         // the query dispatcher is created once and kept on the database
         Object value = backingMap.get("QueryDispatcher");

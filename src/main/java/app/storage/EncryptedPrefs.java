@@ -1,7 +1,7 @@
 package app.storage;
 
 import app.callbacks.KeyConfig;
-import app.logging.Logger;
+import app.logging.Logger2;
 import app.security.PrefKeyScheme;
 import app.security.PrefValueScheme;
 import app.security.SecurePrefs;
@@ -81,7 +81,7 @@ public final class EncryptedPrefs {
                         PrefKeyScheme.AES256_SIV, PrefValueScheme.AES256_GCM);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.logger("account.PasswordShare").error("PasswordShare构造函数执行异常 ");
+                Logger2.logger("account.PasswordShare").error("PasswordShare构造函数执行异常 ");
             }
             passwordInstance = passwordShare;
         }

@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import app.widget.base.FragmentPagerBase;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.veldevio.pythoncal.run.model.InfoModel;
 
 /**
  * Pages of KeyboardFragment. model must be set before the pager asks for a count.
  */
-public final class KeyboardPagerAdapter extends FragmentPagerBase {
+public final class KeyboardPagerAdapter extends FragmentStateAdapter {
 
     public InfoModel model;
 

@@ -3,7 +3,7 @@ package app.ui.converter;
 import Q.L;
 import app.storage.ExpressionCalc;
 import widgets.InsetsApplier;
-import log.Logger;
+import app.logging.Logger2;
 import math.MathUtils;
 import expression.ExpressionParser;
 import app.layout.AppUtils;
@@ -59,7 +59,7 @@ public class HeatConverterFragment extends CalcBaseFragment {
         // Callers pass button text that groupDigitsLocale has grouped with ","; the commas must go
         // before parsing, so "1,000" becomes "1000".
         String converted = converter.replaceAll(",","");
-        Logger.tag("HeatConvert左右单位").log(UnitforCurrent+","+UnitforTarget);
+        Logger2.tag("HeatConvert左右单位").log(UnitforCurrent+","+UnitforTarget);
         //各单位换算为kJ的系数
         double[] listHeat = {
                 0.001,//J
@@ -91,17 +91,17 @@ public class HeatConverterFragment extends CalcBaseFragment {
                     MathUtils.safeDivide(result_IO_temp * listHeat[TargetUnit], listHeat[nowUnit]);
         }catch (Exception e){
             e.printStackTrace();
-            Logger.tag("HeatConvert出现计算错误").log("convertHeat_ERR");
+            Logger2.tag("HeatConvert出现计算错误").log("convertHeat_ERR");
             return "err";
         }
         // Zero, negatives and results under 1E-11 skip roundToScale and show Double.toString as
         // is. A zero input appears as "0.0", and tiny results may appear in exponent form such as
         // "1.0E-12".
         if (result_IO_temp < 1E-11) {
-            Logger.tag("HeatConvert计算结果1").log(Double.toString(result_IO_temp));
+            Logger2.tag("HeatConvert计算结果1").log(Double.toString(result_IO_temp));
             return Double.toString(result_IO_temp);
         } else {
-            Logger.tag("HeatConvert计算结果2").log(Double.toString(result_IO_temp));
+            Logger2.tag("HeatConvert计算结果2").log(Double.toString(result_IO_temp));
             return expressionCalc.roundToScale(11,Double.toString(result_IO_temp));//保证显示的计算结果没有多余的0
         }
     }

@@ -2,7 +2,7 @@ package ui.history.callbacks;
 
 import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
 
-import logging.Logger;
+import app.logging.Logger2;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -21,7 +21,7 @@ public final class FavoriteDeleteCallback implements CompletableObserver {
 
     @Override
     public void onError(Throwable e) {
-        Logger.instance.info("收藏历史数据删除失败", new Object[0]);
+        Logger2.instance.info("收藏历史数据删除失败", new Object[0]);
         e.printStackTrace();
     }
 

@@ -17,7 +17,7 @@ import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
 import app.tasks.UiRunnable;
-import logging.Logger;
+import app.logging.Logger2;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -59,7 +59,7 @@ public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Comp
 
     @Override
     public void onError(Throwable e) {
-        Logger.instance.info("插入收藏数据失败", new Object[0]);
+        Logger2.instance.info("插入收藏数据失败", new Object[0]);
         e.printStackTrace();
     }
 

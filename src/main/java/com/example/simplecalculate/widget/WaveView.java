@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.example.simplecalculate.R;
 
-import listeners.WaveListener;
+import app.voice.WaveListener;
 
 /**
  * Draws two waves filled down to the bottom edge. The phase advances on each redraw.

@@ -2,7 +2,7 @@ package com.example.simplecalculate.ui.account;
 
 import android.view.View;
 
-import bill.ItemClickCallback;
+import app.bill.list.ItemClickCallback;
 
 /**
  * Forwards item clicks to AccountListFragment.onItemClick.

@@ -2,7 +2,7 @@ package com.example.simplecalculate.ui.account;
 
 import android.view.View;
 
-import listing.ItemClickCallback;
+import app.bill.list.ItemClickCallback;
 
 /**
  * Both branches pass the view and position to TransactionListFragment.openTransaction, so mode has

@@ -33,7 +33,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.activity.EdgeToEdge;
 import app.callbacks.ClickHandler;
 import widgets.InsetsApplier;
-import logging.Logger;
+import app.logging.Logger2;
 import widget.PageChangeCallback;
 import pager.TabPagerAdapter;
 
@@ -280,7 +280,7 @@ public class ConvertActivity extends BaseActivity {
       }
     }catch (Exception e){
       e.printStackTrace();
-      Logger.instance.error("转化刷新界面出现失败");
+      Logger2.instance.error("转化刷新界面出现失败");
     }
 
 

@@ -56,7 +56,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.storage.ExpressionCalc;
 import operator.CustomOperator;
-import B.WrapLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import B3.StyleHolder;
 import C6.ScriptBlurAlgorithm;
 import D0.InsetsHandler;
@@ -82,7 +82,7 @@ import app.view.ActionHandler;
 import e5.MathPlugin;
 import h4.TaskExecutor;
 import h5.PluginWrapper;
-import h5.Spacing;
+import io.noties.markwon.ext.latex.JLatexMathTheme;
 import h5.TextStyle;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.calc.support.NumberConverter;
@@ -2069,10 +2069,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < 24; i++) {
                 View squareView = squareViews[i];
                 ViewGroup.LayoutParams layoutParams1 = squareView.getLayoutParams();
-                // Only views laid out with WrapLayoutParams get the 1:1 ratio; others keep their
+                // Only views laid out with ConstraintLayout.LayoutParams get the 1:1 ratio; others keep their
                 // size.
-                if (layoutParams1 instanceof WrapLayoutParams) {
-                    WrapLayoutParams wrapLayoutParams = (WrapLayoutParams) layoutParams1;
+                if (layoutParams1 instanceof ConstraintLayout.LayoutParams) {
+                    ConstraintLayout.LayoutParams wrapLayoutParams = (ConstraintLayout.LayoutParams) layoutParams1;
                     wrapLayoutParams.dimensionRatio = "1:1";
                     squareView.setLayoutParams(wrapLayoutParams);
                 }
@@ -2736,7 +2736,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             menuPresenter.enabled = true;
             TextStyle textStyle = (TextStyle) menuPresenter.style;
             textStyle.textAlign = 2;
-            textStyle.padding = new Spacing(0, 5, 0, 1);
+            textStyle.padding = new JLatexMathTheme.Padding(0, 5, 0, 1);
             textStyle.textColor = fillThemeEnabled ? AppUtils.getStatusColor(this, themeColor) : getColor(2131099800);
             richTextBuilder3.usePlugin(new PluginWrapper(new StyleHolder(menuPresenter)));
             RichTextRenderer richTextRenderer3 = richTextBuilder3.build();
@@ -2836,7 +2836,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         MenuPresenterCallback menuPresenter = new MenuPresenterCallback(textStyle = new TextStyle(textSize));
                         menuPresenter.enabled = true;
                         textStyle.textAlign = 0;
-                        textStyle.padding = new Spacing(0, 5, 0, 1);
+                        textStyle.padding = new JLatexMathTheme.Padding(0, 5, 0, 1);
                         textStyle.textColor = getColor(2131099800);
                         richTextBuilder2.usePlugin(new PluginWrapper(new StyleHolder(menuPresenter)));
                         RichTextRenderer richTextRenderer1 = richTextBuilder2.build();

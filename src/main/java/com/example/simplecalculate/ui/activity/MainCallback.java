@@ -15,14 +15,14 @@ public final class MainCallback implements ResultCallback, SpeechListener {
 
     @Override
     public void onResult(String formulaToAppend) {
-        // The same string is passed for both arguments and also spoken. onSpeechNumber appends
+        // The same string is passed for both arguments and also spoken. onNumberSpoken appends
         // without speaking.
         activity.appendInput(formulaToAppend,formulaToAppend);
         activity.speakInput(formulaToAppend);
     }
 
     @Override
-    public void onSpeechNumber(double num2) {
+    public void onNumberSpoken(double num2) {
         InputState inputState = activity.resultBuffer;
         String content = ((StringBuilder) inputState.text).toString();
         ExpressionCalc engine = activity.engine;

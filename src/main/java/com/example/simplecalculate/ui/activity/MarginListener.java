@@ -14,7 +14,7 @@ public final class MarginListener implements WaveListener {
     }
 
     @Override
-    public void onWave(float amplitude) {
+    public void onWaveHeight(float amplitude) {
         // Both actions set the bottom margin to the truncated amplitude plus 2 px, so 5.7 gives 7,
         // and force the other margins to 0.
         switch (action){

@@ -117,7 +117,7 @@ import latex.LatexPadding;
 import latex.LatexPlugin;
 import latex.LatexTheme;
 import latexplugin.LatexPluginConfig;
-import layout.WrapLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import legacyblur.LegacyBlurAlgorithm;
 import app.logging.Logger2;
 import markdown.MarkdownRenderer;
@@ -2207,12 +2207,12 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 digit5Button, digit6Button, minusButton, digit1Button, digit2Button, digit3Button, plusButton,
                 digit0Button, dotButton, deleteButton, equalsButton};
         // The bound must equal the length of views above, 24 entries. Only keys whose params are
-        // WrapLayoutParams are changed.
+        // ConstraintLayout.LayoutParams are changed.
         for (int i = 0; i < 24; i++) {
             View keyView = views[i];
             ViewGroup.LayoutParams layoutParams = keyView.getLayoutParams();
-            if (layoutParams instanceof WrapLayoutParams) {
-                WrapLayoutParams params = (WrapLayoutParams) layoutParams;
+            if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
                 params.dimensionRatio = ratio;
                 keyView.setLayoutParams(params);
             }

@@ -2,7 +2,7 @@ package com.example.simplecalculate.ui.home;
 
 import app.storage.ExpressionCalc;
 import app.history.ResultCallback;
-import speech.SpeechListener;
+import app.voice.SpeechListener;
 import app.layout.StringUtils;
 
 /**
