@@ -29,6 +29,15 @@ import sort.KeyComparator;
 import app.util.ButtonStateHelper;
 import theme.NightModeDelegate;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.storage.ExpressionCalc;
+import app.view.ActionHandler;
+import calc.expr.AmountParser;
+import calc.expr.ChineseAmount;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -785,4 +794,72 @@ public abstract class AppUtils {
         }
     }
 
+
+    /**
+     * Evaluates plain arithmetic or bitwise text such as "12*3" or "5AND3" and rounds the result
+     * to precision decimals; the rounded text also becomes helper's stored expression.
+     */
+    public static String evaluateExpression(ExpressionCalc helper, String text, int precision) {
+        return helper.roundToScale(precision, ExpressionEvaluator.evaluate(text));
+    }
+
+    // Upper-case Chinese money amount of a number, rounded to fen, e.g. "1234.5" gives 壹仟贰佰叁拾肆元伍角.
+    public static String toCapitalAmount(String value) {
+        return ChineseAmount.toChineseAmount(new BigDecimal(String.valueOf(AmountParser.parseAmount(value))).setScale(2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    // "007" gives "7", "-012" gives "-12"; a lone "0" stays.
+    public static String stripLeadingZeros(String value) {
+        return value.replace(" ", "").replaceFirst("^(-?)0+(?=\\d)", "$1");
+    }
+
+    // Programmer page: binary, octal or hexadecimal text (grouping spaces allowed) read as a
+    // two's-complement 64-bit or 32-bit number and returned in decimal.
+    public static String binToDecimal(String value, Boolean x64) {
+        return radixToDecimal(value, 2, x64);
+    }
+
+    public static String octToDecimal(String value, Boolean x64) {
+        return radixToDecimal(value, 8, x64);
+    }
+
+    public static String hexToDecimal(String value, Boolean x64) {
+        return radixToDecimal(value, 16, x64);
+    }
+
+    private static String radixToDecimal(String value, int radix, Boolean x64) {
+        String digits = value.replace(" ", "");
+        if (digits.isEmpty()) {
+            return "0";
+        }
+        long bits = Long.parseUnsignedLong(digits, radix);
+        return String.valueOf(x64 ? bits : (long) (int) bits);
+    }
+
+    // A decimal value written in the given radix as a 64-bit or 32-bit two's-complement pattern;
+    // radix 10 gives the signed decimal itself. Hex digits are upper case.
+    public static String convertBase(String value, int radix, boolean x64) {
+        long number = new BigDecimal(value.replace(" ", "").replace(",", "")).longValue();
+        if (radix == 10) {
+            return String.valueOf(x64 ? number : (long) (int) number);
+        }
+        String text = x64 ? Long.toUnsignedString(number, radix) : Integer.toUnsignedString((int) number, radix);
+        return text.toUpperCase(Locale.ROOT);
+    }
+
+    // Regroups each run of digits in the programmer display in fours, leaving operators such as
+    // AND, XOR, << and brackets as they are: "10101AND11" becomes "1 0101AND11".
+    public static void spaceOutDigits(ActionHandler buffer) {
+        String text = buffer.toString().replace(" ", "");
+        Matcher matcher = Pattern.compile("AND|XOR|NOT|OR|<<|>>|[^0-9A-F.]").matcher(text);
+        StringBuilder grouped = new StringBuilder();
+        int last = 0;
+        while (matcher.find()) {
+            grouped.append(ExpressionCalc.groupDigitsByFour(text.substring(last, matcher.start()), " ")).append(matcher.group());
+            last = matcher.end();
+        }
+        grouped.append(ExpressionCalc.groupDigitsByFour(text.substring(last), " "));
+        buffer.deleteRange(0, buffer.length2());
+        buffer.insertChars(0, grouped.toString());
+    }
 }

@@ -85,7 +85,6 @@ import h5.PluginWrapper;
 import io.noties.markwon.ext.latex.JLatexMathTheme;
 import h5.TextStyle;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.calc.support.NumberConverter;
 import app.handwrite.PrivacyDialogHelper;
 import x6.PageIndicator;
 import function.MathFunction;
@@ -338,7 +337,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * upper-case key read; "0" means no value.
      */
     public final ExpressionCalc engine = new ExpressionCalc();
-    public final NumberConverter converter = new NumberConverter();
 
     /**
      * Load wallpaper
@@ -418,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // applied.
             string = String.valueOf(parser.parse().evaluate());
         }
-        return converter.evaluateExpression(engine, string, scale);
+        return AppUtils.evaluateExpression(engine, string, scale);
     }
 
     public final void initCountdown() {
@@ -973,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             engine.insertTokenAt(expressionBuffer, symbol3, 0);
             engine.insertTokenAt(resultBuffer, symbol4, 0);
 
-            converter.spaceOutDigits(expressionBuffer);
+            AppUtils.spaceOutDigits(expressionBuffer);
         }
         expressionView.setTextCal(((StringBuilder) expressionBuffer.target).toString());
     }
@@ -1489,7 +1487,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (resultBuffer.length2() == 0) {
                         if (expressionView.getText().toString().length() > 0
                                 && (!"0".equals(engine.getExpression()) || "0".equals(expressionView.getText().toString()))) {
-                            String upperText = converter.toChineseUpper(engine.getExpression());
+                            String upperText = AppUtils.toCapitalAmount(engine.getExpression());
                             resultView.setText(upperText);
                             speakInput("大写" + upperText);
                             String groupedValue = ExpressionCalc.groupDigitsLocale(this, engine.getExpression(), ",");
@@ -1501,7 +1499,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String groupedValue = ExpressionCalc.groupDigitsLocale(this, expressionBuffer.toString(), ",");
                     expressionView.setText(groupedValue);
                     inputEdit.setText(groupedValue);
-                    String upperText = converter.toChineseUpper(resultBuffer.toString());
+                    String upperText = AppUtils.toCapitalAmount(resultBuffer.toString());
                     speakInput("大写" + upperText);
                     resultView.setText(upperText);
                     // Buffers are cleared after the conversion, as after "=".
@@ -2481,7 +2479,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void appendSeparator(int scale, String separator) {
         ActionHandler resultBuffer = this.resultBuffer;
         int length = ((StringBuilder) resultBuffer.target).length();
-        NumberConverter converter = this.converter;
         ActionHandler expressionBuffer = this.expressionBuffer;
         ExpressionCalc engine2222 = this.engine;
         StringBuilder target = (StringBuilder) resultBuffer.target;
@@ -2516,7 +2513,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             inputEdit.setTextSize(0, expressionView.getTextSize());
             // resultView shows the value converted to the given radix; x64 selects the x64
             // conversion.
-            resultView.setText(ExpressionCalc.groupDigitsByFour(converter.convertBase(target.toString(), scale, CalculateConstants.x64),
+            resultView.setText(ExpressionCalc.groupDigitsByFour(AppUtils.convertBase(target.toString(), scale, CalculateConstants.x64),
                     separator));
             // engine.expression keeps the decimal text, which later radix switches read once the
             // buffers are cleared.
@@ -2542,7 +2539,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 inputEdit.setTextSize(0, expressionView.getTextSize());
             }
             String globalStorage = engine2222.expression;
-            resultView.setText(ExpressionCalc.groupDigitsByFour(converter.convertBase(globalStorage, scale, CalculateConstants.x64), separator));
+            resultView.setText(ExpressionCalc.groupDigitsByFour(AppUtils.convertBase(globalStorage, scale, CalculateConstants.x64), separator));
 
             expressionBuffer.deleteRange(0, ((StringBuilder) expressionBuffer.target).length());
             resultBuffer.deleteRange(0, target.length());
@@ -2604,16 +2601,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final String formatByMode(ActionHandler value, Boolean placeholder6) {
         StringBuilder mode = (StringBuilder) value.target;
         if (decimalModeButton.isSelected()) {
-            return converter.stripLeadingZeros(mode.toString());
+            return AppUtils.stripLeadingZeros(mode.toString());
         }
         if (binaryModeButton.isSelected()) {
-            return converter.binToDecimal(mode.toString(), placeholder6);
+            return AppUtils.binToDecimal(mode.toString(), placeholder6);
         }
         if (hexModeButton.isSelected()) {
-            return converter.hexToDecimal(mode.toString(), placeholder6);
+            return AppUtils.hexToDecimal(mode.toString(), placeholder6);
         }
         if (octalModeButton.isSelected()) {
-            return converter.octToDecimal(mode.toString(), placeholder6);
+            return AppUtils.octToDecimal(mode.toString(), placeholder6);
         }
         return "errButton";
     }

@@ -33,12 +33,12 @@ public final class HomeActivityTask implements Runnable {
                 return;
             case 1:
                 {
-                    StringBuffer speechBuffer = activity.speechBuffer;
+                    StringBuffer speechBuffer = activity.mStringBuffer;
                     try {
                         // Drains the buffer until it is empty. Text appended while an utterance
                         // plays is picked up by the next pass.
                         while (speechBuffer.length() > 0) {
-                            activity.speaking = true;
+                            activity.ttsPending = true;
                             String text = speechBuffer.toString();
                             TextToSpeech tts;
                             if (DeviceUiUtils.isChineseLocale(activity) && (tts = activity.tts) != null) {
@@ -46,7 +46,7 @@ public final class HomeActivityTask implements Runnable {
                                 // engine is still saying.
                                 tts.speak(text, 0, null, "textId");
                             } else {
-                                activity.speakFallback();
+                                activity.playClickSound();
                             }
                             speechBuffer.setLength(0);
                             // wait until the current utterance has finished
@@ -60,7 +60,7 @@ public final class HomeActivityTask implements Runnable {
                                 Thread.sleep(50L);
                             }
                         }
-                        activity.speaking = false;
+                        activity.ttsPending = false;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -68,23 +68,23 @@ public final class HomeActivityTask implements Runnable {
                 }
             case 2:
                 // 8 is View.GONE.
-                activity.overlayView.setVisibility(8);
+                activity.mainLayout.setVisibility(8);
                 return;
             case 3:
-                activity.overlayView.setVisibility(8);
+                activity.mainLayout.setVisibility(8);
                 return;
             case 4:
-                activity.overlayView.setVisibility(8);
+                activity.mainLayout.setVisibility(8);
                 return;
             case 5:
-                // Auto-scrolls only while the expression view is visible (0 is View.VISIBLE) and
-                // the user has not scrolled it.
-                if (activity.expressionView.getVisibility() == 0 && activity.yScrollOffset == 0) {
+                // Auto-scrolls only while the input field is visible (0 is View.VISIBLE) and
+                // the cursor is at the end (cursorOffset 0).
+                if (activity.inputField.getVisibility() == 0 && activity.cursorOffset == 0) {
                     // This is the text height beyond the view. For example, 300 px of lines in a
                     // 200 px view scrolls to 100. Shorter text gives a negative value, which is
                     // clamped to 0.
-                    int i = activity.expressionView.getLayout().getLineTop(activity.expressionView.getLineCount()) - activity.expressionView.getHeight();
-                    activity.expressionView.scrollTo(0, Math.max(i, 0));
+                    int i = activity.inputField.getLayout().getLineTop(activity.inputField.getLineCount()) - activity.inputField.getHeight();
+                    activity.inputField.scrollTo(0, Math.max(i, 0));
                 }
                 return;
             case 6:
@@ -98,75 +98,75 @@ public final class HomeActivityTask implements Runnable {
                 }
                 return;
             case 7:
-                activity.menuButton.setSelected(activity.isTypeHistory);
+                activity.menuButton.setSelected(activity.historyPanelShown);
                 return;
             default:
                 // Preference keys are the stored contract and some differ from their field names,
                 // such as autoHeight1 and guideEnable5. Renaming a key loses the saved value and
                 // brings back the default shown here. Mode 0 is MODE_PRIVATE.
-                CalculateConstants.mdC = (activity.values = activity.getSharedPreferences("main_parameter", 0)).getInt("mdC", 10);
-                CalculateConstants.msdC = activity.values.getInt("msdC", 0);
-                CalculateConstants.maxPromotion = activity.values.getInt("maxPromotion", 2000);
-                CalculateConstants.x64 = activity.values.getBoolean("x64", false);
-                CalculateConstants.deg = activity.values.getBoolean("deg", true);
-                CalculateConstants.pager = activity.values.getInt("pager", 1);
-                CalculateConstants.intervalEnable = activity.values.getBoolean("intervalEnable", false);
-                CalculateConstants.longShortcutEnable = activity.values.getBoolean("longShortcutEnable", true);
-                CalculateConstants.inverseEnable = activity.values.getBoolean("inverseEnable", false);
-                CalculateConstants.autoHeight = activity.values.getInt("autoHeight1", 1);
-                CalculateConstants.themeMode = activity.values.getInt("themeMode", 2);
-                CalculateConstants.guideEnable = activity.values.getBoolean("guideEnable5", true);
-                CalculateConstants.fullEnable = activity.values.getBoolean("fullEnable5", false);
-                CalculateConstants.categoryEnable = activity.values.getBoolean("categoryEnable", true);
-                activity.historyIndex = activity.values.getInt("historyID", 0);
-                CalculateConstants.convertAreaIndexL = activity.values.getInt("convertAreaIndexL", 6);
-                CalculateConstants.convertAreaIndexR = activity.values.getInt("convertAreaIndexR", 3);
-                CalculateConstants.convertSpeedIndexL = activity.values.getInt("convertSpeedIndexL", 7);
-                CalculateConstants.convertSpeedIndexR = activity.values.getInt("convertSpeedIndexR", 0);
-                CalculateConstants.convertLengthIndexL = activity.values.getInt("convertLengthIndexL", 6);
-                CalculateConstants.convertLengthIndexR = activity.values.getInt("convertLengthIndexR", 5);
-                CalculateConstants.convertTempIndexL = activity.values.getInt("convertTempIndexL", 0);
-                CalculateConstants.convertTempIndexR = activity.values.getInt("convertTempIndexR", 2);
-                CalculateConstants.convertMemoryIndexL = activity.values.getInt("convertMemoryIndexL", 3);
-                CalculateConstants.convertMemoryIndexR = activity.values.getInt("convertMemoryIndexR", 0);
-                CalculateConstants.convertPowerIndexL = activity.values.getInt("convertPowerIndexL", 1);
-                CalculateConstants.convertPowerIndexR = activity.values.getInt("convertPowerIndexR", 0);
-                CalculateConstants.convertVolumeIndexL = activity.values.getInt("convertVolumeIndexL", 3);
-                CalculateConstants.convertVolumeIndexR = activity.values.getInt("convertVolumeIndexR", 11);
-                CalculateConstants.convertMoneyIndexL = activity.values.getInt("convertMoneyIndexL", 1);
-                CalculateConstants.convertMoneyIndexR = activity.values.getInt("convertMoneyIndexR", 0);
-                CalculateConstants.convertHeatIndexL = activity.values.getInt("convertHeatIndexL", 3);
-                CalculateConstants.convertHeatIndexR = activity.values.getInt("convertHeatIndexR", 1);
-                CalculateConstants.convertAngleIndexL = activity.values.getInt("convertAngleIndexL", 0);
-                CalculateConstants.convertAngleIndexR = activity.values.getInt("convertAngleIndexR", 2);
-                CalculateConstants.convertResistanceIndexL = activity.values.getInt("convertResistanceIndexL", 3);
-                CalculateConstants.convertResistanceIndexR = activity.values.getInt("convertResistanceIndexR", 1);
-                CalculateConstants.scale = activity.values.getInt("scale", 11);
-                CalculateConstants.voice = activity.values.getBoolean("voice", false);
-                CalculateConstants.vibrator = activity.values.getBoolean("vibrator", false);
-                CalculateConstants.pTag = activity.values.getBoolean("pTag", false);
-                CalculateConstants.enableTag = activity.values.getBoolean("enableTag", true);
-                CalculateConstants.statistic = activity.values.getBoolean("statistic", true);
-                CalculateConstants.moreStatistic = activity.values.getBoolean("moreStatistic", true);
-                CalculateConstants.themeType = activity.values.getInt("themeType", 9);
-                CalculateConstants.customColor = activity.values.getInt("customColor", 2719737);
-                CalculateConstants.fillThemeEnable = activity.values.getBoolean("fillThemeEnable", false);
-                CalculateConstants.waveThemeEnable = activity.values.getBoolean("waveThemeEnable", false);
-                CalculateConstants.languageType = activity.values.getInt("languageType", 0);
-                CalculateConstants.historyShortcutEnable = activity.values.getBoolean("historyShortcutEnable", true);
-                CalculateConstants.forceUpdateEnable = activity.values.getBoolean("forceUpdateEnable", false);
-                CalculateConstants.startupCount = activity.values.getInt("startupCount", 0);
-                CalculateConstants.memoryFunEnable = activity.values.getBoolean("memoryFunEnable", false);
+                CalculateConstants.mdC = (activity.preferences = activity.getSharedPreferences("main_parameter", 0)).getInt("mdC", 10);
+                CalculateConstants.msdC = activity.preferences.getInt("msdC", 0);
+                CalculateConstants.maxPromotion = activity.preferences.getInt("maxPromotion", 2000);
+                CalculateConstants.x64 = activity.preferences.getBoolean("x64", false);
+                CalculateConstants.deg = activity.preferences.getBoolean("deg", true);
+                CalculateConstants.pager = activity.preferences.getInt("pager", 1);
+                CalculateConstants.intervalEnable = activity.preferences.getBoolean("intervalEnable", false);
+                CalculateConstants.longShortcutEnable = activity.preferences.getBoolean("longShortcutEnable", true);
+                CalculateConstants.inverseEnable = activity.preferences.getBoolean("inverseEnable", false);
+                CalculateConstants.autoHeight = activity.preferences.getInt("autoHeight1", 1);
+                CalculateConstants.themeMode = activity.preferences.getInt("themeMode", 2);
+                CalculateConstants.guideEnable = activity.preferences.getBoolean("guideEnable5", true);
+                CalculateConstants.fullEnable = activity.preferences.getBoolean("fullEnable5", false);
+                CalculateConstants.categoryEnable = activity.preferences.getBoolean("categoryEnable", true);
+                activity.historyIndex = activity.preferences.getInt("historyID", 0);
+                CalculateConstants.convertAreaIndexL = activity.preferences.getInt("convertAreaIndexL", 6);
+                CalculateConstants.convertAreaIndexR = activity.preferences.getInt("convertAreaIndexR", 3);
+                CalculateConstants.convertSpeedIndexL = activity.preferences.getInt("convertSpeedIndexL", 7);
+                CalculateConstants.convertSpeedIndexR = activity.preferences.getInt("convertSpeedIndexR", 0);
+                CalculateConstants.convertLengthIndexL = activity.preferences.getInt("convertLengthIndexL", 6);
+                CalculateConstants.convertLengthIndexR = activity.preferences.getInt("convertLengthIndexR", 5);
+                CalculateConstants.convertTempIndexL = activity.preferences.getInt("convertTempIndexL", 0);
+                CalculateConstants.convertTempIndexR = activity.preferences.getInt("convertTempIndexR", 2);
+                CalculateConstants.convertMemoryIndexL = activity.preferences.getInt("convertMemoryIndexL", 3);
+                CalculateConstants.convertMemoryIndexR = activity.preferences.getInt("convertMemoryIndexR", 0);
+                CalculateConstants.convertPowerIndexL = activity.preferences.getInt("convertPowerIndexL", 1);
+                CalculateConstants.convertPowerIndexR = activity.preferences.getInt("convertPowerIndexR", 0);
+                CalculateConstants.convertVolumeIndexL = activity.preferences.getInt("convertVolumeIndexL", 3);
+                CalculateConstants.convertVolumeIndexR = activity.preferences.getInt("convertVolumeIndexR", 11);
+                CalculateConstants.convertMoneyIndexL = activity.preferences.getInt("convertMoneyIndexL", 1);
+                CalculateConstants.convertMoneyIndexR = activity.preferences.getInt("convertMoneyIndexR", 0);
+                CalculateConstants.convertHeatIndexL = activity.preferences.getInt("convertHeatIndexL", 3);
+                CalculateConstants.convertHeatIndexR = activity.preferences.getInt("convertHeatIndexR", 1);
+                CalculateConstants.convertAngleIndexL = activity.preferences.getInt("convertAngleIndexL", 0);
+                CalculateConstants.convertAngleIndexR = activity.preferences.getInt("convertAngleIndexR", 2);
+                CalculateConstants.convertResistanceIndexL = activity.preferences.getInt("convertResistanceIndexL", 3);
+                CalculateConstants.convertResistanceIndexR = activity.preferences.getInt("convertResistanceIndexR", 1);
+                CalculateConstants.scale = activity.preferences.getInt("scale", 11);
+                CalculateConstants.voice = activity.preferences.getBoolean("voice", false);
+                CalculateConstants.vibrator = activity.preferences.getBoolean("vibrator", false);
+                CalculateConstants.pTag = activity.preferences.getBoolean("pTag", false);
+                CalculateConstants.enableTag = activity.preferences.getBoolean("enableTag", true);
+                CalculateConstants.statistic = activity.preferences.getBoolean("statistic", true);
+                CalculateConstants.moreStatistic = activity.preferences.getBoolean("moreStatistic", true);
+                CalculateConstants.themeType = activity.preferences.getInt("themeType", 9);
+                CalculateConstants.customColor = activity.preferences.getInt("customColor", 2719737);
+                CalculateConstants.fillThemeEnable = activity.preferences.getBoolean("fillThemeEnable", false);
+                CalculateConstants.waveThemeEnable = activity.preferences.getBoolean("waveThemeEnable", false);
+                CalculateConstants.languageType = activity.preferences.getInt("languageType", 0);
+                CalculateConstants.historyShortcutEnable = activity.preferences.getBoolean("historyShortcutEnable", true);
+                CalculateConstants.forceUpdateEnable = activity.preferences.getBoolean("forceUpdateEnable", false);
+                CalculateConstants.startupCount = activity.preferences.getInt("startupCount", 0);
+                CalculateConstants.memoryFunEnable = activity.preferences.getBoolean("memoryFunEnable", false);
                 // Stored under the key "menuOder" exactly. The default holds 33 entries, each of 0
                 // to 32 appearing once.
-                CalculateConstants.shuffleTable = StringUtils.parseList(activity.values.getString("menuOder", "[32, 0, 1, 2, 3, 4, 5, 6, 7, 12, 13, 14, 15, 16, 17, 18, 19, 20, 8, 21, 22, 23, 28, 29, 30, 31, 24, 25, 26, 27, 9, 10, 11]"));
-                CalculateConstants.moreFunLayoutMode = activity.values.getBoolean("moreFunLayoutMode", false);
-                CalculateConstants.moreDateLayoutMode = activity.values.getBoolean("moreDateLayoutMode", false);
-                CalculateConstants.wallpaperEnable = activity.values.getBoolean("wallpaperEnable", true);
-                CalculateConstants.wallpaperIndex = activity.values.getInt("wallpaperIndex", 0);
-                CalculateConstants.fontSizeStandard = activity.values.getInt("fontSizeStandard", 28);
-                CalculateConstants.fractionDialogEnable = activity.values.getBoolean("fractionDialogEnable", true);
-                CalculateConstants.handwriteDialogEnable = activity.values.getBoolean("handwriteDialogEnable", true);
+                CalculateConstants.shuffleTable = StringUtils.parseList(activity.preferences.getString("menuOder", "[32, 0, 1, 2, 3, 4, 5, 6, 7, 12, 13, 14, 15, 16, 17, 18, 19, 20, 8, 21, 22, 23, 28, 29, 30, 31, 24, 25, 26, 27, 9, 10, 11]"));
+                CalculateConstants.moreFunLayoutMode = activity.preferences.getBoolean("moreFunLayoutMode", false);
+                CalculateConstants.moreDateLayoutMode = activity.preferences.getBoolean("moreDateLayoutMode", false);
+                CalculateConstants.wallpaperEnable = activity.preferences.getBoolean("wallpaperEnable", true);
+                CalculateConstants.wallpaperIndex = activity.preferences.getInt("wallpaperIndex", 0);
+                CalculateConstants.fontSizeStandard = activity.preferences.getInt("fontSizeStandard", 28);
+                CalculateConstants.fractionDialogEnable = activity.preferences.getBoolean("fractionDialogEnable", true);
+                CalculateConstants.handwriteDialogEnable = activity.preferences.getBoolean("handwriteDialogEnable", true);
                 // Posted only after guideEnable has been read, because task 6 branches on it.
                 activity.runOnUiThread(new HomeActivityTask(activity, 6));
                 activity.loadSettings();

@@ -99,7 +99,6 @@ import app.layout.DeviceUiUtils;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.layout.SettingsStore;
 import app.layout.StringUtils;
-import util.v4;
 
 import widgets.BackPressCallback;
 import blur.BlurHandle;
@@ -478,9 +477,9 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         bitwiseMode = CalculateConstants.bitwiseMode;
         // The start and end colours are stored while resolving the theme colour. A resolved value
         // of 0 falls back to the resource colour.
-        themeColor = v4.resolveColor(themeStartColor = CalculateConstants.themeType,
+        themeColor = AppUtils.resolveColor(themeStartColor = CalculateConstants.themeType,
                 themeEndColor = CalculateConstants.customColor, this) == 0
-                ? getColor(2131099794) : v4.resolveColor(themeStartColor, themeEndColor, this);
+                ? getColor(2131099794) : AppUtils.resolveColor(themeStartColor, themeEndColor, this);
         fillThemeEnable = CalculateConstants.fillThemeEnable;
         waveEnabled = CalculateConstants.waveThemeEnable;
         displayModeIndex = CalculateConstants.autoHeight;
@@ -608,22 +607,22 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         if (audioManager != null) {
             ringerMode = audioManager.getRingerMode();
         }
-        v4.setTextSizes(keypadStyle, true, divideButton, digit7Button, digit8Button, digit9Button, digit4Button,
+        AppUtils.setTextSizes(keypadStyle, true, divideButton, digit7Button, digit8Button, digit9Button, digit4Button,
                 digit5Button, digit6Button, minusButton, digit1Button, digit2Button, digit3Button, plusButton,
                 digit0Button, dotButton, equalsButton);
-        v4.setTextSizes(keypadStyle, false, quickKeyFirst, quickKeySecond, quickKeyThird, quickKeyFourth,
+        AppUtils.setTextSizes(keypadStyle, false, quickKeyFirst, quickKeySecond, quickKeyThird, quickKeyFourth,
                 clearButton, bracketButton);
-        v4.setTextSizes(keypadStyle, true, hexDigitDButton, hexDigitEButton, hexDigitFButton, hexDigitAButton,
+        AppUtils.setTextSizes(keypadStyle, true, hexDigitDButton, hexDigitEButton, hexDigitFButton, hexDigitAButton,
                 hexDigitBButton, hexDigitCButton, progDigit7Button, progDigit8Button, progDigit9Button,
                 progDigit4Button, progDigit5Button, progDigit6Button, progDigit1Button, progDigit2Button,
                 progDigit3Button, progDotButton, progDigit0Button);
-        v4.setTextSizes(keypadStyle, false, progClearButton, capitalButton, hexModeButton, octalModeButton,
+        AppUtils.setTextSizes(keypadStyle, false, progClearButton, capitalButton, hexModeButton, octalModeButton,
                 binaryModeButton, decimalModeButton);
-        v4.setTextSizes(keypadStyle, true, eButton, sciDivideButton, sciDigit7Button, sciDigit8Button,
+        AppUtils.setTextSizes(keypadStyle, true, eButton, sciDivideButton, sciDigit7Button, sciDigit8Button,
                 sciDigit9Button, sciMultiplyButton, sciDigit4Button, sciDigit5Button, sciDigit6Button,
                 sciMinusButton, sciDigit1Button, sciDigit2Button, sciDigit3Button, sciPlusButton, sciDotButton,
                 sciDigit0Button, sciDigit0Button, sciPercentButton, sciEqualsButton);
-        v4.setTextSizes(keypadStyle, false, cotButton, tanButton, cosButton, sinButton, rootButton, sqrtButton,
+        AppUtils.setTextSizes(keypadStyle, false, cotButton, tanButton, cosButton, sinButton, rootButton, sqrtButton,
                 squareButton, powerButton, lnButton, lgButton, piButton, sciClearButton, sciBracketButton);
         // Saved bitwise mode starts in binary (selectSecondaryMode); otherwise in decimal
         // (selectBinaryMode).
@@ -644,7 +643,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         updateHistoryPanelHeight();
         // Theme colours apply only when resolveColor returns non-zero; otherwise layout defaults
         // stay.
-        int themeColor = v4.resolveColor(themeStartColor, themeEndColor, this);
+        int themeColor = AppUtils.resolveColor(themeStartColor, themeEndColor, this);
         if (themeColor != 0) {
             clearButton.setTextColor(themeColor);
             bracketButton.setTextColor(themeColor);
@@ -701,10 +700,10 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             // colour. Secondary text (waveColor) is the main text colour mixed with white on light
             // themes or black on dark ones at 0.75.
             if (fillThemeEnable) {
-                int gradientTextColor = v4.getStatusColor(this, themeColor);
+                int gradientTextColor = AppUtils.getStatusColor(this, themeColor);
                 int waveColor = DeviceUiUtils.blendColor(gradientTextColor,
                         DeviceUiUtils.isLightColor(themeColor) ? -1 : -16777216, 0.75);
-                DeviceUiUtils.setStatusBarColorAndStyle(this, themeColor, v4.shouldUseAltColor(this, themeColor));
+                DeviceUiUtils.setStatusBarColorAndStyle(this, themeColor, AppUtils.shouldUseAltColor(this, themeColor));
                 GradientDrawable.Orientation orientation = GradientDrawable.Orientation.BL_TR;
                 int[] colors = {DeviceUiUtils.createDarkColors(themeColor)[1], DeviceUiUtils.createDarkColors(themeColor)[2]};
                 GradientDrawable gradient = new GradientDrawable(orientation, colors);
@@ -916,8 +915,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             btnCancel.setText(getString(2132017171));
             btnConfirm.setOnClickListener(new HomeDialogClickListener(this, dialog, 2));
             btnCancel.setOnClickListener(new HomeDialogClickListener(this, dialog, 3));
-            if (v4.resolveColor(themeStartColor, themeEndColor, this) != 0) {
-                btnCancel.setTextColor(v4.resolveColor(themeStartColor, themeEndColor, this));
+            if (AppUtils.resolveColor(themeStartColor, themeEndColor, this) != 0) {
+                btnCancel.setTextColor(AppUtils.resolveColor(themeStartColor, themeEndColor, this));
             }
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -969,7 +968,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             // In bitwise mode the dot key carries the same label resource as the arithmetic minus
             // key. This matches onClick, where that key inserts "-" while bitwiseMode is set.
             dotButton.setText(2132018016);
-            v4.setTextSizes(keypadStyle, false, plusButton, minusButton, multiplyButton);
+            AppUtils.setTextSizes(keypadStyle, false, plusButton, minusButton, multiplyButton);
         } else {
             bracketButton.setText(2132018021);
             percentButton.setText(2132017825);
@@ -980,7 +979,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             dotButton.setText(2132017470);
             // Arithmetic operator glyphs are sized 8 above keypadStyle. The bitwise words keep the
             // plain keypadStyle size.
-            v4.setTextSizes(keypadStyle + 8, true, multiplyButton, minusButton, plusButton, divideButton);
+            AppUtils.setTextSizes(keypadStyle + 8, true, multiplyButton, minusButton, plusButton, divideButton);
         }
         bitwiseMode = bitwise;
     }
@@ -1151,7 +1150,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
      * Live result preview while typing. Errors show the error text instead of a result.
      */
     public final void autoDisplayResult2() {
-        int gradientTextColor = v4.getStatusColor(this, themeColor);
+        int gradientTextColor = AppUtils.getStatusColor(this, themeColor);
         resultView.setTextColor(fillThemeEnable
                 ? DeviceUiUtils.blendColor(gradientTextColor, DeviceUiUtils.isLightColor(themeColor) ? -1 : -16777216, 0.75)
                 : getColor(2131099798));
@@ -1419,7 +1418,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                             if (!inputBuffer.toString().endsWith("=")) {
                                 inputBuffer.insertChars(0, "=");
                             }
-                            resultView.setTextColor(fillThemeEnable ? v4.getStatusColor(this, themeColor) : getColor(2131099800));
+                            resultView.setTextColor(fillThemeEnable ? AppUtils.getStatusColor(this, themeColor) : getColor(2131099800));
                             calcDisplay.setTextCal(inputBuffer.toString());
                             appendInput("等于" + ExpressionCalc.toChineseNumber(result));
                             clearInputState();
@@ -1862,7 +1861,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         // Theme and night mode are applied before setContentView so the inflated views pick them
         // up.
         DeviceUiUtils.applyTheme(this, extraSettingA);
-        v4.setThemeMode(themeMode);
+        AppUtils.setThemeMode(themeMode);
         setContentView(2131558448);
         if (!CalculateConstants.guideEnable) {
             try {
@@ -1878,10 +1877,10 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                             }.getType());
                     String targetDate = (countdownData = (CountdownData) countdownList.get(0)).getTargetDate();
                     if (targetDate == null || targetDate.length() == 0) {
-                        v4.upsertCountdown(countdownList, new CountdownData(0, 0, "default_countdown",
+                        AppUtils.upsertCountdown(countdownList, new CountdownData(0, 0, "default_countdown",
                                 StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", new Date())));
                     }
-                    v4.refreshCountdownDate(countdownData);
+                    AppUtils.refreshCountdownDate(countdownData);
                     new Gson().toJson(countdownData);
                     // The dialog shows when the day distance exceeds a random threshold of 7 to 13
                     // plus the cycle number. With cycleNumber 2 the threshold lies between 9 and
@@ -2187,7 +2186,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             ShortcutInfo feedbackShortcut = ShortcutHelper.feedbackBuilder(this)
                     .setShortLabel(getString(2132018058)).setLongLabel(getString(2132018058))
                     .setIcon(Icon.createWithResource(this, 2131231120)).setIntent(feedbackIntent).build();
-            if (v4.shouldShowAds(this)) {
+            if (AppUtils.shouldShowAds(this)) {
                 shortcutList.add(feedbackShortcut);
             }
             shortcutList.add(accountShortcut);
@@ -2620,10 +2619,10 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         // 标准键盘下点击显示区进入光标编辑
         if (!bitwise && DeviceUiUtils.isBlockedInput(((StringBuilder) inputBuffer.target).toString()) && keypadPage == 1) {
             if (inputField.getVisibility() == 0) {
-                applyCursorTint(inputField, fillThemeEnable ? v4.getStatusColor(this, themeColor) : themeColor);
+                applyCursorTint(inputField, fillThemeEnable ? AppUtils.getStatusColor(this, themeColor) : themeColor);
                 // The edit field becomes readable and calcDisplay takes the field's
                 // background-matching colour.
-                inputField.setTextColor(fillThemeEnable ? v4.getStatusColor(this, themeColor) : getColor(2131099793));
+                inputField.setTextColor(fillThemeEnable ? AppUtils.getStatusColor(this, themeColor) : getColor(2131099793));
                 inputField.setTextSize(0, calcDisplay.getTextSize());
                 calcDisplay.setTextColor(getColor(2131100568));
             }
@@ -2648,7 +2647,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         inputField.setVisibility(keypadPage == 1 ? 0 : 8);
         inputField.setBackgroundColor(getColor(2131100568));
         inputField.setTextColor(getColor(2131100568));
-        calcDisplay.setTextColor(fillThemeEnable ? v4.getStatusColor(this, themeColor) : getColor(2131099793));
+        calcDisplay.setTextColor(fillThemeEnable ? AppUtils.getStatusColor(this, themeColor) : getColor(2131099793));
         // cursorOffset survives only on the standard keypad, the one page where cursor editing
         // exists.
         cursorOffset = keypadPage == 1 ? cursorOffset : 0;
@@ -2686,7 +2685,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             LatexTheme theme = (LatexTheme) latexConfig.theme;
             theme.align = 2;
             theme.padding = new LatexPadding(0, 5, 0, 1);
-            theme.textColor = fillThemeEnable ? v4.getStatusColor(this, themeColor) : getColor(2131099800);
+            theme.textColor = fillThemeEnable ? AppUtils.getStatusColor(this, themeColor) : getColor(2131099800);
             builder.usePlugin(new LatexPlugin(new LatexPluginConfig(latexConfig)));
             MarkdownRenderer renderer = builder.build();
             ActionHandler formulaBuffer = this.formulaBuffer;
@@ -2781,8 +2780,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                         message.post(new MultiModeTask(this, renderer, message, 6));
                         btnConfirm.setOnClickListener(new HomeDialogClickListener(this, dialog, 0));
                         btnCancel.setOnClickListener(new HomeDialogClickListener(this, dialog, 1));
-                        if (v4.resolveColor(themeStartColor, themeEndColor, this) != 0) {
-                            btnCancel.setTextColor(v4.resolveColor(themeStartColor, themeEndColor, this));
+                        if (AppUtils.resolveColor(themeStartColor, themeEndColor, this) != 0) {
+                            btnCancel.setTextColor(AppUtils.resolveColor(themeStartColor, themeEndColor, this));
                         }
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
