@@ -97,6 +97,15 @@ public class AccountViewModel extends AndroidViewModel {
         }
         return this.accountListLiveData;
     }
+    /**
+     * Income category totals (loadCategoryTotals with type 1); created empty on first use.
+     */
+    public MutableLiveData getIncomeCategories() {
+        if (this.yearTotalsLiveData == null) {
+            this.yearTotalsLiveData = new MutableLiveData();
+        }
+        return this.yearTotalsLiveData;
+    }
     public int getAccountUnit2() {
         ConfigData currentConfig = getConfigLiveData().getValue();
         return currentConfig.getAccountUnit();

@@ -43,11 +43,11 @@ public final class DateTimeClickListener implements View.OnClickListener {
             default:
                 SummaryFragment summaryFragment = (SummaryFragment) this.fragment;
                 DeviceUiUtils.hideKeyboard(summaryFragment.requireContext(), view);
-                summaryFragment.pickerDialog.setTitle(summaryFragment.getString(2132017906));
+                summaryFragment.datePicker.setTitle(summaryFragment.getString(2132017906));
                 calendarInstance = Calendar.getInstance();
-                calendarInstance.setTime(summaryFragment.currentDate);
-                summaryFragment.pickerDialog.setDate(calendarInstance);
-                summaryFragment.pickerDialog.show(view);
+                calendarInstance.setTime(summaryFragment.selectedDate);
+                summaryFragment.datePicker.setDate(calendarInstance);
+                summaryFragment.datePicker.show(view);
         }
     }
 }

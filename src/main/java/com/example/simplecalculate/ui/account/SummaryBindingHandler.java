@@ -34,14 +34,14 @@ public final class SummaryBindingHandler implements MonthItemCallback, DateConsu
     @Override
     public void onDateSelected(Date date) {
         SummaryFragment f = this.fragment;
-        f.currentDate = date;
+        f.selectedDate = date;
         // The button shows only the year and month, never the day. The separator style follows the
         // device locale.
         String format = DeviceUiUtils.isChineseLocale(f.requireContext()) ? "yyyy年MM月" : "yyyy-MM";
         f.dateButton.setText(StringUtils.formatDate(format, date));
         // currentDate is set before the reload, so anything the reload reads from it sees the new
         // month.
-        f.loadMonthRecords();
+        f.loadRecords();
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class SummaryBindingHandler implements MonthItemCallback, DateConsu
         TextView monthText = view.findViewById(R.id.monthText);
         // Apply the theme background and text color
         Drawable bgDrawable = AppCompatResources.getDrawable(f.requireContext(), R.drawable.round_button_4);
-        bgDrawable.setTint(f.tintColor);
+        bgDrawable.setTint(f.themeColor);
         monthText.setTextColor(f.requireContext().getColor(R.color.white));
         monthText.setBackground(bgDrawable);
 
         // Look up the month key for this list position
-        List<Integer> monthKeys = new ArrayList<>(f.monthlyBalances.keySet());
+        List<Integer> monthKeys = new ArrayList<>(f.monthlyBalance.keySet());
         // position indexes monthlyBalances keys in the map's iteration order, so list order must
         // match that order. A position past the key count throws IndexOutOfBoundsException.
         int month = monthKeys.get(position);
@@ -63,7 +63,7 @@ public final class SummaryBindingHandler implements MonthItemCallback, DateConsu
         StringBuilder sb = StatusMapper.buildLabel((month < 10) ? CollectionUtils.concat("0", String.valueOf(month)) : String.valueOf(month), "月结余:");
         // The balance text has trailing zeros stripped, then its digits are grouped with ','.
         String balanceStr = ExpressionCalc.stripTrailingZeros(
-                String.valueOf(f.monthlyBalances.get(month))
+                String.valueOf(f.monthlyBalance.get(month))
         );
         sb.append(ExpressionCalc.groupDigitsLocale(f.getContext(), balanceStr, ","));
         monthText.setText(sb.toString());

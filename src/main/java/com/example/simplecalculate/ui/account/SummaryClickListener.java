@@ -23,13 +23,13 @@ public final class SummaryClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 SummaryFragment f = (SummaryFragment) this.owner.target;
-                f.pickerDialog.returnData();
-                f.pickerDialog.dismiss();
+                f.datePicker.returnData();
+                f.datePicker.dismiss();
                 break;
             }
             default: {
                 SummaryFragment f = (SummaryFragment) this.owner.target;
-                f.pickerDialog.dismiss();
+                f.datePicker.dismiss();
                 break;
             }
         }

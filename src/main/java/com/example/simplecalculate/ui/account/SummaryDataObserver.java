@@ -29,46 +29,46 @@ public final class SummaryDataObserver implements Observer {
         switch (type) {
             case 0:
                 List yearlyIncomes = (List) obj;
-                f.yearlyIncomes = (yearlyIncomes);
+                f.yearlyIncomeList = (yearlyIncomes);
                 // Either yearly list may still be unset when the other arrives. The balance is
                 // recomputed from whatever both hold now.
-                f.yearBalances = AppUtils.diffAmountsByKey(f.yearlyIncomes, f.yearlyExpenses);
-                f.updateBalanceTexts(f.selectedYear, f.yearBalances);
+                f.yearlyBalance = AppUtils.diffAmountsByKey(f.yearlyIncomeList, f.yearlyExpenseList);
+                f.updateBalanceTexts(f.selectedYear, f.yearlyBalance);
                 break;
             case 1:
                 List yearlyExpenses = (List) obj;
-                f.yearlyExpenses = (yearlyExpenses);
-                f.yearBalances = AppUtils.diffAmountsByKey(f.yearlyIncomes, f.yearlyExpenses);
-                f.updateBalanceTexts(f.selectedYear, f.yearBalances);
+                f.yearlyExpenseList = (yearlyExpenses);
+                f.yearlyBalance = AppUtils.diffAmountsByKey(f.yearlyIncomeList, f.yearlyExpenseList);
+                f.updateBalanceTexts(f.selectedYear, f.yearlyBalance);
                 break;
             case 2:
-                f.monthlyIncomes = (List) obj;
+                f.monthlyIncomeList = (List) obj;
                 // Expenses are paired only when the first four characters of their first label
                 // equal the selected year. Otherwise a previous year's list would be subtracted,
                 // so balances come from incomes alone. A label shorter than four characters
                 // throws.
-                if (f.monthlyExpenses!=null && f.monthlyExpenses.size() > 0 && ((LabelRecord) f.monthlyExpenses.get(0)).label.substring(0, 4).equals(f.selectedYear)) {
-                    f.monthlyBalances = AppUtils.monthlyDifference(f.monthlyIncomes, f.monthlyExpenses);
+                if (f.monthlyExpenseList!=null && f.monthlyExpenseList.size() > 0 && ((LabelRecord) f.monthlyExpenseList.get(0)).label.substring(0, 4).equals(f.selectedYear)) {
+                    f.monthlyBalance = AppUtils.monthlyDifference(f.monthlyIncomeList, f.monthlyExpenseList);
                 } else {
-                    f.monthlyBalances = AppUtils.monthlyDifference(f.monthlyIncomes, null);
+                    f.monthlyBalance = AppUtils.monthlyDifference(f.monthlyIncomeList, null);
                 }
                 f.setupBarChart();
                 break;
             case 3:
-                f.monthlyExpenses = (List) obj;
+                f.monthlyExpenseList = (List) obj;
                 // This mirrors case 2, with the roles of incomes and expenses swapped.
-                if (f.monthlyIncomes!=null && f.monthlyIncomes.size() > 0 && ((LabelRecord) f.monthlyIncomes.get(0)).label.substring(0, 4).equals(f.selectedYear)) {
-                    f.monthlyBalances = AppUtils.monthlyDifference(f.monthlyIncomes, f.monthlyExpenses);
+                if (f.monthlyIncomeList!=null && f.monthlyIncomeList.size() > 0 && ((LabelRecord) f.monthlyIncomeList.get(0)).label.substring(0, 4).equals(f.selectedYear)) {
+                    f.monthlyBalance = AppUtils.monthlyDifference(f.monthlyIncomeList, f.monthlyExpenseList);
                 } else {
-                    f.monthlyBalances = AppUtils.monthlyDifference(null, f.monthlyExpenses);
+                    f.monthlyBalance = AppUtils.monthlyDifference(null, f.monthlyExpenseList);
                 }
                 f.setupBarChart();
                 break;
             case 4:
-                f.incomeList = (List) obj;
-                String testJson = new Gson().toJson(f.incomeList);
-                f.incomePieData = new PieData(f.createPieDataSet(f.incomeList));
-                f.setupIncomeChart(f.incomeList);
+                f.incomeCategories = (List) obj;
+                String testJson = new Gson().toJson(f.incomeCategories);
+                f.incomePieData = new PieData(f.buildPieDataSet(f.incomeCategories));
+                f.setupIncomePieChart(f.incomeCategories);
                 // notifyDataSetChanged followed by invalidate makes the chart recompute its bounds
                 // and redraw with the new entries.
                 f.incomePieChart.notifyDataSetChanged();
@@ -76,10 +76,10 @@ public final class SummaryDataObserver implements Observer {
                 f.updateCategoryTexts();
                 break;
             default:
-                f.expenseList = (List) obj;
-                String json = new Gson().toJson(f.expenseList);
-                f.expensePieData = new PieData(f.createPieDataSet(f.expenseList));
-                f.setupExpenseChart(f.expenseList);
+                f.expenseCategories = (List) obj;
+                String json = new Gson().toJson(f.expenseCategories);
+                f.expensePieData = new PieData(f.buildPieDataSet(f.expenseCategories));
+                f.setupExpensePieChart(f.expenseCategories);
                 f.expensePieChart.notifyDataSetChanged();
                 f.expensePieChart.invalidate();
                 f.updateCategoryTexts();

@@ -52,11 +52,10 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.Gson;
 
-import common.Helpers;
 
-import enums.EnumHelper;
+import mapper.StatusMapper;
 
-import format.AmountFormat;
+import app.storage.ExpressionCalc;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,12 +82,12 @@ import sorting.IndexedComparator;
 
 import tasks.TaskRunner;
 
-import util.AccountUtils;
-import util.DateUtils;
-import util.DrawableUtils;
-import util.UiUtils;
+import app.layout.AppUtils;
+import app.layout.DeviceUiUtils;
+import app.layout.StringUtils;
+import androidx.core.content.ContextCompat;
+import helper.ButtonStateHelper;
 
-import app.layout.n4_2;
 
 /**
  * Summary screen that shows the total and yearly balances, a monthly balance bar chart, income and
@@ -114,7 +113,7 @@ public class SummaryFragment extends Fragment {
     public int themeVariant;
     public int themeColor;
     public View headerView;
-    public ViewModelStateHolder viewModel;
+    public AccountViewModel viewModel;
     public BarChart barChart;
     public RoundedPieChart incomePieChart;
     public PieChart expensePieChart;
@@ -159,17 +158,17 @@ public class SummaryFragment extends Fragment {
                 // Amounts are stored in cents: 12345 becomes 123.45.
                 float value = amount.amount / 100.0F;
                 String categoryCode = amount.name;
-                String label = AccountUtils.getCategoryName(requireContext(), Integer.parseInt(categoryCode));
+                String label = AppUtils.getCycleLabel(requireContext(), Integer.parseInt(categoryCode));
                 list1.add(new PieEntry(value, label));
                 String code = amount.name;
                 Context context = requireContext();
-                int type = Helpers.categoryTypeOf(Integer.parseInt(code));
+                int type = ButtonStateHelper.fromCode(Integer.parseInt(code));
                 int color;
                 // Type 0 gets the same color as the default case below.
                 if (type == 0) {
                     color = context.getColor(2131099801);
                 } else {
-                    switch (EnumHelper.ordinal(type)) {
+                    switch (StatusMapper.ordinal(type)) {
                         case 0:
                         case 2:
                             color = context.getColor(2131100549);
@@ -253,12 +252,12 @@ public class SummaryFragment extends Fragment {
         expensePieChart.setTransparentCircleRadius(70.0F);
         expensePieChart.animateXY(1000, 1000);
         expensePieChart.setDrawCenterText(true);
-        String total = AmountFormat.centsToString(AccountUtils.sumAmounts(list));
-        String formatted = AmountFormat.groupDigits(requireContext(), total, ",");
+        String total = AppUtils.formatAmountSum(list);
+        String formatted = ExpressionCalc.groupDigitsLocale(requireContext(), total, ",");
         // The center is blank only when the grouped total is exactly "0". The minus sign comes
         // from this format string, not from the amount.
         expensePieChart.setCenterText("0".equals(formatted) ? ""
-                : String.format(UiUtils.isChinese(requireContext()) ? "\u603b\u652f\u51fa\n-%s" : "Total expense\n-%s", formatted));
+                : String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u603b\u652f\u51fa\n-%s" : "Total expense\n-%s", formatted));
         expensePieChart.setCenterTextSize(16.0F);
         expensePieChart.setHoleColor(requireContext().getColor(2131099696));
         expensePieChart.setCenterTextColor(requireContext().getColor(2131099793));
@@ -286,10 +285,10 @@ public class SummaryFragment extends Fragment {
         incomePieChart.setTransparentCircleRadius(70.0F);
         incomePieChart.animateXY(1000, 1000);
         incomePieChart.setDrawCenterText(true);
-        String total = AmountFormat.centsToString(AccountUtils.sumAmounts(list));
-        String formatted = AmountFormat.groupDigits(requireContext(), total, ",");
+        String total = AppUtils.formatAmountSum(list);
+        String formatted = ExpressionCalc.groupDigitsLocale(requireContext(), total, ",");
         incomePieChart.setCenterText("0".equals(formatted) ? ""
-                : String.format(UiUtils.isChinese(requireContext()) ? "\u603b\u6536\u5165\n+%s" : "Total income\n+%s", formatted));
+                : String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u603b\u6536\u5165\n+%s" : "Total income\n+%s", formatted));
         incomePieChart.setCenterTextSize(16.0F);
         incomePieChart.setHoleColor(requireContext().getColor(2131099696));
         incomePieChart.setCenterTextColor(requireContext().getColor(2131099793));
@@ -371,12 +370,12 @@ public class SummaryFragment extends Fragment {
         }
         // A sum of 1234.5F is written as "1234.5" before digit grouping.
         String totalText = String.valueOf(total);
-        view.setText(AmountFormat.groupDigits(getContext(), totalText, ","));
-        if (UiUtils.isNotEmpty(year)) {
+        view.setText(ExpressionCalc.groupDigitsLocale(getContext(), totalText, ","));
+        if (DeviceUiUtils.areAllNotEmpty(year)) {
             Float yearTotal = (Float) yearlyBalance.get(year);
             TextView yearView = yearBalanceText;
             String yearText = yearTotal != null ? String.valueOf(yearTotal) : "0.0";
-            yearView.setText(AmountFormat.groupDigits(getContext(), yearText, ","));
+            yearView.setText(ExpressionCalc.groupDigitsLocale(getContext(), yearText, ","));
         }
     }
 
@@ -393,7 +392,7 @@ public class SummaryFragment extends Fragment {
             // so a text shown for an earlier data set keeps its old value when its category is no
             // longer present.
             for (AccountAmount amount : (List<AccountAmount>) incomeCategories) {
-                int ordinal = EnumHelper.ordinal(Helpers.categoryTypeOf(Integer.parseInt(amount.name)));
+                int ordinal = StatusMapper.ordinal(ButtonStateHelper.fromCode(Integer.parseInt(amount.name)));
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         if (ordinal != 4) {
@@ -402,31 +401,31 @@ public class SummaryFragment extends Fragment {
                                     continue;
                                 }
                                 otherIncomeText.setVisibility(0);
-                                otherIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u5176\u4ed6 %s" : "Other %s",
-                                        AmountFormat.formatCents(requireContext(), amount.amount)));
+                                otherIncomeText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u5176\u4ed6 %s" : "Other %s",
+                                        ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                                 continue;
                             }
                             subsidyIncomeText.setVisibility(0);
-                            subsidyIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u8865\u52a9 %s" : "Subsidy %s",
-                                    AmountFormat.formatCents(requireContext(), amount.amount)));
+                            subsidyIncomeText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u8865\u52a9 %s" : "Subsidy %s",
+                                    ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                             continue;
                         }
                         financingIncomeText.setVisibility(0);
-                        financingIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u7406\u8d22 %s" : "Financing %s",
-                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        financingIncomeText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u7406\u8d22 %s" : "Financing %s",
+                                ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                         continue;
                     }
                     sidelineIncomeText.setVisibility(0);
-                    sidelineIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u526f\u4e1a %s" : "Sideline %s",
-                            AmountFormat.formatCents(requireContext(), amount.amount)));
+                    sidelineIncomeText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u526f\u4e1a %s" : "Sideline %s",
+                            ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                     continue;
                 }
                 mainIncomeText.setVisibility(0);
-                mainIncomeText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u4e3b\u4e1a %s" : "Main %s",
-                        AmountFormat.formatCents(requireContext(), amount.amount)));
+                mainIncomeText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u4e3b\u4e1a %s" : "Main %s",
+                        ExpressionCalc.formatAmount(requireContext(), amount.amount)));
             }
         }
-        List expenseCategories = this.expenseCategories;
+        List expenseCategories = this.accountListLiveData;
         if (expenseCategories != null) {
             // The copy is shallow and holds the same AccountAmount objects, so the category
             // rewrite below also changes the entries inside expenseCategories and the view model's
@@ -490,7 +489,7 @@ public class SummaryFragment extends Fragment {
                 // one, so a group shows the amount of its last code in key order, not a group
                 // total. These ordinal ranges are kept apart from the color ranges in
                 // buildPieDataSet, which group 21–27 and 28–33 differently.
-                switch (EnumHelper.ordinal(Helpers.categoryTypeOf(Integer.parseInt(amount.name)))) {
+                switch (StatusMapper.ordinal(ButtonStateHelper.fromCode(Integer.parseInt(amount.name)))) {
                     case 7:
                     case 8:
                     case 9:
@@ -498,8 +497,8 @@ public class SummaryFragment extends Fragment {
                     case 11:
                     case 12:
                         dailyExpenseText.setVisibility(0);
-                        dailyExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u65e5\u5e38 %s" : "Daily %s",
-                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        dailyExpenseText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u65e5\u5e38 %s" : "Daily %s",
+                                ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                         continue;
                     case 13:
                     case 14:
@@ -510,8 +509,8 @@ public class SummaryFragment extends Fragment {
                     case 19:
                     case 20:
                         socialExpenseText.setVisibility(0);
-                        socialExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u793e\u4ea4 %s" : "Social %s",
-                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        socialExpenseText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u793e\u4ea4 %s" : "Social %s",
+                                ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                         continue;
                     case 21:
                     case 22:
@@ -522,8 +521,8 @@ public class SummaryFragment extends Fragment {
                     case 27:
                     case 28:
                         fixedExpenseText.setVisibility(0);
-                        fixedExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u56fa\u5b9a %s" : "Fixed %s",
-                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        fixedExpenseText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u56fa\u5b9a %s" : "Fixed %s",
+                                ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                         continue;
                     case 29:
                     case 30:
@@ -531,13 +530,13 @@ public class SummaryFragment extends Fragment {
                     case 32:
                     case 33:
                         workExpenseText.setVisibility(0);
-                        workExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u5de5\u4f5c %s" : "Work %s",
-                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        workExpenseText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u5de5\u4f5c %s" : "Work %s",
+                                ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                         continue;
                     case 34:
                         otherExpenseText.setVisibility(0);
-                        otherExpenseText.setText(String.format(UiUtils.isChinese(requireContext()) ? "\u5176\u4ed6 %s" : "Other %s",
-                                AmountFormat.formatCents(requireContext(), amount.amount)));
+                        otherExpenseText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "\u5176\u4ed6 %s" : "Other %s",
+                                ExpressionCalc.formatAmount(requireContext(), amount.amount)));
                         continue;
                     default:
                         continue;
@@ -554,7 +553,7 @@ public class SummaryFragment extends Fragment {
      */
     public final void loadRecords() {
         TaskRunner runner = new TaskRunner(requireContext(), 3);
-        String month = DateUtils.format("yyyy-MM", selectedDate);
+        String month = StringUtils.formatDate("yyyy-MM", selectedDate);
         ViewModelStateHolder dao = (ViewModelStateHolder) runner.target;
         // getClass() throws NullPointerException here when the runner has no target, before any
         // query is built.
@@ -591,18 +590,18 @@ public class SummaryFragment extends Fragment {
         Intrinsics.checkNotNullParameter(viewModelStore, "store");
         Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
         ViewModelProvider provider = ViewModelProvider.create(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-        KClass modelClass = Reflection.getOrCreateKotlinClass(ViewModelStateHolder.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // This key is the one androidx ViewModelProvider.get uses by default. The call therefore
         // returns the same instance as a plain get of ViewModelStateHolder on the activity.
-        themeType = (viewModel = (ViewModelStateHolder) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass)).getThemeType();
-        int variant = themeVariant = viewModel.getThemeVariant();
+        themeType = (viewModel = (AccountViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass)).getThemeType2();
+        int variant = themeVariant = viewModel.getThemeCustomColor2();
         // A theme color of 0 counts as unset and falls back to a fixed color. onResume applies the
         // same rule.
-        themeColor = AccountUtils.getThemeColor(themeType, variant, requireContext()) == 0 ? requireContext().getColor(2131099720) : AccountUtils.getThemeColor(themeType, themeVariant, requireContext());
+        themeColor = AppUtils.resolveColor(themeType, variant, requireContext()) == 0 ? requireContext().getColor(2131099720) : AppUtils.resolveColor(themeType, themeVariant, requireContext());
         // The record list and the date button start at the current month.
         selectedDate = new Date();
     }
@@ -668,12 +667,12 @@ public class SummaryFragment extends Fragment {
         // The picker panel fills the width (-1) and half the screen height, anchored at the bottom
         // (gravity 80). On a 2400-pixel screen that is 1200, with any fraction cut off by the
         // cast.
-        int height = (int) (UiUtils.getScreenHeight(requireContext()) * 0.5);
+        int height = (int) (DeviceUiUtils.getScreenHeight(requireContext()) * 0.5);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height, 80);
         params.leftMargin = 0;
         params.rightMargin = 0;
         datePicker.a.setLayoutParams(params);
-        datePicker.a.setBackground(DrawableUtils.getDrawable(requireContext(), 2131230915));
+        datePicker.a.setBackground(ContextCompat.getDrawable(requireContext(), 2131230915));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(2132083889);
@@ -682,7 +681,7 @@ public class SummaryFragment extends Fragment {
         }
         TextView dateText = this.dateButton;
         Date date = this.selectedDate;
-        dateText.setText(DateUtils.format(UiUtils.isChinese(requireContext()) ? "yyyy\u5e74MM\u6708" : "yyyy-MM", date));
+        dateText.setText(StringUtils.formatDate(DeviceUiUtils.isChineseLocale(requireContext()) ? "yyyy\u5e74MM\u6708" : "yyyy-MM", date));
         this.dateButton.setOnClickListener(new ClickHandler(this, 1));
         return view;
     }
@@ -736,19 +735,19 @@ public class SummaryFragment extends Fragment {
         if (years.size() > 1 && years.contains(selectedYear)) {
             yearSpinner.setSelectedIndex(years.indexOf(selectedYear));
         }
-        int color = AccountUtils.getThemeColor(themeType, themeVariant, requireContext());
+        int color = AppUtils.resolveColor(themeType, themeVariant, requireContext());
         if (color == 0) {
             color = requireContext().getColor(2131099720);
         }
         GradientDrawable.Orientation orientation;
         GradientDrawable drawable = new GradientDrawable(orientation = GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{UiUtils.getGradientColors(color)[0], UiUtils.getGradientColors(color)[1]});
+                new int[]{DeviceUiUtils.createLightColors(color)[0], DeviceUiUtils.createLightColors(color)[1]});
         // The top layout runs from the theme color to the first gradient color, which is also
         // where the header gradient starts.
-        GradientDrawable drawable1 = new GradientDrawable(orientation, new int[]{color, UiUtils.getGradientColors(color)[0]});
+        GradientDrawable drawable1 = new GradientDrawable(orientation, new int[]{color, DeviceUiUtils.createLightColors(color)[0]});
         headerView.setBackground(drawable);
         topLayout.setBackground(drawable1);
-        UiUtils.setStatusBarColor(requireActivity(), UiUtils.getGradientColors(color)[2]);
+        DeviceUiUtils.setStatusBarColor(requireActivity(), DeviceUiUtils.createLightColors(color)[2]);
     }
 
     /**
@@ -770,18 +769,18 @@ public class SummaryFragment extends Fragment {
         TextView titleText = (TextView) requireView().findViewById(2131363847);
         headerView = requireView().findViewById(2131363848);
         // getTitleIndex must be a valid index into the string array, or the lookup throws.
-        titleText.setText(getResources().getStringArray(2130903041)[viewModel.getTitleIndex()]);
-        ViewModelStateHolder incomeModel = viewModel;
-        if (incomeModel.yearlyIncome == null) {
-            incomeModel.yearlyIncome = new MutableLiveData();
+        titleText.setText(getResources().getStringArray(2130903041)[viewModel.getAccountUnit2()]);
+        AccountViewModel incomeModel = viewModel;
+        if (incomeModel.categoryTotalsLiveData == null) {
+            incomeModel.categoryTotalsLiveData = new MutableLiveData();
         }
-        yearlyIncomeList = (List) incomeModel.yearlyIncome.getValue();
-        ViewModelStateHolder expenseModel = viewModel;
-        if (expenseModel.yearlyExpense == null) {
-            expenseModel.yearlyExpense = new MutableLiveData();
+        yearlyIncomeList = (List) incomeModel.categoryTotalsLiveData.getValue();
+        AccountViewModel expenseModel = viewModel;
+        if (expenseModel.dailyTotalsLiveData == null) {
+            expenseModel.dailyTotalsLiveData = new MutableLiveData();
         }
-        List list = yearlyExpenseList = (List) expenseModel.yearlyExpense.getValue();
-        yearlyBalance = AccountUtils.getYearlyBalance(yearlyIncomeList, list);
+        List list = yearlyExpenseList = (List) expenseModel.dailyTotalsLiveData.getValue();
+        yearlyBalance = AppUtils.diffAmountsByKey(yearlyIncomeList, list);
         yearSpinner = (NiceSpinner) requireView().findViewById(2131363845);
         totalBalanceText = (TextView) requireView().findViewById(2131363846);
         yearBalanceText = (TextView) requireView().findViewById(2131363850);
@@ -789,7 +788,7 @@ public class SummaryFragment extends Fragment {
         yearSpinner.setTextColor(requireContext().getColor(2131099801));
         // Years follow yearlyBalance's key order.
         years = new ArrayList<>(yearlyBalance.keySet());
-        selectedYear = viewModel.getSelectedYear();
+        selectedYear = viewModel.getAccountYear2();
         // With one year or none the spinner is GONE and gets no data source.
         if (years.size() <= 1) {
             yearSpinner.setVisibility(8);
@@ -797,40 +796,40 @@ public class SummaryFragment extends Fragment {
             yearSpinner.attachDataSource(years);
         }
         yearSpinner.setOnSpinnerItemSelectedListener(new YearSelectedListener(this, balanceTitleText, barTitleText, incomeTitleText, expenseTitleText));
-        balanceTitleText.setText(String.format(UiUtils.isChinese(requireContext()) ? "%s\u5e74\u7ed3\u4f59" : "In %s the balance",
-                UiUtils.isNotEmpty(selectedYear) ? selectedYear : DateUtils.currentYear()));
-        barTitleText.setText(String.format(UiUtils.isChinese(requireContext()) ? "%s\u5e74\u6bcf\u6708\u7ed3\u4f59\u7edf\u8ba1"
-                : "Monthly balance statistics in %s", UiUtils.isNotEmpty(selectedYear) ? selectedYear : DateUtils.currentYear()));
-        incomeTitleText.setText(String.format(UiUtils.isChinese(requireContext()) ? "%s\u5e74\u6536\u5165\u7edf\u8ba1"
-                : "%s income statistics", UiUtils.isNotEmpty(selectedYear) ? selectedYear : DateUtils.currentYear()));
-        expenseTitleText.setText(String.format(UiUtils.isChinese(requireContext()) ? "%s\u5e74\u652f\u51fa\u7edf\u8ba1"
-                : "%s expenditure statistics", UiUtils.isNotEmpty(selectedYear) ? selectedYear : DateUtils.currentYear()));
+        balanceTitleText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "%s\u5e74\u7ed3\u4f59" : "In %s the balance",
+                DeviceUiUtils.areAllNotEmpty(selectedYear) ? selectedYear : StringUtils.currentYear()));
+        barTitleText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "%s\u5e74\u6bcf\u6708\u7ed3\u4f59\u7edf\u8ba1"
+                : "Monthly balance statistics in %s", DeviceUiUtils.areAllNotEmpty(selectedYear) ? selectedYear : StringUtils.currentYear()));
+        incomeTitleText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "%s\u5e74\u6536\u5165\u7edf\u8ba1"
+                : "%s income statistics", DeviceUiUtils.areAllNotEmpty(selectedYear) ? selectedYear : StringUtils.currentYear()));
+        expenseTitleText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "%s\u5e74\u652f\u51fa\u7edf\u8ba1"
+                : "%s expenditure statistics", DeviceUiUtils.areAllNotEmpty(selectedYear) ? selectedYear : StringUtils.currentYear()));
         updateBalanceTexts(selectedYear, yearlyBalance);
-        ViewModelStateHolder monthIncomeModel = viewModel;
-        if (monthIncomeModel.monthlyIncome == null) {
-            monthIncomeModel.monthlyIncome = new MutableLiveData();
+        AccountViewModel monthIncomeModel = viewModel;
+        if (monthIncomeModel.incomeListLiveData == null) {
+            monthIncomeModel.incomeListLiveData = new MutableLiveData();
         }
-        monthlyIncomeList = (List) monthIncomeModel.monthlyIncome.getValue();
-        ViewModelStateHolder monthExpenseModel = viewModel;
-        if (monthExpenseModel.monthlyExpense == null) {
-            monthExpenseModel.monthlyExpense = new MutableLiveData();
+        monthlyIncomeList = (List) monthIncomeModel.incomeListLiveData.getValue();
+        AccountViewModel monthExpenseModel = viewModel;
+        if (monthExpenseModel.expenseListLiveData == null) {
+            monthExpenseModel.expenseListLiveData = new MutableLiveData();
         }
-        monthlyExpenseList = (List) monthExpenseModel.monthlyExpense.getValue();
-        ViewModelStateHolder incomeCategoryModel = viewModel;
+        monthlyExpenseList = (List) monthExpenseModel.expenseListLiveData.getValue();
+        AccountViewModel incomeCategoryModel = viewModel;
         incomeCategoryModel.getClass();
         new Gson().toJson(incomeCategoryModel.getIncomeCategories().getValue());
         incomeCategories = (List) incomeCategoryModel.getIncomeCategories().getValue();
-        ViewModelStateHolder expenseCategoryModel = viewModel;
-        if (expenseCategoryModel.expenseCategories == null) {
-            expenseCategoryModel.expenseCategories = new MutableLiveData();
+        AccountViewModel expenseCategoryModel = viewModel;
+        if (expenseCategoryModel.accountListLiveData == null) {
+            expenseCategoryModel.accountListLiveData = new MutableLiveData();
             ArrayList emptyList = new ArrayList<>();
             // Seeding an empty list keeps expenseCategories non-null here unless a null value is
             // set later.
-            expenseCategoryModel.expenseCategories.j(emptyList);
+            expenseCategoryModel.accountListLiveData.setValue(emptyList);
         }
-        new Gson().toJson(expenseCategoryModel.expenseCategories.getValue());
-        expenseCategories = (List) expenseCategoryModel.expenseCategories.getValue();
-        monthlyBalance = AccountUtils.getMonthlyBalance(monthlyIncomeList, monthlyExpenseList);
+        new Gson().toJson(expenseCategoryModel.accountListLiveData.getValue());
+        expenseCategories = (List) expenseCategoryModel.accountListLiveData.getValue();
+        monthlyBalance = AppUtils.monthlyDifference(monthlyIncomeList, monthlyExpenseList);
         new Gson().toJson(monthlyBalance);
         mainIncomeText = (TextView) requireView().findViewById(2131363860);
         sidelineIncomeText = (TextView) requireView().findViewById(2131363861);
@@ -876,15 +875,15 @@ public class SummaryFragment extends Fragment {
         // Observers use the view lifecycle, so they stop before onDestroyView clears the views.
         // LiveData delivers an already-set value to a new observer once the view is started, so
         // the same data can be drawn again right after this first draw.
-        viewModel.yearlyIncome.observe(getViewLifecycleOwner(), new SummaryObserver(this, 0));
-        viewModel.yearlyExpense.observe(getViewLifecycleOwner(), new SummaryObserver(this, 1));
-        ViewModelStateHolder observedModel = viewModel;
-        if (observedModel.monthlyIncome == null) {
-            observedModel.monthlyIncome = new MutableLiveData();
+        viewModel.categoryTotalsLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 0));
+        viewModel.dailyTotalsLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 1));
+        AccountViewModel observedModel = viewModel;
+        if (observedModel.incomeListLiveData == null) {
+            observedModel.incomeListLiveData = new MutableLiveData();
         }
-        observedModel.monthlyIncome.observe(getViewLifecycleOwner(), new SummaryObserver(this, 2));
-        viewModel.monthlyExpense.observe(getViewLifecycleOwner(), new SummaryObserver(this, 3));
-        viewModel.getIncomeCategories().observe(getViewLifecycleOwner(), new SummaryObserver(this, 4));
-        viewModel.expenseCategories.observe(getViewLifecycleOwner(), new SummaryObserver(this, 5));
+        observedModel.incomeListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 2));
+        viewModel.expenseListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 3));
+        viewModel.getIncomeCategories().observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 4));
+        viewModel.accountListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 5));
     }
 }

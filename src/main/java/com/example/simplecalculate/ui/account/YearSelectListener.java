@@ -32,13 +32,13 @@ public final class YearSelectListener implements YearPickListener {
     public final void onYearSelected(int index) {
         SummaryFragment f = this.fragment;
         // index must lie within yearList, and the element must be a String or the cast fails.
-        f.selectedYear = (String) (f.yearList.get(index));
+        f.selectedYear = (String) (f.years.get(index));
         // Store the selected year in config data
-        ConfigData config = (ConfigData) f.summaryViewModel.getConfigLiveData().getValue();
+        ConfigData config = (ConfigData) f.viewModel.getConfigLiveData().getValue();
         config.setAccountYear(f.selectedYear);
         // Reload yearly totals
-        f.summaryViewModel.loadMonthlyTotalsForAll(f.selectedYear);
-        f.summaryViewModel.loadCategoryTotalsForAll(f.selectedYear);
+        f.viewModel.loadMonthlyTotalsForAll(f.selectedYear);
+        f.viewModel.loadCategoryTotalsForAll(f.selectedYear);
 
         // Update section titles for the selected year in the current language
         String yearHint = String.format(DeviceUiUtils.isChineseLocale(f.requireContext()) ? "%s年结余" : "In %s the balance", DeviceUiUtils.areAllNotEmpty(f.selectedYear) ? f.selectedYear : StringUtils.defaultDate());
@@ -52,7 +52,7 @@ public final class YearSelectListener implements YearPickListener {
 
         // This uses the yearBalances currently held. SummaryDataObserver recomputes them and calls
         // this again whenever new yearly totals arrive.
-        f.updateBalanceTexts(f.selectedYear, f.yearBalances);
+        f.updateBalanceTexts(f.selectedYear, f.yearlyBalance);
     }
 
 
