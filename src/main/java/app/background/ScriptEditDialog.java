@@ -20,7 +20,7 @@ import app.layout.ViewUtils;
 import androidx.core.content.res.ResourcesCompat;
 import app.callbacks.ScriptSelectionListener;
 import app.ui.callbacks.BaseBottomSheetDialog;
-import app.ui.callbacks.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.amrdeveloper.codeview.CodeView;
 import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.data.ScriptData;
@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  * Bottom sheet that shows a script as read-only code with editable title and description. Confirm
  * writes both back into script and passes it to callback.
  */
-public class ScriptEditDialog extends BaseDialogFragment {
+public class ScriptEditDialog extends BottomSheetDialogFragment {
 
 
     public CodeView codeView;

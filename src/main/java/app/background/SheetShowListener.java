@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
 import app.ui.callbacks.BaseBottomSheetDialog;
-import app.ui.callbacks.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.example.simplecalculate.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * and any other value becomes 4.
  */
 public final class SheetShowListener implements DialogInterface.OnShowListener {
-    public final BaseDialogFragment owner;
+    public final BottomSheetDialogFragment owner;
     public final int kind;
-    public SheetShowListener(BaseDialogFragment owner, int kind) {
+    public SheetShowListener(BottomSheetDialogFragment owner, int kind) {
         this.kind=kind;
         this.owner = owner;
     }

@@ -35,7 +35,7 @@ import app.layout.DeviceUiUtils;
 import app.layout.AppUtils;
 import app.listadapters.MixedItemAdapter;
 import app.logging.Logger2;
-import app.ui.callbacks.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * ============================================================
@@ -45,7 +45,7 @@ import app.ui.callbacks.BaseDialogFragment;
  * ============================================================
  */
 
-public class HistoryDialogFragment extends BaseDialogFragment {
+public class HistoryDialogFragment extends BottomSheetDialogFragment {
     public int themeStart;
     public int themeEnd;
     public int accentColor;

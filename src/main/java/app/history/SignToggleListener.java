@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import app.ui.callbacks.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.widget.OnSelectListener;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.account.AccountEditFragment;
@@ -18,7 +18,7 @@ import com.example.simplecalculate.ui.account.AccountEditFragment;
  * and int[]; they are cast on every select.
  */
 public final class SignToggleListener implements OnSelectListener {
-    public final BaseDialogFragment owner;
+    public final BottomSheetDialogFragment owner;
     public final Object buttons;
     public final Serializable colorIds;
     public final Object styleIds;
@@ -28,7 +28,7 @@ public final class SignToggleListener implements OnSelectListener {
      *
      * @param owner     The fragment that owns this listener
      */
-    public SignToggleListener(BaseDialogFragment owner, Object buttons, Serializable colorIds, Object styleIds) {
+    public SignToggleListener(BottomSheetDialogFragment owner, Object buttons, Serializable colorIds, Object styleIds) {
         this.owner = owner;
         this.buttons = buttons;
         this.colorIds = colorIds;

@@ -20,7 +20,7 @@ import java.util.TimeZone;
 import app.dao.DaoCallable;
 import app.callbacks.CallableAdapter;
 import app.layout.FatalErrors;
-import app.layout.FileStore;
+import app.layout.FileUtils;
 import app.layout.ViewUtils;
 import app.tasks.TaskRunnable;
 import androidx.room.RoomSQLiteQuery;
@@ -110,7 +110,7 @@ public final class ScriptEventTask implements Runnable {
             if (!TextUtils.isEmpty(strings[0])) {
                 fragment.scriptData.setSource(true);
                 String path =
-                        FileStore.save(
+                        FileUtils.saveFile(
                                 fragment.requireContext(),
                                 strings[0],
                                 "cal_data/",

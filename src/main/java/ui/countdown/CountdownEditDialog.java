@@ -39,7 +39,7 @@ import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import app.layout.ClassNames;
 import app.transition.ColorPickCallback;
-import app.ui.callbacks.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.ui.widget.CheckedChangeListener;
 
 import com.example.simplecalculate.R;
@@ -65,7 +65,7 @@ import extras.EmptyExtras;
  *
  * 编辑模式会把已有记录的名称、目标日期、周期、备注和置顶状态回填到输入区域。
  */
-public class CountdownEditDialog extends BaseDialogFragment {
+public class CountdownEditDialog extends BottomSheetDialogFragment {
 
     // 销毁时清理视图、选择器和任务引用。
     @Override

@@ -6,7 +6,7 @@ import render.RenderConfig;
 
 import factory.LatexFactory;
 
-import app.ui.callbacks.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.ui.callbacks.MenuPresenterCallback;
 
 import android.app.Dialog;
@@ -47,7 +47,7 @@ import app.blur.ApiCompat;
  * Hint dialog whose text and color come from the arguments "themeColor", "dec" and "inst", which
  * onCreate reads.
  */
-public class UiHintDialogFragment extends BaseDialogFragment {
+public class UiHintDialogFragment extends BottomSheetDialogFragment {
     public String description;
     public String instruction;
     public int themeColor;

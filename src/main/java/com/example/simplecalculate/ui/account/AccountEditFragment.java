@@ -34,7 +34,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import app.layout.StringUtils;
 import app.transition.ColorPickCallback;
 import app.transition.MultiCallback;
-import app.ui.callbacks.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.view.ActionHandler;
 import picker.config.PickerConfig;
 import picker.view.DateTimePicker;
@@ -44,7 +44,7 @@ import ui.countdown.NavigationClickListener;
 /*
 AccountEditFragment：记账输入弹窗
  */
-public class AccountEditFragment extends BaseDialogFragment {
+public class AccountEditFragment extends BottomSheetDialogFragment {
     // UI components
     public EditText amountInput;
     public Button dateButton;

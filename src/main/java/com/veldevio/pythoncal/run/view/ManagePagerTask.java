@@ -12,7 +12,7 @@ import com.veldevio.pythoncal.util.AssetUtils;
 import java.io.File;
 import java.util.concurrent.locks.Lock;
 
-import common.FileUtils;
+import app.layout.FileUtils;
 import persistence.BaseDatabase;
 import repository.ManageState;
 import viewmodel.ManageViewModel;
