@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.veldevio.pythoncal.run.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.view.TopCropImageView;
 
 import eightbitlab.com.blurview.BlurView;

@@ -30,7 +30,7 @@ import blurring.PlatformBlur;
 
 import colors.ColorLuminance;
 
-import com.veldevio.pythoncal.run.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.model.UiModel;
 import com.veldevio.pythoncal.run.view.ManageObserver;
 import com.veldevio.pythoncal.run.view.NavigationCallback;

@@ -6,7 +6,7 @@ import app.layout.DisposableUtils;
 import app.viewmodel.HistoryViewModel;
 import app.viewmodel.ViewModelFactory;
 import com.bumptech.glide.FlowConverters;
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
 import config.EmptyContext;

@@ -58,7 +58,7 @@ public final class ResultConsumer implements Consumer {
                 // publish or navigate again.
                 if (f.resultReady && f.initialized) {
                     f.initialized = false;
-                    f.scriptViewModel.uiModelState.j(f.uiModel);
+                    f.scriptViewModel.selectedModel.setValue(f.uiModel);
                     NavController controller = NavHostFragment.findNavController(f);
                     Bundle b = new Bundle();
                     b.putInt("themeColor", f.themeColor);

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.model.InfoModel;
 import com.veldevio.pythoncal.run.model.StyleConfig;
 import com.veldevio.pythoncal.run.view.EditTextWithButton;

@@ -13,7 +13,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.model.InfoModel;
 import com.veldevio.pythoncal.run.model.StyleConfig;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.model.InfoModel;
 import com.veldevio.pythoncal.run.view.EditTextWithButton;
 

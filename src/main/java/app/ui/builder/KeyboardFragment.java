@@ -13,7 +13,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.model.InfoModel;
 import com.veldevio.pythoncal.run.model.StyleConfig;
 import com.veldevio.pythoncal.run.view.UiFragment;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 
 import theme.ThemeHelper;
 

@@ -18,7 +18,7 @@ import F2.ViewModelFactory;
 
 import F6.PendingRunnable;
 
-import K2.ScriptViewModel;
+import app.viewmodel.ManagePagerViewModel;
 
 import L2.ClickDispatchListener;
 import L2.CloseDialogClickListener;
@@ -74,7 +74,7 @@ import app.dispatch.TaskHandler;
 
 import com.amrdeveloper.codeview.CodeView;
 import com.chaquo.python.PyObject;
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.compose.ResultTextView;
 import com.veldevio.pythoncal.data.PythonResult;
 import com.veldevio.pythoncal.data.ScriptData;
@@ -129,7 +129,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
     public boolean initialized;
     public boolean resultReady;
     public HistoryViewModel runViewModel;
-    public ScriptViewModel scriptViewModel;
+    public ManagePagerViewModel scriptViewModel;
     public ScriptData scriptData;
     public UiModel uiModel;
     public final PendingRunnable pendingRunnable = new PendingRunnable(6, this);
@@ -233,7 +233,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
         // With loadFromModel set, the editor is filled from the shared UiModel and the Python init
         // task is not queued. A null model leaves the editor text unchanged.
         if (loadFromModel) {
-            UiModel model = (UiModel) scriptViewModel.uiModel.d();
+            UiModel model = scriptViewModel.selectedModel.getValue();
             if (model != null) {
                 codeView.setText(ViewUtils.readCode(requireContext(), model));
                 codeView.requestFocus();
@@ -297,7 +297,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
         scriptViewModel = new ViewModelProvider(
                 requireActivity().getViewModelStore(),
                 factoryV,
-                CreationExtras.Empty.INSTANCE).get(ScriptViewModel.class);
+                CreationExtras.Empty.INSTANCE).get(ManagePagerViewModel.class);
         themeButton = view.findViewById(R.id.themeBtn);
         helpButton = view.findViewById(R.id.helpBtn);
         runButton = view.findViewById(R.id.runBtn);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.model.UiModel;
 
 import io.reactivex.rxjava3.core.Completable;
@@ -83,7 +83,7 @@ public final class ManageClickListener implements View.OnClickListener {
 					try {
 						// The time is set before the write so the stored row carries it.
 						model.updateTime = System.currentTimeMillis();
-						UiModelDaoImpl dao = (UiModelDaoImpl) fragment.viewModel.state.locationDao;
+						UiModelDaoImpl dao = (UiModelDaoImpl) fragment.viewModel.repository.dao;
 						UiWriteCallable callable = new UiWriteCallable(dao, model, 2);
 						// The write runs on io. ManageObserver gets the result on the main thread.
 						Completable completable = new CompletableCallable(callable).subscribeOn(Schedulers.io());

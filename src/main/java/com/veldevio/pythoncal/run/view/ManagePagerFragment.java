@@ -23,8 +23,12 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
@@ -40,14 +44,13 @@ import app.dao.LazyTaskProvider;
 import app.dao.UiModelDao;
 import app.dialog.ConfirmDialogBuilder;
 import app.factory.ViewModelFactory;
-import app.layout.ClassNames;
 import app.layout.ColorUtils;
 import app.layout.DisposableUtils;
 import app.layout.EnvUtils;
 import app.layout.ViewUtils;
 import widgets.BackPressCallback;
 import widgets.ScrollListener;
-import app.repository.UiRepository;
+import app.ui.holder.HistoryState;
 import app.script.InsetsMarginListener;
 import app.viewmodel.ManagePagerViewModel;
 
@@ -198,21 +201,21 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
 
     // 获取实例
     LocationUiDatabase db = LocationUiDatabase.getInstance(requireContext());
-    UiRepository repository = new UiRepository(db);
+    HistoryState repository = new HistoryState(db);
     ViewModelFactory factory = new ViewModelFactory(1, repository);
     // The ViewModel is scoped to the activity's store, so it outlives this view and is shared by
     // anything in the activity using the same key.
     ViewModelStore viewModelStore = requireActivity().getViewModelStore();
-    g0.a_2 defaultCreationExtras = g0.a_2.b;
-    a2.b_2 provider = new a2.b_2(viewModelStore, factory, defaultCreationExtras);
-    W5.d_2 modelClass = W5.q_2.a(ManagePagerViewModel.class);
-    String qualifiedName = ClassNames.qualifiedName(modelClass);
+    CreationExtras defaultCreationExtras = CreationExtras.Empty.INSTANCE;
+    ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, defaultCreationExtras);
+    KClass<ManagePagerViewModel> modelClass = JvmClassMappingKt.getKotlinClass(ManagePagerViewModel.class);
+    String qualifiedName = modelClass.getQualifiedName();
     if (qualifiedName == null) {
       throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
     // This key format matches the default ViewModelProvider key, so other default lookups of
     // ManagePagerViewModel get this instance.
-    viewModel = (ManagePagerViewModel) provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+    viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
     // 监听数据查询状态
     observeModels();
 
@@ -265,12 +268,12 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
   public final void observeModels() {
     // 观察数据变化，并在主线程更新UI
     adapter.submit(new ActionFunction(8, this));
-    UiRepository repository = viewModel.repository;
+    HistoryState repository = viewModel.repository;
     L0.m_2 config = new L0.m_2();
     UiModelDao dao = (UiModelDao) repository.dao;
     LazyTaskProvider sourceProvider = new LazyTaskProvider(0, dao);
     p5.b_2 flowable = com.bumptech.glide.e_2.a(j6.H_2.e(new j0.k0(new j0.L0_2(sourceProvider, null), config).e, -1));
-    DisposableUtils.bindToScope(flowable, T_2.f(viewModel));
+    DisposableUtils.bindToScope(flowable, ViewModelKt.getViewModelScope(viewModel));
     p5.b_2 mainThreadFlowable = flowable.d(H5.e_2.b).a(o5.b_2.a());
     MultiListener listener = new MultiListener(16, this);
     D5.a_2 subscriber = new D5.a_2(listener);
@@ -405,7 +408,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     }
     // The model itself is handed over through the shared view model; the bundle carries only
     // display settings.
-    viewModel.selectedModel.j(model);
+    viewModel.selectedModel.setValue(model);
     NavController controller = Navigation.findNavController(view);
     Bundle bundle = new Bundle();
     bundle.putInt("themeColor", themeColor);

@@ -14,8 +14,8 @@ import java.util.concurrent.locks.Lock;
 
 import app.layout.FileUtils;
 import persistence.BaseDatabase;
-import repository.ManageState;
-import viewmodel.ManageViewModel;
+import app.ui.holder.HistoryState;
+import app.viewmodel.ManagePagerViewModel;
 
 /**
  * manage 的任务：0 初始化 Python，1 清空数据并重建数据库，其他重新加载数据。
@@ -57,9 +57,9 @@ public final class ManagePagerTask implements  Runnable{
 					// Defaults are copied only after the folders are emptied, so they survive the
 					// wipe.
 					AssetUtils.copyDefaultCalendars(fragment.requireContext());
-					ManageViewModel viewModel = fragment.viewModel;
+					ManagePagerViewModel viewModel = fragment.viewModel;
 					Context appContext = fragment.requireContext();
-					ManageState state = viewModel.state;
+					HistoryState state = viewModel.repository;
 					// 关闭并删除旧数据库，再重新获取 dao
 					if (LocationUiDatabase.instance != null && LocationUiDatabase.instance.isOpen()) {
 						BaseDatabase database = LocationUiDatabase.instance;
@@ -78,7 +78,7 @@ public final class ManagePagerTask implements  Runnable{
 					// Cleared before getInstance, so no closed instance is left to return.
 					LocationUiDatabase.instance = null;
 					appContext.deleteDatabase("script_ui.db");
-					state.locationDao = LocationUiDatabase.getInstance(appContext).locationDao();
+					state.dao = LocationUiDatabase.getInstance(appContext).locationDao();
 					// The reload, kind 2, is posted to the UI thread once the new dao is set.
 					fragment.requireActivity().runOnUiThread(new ManagePagerTask(fragment, 2));
 				}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 
 import pager.PagerChangeListener;
 

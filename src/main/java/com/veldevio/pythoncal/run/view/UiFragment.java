@@ -1,10 +1,9 @@
 package com.veldevio.pythoncal.run.view;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import I.Insets;
+import androidx.core.graphics.Insets;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -41,15 +40,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chaquo.python.PyObject;
 import com.chaquo.python.Python;
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.compose.ResultTextView;
 import com.veldevio.pythoncal.data.PythonResult;
 import com.veldevio.pythoncal.pwd.Pd;
@@ -65,9 +71,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import g6.w_2;
 
-import h.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +112,7 @@ import blur.BlurTask;
 import app.ui.holder.HistoryState;
 import app.gson.deserializer.ModelDeserializer;
 
-import viewmodel.UiDataViewModel;
+import app.viewmodel.ManagePagerViewModel;
 import guard.PasswordGuard;
 import widgets.BackPressCallback;
 import factory.ViewModelFactory;
@@ -131,7 +137,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
     private int themeColor;
     private boolean fillThemeEnable;
     private boolean vibratorEnable;
-    private UiDataViewModel uiDataViewModel;
+    private ManagePagerViewModel uiDataViewModel;
     List<EditTextTuple> inputList;
     private Level encryptLevel=Level.NONE;
     private ConstraintLayout rootLayout;
@@ -400,7 +406,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
 
             Bitmap finalBitmap = bitmap;
             ResultHolder resultHolder = new ResultHolder();
-            w_2.h(T_2.d(getLifecycle()), null,null,new BlurTask(resultHolder,() -> writeSnapshotFile(finalBitmap),null), 3);
+            BuildersKt.launch(LifecycleKt.getCoroutineScope(getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlurTask(resultHolder,() -> writeSnapshotFile(finalBitmap),null));
         }
     }
 
@@ -849,10 +855,10 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         try {
             View v1 = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_input_password, null, false);
 
-            P4.b_2 builder = new P4.b_2(requireContext(), R.style.AppDialog);
-            ((h.b_2) builder.c).i = v1;
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.AppDialog);
+            builder.setView(v1);
 
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
 
 
             // 获取各个控件
@@ -1094,24 +1100,24 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
 
         // 获取 ViewModelStore 和默认的 CreationExtras
         ViewModelStore store = requireActivity().getViewModelStore();
-        g0.a_2 defCreationExtras = g0.a_2.b;
+        CreationExtras defCreationExtras = CreationExtras.Empty.INSTANCE;
 
         // 创建 ViewModelProvider 实例
-        a2.b_2 provider = new a2.b_2(store, factory, defCreationExtras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, defCreationExtras);
 
         // 获取 UiDataViewModel 的 KClass
-        W5.d_2 kclass = W5.q_2.a(UiDataViewModel.class);
-        String qualifiedName = x3.n4_2.a(kclass);
+        KClass<ManagePagerViewModel> kclass = JvmClassMappingKt.getKotlinClass(ManagePagerViewModel.class);
+        String qualifiedName = kclass.getQualifiedName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
 
         // 使用 ViewModelProvider 获取 UiDataViewModel 并保存到类成员变量
-        this.uiDataViewModel = (UiDataViewModel) provider.a(kclass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.uiDataViewModel = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), kclass);
        
 
-        this.uiModel = (UiModel) this.uiDataViewModel.data.d();
+        this.uiModel = this.uiDataViewModel.selectedModel.getValue();
         //数据是否加载成功
         if (this.uiModel == null) {
             Log.e("UiFragment", "ui数据为空发生错误 ");
@@ -1185,14 +1191,13 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         View statusBarView= rootView.findViewById(R.id.status_bar_view);
         View viewNavigation = rootView.findViewById(R.id.navigation_bar_view);
         View v4 = requireActivity().getWindow().getDecorView().getRootView();
-        WeakHashMap weakHashMap = U_2.a;
-        L.l(v4, (v, insets) -> {
-            Insets barInsets = insets.a.f(16);
+        ViewCompat.setOnApplyWindowInsetsListener(v4, (v, insets) -> {
+            Insets barInsets = insets.getInsets(16);
             ViewGroup.MarginLayoutParams statusParams = (ViewGroup.MarginLayoutParams) statusBarView.getLayoutParams();
-            statusParams.topMargin = barInsets.b;
+            statusParams.topMargin = barInsets.top;
             statusBarView.setLayoutParams(statusParams);
             ViewGroup.MarginLayoutParams navigationParams = (ViewGroup.MarginLayoutParams) viewNavigation.getLayoutParams();
-            navigationParams.bottomMargin = barInsets.d;
+            navigationParams.bottomMargin = barInsets.bottom;
             viewNavigation.setLayoutParams(navigationParams);
             return WindowInsetsCompat.CONSUMED;
         });
@@ -1402,7 +1407,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
 
     public void updateImage(UiModel uiModel){
 
-        UiDataViewModel uiDataViewModel = this.uiDataViewModel;
+        ManagePagerViewModel uiDataViewModel = this.uiDataViewModel;
 
         UiModel uiModel1 = this.uiModel;
 

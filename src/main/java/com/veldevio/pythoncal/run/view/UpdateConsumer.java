@@ -15,7 +15,7 @@ import observers.ObserveOnObserver;
 import operators.CompletableCallable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import viewmodel.ManageViewModel;
+import app.viewmodel.ManagePagerViewModel;
 
 /**
  * Saves the model with write mode 1 on every accept. The value passed in is ignored.
@@ -30,13 +30,13 @@ public final class UpdateConsumer implements Consumer {
 
   @Override
   public final void accept(Object value) {
-	 ManageViewModel viewModel = fragment.viewModel;
+	 ManagePagerViewModel viewModel = fragment.viewModel;
 	 UiModel model = this.model;
 	 // A null view model or model means nothing is written.
 	 if (viewModel != null && model != null) {
 	  try {
 	   // 持久化
-	   UiModelDaoImpl dao = (UiModelDaoImpl) viewModel.state.locationDao;
+	   UiModelDaoImpl dao = (UiModelDaoImpl) viewModel.repository.dao;
 	   UiWriteCallable callable = new UiWriteCallable(dao, model, 1);
 	   // The write runs on io, and its result reaches the observer on the main thread.
 	   Completable completable = new CompletableCallable(callable).subscribeOn(Schedulers.io());

@@ -37,7 +37,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.activity.EdgeToEdge;
 
 import com.amrdeveloper.codeview.CodeView;
-import com.veldevio.pythoncal.R;
+import com.example.simplecalculate.R;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 
 import java.util.ArrayList;
