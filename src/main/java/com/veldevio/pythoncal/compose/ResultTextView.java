@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import n.Y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class ResultTextView extends Y_2 {
+public class ResultTextView extends AppCompatTextView {
     public View runButton;
 
     public ResultTextView(Context context, AttributeSet attrs) {

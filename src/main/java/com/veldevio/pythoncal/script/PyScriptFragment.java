@@ -1,34 +1,37 @@
 package com.veldevio.pythoncal.script;
 
-import A1.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
-import A2.EncryptedPrefs;
+import app.storage.EncryptedPrefs;
 import app.storage.ExpressionCalc;
 
-import B2.ActionClickListener;
-import B2.ConfirmDialogBuilder;
+import app.dialog.ActionClickListener;
+import app.dialog.ConfirmDialogBuilder;
 
 import app.ui.holder.HistoryState;
 
-import E2.ScriptDialogFragment;
-import E2.ScriptSelectionListener;
+import app.callbacks.ScriptDialogFragment;
+import app.callbacks.ScriptSelectionListener;
 
 import app.viewmodel.HistoryViewModel;
-import F2.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
-import F6.PendingRunnable;
+import app.script.PendingRunnable;
 
 import app.viewmodel.ManagePagerViewModel;
 
-import L2.ClickDispatchListener;
-import L2.CloseDialogClickListener;
-import L2.InsetsMarginListener;
-import L2.PageFinishedClient;
-import L2.PythonInitTask;
-import L2.ResultConsumer;
-import L2.ScriptEventTask;
-import L2.ScrollVisibilityListener;
-import L2.ShareBitmapClickListener;
+import app.script.ClickDispatchListener;
+import app.script.CloseDialogClickListener;
+import app.script.InsetsMarginListener;
+import app.script.PageFinishedClient;
+import app.script.PythonInitTask;
+import app.script.ResultConsumer;
+import app.script.ScriptEventTask;
+import app.script.ScrollVisibilityListener;
+import app.script.ShareBitmapClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -99,18 +102,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import k1.k_2;
 
-import q5.ResourceHolder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import r1.y_2;
 
 import app.layout.DeviceIdUtils;
 import app.layout.AppVersionUtils;
 import app.layout.FileUtils;
 import app.layout.ViewUtils;
 
-import y2.AutoCompleteAdapter;
+import app.editor.CompletionAdapter;
 
 public class PyScriptFragment extends BaseNavFragment implements View.OnClickListener, ScriptSelectionListener {
     // Language id handed to the editor helper for highlighting and completion
@@ -120,7 +121,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
     public CodeView codeView;
     public ExecutorService executor;
     public PyObject pyGlobals;
-    public ResourceHolder resourceHolder;
+    public CompositeDisposable resourceHolder;
     public ResultTextView resultView;
     public int themeColor;
     public boolean fillThemeEnable;
@@ -194,7 +195,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
         // resourceHolder is created in onViewCreated, so this teardown relies on onViewCreated
         // having run for this view.
         resourceHolder.clear();
-        resourceHolder.release();
+        resourceHolder.dispose();
         resourceHolder = null;
         copyButton = null;
         scriptViewModel = null;
@@ -272,7 +273,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
         codeView.enablePairCompleteCenterCursor(true);
 
         ArrayList<String> baseList = codeEditor.h(languageId);
-        AutoCompleteAdapter autoAdapter = new AutoCompleteAdapter(requireContext(), baseList);
+        CompletionAdapter autoAdapter = new CompletionAdapter(requireContext(), baseList);
         codeView.setAdapter(autoAdapter);
         codeView.setIndentationStarts(
                 nd.s(
@@ -304,7 +305,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
         fullScreenButton = view.findViewById(R.id.fullScreenBtn);
         resultView = view.findViewById(R.id.sourceText);
         resultView.setRunBtn(runButton);
-        resourceHolder = new ResourceHolder(0);
+        resourceHolder = new CompositeDisposable();
         TaskHandler reportHandler = TaskHandler.forLocation(requireContext());
         ViewModelFactory factory = new ViewModelFactory(0, reportHandler);
         runViewModel = new ViewModelProvider(
@@ -583,16 +584,16 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
         PhotoView photoView = coverageView.findViewById(R.id.imageView);
         photoView.setScale(2.0f);
         titleTextView.setGravity(Gravity.LEFT);
-        f_2 options = new f_2()
-                .x(new y_2(15), true);
-        com.bumptech.glide.b_2.d(context)
-                .m()
-                .v()
-                .f(k_2.c)
-                .I(bitmap)
-                .i()
-                .D_3(options)
-                .H(photoView);
+        RequestOptions options = new RequestOptions()
+                .transform(new RoundedCorners(15));
+        Glide.with(context)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .load(bitmap)
+                .fitCenter()
+                .apply(options)
+                .into(photoView);
         cancelButton.setOnClickListener(new CloseDialogClickListener(context, dialog, 0));
         copyButton.setOnClickListener(new ShareBitmapClickListener(context, bitmap, title, dialog, 0));
         // The app button is offered only on Android 10 (Q) and later.

@@ -49,7 +49,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.layout.ViewUtils;
 
-import suggestion.CodeSuggestionAdapter;
+import app.editor.CompletionAdapter;
 
 /**
  * Full-screen Python editor. Theme values come from the launching intent's extras. The edited code
@@ -147,7 +147,7 @@ public class ScriptFullActivity extends AppCompatActivity {
     
         // 自动补全
         ArrayList result = codeHelper.h(languageType);
-        CodeSuggestionAdapter myAdapter = new CodeSuggestionAdapter(this, result);
+        CompletionAdapter myAdapter = new CompletionAdapter(this, result);
         codeView.setAdapter(myAdapter);
     
         // 设置代码缩进符号
