@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.crypto.AesCipher;
 
-import com.calc.base.Ps;
+import com.veldevio.base.Ps;
 import com.veldevio.pythoncal.run.model.CodeString;
 
 import java.util.List;

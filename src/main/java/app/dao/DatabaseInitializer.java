@@ -3,14 +3,13 @@ package app.dao;
 import android.content.Context;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import app.completable.CompletableBuilder;
 import app.date.DateDao;
 import io.reactivex.rxjava3.core.Completable;
-import app.room.DatabaseCallback;
+import androidx.room.RoomDatabase;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import io.reactivex.rxjava3.core.Scheduler;
-import app.util.CompletionObserver;
+import io.reactivex.rxjava3.internal.observers.EmptyCompletableObserver;
 import app.util.ButtonStateHelper;
 
 import com.example.simplecalculate.ui.date.data.DateData;
@@ -21,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DatabaseInitializer extends DatabaseCallback {
+public final class DatabaseInitializer extends RoomDatabase.Callback {
    public final int kind;
    public final WeakReference contextRef;
 
@@ -52,9 +51,9 @@ public final class DatabaseInitializer extends DatabaseCallback {
             DateDao dao = DateDataBase.instance.dateDao();
             DateData[] datas = CountdownDateFragment.buildDefaultDates(context);
             dao.getClass();
-            Completable completable = (new CompletableBuilder(new DaoCallable(1, dao, datas))).subscribeOn(Schedulers.io());
+            Completable completable = Completable.fromCallable(new DaoCallable(1, dao, datas)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
-            CompletionObserver observer = new CompletionObserver();
+            EmptyCompletableObserver observer = new EmptyCompletableObserver();
 
             try {
                completable.observeOn(scheduler).subscribe(observer);

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.util.CollectionUtils;
-import app.completable.CompletableBuilder;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.core.Completable;
 import app.layout.ViewUtils;
@@ -80,7 +79,7 @@ public final class DefaultDataSeeder implements Runnable {
             }
 
             dao.getClass();
-            Completable completable = (new CompletableBuilder(new DaoCallable(0, dao, models))).subscribeOn(Schedulers.io());
+            Completable completable = Completable.fromCallable(new DaoCallable(0, dao, models)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             TaskHolder observer = new TaskHolder(10, disposable);
 
@@ -133,7 +132,7 @@ public final class DefaultDataSeeder implements Runnable {
             }
 
             dao.getClass();
-            Completable completable = (new CompletableBuilder(new DaoCallable(6, dao, datas))).subscribeOn(Schedulers.io());
+            Completable completable = Completable.fromCallable(new DaoCallable(6, dao, datas)).subscribeOn(Schedulers.io());
             Scheduler scheduler = AndroidSchedulers.mainThread();
             ActionHandler observer = new ActionHandler(11, disposable);
 

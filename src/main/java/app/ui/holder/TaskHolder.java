@@ -37,7 +37,7 @@ import edge.EdgeLegacy;
 import handler.HandlerCompat;
 import input.ContentInputHolder;
 import location.LocationRequestConfig;
-import observer.Observer;
+import io.reactivex.rxjava3.core.CompletableObserver;
 import pager.ExpressionParser;
 import paging.PagerChangeListener;
 import provider.FlagListener;
@@ -94,7 +94,7 @@ import javax.crypto.KeyGenerator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, ValueProvider, Observer, ContentInfoBuilder, PagerChangeListener, BinderSource, CommandHost {
+public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, ValueProvider, CompletableObserver, ContentInfoBuilder, PagerChangeListener, BinderSource, CommandHost {
    public Object target;
    public final int kind;
 
@@ -239,7 +239,7 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
    }
 
    @Override
-   public void onFailure(Throwable error) {
+   public void onError(Throwable error) {
       switch(this.kind) {
       case 10:
          Log.e("LocationScriptDatabase", "onError 默认初始pyhon数据插入失败");
@@ -252,7 +252,7 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
    }
 
    @Override
-   public void onFinished() {
+   public void onComplete() {
       switch(this.kind) {
       case 10:
          CompositeDisposable disposables = (CompositeDisposable)this.target;
@@ -332,7 +332,7 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
    }
 
    @Override
-   public void registerListener(Disposable subscription) {
+   public void onSubscribe(Disposable subscription) {
       switch(this.kind) {
       case 10:
          ((CompositeDisposable)this.target).add(subscription);
