@@ -16,35 +16,29 @@ import com.veldevio.pythoncal.history.database.LocationScriptDatabase_Impl;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.run.database.LocationUiDatabase_Impl;
 import com.veldevio.pythoncal.run.model.UiModel;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.C_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.O2_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.O_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.U_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.V_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.Y_2;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.n0_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import app.location.data.DatabaseHolder;
 import app.location.data.LocationPoint;
-import app.query.EmptyResultException;
+import androidx.room.EmptyResultSetException;
 import app.bmi.BmiRecord;
 import app.bmi.BmiDao;
-import app.history.ViewModelProvider;
+import favorites.FavoriteHistoryDao;
 import app.date.DateDao;
-import app.date.ExpressionParser;
+import app.date.DateDao;
 
 /**
- * Runs one of fourteen jobs chosen by type (0–12, anything else falls to the BMI list query). The
- * target and argument are cast per type, so a mismatched pair fails with ClassCastException when
- * call() runs, not at construction.
+ * Runs one of twelve jobs chosen by type (0–6 and 9–12, anything else falls to the BMI list
+ * query). The target and argument are cast per type, so a mismatched pair fails with
+ * ClassCastException when call() runs, not at construction.
  */
 public final class DaoCallable implements Callable {
     public final int type;
@@ -67,7 +61,7 @@ public final class DaoCallable implements Callable {
                 LocationUiDatabase_Impl locationUiDatabase_Impl = (LocationUiDatabase_Impl) ((LazyTaskProvider) this.target).source;
                 locationUiDatabase_Impl.beginTransaction();
                 try {
-                    ((UiStatementAdapter) ((LazyTaskProvider) this.target).request).insert((UiModel[]) this.argument);
+                    ((EntityInsertionAdapter) ((LazyTaskProvider) this.target).request).insert((UiModel[]) this.argument);
                     locationUiDatabase_Impl.setTransactionSuccessful();
                 } finally {
                     locationUiDatabase_Impl.endTransaction();
@@ -77,27 +71,27 @@ public final class DaoCallable implements Callable {
                 DateDataBase_Impl dateDataBase_Impl = (DateDataBase_Impl) ((DateDao) this.target).database;
                 dateDataBase_Impl.beginTransaction();
                 try {
-                    ((UiStatementAdapter) ((DateDao) this.target).insertAdapter).insert((DateData[]) this.argument);
+                    ((EntityInsertionAdapter) ((DateDao) this.target).insertAdapter).insert((DateData[]) this.argument);
                     dateDataBase_Impl.setTransactionSuccessful();
                 } finally {
                     dateDataBase_Impl.endTransaction();
                 }
                 return null;
             case 2:
-                FavoriteHistoryDataBase_Impl favoriteHistoryDataBase_Impl = (FavoriteHistoryDataBase_Impl) ((ViewModelProvider) this.target).database;
+                FavoriteHistoryDataBase_Impl favoriteHistoryDataBase_Impl = (FavoriteHistoryDataBase_Impl) ((FavoriteHistoryDao) this.target).database;
                 favoriteHistoryDataBase_Impl.beginTransaction();
                 try {
-                    ((UiStatementAdapter) ((ViewModelProvider) this.target).insertAdapter).insert((FavoriteHistoryData[]) this.argument);
+                    ((EntityInsertionAdapter) ((FavoriteHistoryDao) this.target).insertAdapter).insert((FavoriteHistoryData[]) this.argument);
                     favoriteHistoryDataBase_Impl.setTransactionSuccessful();
                 } finally {
                     favoriteHistoryDataBase_Impl.endTransaction();
                 }
                 return null;
             case 3:
-                FavoriteHistoryDataBase_Impl historyDatabase = (FavoriteHistoryDataBase_Impl) ((ViewModelProvider) this.target).database;
+                FavoriteHistoryDataBase_Impl historyDatabase = (FavoriteHistoryDataBase_Impl) ((FavoriteHistoryDao) this.target).database;
                 RoomSQLiteQuery historyQuery = (RoomSQLiteQuery) this.argument;
                 // Boolean lookup: only the first column of the first row counts. Non-zero gives
-                // true and 0 gives false. No rows or a SQL NULL both end in EmptyResultException
+                // true and 0 gives false. No rows or a SQL NULL both end in EmptyResultSetException
                 // rather than a default.
                 Cursor historyCursor = DBUtil.query(historyDatabase, historyQuery, false);
                 try {
@@ -111,7 +105,7 @@ public final class DaoCallable implements Callable {
                     if (result != null) {
                         return result;
                     }
-                    throw new EmptyResultException("Query returned empty result set: ".concat(historyQuery.getSql()));
+                    throw new EmptyResultSetException("Query returned empty result set: ".concat(historyQuery.getSql()));
                 } finally {
                     // The cursor is closed on every path, including the throw above. The query
                     // itself is released only in finalize.
@@ -121,7 +115,7 @@ public final class DaoCallable implements Callable {
                 DataAccountDatabase_Impl dataAccountDatabase_Impl = (DataAccountDatabase_Impl) ((ViewModelStateHolder) this.target).owner;
                 dataAccountDatabase_Impl.beginTransaction();
                 try {
-                    ((UiStatementAdapter) ((ViewModelStateHolder) this.target).storeProvider).insert((AccountRecord[]) this.argument);
+                    ((EntityInsertionAdapter) ((ViewModelStateHolder) this.target).storeProducer).insert((AccountRecord[]) this.argument);
                     dataAccountDatabase_Impl.setTransactionSuccessful();
                 } finally {
                     dataAccountDatabase_Impl.endTransaction();
@@ -142,7 +136,7 @@ public final class DaoCallable implements Callable {
                     if (result != null) {
                         return result;
                     }
-                    throw new EmptyResultException("Query returned empty result set: ".concat(scriptQuery.getSql()));
+                    throw new EmptyResultSetException("Query returned empty result set: ".concat(scriptQuery.getSql()));
                 } finally {
                     scriptCursor.close();
                 }
@@ -150,45 +144,17 @@ public final class DaoCallable implements Callable {
                 LocationScriptDatabase_Impl scriptDatabase = (LocationScriptDatabase_Impl) ((ScriptDataDao) this.target).database;
                 scriptDatabase.beginTransaction();
                 try {
-                    ((UiStatementAdapter) ((ScriptDataDao) this.target).client).insert((ScriptData[]) this.argument);
+                    ((EntityInsertionAdapter) ((ScriptDataDao) this.target).insertAdapter).insert((ScriptData[]) this.argument);
                     scriptDatabase.setTransactionSuccessful();
                 } finally {
                     scriptDatabase.endTransaction();
                 }
                 return null;
-            case 7:
-                // Wraps another DaoCallable. The value returned by U_2.b when context is installed
-                // is handed back to U_2.b afterward on both the normal and the throwing path, so
-                // the earlier state is put back either way.
-                O_2 context = (O_2) this.argument;
-                DaoCallable wrapped = (DaoCallable) this.target;
-                V_2 state = U_2.c();
-                O_2 previous = U_2.b(state, context);
-                Object callResult;
-                try {
-                    callResult = wrapped.call();
-                } catch (Throwable th) {
-                    try {
-                        // The throwable goes to C_2.a before it is rethrown unchanged. The restore
-                        // in finally runs even if C_2.a itself throws.
-                        C_2.a(th);
-                        throw th;
-                    } finally {
-                        U_2.b(state, previous);
-                    }
-                }
-                U_2.b(state, previous);
-                return callResult;
-            case 8:
-                // The string target is the map key. A missing entry returns Y_2.a instead of null,
-                // so callers always get a non-null object.
-                O2_2 future = (O2_2) ((HashMap) ((ExpressionParser) this.argument).cache).get((String) this.target);
-                return future == null ? Y_2.a : new n0_2(future);
             case 9:
                 CoordinateDatabase_Impl coordinateDatabase_Impl = (CoordinateDatabase_Impl) ((DatabaseHolder) this.target).database;
                 coordinateDatabase_Impl.beginTransaction();
                 try {
-                    ((UiStatementAdapter) ((DatabaseHolder) this.target).insertAdapter).insert((LocationPoint[]) this.argument);
+                    ((EntityInsertionAdapter) ((DatabaseHolder) this.target).insertAdapter).insert((LocationPoint[]) this.argument);
                     coordinateDatabase_Impl.setTransactionSuccessful();
                 } finally {
                     coordinateDatabase_Impl.endTransaction();
@@ -208,7 +174,7 @@ public final class DaoCallable implements Callable {
                 BmiDatabase_Impl bmiDatabase_Impl = (BmiDatabase_Impl) ((BmiDao) this.target).database;
                 bmiDatabase_Impl.beginTransaction();
                 try {
-                    ((UiStatementAdapter) ((BmiDao) this.target).insertAdapter).insert((BmiRecord[]) this.argument);
+                    ((EntityInsertionAdapter) ((BmiDao) this.target).insertAdapter).insert((BmiRecord[]) this.argument);
                     bmiDatabase_Impl.setTransactionSuccessful();
                 } finally {
                     bmiDatabase_Impl.endTransaction();
@@ -286,16 +252,6 @@ public final class DaoCallable implements Callable {
         }
     }
 
-    @Override // java.lang.Object
-    public String toString() {
-        switch (this.type) {
-            case 7:
-                // Shows the wrapped callable so type 7 wrappers stay identifiable in logs.
-                return "propagating=[" + ((DaoCallable) this.target) + "]";
-            default:
-                return super.toString();
-        }
-    }
 
     // Same as the other constructor, with the two objects given in reverse order.
     public DaoCallable(int type, Object argument, Object target, boolean argumentFirst) {

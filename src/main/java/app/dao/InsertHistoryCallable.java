@@ -1,8 +1,8 @@
 package app.dao;
 
-import app.common.StatementProvider;
-import app.room.TransactionDatabase;
-import app.sqlite.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.veldevio.pythoncal.run.database.LocationUiDatabase_Impl;
 
@@ -26,9 +26,9 @@ public final class InsertHistoryCallable implements Callable {
    @Override
    public final Object call() {
       LazyTaskProvider provider = this.provider;
-      StatementProvider acquirer = (HistoryInsertStatement) provider.executor;
-      StatementProvider releaser = (HistoryInsertStatement) provider.executor;
-      TransactionDatabase database = (LocationUiDatabase_Impl) provider.source;
+      SharedSQLiteStatement acquirer = (EntityQueryStatements) provider.executor;
+      SharedSQLiteStatement releaser = (EntityQueryStatements) provider.executor;
+      RoomDatabase database = (LocationUiDatabase_Impl) provider.source;
       SupportSQLiteStatement statement = acquirer.acquire();
       String value = this.text;
       if (value == null) {

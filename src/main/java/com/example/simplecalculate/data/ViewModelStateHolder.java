@@ -2,7 +2,7 @@ package com.example.simplecalculate.data;
 
 import app.dao.EntityQueryStatements;
 import app.dao.EntityWriteAdapter;
-import dao.StatementAdapter;
+import app.dao.UiStatementAdapter;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -52,7 +52,7 @@ public final class ViewModelStateHolder implements SpinnerSelectListener {
      */
     public ViewModelStateHolder(DataAccountDatabase_Impl database) {
         this.owner = database;
-        this.storeProducer = new StatementAdapter(database, 10, false);
+        this.storeProducer = new UiStatementAdapter(database, 10);
         this.factoryProducer = new EntityWriteAdapter(database, 6);
         this.extrasProducer = new EntityWriteAdapter(database, 7);
         this._viewModel = new EntityQueryStatements(database, 13);
