@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import app.view.ActionHandler;
 import picker.config.PickerConfig;
 import picker.view.DateTimePicker;
-import picker.wheel.DividerStyle;
+import com.contrarywind.view.WheelView;
 import ui.countdown.NavigationClickListener;
 
 /*
@@ -243,7 +243,7 @@ public class AccountEditFragment extends BottomSheetDialogFragment {
         dialogBuilder.textColor = -14013910;
         dialogBuilder.lineSpacing = 1.6F;
         Typeface typeface = Typeface.MONOSPACE;
-        dialogBuilder.dividerStyle = DividerStyle.FILL;
+        dialogBuilder.dividerStyle = WheelView.DividerType.FILL;
         dialogBuilder.itemsVisible = 9;
         dialogBuilder.alphaGradient = false;
         dialogBuilder.context = context;

@@ -100,14 +100,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3:
 
                 final ColorPickCallback colorPickCallback = (ColorPickCallback) owner;
-                final SettingCalculateFragment fragment = (SettingCalculateFragment) colorPickCallback.owner;
+                final SettingCalculateFragment fragment = (SettingCalculateFragment) colorPickCallback.host;
                 // The chosen index is stored before the label and buttons are updated. The
                 // position must be a valid index into the string array.
                 fragment.selectedIndex = this.position;
                 if (fragment.valueText != null) {
                     fragment.valueText.setText(fragment.getResources().getStringArray(2130903057)[this.position]);
                 }
-                ((AlertDialog) colorPickCallback.dialog).dismiss();
+                ((AlertDialog) colorPickCallback.extra).dismiss();
                 // Exactly one button, the chosen one, stays selected.
                 for (int i = 0; i < ((Button[]) this.extra).length; i++) {
                     ((Button[]) this.extra)[i].setSelected(i == this.position);
@@ -164,7 +164,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 5:
 
                 final ColorPickCallback themeCallback = (ColorPickCallback) owner;
-                final SettingThemeFragment themeFragment = (SettingThemeFragment) themeCallback.owner;
+                final SettingThemeFragment themeFragment = (SettingThemeFragment) themeCallback.host;
                 // The theme mode is applied app-wide before the index is stored and the label is
                 // updated.
                 AppUtils.setThemeMode(this.position);
@@ -172,7 +172,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (themeFragment.themeNameView != null) {
                     themeFragment.themeNameView.setText(themeFragment.getResources().getStringArray(2130903056)[this.position]);
                 }
-                ((AlertDialog) themeCallback.dialog).dismiss();
+                ((AlertDialog) themeCallback.extra).dismiss();
                 for (int i = 0; i < ((Button[]) this.extra).length; i++) {
                     ((Button[]) this.extra)[i].setSelected(i == this.position);
                 }

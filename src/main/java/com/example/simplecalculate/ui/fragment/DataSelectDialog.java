@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.fragment;
 
-import app.wheel.DividerStyle;
+import com.contrarywind.view.WheelView;
 import app.wheel.adapter.StringWheelAdapter;
 
 import app.ui.converter.DataSelectListener;
@@ -16,7 +16,6 @@ import android.widget.Button;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Nullable;
 
-import com.contrarywind.view.WheelView;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 
@@ -208,12 +207,12 @@ public class  DataSelectDialog extends ComponentActivity implements View.OnClick
         wvRight.setTextSize(18);
         wvRight.setCyclic(false);
         wvRight.setLineSpacingMultiplier(2.5f);
-        wvRight.setDividerType(DividerStyle.WRAP);
+        wvRight.setDividerType(WheelView.DividerType.WRAP);
         wvRight.setTextColorCenter(getColor(R.color.defaultTheme_title));
         wvLeft.setCyclic(false);
         wvLeft.setTextSize(18);
         wvLeft.setLineSpacingMultiplier(2.5f);
-        wvLeft.setDividerType(DividerStyle.WRAP);
+        wvLeft.setDividerType(WheelView.DividerType.WRAP);
         wvLeft.setTextColorCenter(getColor(R.color.defaultTheme_title));
 
 

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.fragment;
 
-import app.wheel.DividerStyle;
+import com.contrarywind.view.WheelView;
 
 import androidx.core.view.ViewCompat;
 
@@ -187,7 +187,7 @@ public class SpeedCalFragment extends CalcBaseFragment {
         config.accentColor = themeColor7;
         config.textSize = 17;
         config.cyclic = true;
-        config.dividerType = DividerStyle.FILL;
+        config.dividerType = WheelView.DividerType.FILL;
         config.checkedListener = new NavigationClickListener();
         config.visibleItems = 5;
         config.lineSpacing = 4.5f;

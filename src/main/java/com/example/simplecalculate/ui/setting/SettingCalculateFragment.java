@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.navigation.Navigation;
 
-import D0.ColorPickCallback;
+import app.transition.ColorPickCallback;
 import V1.CalcBaseFragment;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
@@ -37,7 +37,7 @@ import com.example.simplecalculate.ui.account.MultiActionClickListener;
 import com.example.simplecalculate.ui.activity.DialogDismissListener;
 import com.example.simplecalculate.ui.home.HomeInsetsListener;
 
-import U1.BackPressCallback;
+import widgets.BackPressCallback;
 
 /**
  * 计算设置

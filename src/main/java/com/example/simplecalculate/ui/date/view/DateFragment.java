@@ -21,7 +21,7 @@ import app.picker.CalendarDialog;
 
 import app.picker.CalendarConfig;
 
-import app.wheel.DividerStyle;
+import com.contrarywind.view.WheelView;
 
 import com.example.simplecalculate.R;
 
@@ -230,7 +230,7 @@ public class DateFragment extends CalcBaseFragment {
         config.showHeader = false;
         config.density = 1.6F;
         Typeface typeface = Typeface.MONOSPACE;
-        config.dividerStyle = DividerStyle.FILL;
+        config.dividerStyle = WheelView.DividerType.FILL;
         config.enabledFlags = new boolean[]{true, true, true, false, false, false};
         com.google.android.gms.internal.mlkit_vision_digital_ink.td dayCallback = new com.google.android.gms.internal.mlkit_vision_digital_ink.td(11, this, mSelect, false);
         config.dayCallback = dayCallback;
