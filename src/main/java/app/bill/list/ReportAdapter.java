@@ -218,7 +218,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 // A new layout manager and inner adapter are created on every bind, so a recycled
                 // row never keeps the previous month's list.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                layoutManager.F(1);
+                layoutManager.setOrientation(1);
                 nestedRecyclerView.setLayoutManager(layoutManager);
                 List innerList = labelRecord.items;
                 StoreAdapter innerAdapter = new StoreAdapter(1);
@@ -339,7 +339,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 // A new layout manager and inner adapter are created on every bind, so a recycled
                 // row shows only this month's items.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                layoutManager.F(1);
+                layoutManager.setOrientation(1);
                 nestedRecyclerView.setLayoutManager(layoutManager);
                 List innerList = labelRecord.items;
                 StoreAdapter innerAdapter = new StoreAdapter(2);

@@ -40,7 +40,7 @@ public final class AccountCallbacks implements DateConsumer, UnitSelectedListene
 
     @Override
     public void onUnitSelected(int selectedUnitId) {
-        ((ConfigData) ((ConfigFragment) this.fragment).viewModel.getConfig().d()).setAccountUnit(selectedUnitId);
+        ((ConfigData) ((ConfigFragment) this.fragment).viewModel.getConfigLiveData().getValue()).setAccountUnit(selectedUnitId);
     }
 
     @Override

@@ -90,8 +90,8 @@ public class AccountFragment extends Fragment {
         reportData.unit = requireContext().getResources().getTextArray(2130903041)[accountViewModel.getAccountUnit2()].toString();
 
         // If the pair has no value yet, both fields become 0.
-        firstValue = pairViewModel.getPair().d() != null ? ((IntPair) pairViewModel.getPair().d()).first : 0;
-        secondValue = pairViewModel.getPair().d() != null ? ((IntPair) pairViewModel.getPair().d()).second : 0;
+        firstValue = pairViewModel.getPairA().getValue() != null ? ((IntPair) pairViewModel.getPairA().getValue()).first : 0;
+        secondValue = pairViewModel.getPairA().getValue() != null ? ((IntPair) pairViewModel.getPairA().getValue()).second : 0;
 
         // Amounts keyed by year, ordered by the comparator
         TreeMap map = new TreeMap<>(new KeyComparator(8));
@@ -135,13 +135,13 @@ public class AccountFragment extends Fragment {
 
         // The flags live in the view model so they survive view recreation. They are created once,
         // as 12 entries that all start false.
-        if (pairViewModel.expandedState == null){
-            pairViewModel.expandedState = new MutableLiveData();
+        if (pairViewModel.pairF == null){
+            pairViewModel.pairF = new MutableLiveData();
             Boolean[] expandedState = new Boolean[12];
             Arrays.fill(expandedState, Boolean.FALSE);
-            pairViewModel.expandedState.j((expandedState));
+            pairViewModel.pairF.setValue((expandedState));
         }
-        ((ReportAdapter) adapter).expandedFlags = (Boolean[]) pairViewModel.expandedState.d();
+        ((ReportAdapter) adapter).expandedFlags = (Boolean[]) pairViewModel.pairF.getValue();
 
         recyclerView.setAdapter(adapter);
         ((ReportAdapter) adapter).gradientColor = themeColor;
@@ -154,7 +154,7 @@ public class AccountFragment extends Fragment {
         accountViewModel.incomeListLiveData.observe(getViewLifecycleOwner(), new AccountListObserver(this, ((ReportAdapter) adapter), reportText, 1));
 
         spinner.setOnSpinnerItemSelectedListener(new AccountOptionListener(this, amountText, dateText, 0));
-        recyclerView.j(new ScrollListener(5, this));
+        recyclerView.addOnScrollListener(new ScrollListener(5, this));
 
         // Repeats the zero fallback before the two gradient colors are derived.
         int c3 = this.themeColor;

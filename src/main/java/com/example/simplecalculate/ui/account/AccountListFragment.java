@@ -62,8 +62,8 @@ public class AccountListFragment extends Fragment {
         settingsViewModel = new ViewModelProvider(requireActivity()).get(PairViewModel.class);
         // Reads the scroll pair saved by onPause; before anything has been saved, both offset and
         // position start at 0 (top of the list).
-        savedOffset = settingsViewModel.getPairD().d() != null ? ((IntPair) settingsViewModel.getPairD().d()).second : 0;
-        savedPosition = settingsViewModel.getPairD().d() != null ? ((IntPair) settingsViewModel.getPairD().d()).first : 0;
+        savedOffset = settingsViewModel.getPairD().getValue() != null ? ((IntPair) settingsViewModel.getPairD().getValue()).second : 0;
+        savedPosition = settingsViewModel.getPairD().getValue() != null ? ((IntPair) settingsViewModel.getPairD().getValue()).first : 0;
 
         // Set only after the layout is inflated and the saved scroll pair has been read.
         viewCreated = true;
@@ -81,7 +81,7 @@ public class AccountListFragment extends Fragment {
 
         // ====== 配置 RecyclerView ======
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
-        layoutManager.F(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         layoutManager.G(true);
         layoutManager.H(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -97,14 +97,14 @@ public class AccountListFragment extends Fragment {
                 .get(AccountViewModel.class);
 
         // ====== 订阅列表数据 ======
-        listViewModel.monthlyTotalsLiveData.e(
+        listViewModel.monthlyTotalsLiveData.observe(
                 getViewLifecycleOwner(),
                 new RecordListObserver(this, emptyView, 0)
 
         );
 
         // ====== 滚动监听 ======
-        recyclerView.j(new ScrollListener(4, this));
+        recyclerView.addOnScrollListener(new ScrollListener(4, this));
 
         // ====== 列表项点击事件 ======
         adapter.onItemClickListener = new ListItemListener(this, 0);
@@ -133,7 +133,7 @@ public class AccountListFragment extends Fragment {
         super.onPause();
 
         // ====== 保存滚动状态到 ViewModel ======
-        settingsViewModel.getPairD().j(new IntPair(savedPosition, savedOffset));
+        settingsViewModel.getPairD().setValue(new IntPair(savedPosition, savedOffset));
 
 
     }
@@ -151,7 +151,7 @@ public class AccountListFragment extends Fragment {
         // 首次使用时创建选中记录的 LiveData
         AccountViewModel viewModel = fragment.listViewModel;
         if (viewModel.selectedRecord == null) {
-            (viewModel.selectedRecord = new MutableLiveData()).j(new AccountRecord());
+            (viewModel.selectedRecord = new MutableLiveData()).setValue(new AccountRecord());
         }
         // The placeholder record created on first use is replaced right away by the clicked
         // record.

@@ -41,7 +41,7 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
             case 0:
                 // ====== 汇总数据变更：先清零再按类型写入 ======
                 AccountFragment fragment = this.viewModel;
-                RecordModel record = fragment.record;
+                RecordModel record = fragment.reportData;
                 // All five totals are reset on every delivery, so a category absent from the new
                 // list does not keep its old amount.
                 record.createdAt = 0L;
@@ -72,7 +72,7 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
                         case 10:
                         case 11:
                         case 12:
-                            fragment.record.createdAt = entry.amount;
+                            fragment.reportData.createdAt = entry.amount;
                             break;
                         case 13:
                         case 14:
@@ -82,7 +82,7 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
                         case 18:
                         case 19:
                         case 20:
-                            fragment.record.updatedAt = entry.amount;
+                            fragment.reportData.updatedAt = entry.amount;
                             break;
                         case 21:
                         case 22:
@@ -92,17 +92,17 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
                         case 26:
                         case 27:
                         case 28:
-                            fragment.record.startTime = entry.amount;
+                            fragment.reportData.startTime = entry.amount;
                             break;
                         case 29:
                         case 30:
                         case 31:
                         case 32:
                         case 33:
-                            fragment.record.endTime = entry.amount;
+                            fragment.reportData.endTime = entry.amount;
                             break;
                         case 34:
-                            fragment.record.duration = entry.amount;
+                            fragment.reportData.duration = entry.amount;
                             break;
                         default:
                             break;
@@ -111,7 +111,7 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
                 }
 
                 // ====== 提交数据到列表 ======
-                RecordModel total = fragment.record;
+                RecordModel total = fragment.reportData;
                 this.adapter.report = total;
                 this.adapter.notifyDataSetChanged();
 
@@ -122,7 +122,7 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
                 break;
             default:
                 // ====== 提交数据到列表 ======
-                this.viewModel.record.entries = source;
+                this.viewModel.reportData.entries = source;
                 this.adapter.notifyDataSetChanged();
 
                 int level = adapter.getItemCount() == 1 ? View.VISIBLE : View.GONE;
@@ -130,11 +130,11 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
 
                 // Restores only when a layout manager is set, savedPosition is non-negative and a
                 // restore is pending; later deliveries leave the scroll position alone.
-                if (this.viewModel.recyclerView.getLayoutManager() != null && this.viewModel.savedPosition >= 0) {
-                    if (this.viewModel.restorePending) {
+                if (this.viewModel.recyclerView.getLayoutManager() != null && this.viewModel.secondValue >= 0) {
+                    if (this.viewModel.ready) {
                         ((LinearLayoutManager) this.viewModel.recyclerView.getLayoutManager())
-                                .E(this.viewModel.savedPosition, this.viewModel.savedOffset);
-                        this.viewModel.restorePending = false; // 只恢复一次
+                                .scrollToPositionWithOffset(this.viewModel.secondValue, this.viewModel.firstValue);
+                        this.viewModel.ready = false; // 只恢复一次
                     }
                 }
 

@@ -8,7 +8,8 @@ import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.example.simplecalculate.widget.HomeNavigationBar;
 import app.storage.ExpressionCalc;
 import androidx.core.graphics.Insets;
-import picker.OnOptionSelectedListener;
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -19,7 +20,7 @@ import app.layout.DeviceUiUtils;
  * kind, a YearFilterFragment. For insets, the target must be a MainHomeActivity and firstView a
  * HomeNavigationBar, or the casts throw.
  */
-public final class AccountOptionListener implements OnOptionSelectedListener, OnApplyWindowInsetsListener {
+public final class AccountOptionListener implements OnSpinnerItemSelectedListener, OnApplyWindowInsetsListener {
     public final Object target;
     public final View firstView;
     public final View secondView;
@@ -38,24 +39,24 @@ public final class AccountOptionListener implements OnOptionSelectedListener, On
      * @param selected 选中位置
      */
     @Override
-    public void onOptionSelected(int selected) {
+    public void onItemSelected(NiceSpinner parent, View view, int selected, long id) {
         switch (kind){
             case 0:
                 AccountFragment fragment = (AccountFragment) target;
                 // The selected position indexes accountKeys directly and throws when out of range.
                 // The config value must be non-null before the selection is written to it.
-                fragment.selectedAccount = fragment.accountKeys.get(selected);
-                ((ConfigData) fragment.viewModel.getConfigLiveData().getValue()).setAccountYear(fragment.selectedAccount);
-                fragment.viewModel.loadCategoryTotals(1, fragment.selectedAccount);
+                fragment.selectedKey = fragment.keyList.get(selected);
+                ((ConfigData) fragment.accountViewModel.getConfigLiveData().getValue()).setAccountYear(fragment.selectedKey);
+                fragment.accountViewModel.loadCategoryTotals(1, fragment.selectedKey);
 
-                if (fragment.accountMap != null && DeviceUiUtils.areAllNotEmpty(fragment.selectedAccount)) {
-                    fragment.record.id = fragment.accountMap.get(fragment.selectedAccount) == null ? 0 : fragment.accountMap.get(fragment.selectedAccount);
-                    String fund = ExpressionCalc.formatAmount(fragment.requireContext(), fragment.record.id);
+                if (fragment.amountMap != null && DeviceUiUtils.areAllNotEmpty(fragment.selectedKey)) {
+                    fragment.reportData.id = fragment.amountMap.get(fragment.selectedKey) == null ? 0 : fragment.amountMap.get(fragment.selectedKey);
+                    String fund = ExpressionCalc.formatAmount(fragment.requireContext(), fragment.reportData.id);
                     ((TextView) this.firstView).setText(fund);
-                    String accountName = fragment.record.description;
+                    String accountName = fragment.reportData.description;
                     ((TextView) this.secondView).setText(accountName);
                 }
-                fragment.viewModel.loadMonthlyTotals(1, fragment.selectedAccount);
+                fragment.accountViewModel.loadMonthlyTotals(1, fragment.selectedKey);
                 break;
             default:
                 YearFilterFragment yearFilterFragment = (YearFilterFragment) target;

@@ -40,32 +40,32 @@ public final class AccountSummaryObserver implements androidx.lifecycle.Observer
                     // Entries are merged into the existing map, so keys from earlier deliveries
                     // stay, and a repeated name overwrites its amount.
                     for (AccountAmount accountAmount : source) {
-                        fragment.accountMap.put(accountAmount.name, accountAmount.amount);
+                        fragment.amountMap.put(accountAmount.name, accountAmount.amount);
                     }
-                    fragment.accountKeys = new ArrayList<String>(fragment.accountMap.keySet());
+                    fragment.keyList = new ArrayList<String>(fragment.amountMap.keySet());
                     // With no keys at all, the selection falls back to the current year.
-                    if (fragment.accountKeys.size() == 0) {
-                        fragment.selectedAccount = StringUtils.currentYear();
+                    if (fragment.keyList.size() == 0) {
+                        fragment.selectedKey = StringUtils.currentYear();
                     }
 
                     // A selection missing from the keys switches to the first key in keySet order,
                     // and both totals are reloaded for it.
-                    if (fragment.accountKeys.size() > 0 && !fragment.accountMap.containsKey(fragment.selectedAccount)) {
-                        fragment.selectedAccount = fragment.accountKeys.get(0);
-                        fragment.viewModel.loadCategoryTotals(1, fragment.selectedAccount);
-                        fragment.viewModel.loadMonthlyTotals(1, fragment.selectedAccount);
+                    if (fragment.keyList.size() > 0 && !fragment.amountMap.containsKey(fragment.selectedKey)) {
+                        fragment.selectedKey = fragment.keyList.get(0);
+                        fragment.accountViewModel.loadCategoryTotals(1, fragment.selectedKey);
+                        fragment.accountViewModel.loadMonthlyTotals(1, fragment.selectedKey);
                     }
                     // The key list is published only with two or more keys; the year branch below
                     // publishes it with one or more.
-                    if (fragment.accountKeys.size() > 1) {
-                        fragment.accountKeysLiveData.setValue(fragment.accountKeys);
+                    if (fragment.keyList.size() > 1) {
+                        fragment.accountKeysLiveData.setValue(fragment.keyList);
                     }
-                    if (fragment.accountMap != null && DeviceUiUtils.areAllNotEmpty(fragment.selectedAccount)) {
+                    if (fragment.amountMap != null && DeviceUiUtils.areAllNotEmpty(fragment.selectedKey)) {
                         // A missing amount shows as 0.
-                        fragment.record.id = fragment.accountMap.get(fragment.selectedAccount) == null ? 0 : fragment.accountMap.get(fragment.selectedAccount);
-                        String fund = ExpressionCalc.formatSignedAmount(fragment.requireContext(), fragment.record.id, true);
+                        fragment.reportData.id = fragment.amountMap.get(fragment.selectedKey) == null ? 0 : fragment.amountMap.get(fragment.selectedKey);
+                        String fund = ExpressionCalc.formatSignedAmount(fragment.requireContext(), fragment.reportData.id, true);
                         this.textView.setText(fund);
-                        String accountName = fragment.record.description;
+                        String accountName = fragment.reportData.description;
                         this.date.setText(accountName);
                     }
                     break;

@@ -100,7 +100,7 @@ public class ExpenseFragment extends Fragment {
         tabLayout.setTextUnselectColor(DeviceUiUtils.blendColor(-1, -16777216, 0.9));
         // getConfigLiveData must already hold a value; if it is null, this call throws.
         int savedPagerPage = ((ConfigData) accountViewModel.getConfigLiveData()
-                .d()).getExpensePager();
+                .getValue()).getExpensePager();
 
         // 获取主题设置
         themeType = accountViewModel.getThemeType2();
@@ -145,7 +145,7 @@ public class ExpenseFragment extends Fragment {
         // 保存页面状态
         int currentPosition = viewPager.getCurrentItem();
         ((ConfigData) accountViewModel.getConfigLiveData()
-                .d()).setExpensePager(currentPosition);
+                .getValue()).setExpensePager(currentPosition);
     }
 
     @Override

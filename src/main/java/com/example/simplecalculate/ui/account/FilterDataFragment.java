@@ -1,5 +1,6 @@
 package com.example.simplecalculate.ui.account;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import androidx.lifecycle.MutableLiveData;
 
 import Q.U_2;
@@ -59,7 +60,7 @@ public class FilterDataFragment extends Fragment {
     //类型标签
     public int tagType;
     public List dataList = new ArrayList<>();
-    public final q5.b_2 disposables = new q5.b_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public static void onItemClick(FilterDataFragment filterDataFragment, View view1, int position) {
         AccountRecord accountRecord = (AccountRecord) filterDataFragment.dataList.get(position);
@@ -140,7 +141,7 @@ public class FilterDataFragment extends Fragment {
         toolbar.setTitle("");
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 4));
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        layoutManager.F(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         viewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         new ConcurrentService(requireContext(), 3);
@@ -256,6 +257,6 @@ public class FilterDataFragment extends Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        disposables.d(); // 清理多个异步任务
+        disposables.dispose(); // 清理多个异步任务
     }
 }

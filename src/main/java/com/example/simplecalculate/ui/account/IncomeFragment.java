@@ -80,7 +80,7 @@ public class IncomeFragment extends Fragment {
 
         //记住viewPage1当前item的位置
         int currentItem = pager.getCurrentItem();
-        ((ConfigData) viewModel.getConfigData().d()).setIncomePager(currentItem);
+        ((ConfigData) viewModel.getConfigLiveData().getValue()).setIncomePager(currentItem);
     }
 
     /**

@@ -18,7 +18,7 @@ public class PairViewModel extends ViewModel {
     public MutableLiveData getPairA() {
         if (pairC == null) {
             pairC = new MutableLiveData();
-            pairC.j(new IntPair(0, 0));
+            pairC.setValue(new IntPair(0, 0));
         }
         return pairC;
     }
@@ -26,7 +26,7 @@ public class PairViewModel extends ViewModel {
     public MutableLiveData getPairB() {
         if (pairD == null) {
             pairD = new MutableLiveData();
-            pairD.j(new IntPair(0,0));
+            pairD.setValue(new IntPair(0,0));
         }
         return pairD;
     }
@@ -34,7 +34,7 @@ public class PairViewModel extends ViewModel {
     public MutableLiveData getPairC() {
         if (pairA == null) {
             pairA = new MutableLiveData();
-            pairA.j(new IntPair(0,0));
+            pairA.setValue(new IntPair(0,0));
         }
         return pairA;
     }
@@ -42,7 +42,7 @@ public class PairViewModel extends ViewModel {
     public MutableLiveData getPairD() {
         if (pairB == null) {
             pairB = new MutableLiveData();
-            pairB.j(new IntPair(0,0));
+            pairB.setValue(new IntPair(0,0));
         }
         return pairB;
     }

@@ -1,5 +1,6 @@
 package com.example.simplecalculate.ui.account;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
@@ -139,7 +140,7 @@ public class SummaryFragment extends Fragment {
     public List expenseCategories;
     public List yearlyIncomeList;
     public List yearlyExpenseList;
-    public q5.b_2 disposables = new q5.b_2(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public SummaryFragment() {
         new ArrayList<>();
@@ -714,7 +715,7 @@ public class SummaryFragment extends Fragment {
         headerView = null;
         dateButton = null;
         datePicker = null;
-        disposables.d();
+        disposables.dispose();
         // The adapter is detached while recordList is still set, so this must come before
         // recordList is cleared.
         recordList.setAdapter(null);

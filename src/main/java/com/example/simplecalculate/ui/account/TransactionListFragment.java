@@ -92,8 +92,8 @@ public class TransactionListFragment extends Fragment {
         listViewModel = (PairViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         // IntPair holds the position in second and the offset in first, the same order onPause
         // builds it in. Both default to 0 when nothing is stored.
-        savedPosition = listViewModel.getPairB().d() != null ? ((IntPair) listViewModel.getPairB().d()).second : 0;
-        savedOffset = listViewModel.getPairB().d() != null ? ((IntPair) listViewModel.getPairB().d()).first : 0;
+        savedPosition = listViewModel.getPairB().getValue() != null ? ((IntPair) listViewModel.getPairB().getValue()).second : 0;
+        savedOffset = listViewModel.getPairB().getValue() != null ? ((IntPair) listViewModel.getPairB().getValue()).first : 0;
         ready = true;
 
         return view;
@@ -111,7 +111,7 @@ public class TransactionListFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         layoutManager.G(true);
         layoutManager.H(true);
-        layoutManager.F(1);
+        layoutManager.setOrientation(1);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -139,7 +139,7 @@ public class TransactionListFragment extends Fragment {
                 .e(getViewLifecycleOwner(), new ListObserver(this, emptyView, 1));
 
         // 设置滚动监听
-        recyclerView.j(new RecyclerScrollListener(6, this));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(6, this));
         BillListAdapter listAdapter = adapter;
         // 设置点击监听
         listAdapter.onItemClickListener = new TransactionClickListener(this, 0);
@@ -157,7 +157,7 @@ public class TransactionListFragment extends Fragment {
         super.onPause();
 
         // 保存当前滚动位置到 ViewModel
-        listViewModel.getPairB().j(new IntPair(savedOffset, savedPosition));
+        listViewModel.getPairB().setValue(new IntPair(savedOffset, savedPosition));
     }
 
     @Override

@@ -69,23 +69,23 @@ public class YearFilterFragment extends Fragment {
         filterData.description = startYear;
         // The saved pair stores the offset in first and the position in second; with no saved
         // state, both are 0.
-        scrollOffset = yearViewModel.getScrollState().d() != null ? ((IntPair) yearViewModel.getScrollState().d()).first : 0;
-        scrollPosition = yearViewModel.getScrollState().d() != null ? ((IntPair) yearViewModel.getScrollState().d()).second : 0;
+        scrollOffset = yearViewModel.getPairC().getValue() != null ? ((IntPair) yearViewModel.getPairC().getValue()).first : 0;
+        scrollPosition = yearViewModel.getPairC().getValue() != null ? ((IntPair) yearViewModel.getPairC().getValue()).second : 0;
         AccountViewModel model = viewModel;
         // Keys are ordered by KeyComparator(7). A duplicate key keeps the last amount seen.
         TreeMap map = new TreeMap<>(new KeyComparator(7));
         // The holder is created when missing so the observer registered later always has a target.
-        if (model.accountAmounts == null) {
-            model.accountAmounts = new MutableLiveData();
+        if (model.dailyTotalsLiveData == null) {
+            model.dailyTotalsLiveData = new MutableLiveData();
         }
-        List list = (List) model.accountAmounts.d();
+        List list = (List) model.dailyTotalsLiveData.getValue();
         if (list != null) {
             for (AccountAmount amount : (List<AccountAmount>) list) {
                 map.put(amount.name, amount.amount);
             }
         }
         accountMap = map;
-        selectedYear = viewModel.getAccountYear();
+        selectedYear = viewModel.getAccountYear2();
         // 获取UI组件
         yearSpinner = requireView().findViewById(R.id.year_spinner);
         TextView yearText = requireView().findViewById(R.id.year_text);
@@ -108,7 +108,7 @@ public class YearFilterFragment extends Fragment {
 
         recyclerView = requireView().findViewById(R.id.year_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
-        layoutManager.F(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // 初始化
@@ -116,14 +116,14 @@ public class YearFilterFragment extends Fragment {
         PairViewModel yearViewModel = this.yearViewModel;
         // Twelve expand flags, all false, are kept in the activity-scoped model. The adapter
         // shares that same array, so states survive view recreation.
-        if (yearViewModel.expandStates ==
+        if (yearViewModel.pairE ==
                 null) {
-            yearViewModel.expandStates = new MutableLiveData();
+            yearViewModel.pairE = new MutableLiveData();
             Boolean[] states = new Boolean[12];
             Arrays.fill(states, Boolean.FALSE);
-            yearViewModel.expandStates.j(states);
+            yearViewModel.pairE.setValue(states);
         }
-        adapter.expandStates = (Boolean[]) yearViewModel.expandStates.d();
+        adapter.expandStates = (Boolean[]) yearViewModel.pairE.getValue();
 
         recyclerView.setAdapter(adapter);
         adapter.themeColor = themeColor;
@@ -133,20 +133,20 @@ public class YearFilterFragment extends Fragment {
         adapter.onMenuClickListener = new AccountState(this);
         // Observers use the view lifecycle owner, so they are removed with the view. The account
         // list uses mode 0 (totals) and the expense list mode 1 (entries).
-        viewModel.accountAmounts.e(getViewLifecycleOwner(), new AccountSummaryObserver(this,
+        viewModel.dailyTotalsLiveData.observe(getViewLifecycleOwner(), new AccountSummaryObserver(this,
                 amountText, balanceText, 1));
         viewModel.getAccountListLiveData().observe(getViewLifecycleOwner(), new FilterDataObserver(this,
                 adapter, emptyView, 0));
         AccountViewModel model1 = viewModel;
-        if (model1.expenseList == null) {
-            model1.expenseList = new MutableLiveData();
+        if (model1.expenseListLiveData == null) {
+            model1.expenseListLiveData = new MutableLiveData();
         }
-        model1.expenseList.e(getViewLifecycleOwner(), new FilterDataObserver(this,
+        model1.expenseListLiveData.observe(getViewLifecycleOwner(), new FilterDataObserver(this,
                 adapter, emptyView, 1));
         // 创建事件监听器
         yearSpinner.setOnSpinnerItemSelectedListener(new AccountOptionListener(this, amountText, balanceText,
                 1));
-        recyclerView.j(new ScrollListener(7, this));
+        recyclerView.addOnScrollListener(new ScrollListener(7, this));
         int color =themeColor==0 ? requireContext().getColor(R.color.purple_500):themeColor;
         gradientView.setBackground(new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
