@@ -121,7 +121,7 @@ import java.util.regex.Pattern;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import n.ExcelExportTask;
+import keypad.CalcKeyPad2;
 
 import org.litepal.LitePal;
 
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ImageButton historyImageButton;
 
     //    ----------Memory
-    public ExcelExportTask buttonGroup;
+    public CalcKeyPad2 buttonGroup;
 
     public CountdownData countdown;
 
@@ -1960,10 +1960,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         angleLabel.setOnClickListener(this);
         historyImageButton.setOnClickListener(this);
 
-        // Passed to ExcelExportTask in the order third, second, first, fourth memory button.
+        // Passed to CalcKeyPad2 in the order third, second, first, fourth memory button.
         Button[] memoryButtons = {memoryButton3, memoryButton2, memoryButton1, memoryButton4};
-        buttonGroup = new ExcelExportTask(memoryButtons, resultView);
-        buttonGroup.listener = new MainCallback(this);
+        buttonGroup = new CalcKeyPad2(memoryButtons, resultView);
+        buttonGroup.callback = new MainCallback(this);
 
         // Start in decimal: all radix buttons reset, decimal selected.
         resetModeButtons();
@@ -2318,7 +2318,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             switchToDecimalMode();
         }
         // Memory keys are enabled only in decimal with memory functions on.
-        buttonGroup.update(!shiftActive && memoryFunEnabled);
+        buttonGroup.setActive(!shiftActive && memoryFunEnabled);
         // Shortcut launch: the intent's startPager overrides the saved page.
         if (getIntent() != null && "LOCATION_SHORTCUT1".equals(getIntent().getAction())) {
             switchPage(pagerIndex = getIntent().getIntExtra("startPager", pagerIndex));
