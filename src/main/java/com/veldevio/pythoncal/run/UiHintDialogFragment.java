@@ -2,12 +2,9 @@ package com.veldevio.pythoncal.run;
 
 import app.callbacks.ClickHandler;
 
-import render.RenderConfig;
 
-import factory.LatexFactory;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import app.ui.callbacks.MenuPresenterCallback;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -27,15 +24,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.simplecalculate.R;
 
-import theme.ThemeHelper;
 
-import latex.LatexPlugin;
-import latex.LatexConfig;
-import latex.Spacing;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
+import io.noties.markwon.ext.latex.JLatexMathTheme;
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
 
 import app.layout.ViewUtils;
 
-import holder.CallbackHolder;
 
 import app.background.SheetShowListener;
 
@@ -58,24 +56,26 @@ public class UiHintDialogFragment extends BottomSheetDialogFragment {
      */
     @Keep
     public static void disPlayLaTeX(Context context, TextView textView, String latexText) {
-        final RenderConfig renderConfig = LatexFactory.create(context);
+        final Markwon.Builder renderConfig = Markwon.builder(context);
 
-        renderConfig.addPlugin(ThemeHelper.defaultTheme());
-        final LatexConfig latexConfig = new LatexConfig(textView.getTextSize());
-        final MenuPresenterCallback customizeHandler =
-                new MenuPresenterCallback(latexConfig);
-        customizeHandler.enabled = true;
-        latexConfig.displayMode = 0;
-        latexConfig.padding = new Spacing(8, 8, 8, 8);
-        latexConfig.h4Font = context.getColor(R.color.code_title_color);
-        renderConfig.addPlugin(new LatexPlugin(new CallbackHolder(customizeHandler)));
-        final Spacing config = new Spacing();
-        config.padding = 0;
-        config.inlineCodeBackgroundColor = context.getColor(R.color.setting_text_color);
-        config.inlineCodeTextColor = context.getColor(2131100572);
-        config.preCodeTextColor = context.getColor(R.color.setting_text_color);
-        renderConfig.addPlugin(new ThemeHelper(new Spacing(config)));
-        renderConfig.build().render(textView, latexText);
+        renderConfig.usePlugin(MarkwonInlineParserPlugin.create());
+        renderConfig.usePlugin(JLatexMathPlugin.create(textView.getTextSize(), latexConfig -> {
+            latexConfig.inlinesEnabled(true);
+            latexConfig.theme()
+                    .blockHorizontalAlignment(0)
+                    .padding(new JLatexMathTheme.Padding(8, 8, 8, 8))
+                    .textColor(context.getColor(R.color.code_title_color));
+        }));
+        renderConfig.usePlugin(new AbstractMarkwonPlugin() {
+            @Override
+            public void configureTheme(MarkwonTheme.Builder config) {
+                config.codeBlockMargin(0)
+                        .codeBackgroundColor(context.getColor(R.color.setting_text_color))
+                        .codeTextColor(context.getColor(2131100572))
+                        .codeBlockTextColor(context.getColor(R.color.setting_text_color));
+            }
+        });
+        renderConfig.build().setMarkdown(textView, latexText);
     }
 
     @Override
