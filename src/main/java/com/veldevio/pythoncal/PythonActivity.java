@@ -77,7 +77,7 @@ public class PythonActivity extends AppCompatActivity {
         bundle.putInt("themeColor",themeColor);
 
         // 设置导航图并传入主题色
-        navController.setGraph(R.navigation.nav_python_graph,bundle);
+        navController.setGraph(R.xml.nav_python_graph,bundle);
         int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightMode == Configuration.UI_MODE_NIGHT_NO) {
             // 浅色模式下使用深色状态栏图标

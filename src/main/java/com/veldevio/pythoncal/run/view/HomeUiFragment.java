@@ -80,7 +80,7 @@ public class HomeUiFragment extends BaseNavFragment {
     bundle.putBoolean("fillThemeEnable", fillThemeEnabled);
     bundle.putLong("ods", odsId);
     bundle.putBoolean("vibrator", vibratorEnabled);
-    navController.setGraph(R.navigation.navigation_setting_home, bundle);
+    navController.setGraph(R.xml.navigation_setting_home, bundle);
   }
 
   @Keep
