@@ -1,5 +1,7 @@
 package app.bill.list;
 
+import androidx.core.view.ViewCompat;
+import com.example.simplecalculate.R;
 import app.background.ItemLongClickListener;
 import app.layout.DeviceUiUtils;
 import app.storage.ExpressionCalc;
@@ -8,8 +10,6 @@ import app.ui.adapter.ClickListener;
 import app.ui.adapter.LongClickListener;
 import app.ui.adapter.SwipeViewHolder;
 
-import Q.L;
-import Q.U_2;
 
 import app.logging.Logger2;
 
@@ -157,9 +157,7 @@ public final class BillListAdapter extends RecyclerView.Adapter {
                 // One status color tints the amount, the detail text and the icon, so the three
                 // always match.
                 var colorColors = ColorStateList.valueOf(billState);
-                // reads the view helper's static map so its class is initialised before tinting
-                WeakHashMap viewMap = U_2.a;
-                L.i(billHolder.amountView, colorColors);
+                ViewCompat.setBackgroundTintList(billHolder.amountView, colorColors);
                 billHolder.detailView.setTextColor(billState);
                 ImageView iconView = billHolder.iconView;
                 iconView.setColorFilter(billState);
@@ -308,9 +306,7 @@ public final class BillListAdapter extends RecyclerView.Adapter {
                         break;
                 }
                 var colorColors = ColorStateList.valueOf(billState1);
-                // reads the view helper's static map so its class is initialised before tinting
-                WeakHashMap viewMap = U_2.a;
-                L.i(viewHolder.dateView, colorColors);
+                ViewCompat.setBackgroundTintList(viewHolder.dateView, colorColors);
                 viewHolder.noteView.setTextColor(billState1);
                 ImageView iconView = viewHolder.iconView;
                 iconView.setColorFilter(billState1);

@@ -1,5 +1,6 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 PassWordFragment passWordFragment = (PassWordFragment) target;
                 DeviceUiUtils.hideKeyboard(passWordFragment.requireContext(), v);
-                h.e_2 dialog = (h.e_2) payload;
+                AlertDialog dialog = (AlertDialog) payload;
                 dialog.dismiss();
                 passWordFragment.requireActivity().finish();
                 break;
@@ -96,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     MarketUtils.openAppStore(aboutActivity);
                 }
-                ((h.e_2) payload).dismiss();
+                ((AlertDialog) payload).dismiss();
                 break;
             case 2:
                 int i2 = MainActivity.ZERO_VALUE;
@@ -113,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Opens help, then dismisses the dialog held in payload.
             case 3:
                 ((FeedbackFragment) target).openHelpPage();
-                ((h.e_2) payload).dismiss();
+                ((AlertDialog) payload).dismiss();
                 break;
             case 4:
                 // Checks run in this order: contact present, then not the sample address, then its
@@ -221,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent3.putExtra("title", funcRequestFragment.getString(R.string.Suggestions_questionnaire));
                 intent3.putExtra("url", DeviceUiUtils.readEncryptedProperty(funcRequestFragment.requireContext(), "parameter10"));
                 funcRequestFragment.startActivity(intent3);
-                ((h.e_2) payload).dismiss();
+                ((AlertDialog) payload).dismiss();
                 break;
             case 6:
                 // Resets to the default colour. Custom colour goes off, preset mode on and opacity
@@ -241,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CalculateConstants.themePresetMode = true;
                 CalculateConstants.themeOpacity = 0;
                 colorSettingFragment.restartActivity();
-                ((h.e_2) payload).dismiss();
+                ((AlertDialog) payload).dismiss();
                 break;
             case 7:
                 // Toggles one entry in the menu order editor. isSelected is the state before the
@@ -271,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CardListAdapter cardListAdapter2 = editMenuOrderFragment.adapter;
                 cardListAdapter2.items = buildMenuList;
                 cardListAdapter2.notifyDataSetChanged();
-                ((h.e_2) payload).dismiss();
+                ((AlertDialog) payload).dismiss();
                 break;
             case 9:
                 // The position indexes filteredItems, the list as currently filtered by search,

@@ -1,5 +1,6 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.reflect.KClass;
@@ -101,7 +102,7 @@ public class DetailFragment extends Fragment {
             View bottomView = view.findViewById(2131361876);
             View rootView = requireActivity().getWindow().getDecorView().getRootView();
             InsetsMarginListener insetsListener = new InsetsMarginListener(topView, bottomView, 7);
-            Q.L.l(rootView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         }
         // 当键盘弹出时，移动主内容区域
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
@@ -147,7 +148,7 @@ public class DetailFragment extends Fragment {
         startDate = new Date();
 
         // 设置应用栏
-        ((AccountsActivity) requireActivity()).k(toolbar);
+        ((AccountsActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 3));
         toolbar.m(2131689473);
 
@@ -367,7 +368,7 @@ public class DetailFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        ((AccountsActivity) requireActivity()).k(null);
+        ((AccountsActivity) requireActivity()).setSupportActionBar(null);
         toolbar = null;
         categorySpinner = null;
         confirmButton = null;

@@ -1,5 +1,6 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
@@ -55,7 +56,7 @@ public class ExpenseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // 拦截返回
         BackPressCallback callback = new BackPressCallback(5, this);
-        requireActivity().getOnBackPressedDispatcher().a(this,
+        requireActivity().getOnBackPressedDispatcher().addCallback(this,
                 callback);
     }
 
@@ -65,7 +66,7 @@ public class ExpenseFragment extends Fragment {
         View topLayer = view.findViewById(R.id.topLayer);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         WindowInsetsListener insetsListener = new WindowInsetsListener(topLayer, 1);
-        Q.L.l(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         // 初始化 ViewModel
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullParameter(activity, "owner");

@@ -1,9 +1,14 @@
 package com.example.simplecalculate.ui.account;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.core.view.ViewCompat;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import androidx.lifecycle.MutableLiveData;
 
-import Q.U_2;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -42,7 +47,6 @@ import app.util.ButtonStateHelper;
 import app.script.InsetsMarginListener;
 import ui.countdown.NavigationClickListener;
 import observer.ResultObserver;
-import rx.CallableOnSubscribe;
 import service.ConcurrentService;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
@@ -83,9 +87,9 @@ public class FilterDataFragment extends Fragment {
 
         try {
             View dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_custom, null, false);
-            P4.b_2 builder = new P4.b_2(requireContext(), R.style.CustomAlertDialog);
-            ((h.b_2) builder.c).i = dialogView;
-            h.e_2 dialog = builder.a();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.CustomAlertDialog);
+            builder.setView(dialogView);
+            AlertDialog dialog = builder.create();
 
             TextView titleTextView = dialogView.findViewById(R.id.title_text_view);
             TextView messageTextView = dialogView.findViewById(R.id.message_text_view);
@@ -128,7 +132,7 @@ public class FilterDataFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requireActivity().getOnBackPressedDispatcher().a(this, new BackPressCallback(6, this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(6, this));
     }
 
     @Override
@@ -137,7 +141,7 @@ public class FilterDataFragment extends Fragment {
         toolbar = view.findViewById(R.id.toolbar);
         recyclerView = view.findViewById(R.id.recycler_view);
         TextView currentAccount = view.findViewById(R.id.current_account);
-        ((AccountsActivity) requireActivity()).k(toolbar);
+        ((AccountsActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setTitle("");
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 4));
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
@@ -169,44 +173,17 @@ public class FilterDataFragment extends Fragment {
         query.bindString(2, "default");
         // A null filterDate takes a separate binding path instead of a string.
         if (filterDate == null) {
-            query.v(3);
+            query.bindNull(3);
         } else {
             query.bindString(3, filterDate);
         }
         AccountQueryTask callable = new AccountQueryTask(dao, query, 0);
-        CallableOnSubscribe onSubscribe = new CallableOnSubscribe(25, callable);
-        A5.b_2 single = new A5.b_2(0, onSubscribe);
-        p5.g_2 subscribeScheduler = H5.e_2.b;
-        // A missing scheduler fails here with "scheduler is null" before anything is subscribed.
-        Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-        p5.g_2 observeScheduler = o5.b_2.a();
         ResultObserver resultObserver = new ResultObserver(10, model, callbacks, false);
         // 订阅查询并回调结果
-        try {
-            p5.h_2 observeOnObserver = new A5.c_2(resultObserver, observeScheduler);
-            try {
-                A5.d_2 subscribeOnObserver = new A5.d_2(observeOnObserver, single);
-                observeOnObserver.c(subscribeOnObserver);
-                TimeUnit unit = TimeUnit.NANOSECONDS;
-                q5.c_2 task = subscribeScheduler.b(subscribeOnObserver);
-                t5.c_2 sequential = (t5.c_2) subscribeOnObserver.c;
-                t5.a_2.b(sequential, task);
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                app.layout.F_2.c(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            app.layout.F_2.c(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
+        Single.fromCallable(callable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(resultObserver);
 
         // Click and menu listeners are assigned after the query is subscribed; both adapters share
         // this fragment as the target.
@@ -222,7 +199,7 @@ public class FilterDataFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        ((AccountsActivity) requireActivity()).k(null);
+        ((AccountsActivity) requireActivity()).setSupportActionBar(null);
         toolbar = null;
         firstAdapter = null;
         secondAdapter = null;
@@ -250,8 +227,7 @@ public class FilterDataFragment extends Fragment {
         View decorView = requireActivity().getWindow().getDecorView();
         // A new listener is built on every resume with the current action bar and content frame.
         InsetsMarginListener listener = new InsetsMarginListener(actionBar, contentFrame, 8);
-        WeakHashMap viewMap = U_2.a;
-        Q.L.l(decorView.getRootView(), listener);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView.getRootView(), listener);
     }
 
     @Override

@@ -1,12 +1,11 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 
-import Q.L;
-import Q.U_2;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -49,7 +48,7 @@ public class IncomeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BackPressedCallback callback = new BackPressedCallback(7, this);
-        requireActivity().getOnBackPressedDispatcher().a(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
@@ -124,8 +123,7 @@ public class IncomeFragment extends Fragment {
         View layout=bindView.findViewById(R.id.income_main);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         WindowInsetsListener onApplyWindowInsetsListener = new WindowInsetsListener(layout, 2);
-        WeakHashMap weakHashMap = U_2.a;
-        L.l( rootView, onApplyWindowInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, onApplyWindowInsetsListener);
 
         FragmentActivity owner=requireActivity();
         Intrinsics.checkNotNullParameter(owner, "owner");

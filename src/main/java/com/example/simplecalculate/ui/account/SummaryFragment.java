@@ -1,12 +1,12 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.core.view.ViewCompat;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 
-import Q.U_2;
 
 import adapters.RecordAdapter;
 
@@ -617,8 +617,7 @@ public class SummaryFragment extends Fragment {
         View insetsTarget = view.findViewById(2131363872);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsListener insetsListener = new InsetsListener(insetsTarget, 3);
-        WeakHashMap propertyMap = U_2.a;
-        Q.L.l(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         this.dateButton = (Button) view.findViewById(2131363871);
         recordList = (RecyclerView) view.findViewById(2131363869);
         hintText = (TextView) view.findViewById(2131363868);

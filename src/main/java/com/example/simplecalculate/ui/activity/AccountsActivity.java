@@ -15,10 +15,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import androidx.activity.EdgeToEdge;
-import blur.BlurController;
-import blur.EffectBlurAlgorithm;
 import app.dispatch.TaskHandler;
-import render.ScriptBlurAlgorithm;
 import app.storage.EncryptedPrefs;
 
 import com.example.simplecalculate.R;
@@ -31,6 +28,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderEffectBlur;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
@@ -183,18 +183,18 @@ public class AccountsActivity extends BaseActivity {
 
     Drawable windowBackground = getWindow().getDecorView().getBackground();
 
-    // API 31 and up uses EffectBlurAlgorithm, older versions ScriptBlurAlgorithm. Both use radius
+    // API 31 and up uses RenderEffectBlur, older versions RenderScriptBlur. Both use radius
     // 15 and clear each frame with the window background.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       // 高斯模糊
-      BlurController blurController = blurView.setupWith(contentContainer, new EffectBlurAlgorithm());
-      blurController.frameClearDrawable = windowBackground;
-      blurController.blurRadius = 15.0f; // blur radius
+      BlurViewFacade blurController = blurView.setupWith(contentContainer, new RenderEffectBlur());
+      blurController.setFrameClearDrawable(windowBackground);
+      blurController.setBlurRadius(15.0f); // blur radius
     } else {
       // 高斯模糊
-      BlurController blurController = blurView.setupWith(contentContainer, new ScriptBlurAlgorithm(this));
-      blurController.frameClearDrawable = windowBackground;
-      blurController.blurRadius = 15.0f; // blur radius
+      BlurViewFacade blurController = blurView.setupWith(contentContainer, new RenderScriptBlur(this));
+      blurController.setFrameClearDrawable(windowBackground);
+      blurController.setBlurRadius(15.0f); // blur radius
     }
 
   }
