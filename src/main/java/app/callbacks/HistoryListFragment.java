@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.background.ScriptHistoryAdapter;
 import app.dispatch.TaskHandler;
 import app.layout.DisposableUtils;
@@ -9,7 +10,7 @@ import com.bumptech.glide.FlowConverters;
 import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
-import config.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import flow.FlowBuffers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -17,7 +18,6 @@ import paging.CoroutineFlow;
 import paging.SuspendBlock;
 import reactive.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import subscribers.ActionConsumer;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -134,7 +134,7 @@ public class HistoryListFragment extends Fragment {
         super.onResume();
         // 分页加载历史脚本并监听数据变化
         TaskHandler dataHandler = viewModel.dataHandler;
-        EmptyContext emptyContext = new EmptyContext();
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         ScriptDataDao dao = (ScriptDataDao) dataHandler.scriptDao;
         ScriptQueryFactory queryFactory = new ScriptQueryFactory(dao, 0);
         Flowable scripts = FlowConverters.asFlowable(FlowBuffers.buffer(
@@ -145,8 +145,7 @@ public class HistoryListFragment extends Fragment {
         // update views.
         Flowable observed = scripts.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        ActionConsumer subscriber = new ActionConsumer(new HistoryDataConsumer(0, this));
-        observed.subscribe(subscriber);
+        Disposable subscriber = observed.subscribe(new HistoryDataConsumer(0, this));
 
         // Registered so that onDestroyView cancels it.
         disposables.add(subscriber);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.background.ScriptHistoryAdapter2;
 import app.dispatch.TaskHandler;
 import app.layout.DisposableUtils;
@@ -9,7 +10,7 @@ import com.bumptech.glide.FlowConverters;
 import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
-import config.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import flow.FlowBuffers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -17,7 +18,6 @@ import paging.CoroutineFlow;
 import paging.SuspendBlock;
 import reactive.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import subscribers.ActionConsumer;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -98,7 +98,7 @@ public class ScriptHistoryFragment extends Fragment {
 
         // 分页加载脚本并监听数据变化
         TaskHandler viewModelHandler = viewModel.dataHandler;
-        EmptyContext emptyContext = new EmptyContext();
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         ScriptDataDao dao = (ScriptDataDao) viewModelHandler.scriptDao;
         ScriptQueryFactory queryFactory = new ScriptQueryFactory(dao, 1);
         SuspendBlock suspendBlock = new SuspendBlock(queryFactory, null);
@@ -109,8 +109,7 @@ public class ScriptHistoryFragment extends Fragment {
         // touch views.
         Flowable observed = scripts.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        ActionConsumer subscriber = new ActionConsumer(new HistoryDataConsumer(1, this));
-        observed.subscribe(subscriber);
+        Disposable subscriber = observed.subscribe(new HistoryDataConsumer(1, this));
 
         // Registered so that onDestroyView cancels the paging subscription.
         disposables.add(subscriber);

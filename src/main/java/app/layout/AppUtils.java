@@ -25,7 +25,7 @@ import eightbitlab.com.blurview.BlurView;
 import app.text.StringConcat;
 import app.util.StatusMapper;
 import app.logging.Logger2;
-import sort.KeyComparator;
+import compare.KeyComparator;
 import app.util.ButtonStateHelper;
 import theme.NightModeDelegate;
 

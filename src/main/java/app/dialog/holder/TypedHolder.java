@@ -18,7 +18,7 @@ import app.alert.DialogController;
 import app.alert.ListItemClickListener;
 import app.alert.SpinnerSelectListener;
 import app.bytes.ByteArrayResource;
-import app.check.Checks;
+import app.util.Checks;
 import app.collect.CountedCollector;
 import app.continuation.SuspendCallback;
 import app.coroutine.CoroutineState;

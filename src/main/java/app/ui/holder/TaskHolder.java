@@ -39,7 +39,7 @@ import input.ContentInputHolder;
 import location.LocationRequestConfig;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import pager.ExpressionParser;
-import paging.PagerChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import provider.FlagListener;
 import provider.LegacyListener;
 import provider.ValueHolder;
@@ -94,7 +94,7 @@ import javax.crypto.KeyGenerator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, ValueProvider, CompletableObserver, ContentInfoBuilder, PagerChangeListener, BinderSource, CommandHost {
+public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, ValueProvider, CompletableObserver, ContentInfoBuilder, OnTabSelectListener, BinderSource, CommandHost {
    public Object target;
    public final int kind;
 
@@ -263,7 +263,7 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
    }
 
    @Override
-   public void onPageChanged(int position) {
+   public void onTabSelect(int position) {
       switch(this.kind) {
       case 15:
          if(position == 0) {

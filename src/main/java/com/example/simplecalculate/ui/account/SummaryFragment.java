@@ -54,7 +54,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.Gson;
 
 
-import mapper.StatusMapper;
+import app.util.StatusMapper;
 
 import app.storage.ExpressionCalc;
 
@@ -87,7 +87,7 @@ import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import androidx.core.content.ContextCompat;
-import helper.ButtonStateHelper;
+import app.util.ButtonStateHelper;
 
 
 /**

@@ -5,9 +5,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.simplecalculate.data.CalculateConstants;
 
 import app.history.SelectionListener;
-import pager.PagerChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public final class HomePageListener implements SelectionListener, PagerChangeListener {
+public final class HomePageListener implements SelectionListener, OnTabSelectListener {
     public final MainHomeActivity activity;
 
     public HomePageListener(MainHomeActivity activity) {
@@ -20,7 +20,7 @@ public final class HomePageListener implements SelectionListener, PagerChangeLis
     }
 
     @Override
-    public void switchPage(int page) {
+    public void onTabSelect(int page) {
         ViewPager viewPager = activity.viewPager;
         viewPager.v = false;
         // The flag is cleared before the page change is requested.

@@ -7,16 +7,16 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.example.simplecalculate.R;
 
-import pager.PagerChangeListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
- public final class  NavigationCallback implements PagerChangeListener {
+ public final class  NavigationCallback implements OnTabSelectListener {
 	public final ManagePagerFragment fragment;
 	 public NavigationCallback(ManagePagerFragment fragment){
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onResult(int position) {
+	public void onTabSelect(int position) {
 		// Only position 1 reacts. The current page is popped, then the manage pager opens again
 		// with the same theme settings.
 		if (position == 1) {

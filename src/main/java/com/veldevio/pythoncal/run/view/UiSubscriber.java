@@ -9,10 +9,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import common.SubscriptionHelper;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import reactive.ActionCallback;
+import io.reactivex.rxjava3.core.SingleObserver;
 import app.background.TaskRunnable;
 
-public final class UiSubscriber  implements ActionCallback, Disposable {
+public final class UiSubscriber  implements SingleObserver, Disposable {
  public final UiFragment fragment;
  public final UiModel model;
 	public UiSubscriber(UiFragment fragment,UiModel model){
@@ -46,7 +46,7 @@ public final class UiSubscriber  implements ActionCallback, Disposable {
 	}
 
 	@Override
-	public final void onNext(Object value) {
+	public final void onSuccess(Object value) {
 		// 结果为 -1 时刷新图片
 		if (((Long) value).longValue() == -1L) {
 			fragment.updateImage(model);

@@ -1,12 +1,13 @@
 package com.example.simplecalculate.ui.history.view;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.ui.holder.TaskHolder;
 
 import app.transition.ColorPickCallback;
 
 import app.callbacks.ActionFunction;
 
-import app.context.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import Q.L;
 import Q.U_2;
@@ -56,7 +57,6 @@ import app.lifecycle.DefaultCreationExtras;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.consumers.ActionConsumer;
 
 import app.callbacks.ClickHandler;
 import app.callbacks.MultiListener;
@@ -186,7 +186,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         clearButton.setOnClickListener(new ClickHandler(9, this));
         q5.b_2 compositeDisposable = disposables;
         TaskHolder repository = viewModel.repository;
-        EmptyContext config = new EmptyContext();
+        EmptyCoroutineContext config = EmptyCoroutineContext.INSTANCE;
         // The DAO-backed flow is buffered with -1 and cached against the view model before being
         // subscribed on the io scheduler.
         a2.b_2 dao = (a2.b_2) repository.target;
@@ -195,8 +195,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         p5.b_2 flowable = e_2.a(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1));
         DisposableUtils.cachedIn(flowable, T_2.f(viewModel));
         p5.b_2 observed = flowable.d(Schedulers.io()).a(o5.b_2.a());
-        ActionConsumer consumer = new ActionConsumer(new MultiListener(8,this));
-        observed.b(consumer);
+        Disposable consumer = observed.subscribe(new MultiListener(8,this));
         // The consumer is added to disposables so onDestroyView disposes it together with the
         // view.
         compositeDisposable.a(consumer);
