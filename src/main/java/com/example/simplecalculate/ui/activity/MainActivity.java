@@ -57,12 +57,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.storage.ExpressionCalc;
 import operator.CustomOperator;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import B3.StyleHolder;
 import C6.ScriptBlurAlgorithm;
 import D0.InsetsHandler;
-import F4.RichTextBuilder;
-import G6.RichTextRenderer;
-import H3.MenuPresenterCallback;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
+import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
 import H3.SheetStateCallback;
 import L2.MultiModeTask;
 import M1.Fraction;
@@ -70,7 +69,7 @@ import O1.TabPagerAdapter;
 import O1.ViewListPagerAdapter;
 import O2.MixedItemAdapter;
 import R.TextCursorHelper;
-import S.ShortcutFactory;
+import shortcut.ShortcutHelper;
 import expression.ExpressionParser;
 import app.logging.Logger2;
 import Y1.HistoryDialogFragment;
@@ -79,11 +78,8 @@ import b5.BlurFacade;
 import b5.RenderBlurAlgorithm;
 import androidx.activity.EdgeToEdge;
 import app.view.ActionHandler;
-import e5.MathPlugin;
 import h4.TaskExecutor;
-import h5.PluginWrapper;
 import io.noties.markwon.ext.latex.JLatexMathTheme;
-import h5.TextStyle;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.handwrite.PrivacyDialogHelper;
 import x6.PageIndicator;
@@ -2638,16 +2634,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent settingsIntent3 = new Intent(this, AccountsActivity.class);
             settingsIntent3.setAction("LOCATION_SHORTCUT3");
 
-            ShortcutInfo shortcut1 = ShortcutFactory.builderMain(this).setShortLabel(getString(2132017898)).setLongLabel(getString(2132017898))
+            ShortcutInfo shortcut1 = ShortcutHelper.calculatorBuilder(this).setShortLabel(getString(2132017898)).setLongLabel(getString(2132017898))
                     .setIcon(Icon.createWithResource(this, 2131231085)).setIntent(settingsIntent1).build();
 
-            ShortcutInfo shortcut2 = ShortcutFactory.builderHistory(this).setShortLabel(getString(2132017603)).setLongLabel(getString(2132017603))
+            ShortcutInfo shortcut2 = ShortcutHelper.historyBuilder(this).setShortLabel(getString(2132017603)).setLongLabel(getString(2132017603))
                     .setIcon(Icon.createWithResource(this, 2131231129)).setIntent(settingsIntent2).build();
 
-            ShortcutInfo shortcut3 = ShortcutFactory.builderAccounts(this).setShortLabel(getString(2132018022)).setLongLabel(getString(2132018022))
+            ShortcutInfo shortcut3 = ShortcutHelper.accountBuilder(this).setShortLabel(getString(2132018022)).setLongLabel(getString(2132018022))
                     .setIcon(Icon.createWithResource(this, 2131231043)).setIntent(settingsIntent3).build();
 
-            ShortcutInfo shortcut4 = ShortcutFactory.builderFeedback(this).setShortLabel(getString(2132018058)).setLongLabel(getString(2132018058))
+            ShortcutInfo shortcut4 = ShortcutHelper.feedbackBuilder(this).setShortLabel(getString(2132018058)).setLongLabel(getString(2132018058))
                     .setIcon(Icon.createWithResource(this, 2131231120)).setIntent(settingsIntent0).build();
 
             // The feedback shortcut is added only when AppUtils.shouldShowAds is true.
@@ -2659,7 +2655,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             arrayList.add(shortcut2);
             arrayList.add(shortcut1);
 
-            ShortcutFactory.pushShortcuts(shortcutManager, arrayList);
+            ShortcutHelper.setShortcuts(shortcutManager, arrayList);
         }
     }
 
@@ -2726,17 +2722,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (historyContainer.getLayoutParams().height > 0
                 && historyContainer.getVisibility() == View.VISIBLE
                 && !shiftActive && autoHeightMode == 2) {
-            RichTextBuilder richTextBuilder3 = RichTextRenderer.create(this);
-            richTextBuilder3.usePlugin(MathPlugin.create());
+            Markwon.Builder richTextBuilder3 = Markwon.builder(this);
+            richTextBuilder3.usePlugin(MarkwonInlineParserPlugin.create());
             float textSize = fractionView.getTextSize();
-            MenuPresenterCallback menuPresenter = new MenuPresenterCallback(new TextStyle(textSize));
-            menuPresenter.enabled = true;
-            TextStyle textStyle = (TextStyle) menuPresenter.style;
-            textStyle.textAlign = 2;
-            textStyle.padding = new JLatexMathTheme.Padding(0, 5, 0, 1);
-            textStyle.textColor = fillThemeEnabled ? AppUtils.getStatusColor(this, themeColor) : getColor(2131099800);
-            richTextBuilder3.usePlugin(new PluginWrapper(new StyleHolder(menuPresenter)));
-            RichTextRenderer richTextRenderer3 = richTextBuilder3.build();
+            JLatexMathPlugin.Builder menuPresenter = JLatexMathPlugin.builder(textSize);
+            menuPresenter.inlinesEnabled(true);
+            JLatexMathTheme.Builder textStyle = menuPresenter.theme();
+            textStyle.blockHorizontalAlignment(2);
+            textStyle.padding(new JLatexMathTheme.Padding(0, 5, 0, 1));
+            textStyle.textColor(fillThemeEnabled ? AppUtils.getStatusColor(this, themeColor) : getColor(2131099800));
+            richTextBuilder3.usePlugin(JLatexMathPlugin.create(menuPresenter.build()));
+            Markwon richTextRenderer3 = richTextBuilder3.build();
 
             ActionHandler resultBuffer = this.resultBuffer;
             // Both forms come from the evaluable buffer, so this must run before that buffer is
@@ -2826,17 +2822,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         learnMoreButton.setText(2132017658);
                         closeButton.setText(getString(2132018057));
 
-                        RichTextBuilder richTextBuilder2 = RichTextRenderer.create(this);
-                        richTextBuilder2.usePlugin(MathPlugin.create());
+                        Markwon.Builder richTextBuilder2 = Markwon.builder(this);
+                        richTextBuilder2.usePlugin(MarkwonInlineParserPlugin.create());
                         float textSize = fractionView.getTextSize();
-                        TextStyle textStyle;
-                        MenuPresenterCallback menuPresenter = new MenuPresenterCallback(textStyle = new TextStyle(textSize));
-                        menuPresenter.enabled = true;
-                        textStyle.textAlign = 0;
-                        textStyle.padding = new JLatexMathTheme.Padding(0, 5, 0, 1);
-                        textStyle.textColor = getColor(2131099800);
-                        richTextBuilder2.usePlugin(new PluginWrapper(new StyleHolder(menuPresenter)));
-                        RichTextRenderer richTextRenderer1 = richTextBuilder2.build();
+                        JLatexMathTheme.Builder textStyle;
+                        JLatexMathPlugin.Builder menuPresenter = JLatexMathPlugin.builder(textSize);
+                        textStyle = menuPresenter.theme();
+                        menuPresenter.inlinesEnabled(true);
+                        textStyle.blockHorizontalAlignment(0);
+                        textStyle.padding(new JLatexMathTheme.Padding(0, 5, 0, 1));
+                        textStyle.textColor(getColor(2131099800));
+                        richTextBuilder2.usePlugin(JLatexMathPlugin.create(menuPresenter.build()));
+                        Markwon richTextRenderer1 = richTextBuilder2.build();
                         fractionTextView1.post(new MultiModeTask(this, richTextRenderer1, fractionTextView1, 5));
 
                         learnMoreButton.setOnClickListener(new ActionClickListener(2, this, finalGraphDialog1));
