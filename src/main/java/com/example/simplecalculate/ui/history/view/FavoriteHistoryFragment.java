@@ -9,12 +9,9 @@ import app.callbacks.ActionFunction;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import app.ui.converter.CalcBaseFragment;
-
-import W5.q_2;
 
 import app.history.FavoriteHistoryAdapter;
 
@@ -29,7 +26,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.lifecycle.T_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,23 +36,23 @@ import com.bumptech.glide.e_2;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import app.coroutines.SuspendBlock;
 import app.coroutines.CoroutineFlow;
 
 import app.flow.FlowBuffers;
 
-import java.util.WeakHashMap;
 
-import app.layout.ClassNames;
 import app.layout.DisposableUtils;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 
 import app.dao.DeferredInvoker;
 
-import app.factory.ViewModelFactory;
+import favorites.FavoriteHistoryDao;
 
-import app.lifecycle.DefaultCreationExtras;
+import app.factory.ViewModelFactory;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -74,7 +73,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
     public Button clearButton;
     public TextView titleView, summaryView;
     public View emptyView;
-    public q5.b_2 disposables;
+    public CompositeDisposable disposables;
     public View headerView;
     public boolean colorEnabled;
 
@@ -100,8 +99,8 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        disposables.d();
-        disposables.b();
+        disposables.dispose();
+        disposables.clear();
         disposables = null;
 
         recyclerView.setAdapter(null);
@@ -153,8 +152,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         final View toolbar = view.findViewById(R.id.fragmentFHLayoutToolbar);
 
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
-        WeakHashMap viewProperties = U_2.a;
-        L.l(rootView, new ColorPickCallback(3, this, toolbar));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new ColorPickCallback(3, this, toolbar));
 
         recyclerView = view.findViewById(R.id.fragmentFHRecyclerView);
         clearButton = view.findViewById(R.id.fragmentFHButtonClear);
@@ -163,7 +161,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         summaryView = view.findViewById(R.id.fragmentFHTextCountItem);
         headerView = view.findViewById(R.id.fragmentFHLayoutHeader);
 
-        disposables = new q5.b_2(0);
+        disposables = new CompositeDisposable();
         final LinearLayoutManager manager = new LinearLayoutManager(requireContext());
 
         recyclerView.setLayoutManager(manager);
@@ -171,25 +169,16 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         recyclerView.setAdapter(adapter);
 
         ViewModelFactory viewModelFactory = ViewModelFactory.getInstance(requireContext());
-        a2.b_2 viewModelProvider = new a2.b_2(getViewModelStore(), viewModelFactory, DefaultCreationExtras.EMPTY);
-
-        // The key is the default ViewModel key plus the qualified class name, so the same instance
-        // returns while the store lives. Local and anonymous classes have no qualified name, hence
-        // the exception.
-        W5.d_2 viewModelClass = q_2.a(CardViewHolder.class);
-        String className = ClassNames.getQualifiedName(viewModelClass);
-        if (className == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        viewModel = (CardViewHolder) viewModelProvider.a(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        ViewModelProvider viewModelProvider = new ViewModelProvider(getViewModelStore(), viewModelFactory, CreationExtras.Empty.INSTANCE);
+        viewModel = viewModelProvider.get(CardViewHolder.class);
 
         clearButton.setOnClickListener(new ClickHandler(9, this));
-        q5.b_2 compositeDisposable = disposables;
+        CompositeDisposable compositeDisposable = disposables;
         TaskHolder repository = viewModel.repository;
         EmptyCoroutineContext config = EmptyCoroutineContext.INSTANCE;
         // The DAO-backed flow is buffered with -1 and cached against the view model before being
         // subscribed on the io scheduler.
-        a2.b_2 dao = (a2.b_2) repository.target;
+        FavoriteHistoryDao dao = (FavoriteHistoryDao) repository.target;
         DeferredInvoker sourceFactory = new DeferredInvoker(1, dao);
         SuspendBlock sourceBlock = new SuspendBlock(sourceFactory, null);
         p5.b_2 flowable = e_2.a(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1));
@@ -198,14 +187,14 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         Disposable consumer = observed.subscribe(new MultiListener(8,this));
         // The consumer is added to disposables so onDestroyView disposes it together with the
         // view.
-        compositeDisposable.a(consumer);
+        compositeDisposable.add(consumer);
         adapter.d(new ActionFunction(6, this));
-        recyclerView.j(new ScrollListener(2, this));
+        recyclerView.addOnScrollListener(new ScrollListener(2, this));
         adapter.favoriteController = new FavoriteDeleteCallback(this);
         adapter.historyController = new TaskHolder(28, this);
 
         // Bound to the view lifecycle at RESUMED, so the menu is removed with the view and shown
         // only while the fragment is resumed.
-        requireActivity().addMenuProvider(new MenuClearCallback(0), getViewLifecycleOwner(), o_2.RESUMED);
+        requireActivity().addMenuProvider(new MenuClearCallback(0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 }

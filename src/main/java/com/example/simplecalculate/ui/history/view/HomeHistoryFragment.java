@@ -16,7 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.o_2;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ui.history.callbacks.HistoryMenuCallback;
@@ -72,10 +73,10 @@ public class HomeHistoryFragment extends CalcBaseFragment {
         this.viewPager.setUserInputEnabled(false);
         // The title order must match the pager's page order.
         this.tabLayout.setViewPager2(this.viewPager, new ArrayList<>(Arrays.asList(getString(R.string.history_tab_calculate), getString(R.string.history_tab_favorite))));
-        ((HistoryActivity)requireActivity()).k(toolbar);
+        ((HistoryActivity)requireActivity()).setSupportActionBar(toolbar);
         this.toolbar.setNavigationOnClickListener(new ClickHandler(10, this));
         // The menu shows only while the view is at least RESUMED, and it is removed with the view.
-        requireActivity().addMenuProvider(new HistoryMenuCallback(this,0), getViewLifecycleOwner(), o_2.RESUMED);
+        requireActivity().addMenuProvider(new HistoryMenuCallback(this,0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         return view;
     }
 
@@ -97,8 +98,7 @@ public class HomeHistoryFragment extends CalcBaseFragment {
             View historyContainer = view.findViewById(R.id.tl_history);
             View root = requireActivity().getWindow().getDecorView().getRootView();
             InsetsApplier insetsListener = new InsetsApplier(historyContainer,18);
-            WeakHashMap weakHashMap = Q.U_2.a;
-            Q.L.l(root, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         }
         int resolveColor = AppUtils.resolveColor(this.themeKey, this.themeVariant, requireContext());
         // A color of 0 means no theme color, so the default indicator and overscroll stay.
@@ -115,6 +115,6 @@ public class HomeHistoryFragment extends CalcBaseFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        this.viewPager.e(this.pageCallback);
+        this.viewPager.unregisterOnPageChangeCallback(this.pageCallback);
     }
 }
