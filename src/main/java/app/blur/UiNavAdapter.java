@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.r_2;
 
-import adapters.DiffItemAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.layout.ColorUtils;
 import app.layout.ViewUtils;
@@ -54,7 +54,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
  * UI Navigation Adapter
  * Binds a list of UiModel to RecyclerView for displaying an image and basic information.
  */
-public final class UiNavAdapter extends DiffItemAdapter {
+public final class UiNavAdapter extends ListAdapter {
 
     public NavigationCallback selectionListener;
     public ManageObserver itemClickListener;

@@ -35,14 +35,14 @@ import org.apache.poi.ss.formula.eval.NumberEval;
 import org.apache.poi.ss.formula.eval.ValueEval;
 import org.apache.poi.ss.formula.functions.CountUtils;
 
-import resource.ObjectFactory;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import app.layout.ErrorHooks;
 
 /**
  * Holds no state; each method implements a different single-purpose interface and stands alone.
  */
-public final class MiscImplAdapter implements shapes.ShapePainter, MenuCallback, CountUtils.I_MatchPredicate, LoaderFactory, ObjectFactory, crypto.EngineFactory, functions.Consumer, encode.ResourceEncoder, manager.RequestManagerFactory, manager.RetrieverHook {
+public final class MiscImplAdapter implements shapes.ShapePainter, MenuCallback, CountUtils.I_MatchPredicate, LoaderFactory, FactoryPools.Factory, crypto.EngineFactory, functions.Consumer, encode.ResourceEncoder, manager.RequestManagerFactory, manager.RetrieverHook {
 
    /**
     * Menu callbacks do nothing, and opening a submenu always answers false.
@@ -110,7 +110,7 @@ public boolean writeGifToFile(final Object o, final File file, final encode.Opti
    }
 
    @Override
-public Object createSha256Digest() {
+public Object create() {
 		try {
 				// Every Java platform must provide SHA-256, so this wraps a checked exception that
 				// should not occur.

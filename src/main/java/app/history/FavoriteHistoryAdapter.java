@@ -12,7 +12,7 @@ import com.example.simplecalculate.ui.history.data.FavoriteHistoryData;
 
 import java.util.Date;
 
-import app.adapter.DiffItemAdapter;
+import androidx.recyclerview.widget.ListAdapter;
 import app.background.ScriptDiffCallback;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
@@ -24,7 +24,7 @@ import ui.history.callbacks.FavoriteDeleteCallback;
  * 收藏历史列表适配器
  * 列表项支持滑动菜单
  */
-public final class FavoriteHistoryAdapter extends DiffItemAdapter {
+public final class FavoriteHistoryAdapter extends ListAdapter {
 
     /**
      * A single static instance is shared by every adapter of this type.

@@ -18,7 +18,7 @@ import app.layout.DeviceUiUtils;
 
 import storegallery.BlurImageHolder;
 
-import textitems.TextItemHolder;
+import app.text.TextItemHolder;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.WeakHashMap;
 
-import app.layout.ArgbEvaluator2;
+import com.google.android.material.color.MaterialColors;
 import ripple.RippleColors;
 
 /**
@@ -146,7 +146,7 @@ public final class MaterialButtonHelper {
     // set; otherwise it is fully transparent.
     int tint =
         useColorControlHighlight
-            ? ArgbEvaluator2.resolveColor(button, 2130968920)
+            ? MaterialColors.getColor(button, 2130968920)
             : 0;
     maskDrawable.drawableState.cornerRadius = corner;
     maskDrawable.invalidateSelf();
@@ -204,7 +204,7 @@ public final class MaterialButtonHelper {
         corner = (float) cornerRadius;
         tint =
             useColorControlHighlight
-                ? ArgbEvaluator2.resolveColor(button, 2130968920)
+                ? MaterialColors.getColor(button, 2130968920)
                 : 0;
         maskDrawable.drawableState.cornerRadius = corner;
         maskDrawable.invalidateSelf();

@@ -2,7 +2,7 @@ package app.theme.attrs;
 
 import android.content.Context;
 
-import app.layout.ArgbEvaluator2;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * @describe：Theme Attributes
@@ -26,9 +26,9 @@ public final class ThemeAttributes {
     public ThemeAttributes(Context context) {
         // theme attribute resource ids
         boolean flag = app.layout.ThemeAttributes.getThemeBoolean(context, 2130969068, false);
-        int primary = ArgbEvaluator2.getThemeValue(2130969067, 0, context);
-        int secondary = ArgbEvaluator2.getThemeValue(2130969066, 0, context);
-        int tertiary = ArgbEvaluator2.getThemeValue(2130968920, 0, context);
+        int primary = MaterialColors.getColor(context, 2130969067, 0);
+        int secondary = MaterialColors.getColor(context, 2130969066, 0);
+        int tertiary = MaterialColors.getColor(context, 2130968920, 0);
         float density = context.getResources().getDisplayMetrics().density;
         this.flagEnabled = flag;
         this.primaryValue = primary;

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.ArrayList;
 
 import shape.MaterialShapeDrawable;
-import app.layout.ArgbEvaluator2;
+import com.google.android.material.animation.ArgbEvaluatorCompat;
 
 /**
  * Per-frame listener that blends the app bar background between two colors. It can also tint the
@@ -38,7 +38,7 @@ public final class AppBarColorAnimator
         AppBarLayout appBarLayout = this.appBarLayout;
         // The animated value must be a Float fraction. For example, 0.5 gives the midpoint color.
         // Only default colors are blended, so state-specific colors are ignored.
-        int color = ArgbEvaluator2.evaluate((Float) valueAnimator.getAnimatedValue(),
+        int color = ArgbEvaluatorCompat.getInstance().evaluate((Float) valueAnimator.getAnimatedValue(),
                 fromBackgroundColor.getDefaultColor(), toBackgroundColor.getDefaultColor());
         // A single-color list, so every view state shows the blended color.
         ColorStateList colorStateList = ColorStateList.valueOf(color);

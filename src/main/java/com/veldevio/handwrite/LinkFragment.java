@@ -79,7 +79,7 @@ import drawer.StrokeDrawer;
 
 import app.layout.ExpressionEvaluator;
 import app.layout.BitmapUtil;
-import app.layout.ArgbEvaluator2;
+import app.layout.DeviceUiUtils;
 
 import app.tasks.TaskRunnable;
 
@@ -339,7 +339,7 @@ public class LinkFragment extends Fragment implements
             paintView.strokeStyle = new StrokeStyle();
             // PAINT_SIZE_LEVEL indexes PEN_SIZES, so it must stay within that array. The dp value
             // is converted to pixels for this device.
-            paintView.strokeWidth = ArgbEvaluator2.dpToPx(paintView.getContext(), PenPopup.PEN_SIZES[PenConfig.PAINT_SIZE_LEVEL]);
+            paintView.strokeWidth = DeviceUiUtils.dpToPx(paintView.getContext(), PenPopup.PEN_SIZES[PenConfig.PAINT_SIZE_LEVEL]);
             (paintView.paint = new Paint()).setColor(PenConfig.PAINT_COLOR);
             paintView.paint.setStrokeWidth(paintView.strokeWidth);
             paintView.paint.setStyle(Paint.Style.STROKE);
@@ -553,7 +553,7 @@ public class LinkFragment extends Fragment implements
         );
         contentView.measure(widthSpec, heightSpec);
         // 90 / 2 is 45 dp, converted to pixels.
-        int heightMeasuredSpec = ArgbEvaluator2.dpToPx(requireContext(), 90 / 2);
+        int heightMeasuredSpec = DeviceUiUtils.dpToPx(requireContext(), 90 / 2);
         View sizePopView = colorPopup.rootView.findViewById(R.id.size_circle_layout);
         View colorPopView = colorPopup.rootView.findViewById(R.id.color_circle_layout);
         LinearLayout.LayoutParams sizeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -41,7 +41,7 @@ import org.litepal.LitePal;
 import app.actions.ScriptDeleteAction;
 import app.menu2.ExpressionBuffer;
 import app.view.ActionHandler;
-import holders.TextItemHolder;
+import app.text.TextItemHolder;
 import app.listadapters.CardListAdapter;
 import app.listadapters.MixedItemAdapter;
 import app.listadapters.StoreAdapter;
