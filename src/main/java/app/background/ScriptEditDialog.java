@@ -117,8 +117,8 @@ public class ScriptEditDialog extends BottomSheetDialogFragment {
             pairCompleteMap.put('"', '"');
             pairCompleteMap.put('\'', '\'');
             codeView.setPairCompleteMap(pairCompleteMap);
-            codeView.y = true;
-            codeView.z = true;
+            codeView.enablePairComplete(true);
+            codeView.enablePairCompleteCenterCursor(true);
 
             var hintList =
                     codeHelper.h(language);

@@ -3,7 +3,7 @@ package app.script;
 import android.content.Context;
 import android.view.View;
 
-import app.alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.layout.ViewUtils;
 
 /**
@@ -11,9 +11,9 @@ import app.layout.ViewUtils;
  */
 public final class CloseDialogClickListener implements View.OnClickListener {
     public final int mode;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final Context context;
-    public CloseDialogClickListener(Context context, AlertDialog2 dialog, int i) {
+    public CloseDialogClickListener(Context context, AlertDialog dialog, int i) {
         this.mode = i;
         this.context = context;
         this.dialog = dialog;

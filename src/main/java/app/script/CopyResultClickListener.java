@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
-import app.alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.layout.ViewUtils;
 import com.veldevio.pythoncal.script.PyScriptFragment;
 
@@ -14,9 +14,9 @@ import com.veldevio.pythoncal.script.PyScriptFragment;
 public final class CopyResultClickListener implements View.OnClickListener {
     public final int mode;
     public final PyScriptFragment fragment;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final String text;
-    public CopyResultClickListener(PyScriptFragment fragment, String str, AlertDialog2 dialog, int i) {
+    public CopyResultClickListener(PyScriptFragment fragment, String str, AlertDialog dialog, int i) {
         this.mode = i;
         this.fragment = fragment;
         this.text = str;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.layout.ViewUtils;
 import app.text.StringConcat;
 
@@ -27,10 +27,10 @@ public final class ShareBitmapClickListener implements View.OnClickListener {
     public final int mode;
     public final Context context;
     public final Bitmap bitmap;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final String fileName;
 
-    public ShareBitmapClickListener(Context context, Bitmap bitmap, String str, AlertDialog2 dialog, int i) {
+    public ShareBitmapClickListener(Context context, Bitmap bitmap, String str, AlertDialog dialog, int i) {
         this.mode = i;
         this.context = context;
         this.bitmap = bitmap;

@@ -1183,6 +1183,18 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         return Level.NONE;
     }
 
+    /** Status bar height as the first view's top margin, navigation bar as the second's bottom margin. */
+    public static WindowInsetsCompat applyInsets(View statusBarView, View viewNavigation, View v, WindowInsetsCompat insets) {
+        Insets barInsets = insets.getInsets(16);
+        ViewGroup.MarginLayoutParams statusParams = (ViewGroup.MarginLayoutParams) statusBarView.getLayoutParams();
+        statusParams.topMargin = barInsets.top;
+        statusBarView.setLayoutParams(statusParams);
+        ViewGroup.MarginLayoutParams navigationParams = (ViewGroup.MarginLayoutParams) viewNavigation.getLayoutParams();
+        navigationParams.bottomMargin = barInsets.bottom;
+        viewNavigation.setLayoutParams(navigationParams);
+        return WindowInsetsCompat.CONSUMED;
+    }
+
     /**
      *适配navigation bar
      * @param rootView

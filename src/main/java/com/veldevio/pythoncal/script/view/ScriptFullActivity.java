@@ -142,8 +142,8 @@ public class ScriptFullActivity extends AppCompatActivity {
         codeView.setPairCompleteMap(pairCompleteMap);
     
         // 启用自动补全
-        codeView.y = true;
-        codeView.z = true;
+        codeView.enablePairComplete(true);
+        codeView.enablePairCompleteCenterCursor(true);
     
         // 自动补全
         ArrayList result = codeHelper.h(languageType);

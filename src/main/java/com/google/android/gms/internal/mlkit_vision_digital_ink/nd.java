@@ -8,14 +8,26 @@ import android.graphics.drawable.Drawable;
 
 import com.example.simplecalculate.ui.menu.data.MenuData;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import android.view.View;
+
+import com.amrdeveloper.codeview.CodeView;
 
 import app.layout.StringUtils;
 
 /**
  * The app's own helper (not ML Kit). Kind 18 wraps one menu entry: its icon (w), title (y),
  * refreshed title text (G) and launch (F). x(context) is the app's key-value store of JSON lists
- * such as "countdown_list_install": v reads a value (null when absent), B writes one.
+ * such as "countdown_list_install": v reads a value (null when absent), B writes one. Kind 29 is
+ * the helper of a code editor (a CodeView): highlighting (l), completion words (h) and the
+ * indentation characters (s, r) of a language; language 2 is Python, style 3 the dark editor.
  */
 public final class nd {
     private static final String STORE = "app_key_value_store";
@@ -28,6 +40,10 @@ public final class nd {
         this.kind = kind;
         this.a = a;
         this.b = b;
+    }
+
+    public nd(int kind, Context b, View a) {
+        this(kind, (Object) a, b);
     }
 
     public static nd x(Context context) {
@@ -79,5 +95,45 @@ public final class nd {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         b.startActivity(intent);
+    }
+
+    private static final String[] PY_KEYWORDS = {"False", "None", "True", "and", "as", "assert",
+            "break", "class", "continue", "def", "del", "elif", "else", "except", "finally", "for",
+            "from", "global", "if", "import", "in", "is", "lambda", "nonlocal", "not", "or", "pass",
+            "raise", "return", "try", "while", "with", "yield"};
+    private static final String[] PY_BUILTINS = {"abs", "all", "any", "bin", "bool", "dict",
+            "divmod", "enumerate", "filter", "float", "format", "hex", "int", "isinstance", "len",
+            "list", "map", "max", "min", "oct", "pow", "print", "range", "reversed", "round", "set",
+            "sorted", "str", "sum", "tuple", "type", "zip", "math", "numpy", "np", "matplotlib",
+            "pyplot", "plt", "_sys_result"};
+
+    public void l(int language, int style) {
+        CodeView codeView = (CodeView) a;
+        boolean dark = style == 3;
+        codeView.resetSyntaxPatternList();
+        codeView.setTextColor(dark ? 0xFFECEFF1 : 0xFF212121);
+        codeView.addSyntaxPattern(Pattern.compile("\\b(" + String.join("|", PY_KEYWORDS) + ")\\b"),
+                dark ? 0xFFCC7832 : 0xFF0033B3);
+        codeView.addSyntaxPattern(Pattern.compile("\\b(" + String.join("|", PY_BUILTINS) + ")\\b"),
+                dark ? 0xFFFFC66D : 0xFF00627A);
+        codeView.addSyntaxPattern(Pattern.compile("\\b\\d+(\\.\\d+)?\\b"), dark ? 0xFF6897BB : 0xFF1750EB);
+        codeView.addSyntaxPattern(Pattern.compile("\"[^\"\\n]*\"|'[^'\\n]*'"), dark ? 0xFF6A8759 : 0xFF067D17);
+        codeView.addSyntaxPattern(Pattern.compile("#[^\\n]*"), dark ? 0xFF808080 : 0xFF8C8C8C);
+        codeView.reHighlightSyntax();
+    }
+
+    public ArrayList<String> h(int language) {
+        ArrayList<String> words = new ArrayList<>(Arrays.asList(PY_KEYWORDS));
+        words.addAll(Arrays.asList(PY_BUILTINS));
+        return words;
+    }
+
+    // A line ending in ':' opens a block in Python; nothing closes one.
+    public static Set<Character> s(int language) {
+        return new HashSet<>(Collections.singletonList(':'));
+    }
+
+    public static Set<Character> r(int language) {
+        return new HashSet<>();
     }
 }
