@@ -2,7 +2,6 @@ package app.bill.list;
 
 import app.ui.adapter.RecordModel;
 import app.ui.adapter.LabelRecord;
-import adapter.ListSummaryHolder;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 import app.storage.ExpressionCalc;
@@ -137,13 +136,13 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                     ReportData reportData = (ReportData) report;
                     // Values and visibility are written only when report exists and at least one
                     // of the five amounts is non-zero.
-                    if (reportData != null && (reportData.profit != 0 || reportData.totalPayment != 0
-                            || reportData.finalPayment != 0 || reportData.discountIncome != 0
-                            || reportData.buyingAmount != 0)) {
+                    if (reportData != null && (reportData.createdAt != 0 || reportData.updatedAt != 0
+                            || reportData.startTime != 0 || reportData.endTime != 0
+                            || reportData.duration != 0)) {
                         // Each amount is shown only when strictly positive. A zero or negative
                         // amount hides its label, value and divider together, with 0 and 8 being
                         // View.VISIBLE and View.GONE.
-                        boolean hasProfit = reportData.profit > 0;
+                        boolean hasProfit = reportData.createdAt > 0;
                         String profitAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
                                 ((ReportData) report).profit, true);
                         TextView tvProfitAmount = summary.profitValue;
@@ -217,7 +216,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 Context ctx = holder.itemView.getContext();
                 // A new layout manager and inner adapter are created on every bind, so a recycled
                 // row never keeps the previous month's list.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
                 layoutManager.setOrientation(1);
                 nestedRecyclerView.setLayoutManager(layoutManager);
                 List innerList = labelRecord.items;
@@ -231,9 +230,9 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 return;
             }
             default: {
-                // Same header steps as mode 0, but with ListSummaryHolder views.
-                if (holder instanceof ListSummaryHolder) {
-                    ListSummaryHolder summary = (ListSummaryHolder) holder;
+                // Same header steps as mode 0, but with SummaryHolder views.
+                if (holder instanceof SummaryHolder) {
+                    SummaryHolder summary = (SummaryHolder) holder;
                     View background = summary.container;
                     int color = gradientId;
                     if (color != 0) {
@@ -260,49 +259,49 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                     RecordModel reportData = report;
                     // Values and visibility are written only when report exists and at least one
                     // of the five amounts is non-zero.
-                    if (reportData != null && (reportData.profit != 0 || reportData.totalPayment != 0
-                            || reportData.finalPayment != 0 || reportData.discountIncome != 0
-                            || reportData.buyingAmount != 0)) {
+                    if (reportData != null && (reportData.createdAt != 0 || reportData.updatedAt != 0
+                            || reportData.startTime != 0 || reportData.endTime != 0
+                            || reportData.duration != 0)) {
                         // A zero or negative amount hides its label, value and divider.
-                        boolean hasProfit = reportData.profit > 0;
+                        boolean hasProfit = reportData.createdAt > 0;
                         String profitAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                report.profit, false);
+                                report.createdAt, false);
                         TextView tvProfitAmount = summary.profitValue;
                         tvProfitAmount.setText(profitAmount);
                         boolean vProfit = hasProfit;
                         tvProfit.setVisibility(vProfit ? 0 : 8);
                         tvProfitAmount.setVisibility(vProfit ? 0 : 8);
                         summary.profitDivider.setVisibility(hasProfit ? 0 : 8);
-                        boolean hasTotalPayment = report.totalPayment > 0;
+                        boolean hasTotalPayment = report.updatedAt > 0;
                         String totalPaymentAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                report.totalPayment, false);
+                                report.updatedAt, false);
                         TextView tvTotalPaymentAmount = summary.totalPaymentValue;
                         tvTotalPaymentAmount.setText(totalPaymentAmount);
                         boolean vTotal = hasTotalPayment;
                         tvTotalPayment.setVisibility(vTotal ? 0 : 8);
                         tvTotalPaymentAmount.setVisibility(vTotal ? 0 : 8);
                         summary.totalPaymentDivider.setVisibility(hasTotalPayment ? 0 : 8);
-                        boolean hasFinalPayment = report.finalPayment > 0;
+                        boolean hasFinalPayment = report.startTime > 0;
                         String finalPaymentAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                report.finalPayment, false);
+                                report.startTime, false);
                         TextView tvFinalPaymentAmount = summary.finalPaymentValue;
                         tvFinalPaymentAmount.setText(finalPaymentAmount);
                         boolean vBefore = hasFinalPayment;
                         tvFinalPayment.setVisibility(vBefore ? 0 : 8);
                         tvFinalPaymentAmount.setVisibility(vBefore ? 0 : 8);
                         summary.finalPaymentDivider.setVisibility(hasFinalPayment ? 0 : 8);
-                        boolean hasDiscountIncome = report.discountIncome > 0;
+                        boolean hasDiscountIncome = report.endTime > 0;
                         String discountIncomeAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                report.discountIncome, false);
+                                report.endTime, false);
                         TextView tvDiscountIncomeAmount = summary.discountIncomeValue;
                         tvDiscountIncomeAmount.setText(discountIncomeAmount);
                         boolean vDiscount = hasDiscountIncome;
                         tvDiscountIncome.setVisibility(vDiscount ? 0 : 8);
                         tvDiscountIncomeAmount.setVisibility(vDiscount ? 0 : 8);
                         summary.discountIncomeDivider.setVisibility(hasDiscountIncome ? 0 : 8);
-                        boolean hasBuyingAmount = report.buyingAmount > 0;
+                        boolean hasBuyingAmount = report.duration > 0;
                         String buyingAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                report.buyingAmount, false);
+                                report.duration, false);
                         TextView tvBuyingAmountAmount = summary.buyingAmountValue;
                         tvBuyingAmountAmount.setText(buyingAmount);
                         boolean vBuying = hasBuyingAmount;
@@ -313,7 +312,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                     }
                     return;
                 }
-                adapter.NestedListViewHolder nestedHolder = (adapter.NestedListViewHolder) holder;
+                app.ui.adapter.NestedListViewHolder nestedHolder = (app.ui.adapter.NestedListViewHolder) holder;
                 // Row positions are shifted by one because position 0 is the header.
                 LabelRecord labelRecord = (LabelRecord) report.entries.get(position - 1);
                 String yearMonth = labelRecord.label;
@@ -338,7 +337,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 Context ctx = holder.itemView.getContext();
                 // A new layout manager and inner adapter are created on every bind, so a recycled
                 // row shows only this month's items.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
                 layoutManager.setOrientation(1);
                 nestedRecyclerView.setLayoutManager(layoutManager);
                 List innerList = labelRecord.items;
@@ -393,7 +392,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
             }
             default: {
                 if (viewType == 0) {
-                    ListSummaryHolder holder3 = new ListSummaryHolder(
+                    SummaryHolder holder3 = new SummaryHolder(
                             ButtonStateHelper.inflate(parent, 2131558627, parent, false));
                     View itemView3 = holder3.itemView;
                     holder3.profitValue = itemView3.findViewById(2131363023);
@@ -416,8 +415,8 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 }
                 // Month row for modes other than 0. Its field names differ from the mode 0 holder:
                 // subtitleView and recyclerView.
-                adapter.NestedListViewHolder holder4 =
-                        new adapter.NestedListViewHolder(
+                app.ui.adapter.NestedListViewHolder holder4 =
+                        new app.ui.adapter.NestedListViewHolder(
                                 ButtonStateHelper.inflate(parent, 2131558629, parent, false));
                 View itemView4 = holder4.itemView;
                 View expandToggle = itemView4.findViewById(2131363032);

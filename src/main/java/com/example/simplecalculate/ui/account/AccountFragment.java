@@ -144,8 +144,8 @@ public class AccountFragment extends Fragment {
         ((ReportAdapter) adapter).expandedFlags = (Boolean[]) pairViewModel.pairF.getValue();
 
         recyclerView.setAdapter(adapter);
-        ((ReportAdapter) adapter).gradientColor = themeColor;
-        ((ReportAdapter) adapter).itemClickCallback = new AccountViewModelHolder(this);
+        ((ReportAdapter) adapter).gradientId = themeColor;
+        ((ReportAdapter) adapter).callback = new AccountViewModelHolder(this);
         ((ReportAdapter) adapter).listener = new AccountViewModelHolder(this);
 
         // Bound to the view lifecycle, these observers stop once the view is destroyed.

@@ -82,8 +82,8 @@ public class AccountListFragment extends Fragment {
         // ====== 配置 RecyclerView ======
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        layoutManager.G(true);
-        layoutManager.H(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // ====== 初始化适配器 ======
@@ -107,9 +107,9 @@ public class AccountListFragment extends Fragment {
         recyclerView.addOnScrollListener(new ScrollListener(4, this));
 
         // ====== 列表项点击事件 ======
-        adapter.onItemClickListener = new ListItemListener(this, 0);
-        adapter.onFirstActionClickListener = new ClickHandler(4, this);
-        adapter.onSecondActionClickListener = new ListItemListener(this, 1);
+        adapter.clickHandler = new ListItemListener(this, 0);
+        adapter.firstActionHandler = new ClickHandler(4, this);
+        adapter.secondActionHandler = new ListItemListener(this, 1);
     }
 
     // ====== 生命周期：视图销毁 ======
@@ -150,12 +150,12 @@ public class AccountListFragment extends Fragment {
 
         // 首次使用时创建选中记录的 LiveData
         AccountViewModel viewModel = fragment.listViewModel;
-        if (viewModel.selectedRecord == null) {
-            (viewModel.selectedRecord = new MutableLiveData()).setValue(new AccountRecord());
+        if (viewModel.accountsLiveData == null) {
+            (viewModel.accountsLiveData = new MutableLiveData()).setValue(new AccountRecord());
         }
         // The placeholder record created on first use is replaced right away by the clicked
         // record.
-        viewModel.selectedRecord.setValue(record);
+        viewModel.accountsLiveData.setValue(record);
 
         Bundle bundle = new Bundle();
         // The destination receives this fragment's name under the key "fragment".

@@ -41,7 +41,7 @@ public class AccountViewModel extends AndroidViewModel {
     public MutableLiveData accountsLiveData;
     public MutableLiveData<ConfigData> configLiveData;
     public MutableLiveData<List<LabelRecord>> expenseListLiveData, incomeListLiveData,  accountListLiveData;
-    public MutableLiveData yearTotalsLiveData, monthlyTotalsLiveData, dailyTotalsLiveData, categoryTotalsLiveData, statisticsLiveData;
+    public MutableLiveData yearTotalsLiveData, monthlyTotalsLiveData, dailyTotalsLiveData, categoryTotalsLiveData, yearlyTotalsLiveData;
 
     public AccountViewModel(Application application) {
         super(application);
@@ -292,10 +292,10 @@ public class AccountViewModel extends AndroidViewModel {
     }
 
     /**
-     * The write runs on the IO scheduler. Unlike the queries there is no observeOn, so
-     * ScriptDeleteAction is not moved to the main thread.
+     * Deletes the entry (write kind 0, keyed by uid). The write runs on the IO scheduler. Unlike
+     * the queries there is no observeOn, so ScriptDeleteAction is not moved to the main thread.
      */
-    public void saveAccount(AccountRecord entity) {
+    public void delete(AccountRecord entity) {
         ViewModelStateHolder dao = (ViewModelStateHolder) database.target;
         EntityWriteTask task = new EntityWriteTask(dao, entity, 0);
         Completable.fromCallable(task)

@@ -1,6 +1,5 @@
 package com.example.simplecalculate.ui.account;
 
-import androidx.appcompat.app.AlertDialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 PassWordFragment passWordFragment = (PassWordFragment) target;
                 DeviceUiUtils.hideKeyboard(passWordFragment.requireContext(), v);
-                AlertDialog dialog = (AlertDialog) payload;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) payload;
                 dialog.dismiss();
                 passWordFragment.requireActivity().finish();
                 break;
@@ -97,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     MarketUtils.openAppStore(aboutActivity);
                 }
-                ((AlertDialog) payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 break;
             case 2:
                 int i2 = MainActivity.ZERO_VALUE;
@@ -114,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Opens help, then dismisses the dialog held in payload.
             case 3:
                 ((FeedbackFragment) target).openHelpPage();
-                ((AlertDialog) payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 break;
             case 4:
                 // Checks run in this order: contact present, then not the sample address, then its
@@ -222,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent3.putExtra("title", funcRequestFragment.getString(R.string.Suggestions_questionnaire));
                 intent3.putExtra("url", DeviceUiUtils.readEncryptedProperty(funcRequestFragment.requireContext(), "parameter10"));
                 funcRequestFragment.startActivity(intent3);
-                ((AlertDialog) payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 break;
             case 6:
                 // Resets to the default colour. Custom colour goes off, preset mode on and opacity
@@ -242,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CalculateConstants.themePresetMode = true;
                 CalculateConstants.themeOpacity = 0;
                 colorSettingFragment.restartActivity();
-                ((AlertDialog) payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 break;
             case 7:
                 // Toggles one entry in the menu order editor. isSelected is the state before the
@@ -272,7 +271,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CardListAdapter cardListAdapter2 = editMenuOrderFragment.adapter;
                 cardListAdapter2.items = buildMenuList;
                 cardListAdapter2.notifyDataSetChanged();
-                ((AlertDialog) payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 break;
             case 9:
                 // The position indexes filteredItems, the list as currently filtered by search,

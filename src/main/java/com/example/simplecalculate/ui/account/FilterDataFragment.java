@@ -71,11 +71,11 @@ public class FilterDataFragment extends Fragment {
         AccountViewModel model = filterDataFragment.viewModel;
         // The holder is created lazily with a blank record on the first click; the chosen record
         // then replaces it before navigating.
-        if (model.selectedRecord == null) {
-            model.selectedRecord = new MutableLiveData();
-            model.selectedRecord.setValue(new AccountRecord());
+        if (model.accountsLiveData == null) {
+            model.accountsLiveData = new MutableLiveData();
+            model.accountsLiveData.setValue(new AccountRecord());
         }
-        model.selectedRecord.setValue(accountRecord);
+        model.accountsLiveData.setValue(accountRecord);
         //跳转并传递数据
         Bundle bundle = new Bundle();
         // The detail screen receives this fragment's name under the key "fragment".
@@ -187,12 +187,12 @@ public class FilterDataFragment extends Fragment {
 
         // Click and menu listeners are assigned after the query is subscribed; both adapters share
         // this fragment as the target.
-        firstAdapter.onItemClickListener = new FilterDataClickListener(this, 0);
-        secondAdapter.onItemClickListener = new FilterDataItemListener(this, 0);
-        secondAdapter.onMenuClickListener = new FilterDataClickListener(this, 1);
-        secondAdapter.onMenuItemClickListener = new FilterDataItemListener(this, 1);
-        firstAdapter.onMenuClickListener = new FilterDataClickListener(this, 2);
-        firstAdapter.onMenuItemClickListener = new FilterDataItemListener(this, 2);
+        firstAdapter.clickHandler = new FilterDataClickListener(this, 0);
+        secondAdapter.clickHandler = new FilterDataItemListener(this, 0);
+        secondAdapter.firstActionHandler = new FilterDataClickListener(this, 1);
+        secondAdapter.secondActionHandler = new FilterDataItemListener(this, 1);
+        firstAdapter.firstActionHandler = new FilterDataClickListener(this, 2);
+        firstAdapter.secondActionHandler = new FilterDataItemListener(this, 2);
         return view;
     }
 

@@ -57,7 +57,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final AccountListFragment accountFragment = (AccountListFragment) owner;
                 // When the LiveData has no value yet, nothing is deleted, but the dialog is still
                 // dismissed. The position must index the current list.
-                accountTransactions = (List) accountFragment.listViewModel.accountRecords.getValue();
+                accountTransactions = (List) accountFragment.listViewModel.monthlyTotalsLiveData.getValue();
                 if (accountTransactions != null) {
                     accountFragment.listViewModel.delete((AccountRecord)
                             accountTransactions.get(this.position));
@@ -78,19 +78,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (filterFragment.tagType == 1) {
                     BillListAdapter adapter = filterFragment.firstAdapter;
                     List dataList = filterFragment.dataList;
-                    adapter.items = AppUtils.toDisplayRecordList(filterFragment.requireContext(), dataList);
+                    adapter.keepScreenOnEnabled = AppUtils.toDisplayRecordList(filterFragment.requireContext(), dataList);
                     adapter.notifyDataSetChanged();
                 } else {
                     BillListAdapter adapter = filterFragment.secondAdapter;
                     List dataList = filterFragment.dataList;
-                    adapter.items = AppUtils.toDisplayRecords(filterFragment.requireContext(), dataList);
+                    adapter.keepScreenOnEnabled = AppUtils.toDisplayRecords(filterFragment.requireContext(), dataList);
                     adapter.notifyDataSetChanged();
                 }
                 ((AppAlertDialog) this.extra).dismiss();
                 return;
             case 2:
                 TransactionListFragment transactionFragment = (TransactionListFragment) owner;
-                accountTransactions = (List) transactionFragment.accountViewModel.transactionRecords.getValue();
+                accountTransactions = (List) transactionFragment.accountViewModel.yearlyTotalsLiveData.getValue();
                 if (accountTransactions != null) {
                     transactionFragment.accountViewModel.delete((AccountRecord)
                             accountTransactions.get(this.position));

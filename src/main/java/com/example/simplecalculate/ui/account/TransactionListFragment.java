@@ -107,10 +107,9 @@ public class TransactionListFragment extends Fragment {
         TextView emptyView = requireView().findViewById(R.id.empty);
 
         // 设置布局管理器
-        requireActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.G(true);
-        layoutManager.H(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         layoutManager.setOrientation(1);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -142,10 +141,10 @@ public class TransactionListFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerScrollListener(6, this));
         BillListAdapter listAdapter = adapter;
         // 设置点击监听
-        listAdapter.onItemClickListener = new TransactionClickListener(this, 0);
+        listAdapter.clickHandler = new TransactionClickListener(this, 0);
         // 设置操作按钮监听
-        listAdapter.onFirstActionClickListener = new ItemActionListener(5, this);
-        listAdapter.onSecondActionClickListener = new TransactionClickListener(this, 1);
+        listAdapter.firstActionHandler = new ItemActionListener(5, this);
+        listAdapter.secondActionHandler = new TransactionClickListener(this, 1);
     }
 
     /**

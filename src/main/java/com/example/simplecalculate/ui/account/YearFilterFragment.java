@@ -123,14 +123,14 @@ public class YearFilterFragment extends Fragment {
             Arrays.fill(states, Boolean.FALSE);
             yearViewModel.pairE.setValue(states);
         }
-        adapter.expandStates = (Boolean[]) yearViewModel.pairE.getValue();
+        adapter.expandedFlags = (Boolean[]) yearViewModel.pairE.getValue();
 
         recyclerView.setAdapter(adapter);
-        adapter.themeColor = themeColor;
+        adapter.gradientId = themeColor;
 
-        adapter.onItemClickListener = new AccountState(this);
+        adapter.callback = new AccountState(this);
         // 点击
-        adapter.onMenuClickListener = new AccountState(this);
+        adapter.listener = new AccountState(this);
         // Observers use the view lifecycle owner, so they are removed with the view. The account
         // list uses mode 0 (totals) and the expense list mode 1 (entries).
         viewModel.dailyTotalsLiveData.observe(getViewLifecycleOwner(), new AccountSummaryObserver(this,
