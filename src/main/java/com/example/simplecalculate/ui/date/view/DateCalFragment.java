@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.layout.AppUtils;
 import app.ui.converter.CalcBaseFragment;
-import widget.PageChangeListener;
+import widget.PageChangeCallback;
 import pager.TabPagerAdapter;
 
 import com.example.simplecalculate.R;
@@ -35,7 +35,7 @@ public class DateCalFragment extends CalcBaseFragment {
     public Toolbar toolbar;
     public ViewPager2 viewPager;
 
-    public final PageChangeListener pageChangeListener = new PageChangeListener(5, this);
+    public final PageChangeCallback pageChangeListener = new PageChangeCallback(5, this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
