@@ -99,7 +99,7 @@ import java.util.Collections
  * its kind expects, so calling a method meant for another kind throws ClassCastException.
  */
 class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, ResultObserver, TextListener, SaveCallback,
-    DeviceIdListener, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback {
+    DeviceIdListener, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback, listeners.TabSelectListener {
     val kind: Int
     var target: Any? = null
 

@@ -12,11 +12,11 @@ import java.util.Objects;
 
 import com.example.simplecalculate.R;
 
-import edit.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.layout.DeviceUiUtils;
 
-public class ClearEditText extends BaseEditText {
+public class ClearEditText extends AppCompatEditText {
 
     // 一键清除图标
     public final Drawable clearDrawable = getContext().getDrawable(R.drawable.close_account);

@@ -32,7 +32,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     @Override
     public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (this.n == 0) {
+        if (getOrientation() == 0) {
             // Rescales after scrolling, since every child has moved relative to the midpoint.
             dx = super.scrollHorizontallyBy(dx, recycler, state);
             scaleChildren();
@@ -44,6 +44,6 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     protected PickerLayoutManager() {
-        super(0);
+        super(null, 0, false);
     }
 }

@@ -1,11 +1,11 @@
 package com.example.simplecalculate.ui.home;
 
-import U4.h0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Lets header rows span the full grid width while ordinary items take one cell.
  */
-public final class HomeSpanSizeLookup extends h0_2 {
+public final class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final HomeMenuFragment menuFragment;
 
     public HomeSpanSizeLookup(HomeMenuFragment menuFragment) {
@@ -13,7 +13,7 @@ public final class HomeSpanSizeLookup extends h0_2 {
     }
 
     @Override
-    public final int m(int position) {
+    public final int getSpanSize(int position) {
         // View type 0 takes all spanCount cells and any other type takes one. With spanCount 4, a
         // header fills a row and four items share the next.
         return this.menuFragment.categoryAdapter.getItemViewType(position) == 0 ? this.menuFragment.spanCount : 1;

@@ -1,0 +1,5 @@
+package listeners;
+
+// Marks a listener HomeNavigationBar accepts; the bar reaches the home screen through it.
+public interface NavSelectListener {
+}
