@@ -18,7 +18,7 @@ import app.logging.Logger2;
 import app.ntp.NtpClient;
 import app.ntp.NtpTaskFactory;
 import app.prefs.SecureEditor;
-import app.prefs.SecurePrefs;
+import app.security.SecurePrefs;
 import app.sql.DbQuery;
 import app.stats.IdentifierProvider;
 import app.tasks.IntTaskRunnable;

@@ -3,7 +3,7 @@ package app.script;
 import android.util.Log;
 import android.view.View;
 
-import app.prefs.SecurePrefs;
+import app.security.SecurePrefs;
 import app.storage.EncryptedPrefs;
 import app.tasks.TaskRunnable;
 

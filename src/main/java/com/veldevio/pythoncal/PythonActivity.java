@@ -2,7 +2,7 @@ package com.veldevio.pythoncal;
 
 import app.transition.MultiCallback;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.async.m_2;
+import androidx.activity.EdgeToEdge;
+
+import com.example.simplecalculate.R;
 
 import com.example.simplecalculate.ui.home.HomeInsetsListener;
 
@@ -37,11 +39,11 @@ public class PythonActivity extends AppCompatActivity {
         switch (currentNightMode) {
             case Configuration.UI_MODE_NIGHT_NO:
                 // 进入浅色模式
-                h().n(1);
+                getDelegate().setLocalNightMode(1);
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
                 // 进入深色模式
-                h().n(2);
+                getDelegate().setLocalNightMode(2);
                 break;
         }
 
@@ -52,11 +54,11 @@ public class PythonActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.layout_python_activity);
 
         View v = findViewById(R.id.cl_root);
-        L.l(v, new MultiCallback(26));
+        ViewCompat.setOnApplyWindowInsetsListener(v, new MultiCallback(26));
 
 
         // Without extras themeColor keeps its field default of 0; purple_200 applies only when
@@ -93,6 +95,6 @@ public class PythonActivity extends AppCompatActivity {
         View v = findViewById(R.id.main_container);
 
         View root = getWindow().getDecorView().getRootView();
-        L.l(root, new HomeInsetsListener(v, 15));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new HomeInsetsListener(v, 15));
     }
 }

@@ -2,8 +2,6 @@ package com.veldevio.pythoncal.script.view;
 
 import app.storage.EncryptedPrefs;
 
-import app.ui.holder.HistoryState;
-import app.ui.holder.TaskHolder;
 
 import app.transition.MultiCallback;
 
@@ -11,9 +9,6 @@ import handlers.ActionClickListener;
 import handlers.ActivityTask;
 import handlers.ScrollChangeListener;
 
-import insets.InsetsHelper;
-import insets.InsetsHelperApi26;
-import insets.InsetsHelperApi35;
 import androidx.core.view.ViewCompat;
 
 import android.content.SharedPreferences;
@@ -35,6 +30,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
 import androidx.activity.EdgeToEdge;
+
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.amrdeveloper.codeview.CodeView;
 import com.example.simplecalculate.R;
@@ -178,49 +175,9 @@ public class ScriptFullActivity extends AppCompatActivity {
         super.onResume();
         Window window = getWindow();
         final View decorView = getWindow().getDecorView();
-        HistoryState keyboardState = new HistoryState(decorView);
-        // API 35+, 30+, 26+ and older each get their own helper. The last argument is 1 only from
-        // API 30 up.
-        int sdkInt = Build.VERSION.SDK_INT;
-        InsetsHelper windowInsetManager;
-        if (sdkInt >= 35) {
-            windowInsetManager = new InsetsHelperApi35(window, keyboardState, 1);
-        } else if (sdkInt >= 30) {
-            windowInsetManager = new InsetsHelper(window, keyboardState, 1);
-        } else if (sdkInt >= 26) {
-            windowInsetManager = new InsetsHelperApi26(window, keyboardState, 0);
-        } else {
-            windowInsetManager = new InsetsHelper(window, keyboardState, 0);
-        }
-        windowInsetManager.prepare();
-        // 0x0207 sets bits 1, 2, 4 and 512. In mode 0 the loop acts only on bits 1 and 2, setting
-        // system UI flags 4 and 2.
+        // 0x0207: status bars (1), navigation bars (2), caption bar (4) and system overlays (512).
         int types = 0x0207;
-        switch (windowInsetManager.mode) {
-            case 0:
-                // 旧版本：按类型逐个设置系统 UI 标志
-                for (int type = 1; type <= 512; type <<= 1) {
-                    if ((types & type) != 0) {
-                        if (type != 1) {
-                            if (type != 2) {
-                                if (type == 8) {
-                                    ((TaskHolder) ((HistoryState) windowInsetManager.controller).delegate).hide();
-                                }
-                            } else {
-                                windowInsetManager.setSystemUiFlag(2);
-                            }
-                        } else {
-                            windowInsetManager.setSystemUiFlag(4);
-                        }
-                    }
-                }
-                break;
-            // Any nonzero mode treats controller as a WindowInsetsController, which exists from
-            // API 30. It hides every type in one call.
-            default:
-                ((WindowInsetsController) windowInsetManager.controller).hide(types);
-                break;
-        }
+        new WindowInsetsControllerCompat(window, decorView).hide(types);
         // This runs on every resume, so the screen goes back to landscape after the user returns
         // from elsewhere.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
