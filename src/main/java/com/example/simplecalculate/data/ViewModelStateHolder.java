@@ -18,7 +18,7 @@ import app.layout.ClassNames;
 import flow.StateLiveData;
 import flow.StateObserver;
 
-import listener.SpinnerSelectListener;
+import kotlin.Lazy;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0;
  * The four fields change type with the constructor used. Each method casts them to the shape one
  * constructor builds, so calling a method on a holder built another way throws ClassCastException.
  */
-public final class ViewModelStateHolder implements SpinnerSelectListener {
+public final class ViewModelStateHolder implements Lazy {
     public Object _viewModel;
     public final Object owner;
     public final Object storeProducer;
@@ -80,6 +80,11 @@ public final class ViewModelStateHolder implements SpinnerSelectListener {
             return viewModel;
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return this._viewModel != null;
     }
 
     public ViewModelStateHolder(Map<String, ? extends Object> map) {
