@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bill.list.BillListAdapter;
 import com.example.simplecalculate.data.AccountRecord;
-import handler.ClickHandler;
+import actions.ItemActionListener;
 import widgets.ScrollListener;
 
 import java.util.List;
@@ -99,7 +99,7 @@ public class AccountListFragment extends Fragment {
         // ====== 订阅列表数据 ======
         listViewModel.monthlyTotalsLiveData.observe(
                 getViewLifecycleOwner(),
-                new RecordListObserver(this, emptyView, 0)
+                new ListChangeObserver(this, emptyView, 0)
 
         );
 
@@ -107,9 +107,9 @@ public class AccountListFragment extends Fragment {
         recyclerView.addOnScrollListener(new ScrollListener(4, this));
 
         // ====== 列表项点击事件 ======
-        adapter.clickHandler = new ListItemListener(this, 0);
-        adapter.firstActionHandler = new ClickHandler(4, this);
-        adapter.secondActionHandler = new ListItemListener(this, 1);
+        adapter.clickHandler = new ItemClickDelegate(this, 0);
+        adapter.secondActionHandler = new ItemActionListener(4, this);
+        adapter.firstActionHandler = new ItemClickDelegate(this, 1);
     }
 
     // ====== 生命周期：视图销毁 ======

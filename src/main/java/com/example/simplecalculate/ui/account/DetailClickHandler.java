@@ -14,7 +14,7 @@ import com.example.simplecalculate.R;
 
 import java.util.Calendar;
 
-import alert.AppAlertDialog;
+import app.alert.AlertDialog2;
 import app.alert.DialogController;
 import click.DeleteTapHandler;
 import app.dialog.holder.TypedHolder;
@@ -49,7 +49,7 @@ public final class DetailClickHandler implements View.OnClickListener {
                 try {
                     // Errors while building or showing the dialog are caught below and only
                     // logged, so a failure leaves the screen unchanged with no dialog.
-                    AppAlertDialog alertDialog;
+                    AlertDialog2 alertDialog;
 
                     Window window;
                     View customView = LayoutInflater.from(detailFragment.requireContext()).inflate(

@@ -2,16 +2,16 @@ package com.example.simplecalculate.ui.account;
 
 import android.view.View;
 
-import app.alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 点击监听类，用于处理确认和取消按钮的点击事件。
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int action;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(AlertDialog2 dialog, int action) {
+    public DismissClickListener(AlertDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }

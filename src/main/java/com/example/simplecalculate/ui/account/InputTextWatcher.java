@@ -24,7 +24,7 @@ import com.example.simplecalculate.ui.home.MainHomeActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import alert.AppAlertDialog;
+import app.alert.AlertDialog2;
 import app.alert.DialogController;
 import app.dialog.DialogButtonClickListener;
 import app.dialog.holder.TypedHolder;
@@ -106,7 +106,7 @@ public final class InputTextWatcher implements TextWatcher {
                     if (vibrator != null) {
                         vibrator.vibrate(50);
                     }
-                    AppAlertDialog tipsDialog;
+                    AlertDialog2 tipsDialog;
                     // 弹出提示窗口
                     try {
                         Window tipsWindow;

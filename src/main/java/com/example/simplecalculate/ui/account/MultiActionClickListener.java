@@ -17,7 +17,6 @@ import com.veldevio.pythoncal.run.view.UiFragment;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import alert.AppAlertDialog;
 import app.bill.list.BillListAdapter;
 import chart.WeightTaskObserver;
 import app.dao.DaoCallable;
@@ -62,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     accountFragment.listViewModel.delete((AccountRecord)
                             accountTransactions.get(this.position));
                 }
-                ((AppAlertDialog) this.extra).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.extra).dismiss();
                 return;
             case 1:
                 FilterDataFragment filterFragment = (FilterDataFragment) owner;
@@ -86,7 +85,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     adapter.keepScreenOnEnabled = AppUtils.toDisplayRecords(filterFragment.requireContext(), dataList);
                     adapter.notifyDataSetChanged();
                 }
-                ((AppAlertDialog) this.extra).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.extra).dismiss();
                 return;
             case 2:
                 TransactionListFragment transactionFragment = (TransactionListFragment) owner;
@@ -95,7 +94,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     transactionFragment.accountViewModel.delete((AccountRecord)
                             accountTransactions.get(this.position));
                 }
-                ((AppAlertDialog) this.extra).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.extra).dismiss();
                 return;
             case 3:
 
@@ -193,7 +192,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 DaoCallable callable = new DaoCallable(12, dao, entity);
                 // Run the DAO call in the background and notify the chart when done
                 new CallableTask(callable).runOn(TaskHandler.background).subscribe(new WeightTaskObserver(chartFragment));
-                ((AppAlertDialog) this.extra).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.extra).dismiss();
                 return;
             }
         }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import actions.ItemActionListener;
 import app.bill.list.BillListAdapter;
-import listeners.RecyclerScrollListener;
+import widgets.ScrollListener;
 import app.layout.ClassNames;
 import app.layout.StringUtils;
 
@@ -135,16 +135,16 @@ public class TransactionListFragment extends Fragment {
 
         // 观察年度总额数据变化
         (accountViewModel = (AccountViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass)).yearlyTotalsLiveData
-                .e(getViewLifecycleOwner(), new ListObserver(this, emptyView, 1));
+                .observe(getViewLifecycleOwner(), new ListChangeObserver(this, emptyView, 1));
 
         // 设置滚动监听
-        recyclerView.addOnScrollListener(new RecyclerScrollListener(6, this));
+        recyclerView.addOnScrollListener(new ScrollListener(6, this));
         BillListAdapter listAdapter = adapter;
         // 设置点击监听
-        listAdapter.clickHandler = new TransactionClickListener(this, 0);
+        listAdapter.clickHandler = new ItemSelectListener(this, 0);
         // 设置操作按钮监听
-        listAdapter.firstActionHandler = new ItemActionListener(5, this);
-        listAdapter.secondActionHandler = new TransactionClickListener(this, 1);
+        listAdapter.secondActionHandler = new ItemActionListener(5, this);
+        listAdapter.firstActionHandler = new ItemSelectListener(this, 1);
     }
 
     /**
