@@ -17,7 +17,7 @@ import app.callbacks.KeyConfig
 import app.clock.WallClock
 import app.coroutine.ScopeRunner
 import app.dao.DatabaseInitializer
-import app.database.DatabaseBuilders
+import androidx.room.Room
 import app.device.DeviceIdListener
 import app.alert.DialogController
 import app.dialog.holder.TypedHolder
@@ -135,10 +135,10 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
                     if (BmiDatabase.instance == null) {
                         // Building from the application context keeps the singleton from holding
                         // an Activity.
-                        BmiDatabase.instance = DatabaseBuilders.builder(
+                        BmiDatabase.instance = Room.databaseBuilder(
                             appContext.applicationContext,
-                            "bmi_database.db",
-                            BmiDatabase::class.java
+                            BmiDatabase::class.java,
+                            "bmi_database.db"
                         ).build() as BmiDatabase
                     }
                 }
@@ -167,10 +167,10 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
             if (DataAccountDatabase.instance == null) {
                 synchronized(DataAccountDatabase::class.java) {
                     if (DataAccountDatabase.instance == null) {
-                        DataAccountDatabase.instance = DatabaseBuilders.builder(
+                        DataAccountDatabase.instance = Room.databaseBuilder(
                             appCtx.applicationContext,
-                            "account_database.db",
-                            DataAccountDatabase::class.java
+                            DataAccountDatabase::class.java,
+                            "account_database.db"
                         ).build() as DataAccountDatabase
                     }
                 }
@@ -435,18 +435,18 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
             if (LocationScriptDatabase.instance == null) {
                 synchronized(LocationScriptDatabase::class.java) {
                     if (LocationScriptDatabase.instance == null) {
-                        val builder = DatabaseBuilders.builder(
+                        val builder = Room.databaseBuilder(
                             context.applicationContext,
-                            "script_py.db",
-                            LocationScriptDatabase::class.java
+                            LocationScriptDatabase::class.java,
+                            "script_py.db"
                         )
 
                         // The initializer is added before build() so the built database carries
                         // it.
                         val initializer = DatabaseInitializer(contextRef, 2)
-                        builder.callbacks.add(initializer)
+                        builder.addCallback(initializer)
 
-                        builder.applySchema(LocationScriptDatabase.SCHEMA_VERSION)
+                        builder.addMigrations(LocationScriptDatabase.SCHEMA_VERSION)
 
                         LocationScriptDatabase.instance = builder.build() as LocationScriptDatabase
                     }

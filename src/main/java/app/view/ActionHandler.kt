@@ -1,6 +1,7 @@
 package app.view
 
 import android.content.Context
+import androidx.room.Room
 import android.os.Build
 import android.util.Log
 import android.view.LayoutInflater
@@ -92,12 +93,12 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         if (CoordinateDatabase.instance == null) {
             synchronized(CoordinateDatabase::class.java) {
                 if (CoordinateDatabase.instance == null) {
-                    CoordinateDatabase.instance = a.a_2.c(
+                    CoordinateDatabase.instance = Room.databaseBuilder(
                         context.applicationContext,
-                        "coordinate_database.db",
-                        CoordinateDatabase::class.java
+                        CoordinateDatabase::class.java,
+                        "coordinate_database.db"
                     )
-                        .b() as CoordinateDatabase
+                        .build() as CoordinateDatabase
                 }
             }
         }

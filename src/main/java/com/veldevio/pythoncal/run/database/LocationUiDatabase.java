@@ -7,15 +7,13 @@ import app.dao.LazyTaskProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import db.CardViewHolder;
-
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import persistence.RoomDatabaseBuilder;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 /**
@@ -37,15 +35,14 @@ public abstract class LocationUiDatabase extends RoomDatabase {
                     // Uses the application context, so the database does not hold the caller's
                     // context. The initializer gets the caller's context only through a weak
                     // reference.
-                    final RoomDatabaseBuilder builder = CardViewHolder
-                            .databaseBuilder(context.getApplicationContext(), "script_ui.db", LocationUiDatabase.class);
-                    builder.callbacks.add(new DatabaseInitializer(contextWeakReference, 0));
+                    final RoomDatabase.Builder builder = Room
+                            .databaseBuilder(context.getApplicationContext(), LocationUiDatabase.class, "script_ui.db");
+                    builder.addCallback(new DatabaseInitializer(contextWeakReference, 0));
                     final MultiCallback migrationContext = new MultiCallback(7);
-                    // A single query thread, so queries run in the order they are submitted.
+                    // A single thread runs the query callback, so queries are reported in the order they ran.
                     final ExecutorService executor = Executors.newSingleThreadExecutor();
                     Intrinsics.checkNotNullParameter(executor, "executor");
-                    builder.migrationContext = migrationContext;
-                    builder.queryExecutor = executor;
+                    builder.setQueryCallback(migrationContext, executor);
                     instance = (LocationUiDatabase) builder.build();
                 }
             }
