@@ -20,8 +20,9 @@ import app.util.ButtonStateHelper;
 import app.layout.ViewUtils;
 
 /**
- * List adapter for the favourite scripts: the twin of ScriptHistoryAdapter for FavoriteViewHolder
- * rows, which also show the save time. The three handlers are public fields set from outside.
+ * List adapter of ScriptHistoryFragment's script history: the twin of ScriptHistoryAdapter for
+ * FavoriteViewHolder rows, which also show the run time. The handlers are public fields set from
+ * outside.
  */
 public final class ScriptHistoryAdapter2 extends DiffListAdapter
 {

@@ -16,20 +16,20 @@ import app.background.SheetShowListener;
 import app.background.ThemePagerAdapter;
 import app.layout.ViewUtils;
 
-import H3.m_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.example.simplecalculate.R;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.veldevio.pythoncal.data.ScriptData;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.td;
 
-import h.z_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Two-tab bottom sheet of common and favorite scripts. A selection is forwarded to the listener
  * and closes the dialog.
  */
-public class ScriptDialogFragment extends m_2 implements ScriptSelectionListener {
+public class ScriptDialogFragment extends BottomSheetDialogFragment implements ScriptSelectionListener {
     public SystemBarsDialog dialog;
     public int themeColor;
     public ScriptSelectionListener listener;
@@ -42,7 +42,7 @@ public class ScriptDialogFragment extends m_2 implements ScriptSelectionListener
         // With no listener, the selection is dropped and the dialog stays open.
         if (scriptSelectionListener != null) {
             scriptSelectionListener.onScriptSelected(view, scriptData);
-            z_2 currentDialog = this.dialog;
+            AppCompatDialog currentDialog = this.dialog;
             if (currentDialog != null) {
                 currentDialog.dismiss();
             }

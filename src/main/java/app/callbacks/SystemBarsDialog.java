@@ -2,25 +2,22 @@ package app.callbacks;
 
 import app.transition.MultiCallback;
 
-import H3.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import android.content.Context;
 import android.view.View;
 
 import com.example.simplecalculate.R;
 
-import java.util.WeakHashMap;
-
-import app.layout.WindowInsetsUtils;
 
 /**
  * Dialog with the edge-to-edge layout: the decor stops fitting system windows, and the sheet gets
  * a MultiCallback chosen by windowMode.
  */
-public final class SystemBarsDialog extends l_2 {
+public final class SystemBarsDialog extends BottomSheetDialog {
     public final int windowMode;
 
     public SystemBarsDialog(int themeResId, int windowMode, Context context) {
@@ -39,7 +36,7 @@ public final class SystemBarsDialog extends l_2 {
                 super.onAttachedToWindow();
                 // Guarded because getWindow can return null.
                 if (getWindow() != null) {
-                    WindowInsetsUtils.setDecorFitsSystemWindows(getWindow(), false);
+                    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                 }
                 // Views are looked up by id, and the steps for each are skipped when the layout
                 // lacks it.
@@ -49,8 +46,7 @@ public final class SystemBarsDialog extends l_2 {
                     // does not pad them for the bars.
                     bottomSheet.setFitsSystemWindows(false);
                     MultiCallback insetsListener = new MultiCallback(5);
-                    WeakHashMap viewMap = U_2.a;
-                    L.l(bottomSheet, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, insetsListener);
                 }
                 View coordinator = findViewById(R.id.coordinator);
                 if (coordinator != null) {
@@ -62,14 +58,13 @@ public final class SystemBarsDialog extends l_2 {
             case 1: {
                 super.onAttachedToWindow();
                 if (getWindow() != null) {
-                    WindowInsetsUtils.setDecorFitsSystemWindows(getWindow(), false);
+                    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                 }
                 View bottomSheet = findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     bottomSheet.setFitsSystemWindows(false);
                     MultiCallback insetsListener = new MultiCallback(6);
-                    WeakHashMap viewMap = U_2.a;
-                    L.l(bottomSheet, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, insetsListener);
                 }
                 View coordinator = findViewById(R.id.coordinator);
                 if (coordinator != null) {
@@ -81,14 +76,13 @@ public final class SystemBarsDialog extends l_2 {
             case 2: {
                 super.onAttachedToWindow();
                 if (getWindow() != null) {
-                    WindowInsetsUtils.setDecorFitsSystemWindows(getWindow(), false);
+                    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                 }
                 View bottomSheet = findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     bottomSheet.setFitsSystemWindows(false);
                     MultiCallback insetsListener = new MultiCallback(13);
-                    WeakHashMap viewMap = U_2.a;
-                    L.l(bottomSheet, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, insetsListener);
                 }
                 View coordinator = findViewById(R.id.coordinator);
                 if (coordinator != null) {
@@ -100,14 +94,13 @@ public final class SystemBarsDialog extends l_2 {
             case 3: {
                 super.onAttachedToWindow();
                 if (getWindow() != null) {
-                    WindowInsetsUtils.setDecorFitsSystemWindows(getWindow(), false);
+                    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                 }
                 View bottomSheet = findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     bottomSheet.setFitsSystemWindows(false);
                     MultiCallback insetsListener = new MultiCallback(16);
-                    WeakHashMap viewMap = U_2.a;
-                    L.l(bottomSheet, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, insetsListener);
                 }
                 View coordinator = findViewById(R.id.coordinator);
                 if (coordinator != null) {
@@ -120,14 +113,13 @@ public final class SystemBarsDialog extends l_2 {
             default: {
                 super.onAttachedToWindow();
                 if (getWindow() != null) {
-                    WindowInsetsUtils.setDecorFitsSystemWindows(getWindow(), false);
+                    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                 }
                 View bottomSheet = findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     bottomSheet.setFitsSystemWindows(false);
                     MultiCallback insetsListener = new MultiCallback(18);
-                    WeakHashMap viewMap = U_2.a;
-                    L.l(bottomSheet, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, insetsListener);
                 }
                 View coordinator = findViewById(R.id.coordinator);
                 if (coordinator != null) {

@@ -45,10 +45,10 @@ public final class ScriptEventTask implements Runnable {
     public final PyScriptFragment fragment;
     public final String event;
     public final StringBuffer stringBuffer;
-    public final ScriptCallback callback;
+    public final ResultConsumer callback;
 
     public ScriptEventTask(
-            PyScriptFragment fragment, String event, StringBuffer stringBuffer, ScriptCallback callback) {
+            PyScriptFragment fragment, String event, StringBuffer stringBuffer, ResultConsumer callback) {
         this.fragment = fragment;
         this.event = event;
         this.stringBuffer = stringBuffer;
