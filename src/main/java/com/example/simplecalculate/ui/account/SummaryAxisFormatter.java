@@ -46,7 +46,7 @@ public final class SummaryAxisFormatter extends ValueFormatter {
             case 2: {
                 SummaryFragment f = (SummaryFragment) this.fragment;
                 // Map the float position index back to the month key (1–12)
-                List<Integer> monthKeys = new ArrayList<>(f.monthlyBalances.keySet());
+                List<Integer> monthKeys = new ArrayList<>(f.monthlyBalance.keySet());
                 // The axis value is an index into monthlyBalances key order. The int cast
                 // truncates, so 2.7 reads the key at index 2.
                 int month = monthKeys.get((int) value);

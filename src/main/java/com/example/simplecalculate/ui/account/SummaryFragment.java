@@ -1,5 +1,9 @@
 package com.example.simplecalculate.ui.account;
 
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 import androidx.core.view.ViewCompat;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -71,7 +75,7 @@ import listeners.RecordItemListener;
 
 import markers.BarMarkerView;
 
-import navigation.BackPressHandler;
+import widgets.BackPressCallback;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -81,7 +85,7 @@ import pickerlayout.CustomLayoutHandler;
 
 import sorting.IndexedComparator;
 
-import tasks.TaskRunner;
+import app.dispatch.TaskHandler;
 
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
@@ -247,7 +251,7 @@ public class SummaryFragment extends Fragment {
         expensePieData.setDrawValues(false);
         expensePieData.setValueTextColor(requireContext().getColor(2131099801));
         expensePieData.setValueTextSize(8.0F);
-        expensePieData.setValueFormatter(new ChartValueFormatter(this, 1));
+        expensePieData.setValueFormatter(new SummaryAxisFormatter(this, 1));
         expensePieChart.setData(expensePieData);
         expensePieChart.setHoleRadius(68.0F);
         expensePieChart.setTransparentCircleRadius(70.0F);
@@ -279,7 +283,7 @@ public class SummaryFragment extends Fragment {
         incomePieData.setDrawValues(false);
         incomePieData.setValueTextColor(requireContext().getColor(2131099801));
         incomePieData.setValueTextSize(8.0F);
-        incomePieData.setValueFormatter(new ChartValueFormatter(this, 0));
+        incomePieData.setValueFormatter(new SummaryAxisFormatter(this, 0));
         incomePieChart.setData(incomePieData);
         incomePieChart.setNoDataTextColor(requireContext().getColor(2131099795));
         incomePieChart.setHoleRadius(68.0F);
@@ -344,7 +348,7 @@ public class SummaryFragment extends Fragment {
         barData.setValueTextSize(10.0F);
         barData.setDrawValues(false);
         barData.setValueTextColor(requireContext().getColor(2131099793));
-        xAxis.setValueFormatter(new ChartValueFormatter(this, 2));
+        xAxis.setValueFormatter(new SummaryAxisFormatter(this, 2));
         barChart.setData(barData);
         barChart.notifyDataSetChanged();
         barChart.invalidate();
@@ -553,7 +557,7 @@ public class SummaryFragment extends Fragment {
      * same zero-padded year-month form.
      */
     public final void loadRecords() {
-        TaskRunner runner = new TaskRunner(requireContext(), 3);
+        TaskHandler runner = new TaskHandler(requireContext(), 3);
         String month = StringUtils.formatDate("yyyy-MM", selectedDate);
         ViewModelStateHolder dao = (ViewModelStateHolder) runner.target;
         // getClass() throws NullPointerException here when the runner has no target, before any
@@ -564,13 +568,13 @@ public class SummaryFragment extends Fragment {
                 "SELECT * FROM DATAACCOUNT WHERE account_name=? AND strftime('%Y-%m',String_time)=?", 2);
         query.bindString(1, "default");
         if (month == null) {
-            query.v(2);
+            query.bindNull(2);
         } else {
             query.bindString(2, month);
         }
         String[] tables = {"DATAACCOUNT"};
         AccountQueryTask task = new AccountQueryTask(dao, query, 1);
-        s0.d_2.a((DataAccountDatabase_Impl) dao.owner, tables, task).g(H5.e_2.b).b(o5.b_2.a()).e(new TaskRunner(6, this));
+        Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskHandler(6, this));
     }
 
     /**
@@ -581,7 +585,7 @@ public class SummaryFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BackPressHandler backHandler = new BackPressHandler(8, this);
+        BackPressCallback backHandler = new BackPressCallback(8, this);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, backHandler);
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullParameter(activity, "owner");
@@ -682,7 +686,7 @@ public class SummaryFragment extends Fragment {
         TextView dateText = this.dateButton;
         Date date = this.selectedDate;
         dateText.setText(StringUtils.formatDate(DeviceUiUtils.isChineseLocale(requireContext()) ? "yyyy\u5e74MM\u6708" : "yyyy-MM", date));
-        this.dateButton.setOnClickListener(new ClickHandler(this, 1));
+        this.dateButton.setOnClickListener(new DateTimeClickListener(this, 1));
         return view;
     }
 
@@ -795,7 +799,7 @@ public class SummaryFragment extends Fragment {
         } else {
             yearSpinner.attachDataSource(years);
         }
-        yearSpinner.setOnSpinnerItemSelectedListener(new YearSelectedListener(this, balanceTitleText, barTitleText, incomeTitleText, expenseTitleText));
+        yearSpinner.setOnSpinnerItemSelectedListener(new YearSelectListener(this, balanceTitleText, barTitleText, incomeTitleText, expenseTitleText));
         balanceTitleText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "%s\u5e74\u7ed3\u4f59" : "In %s the balance",
                 DeviceUiUtils.areAllNotEmpty(selectedYear) ? selectedYear : StringUtils.currentYear()));
         barTitleText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "%s\u5e74\u6bcf\u6708\u7ed3\u4f59\u7edf\u8ba1"

@@ -6,13 +6,15 @@ import com.example.simplecalculate.data.ConfigData;
 
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
-import app.picker.YearPickListener;
+import android.view.View;
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 
 /**
  * Applies a year picked in the picker. It saves the year to config, reloads that year's totals,
  * and retitles the four section headers.
  */
-public final class YearSelectListener implements YearPickListener {
+public final class YearSelectListener implements OnSpinnerItemSelectedListener {
 
     public final SummaryFragment fragment;
     public final TextView balanceText;
@@ -29,7 +31,7 @@ public final class YearSelectListener implements YearPickListener {
     }
 
     @Override
-    public final void onYearSelected(int index) {
+    public final void onItemSelected(NiceSpinner parent, View view, int index, long id) {
         SummaryFragment f = this.fragment;
         // index must lie within yearList, and the element must be a String or the cast fails.
         f.selectedYear = (String) (f.years.get(index));
