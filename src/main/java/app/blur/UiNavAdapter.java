@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import app.layout.ColorUtils;
 import app.layout.ViewUtils;
 
-import blurring.PlatformBlur;
+import eightbitlab.com.blurview.RenderEffectBlur;
 
 import colors.ColorLuminance;
 
@@ -159,7 +159,7 @@ public final class UiNavAdapter extends ListAdapter {
         // blur view is left as inflated.
         if (itemView != null && blurLayout != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
              float radius = 10f;
-            blurLayout.a(itemView,new PlatformBlur()).a = radius;
+            blurLayout.setupWith(itemView,new RenderEffectBlur()).setBlurRadius(radius);
             // Clipping to the outline keeps the blur inside the view's shape.
             blurLayout.setClipToOutline(true);
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.bill.list.BillItem;
 import app.history.HistoryRecord;
 import app.ui.adapter.LabelRecord;
-import blur.RenderEffectBlurAlgorithm;
+import eightbitlab.com.blurview.RenderEffectBlur;
 import com.example.simplecalculate.base.BaseActivity;
 import com.example.simplecalculate.data.AccountAmount;
 import com.example.simplecalculate.data.AccountRecord;
@@ -594,7 +594,7 @@ public abstract class AppUtils {
     public static void applyBlur(BlurView blurView, ViewGroup rootVgId, float blurRadius) {
         if (rootVgId != null && blurView != null) {
             if (Build.VERSION.SDK_INT >= 31) {
-                blurView.a(rootVgId, new RenderEffectBlurAlgorithm()).a = blurRadius;
+                blurView.setupWith(rootVgId, new RenderEffectBlur()).setBlurRadius(blurRadius);
                 blurView.setClipToOutline(true);
             }
         }

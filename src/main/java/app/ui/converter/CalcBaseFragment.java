@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import blureffect.EffectBlur;
-import blurscript.ScriptBlur;
+import eightbitlab.com.blurview.RenderEffectBlur;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -49,16 +49,16 @@ public class CalcBaseFragment extends Fragment implements View.OnClickListener,V
     }
 
     /**
-     * Blur is skipped when either view is null. API 31 and higher use EffectBlur, older ones
-     * ScriptBlur. rootView must be a ViewGroup, or the cast throws.
+     * Blur is skipped when either view is null. API 31 and higher use RenderEffectBlur, older ones
+     * RenderScriptBlur. rootView must be a ViewGroup, or the cast throws.
      */
     public void applyBlur(BlurView blurView, View rootView){
         ViewGroup group = (ViewGroup) rootView;
         if(group == null || blurView == null) return;
         if (Build.VERSION.SDK_INT  >= 31) {
-            blurView.setupWith(group, new EffectBlur());
+            blurView.setupWith(group, new RenderEffectBlur());
         }else {
-            blurView.setupWith(group, new ScriptBlur(requireContext()));
+            blurView.setupWith(group, new RenderScriptBlur(requireContext()));
         }
     }
 }

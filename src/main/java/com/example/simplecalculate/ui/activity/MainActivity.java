@@ -57,7 +57,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.storage.ExpressionCalc;
 import operator.CustomOperator;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import C6.ScriptBlurAlgorithm;
+import eightbitlab.com.blurview.RenderScriptBlur;
 import D0.InsetsHandler;
 import io.noties.markwon.Markwon;
 import io.noties.markwon.ext.latex.JLatexMathPlugin;
@@ -74,8 +74,8 @@ import expression.ExpressionParser;
 import app.logging.Logger2;
 import Y1.HistoryDialogFragment;
 import app.dispatch.TaskHandler;
-import b5.BlurFacade;
-import b5.RenderBlurAlgorithm;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderEffectBlur;
 import androidx.activity.EdgeToEdge;
 import app.view.ActionHandler;
 import h4.TaskExecutor;
@@ -673,14 +673,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Android 12 and above
             if (Build.VERSION.SDK_INT >= 31) {
-                BlurFacade facade = blurView.a(rootContainer, new RenderBlurAlgorithm());
-                facade.frameClearDrawable = windowBackground;
-                facade.blurRadius = 20.0F;
+                BlurViewFacade facade = blurView.setupWith(rootContainer, new RenderEffectBlur());
+                facade.setFrameClearDrawable(windowBackground);
+                facade.setBlurRadius(20.0F);
                 return;
             }
-            BlurFacade facade = blurView.a(rootContainer, new ScriptBlurAlgorithm(this));
-            facade.frameClearDrawable = windowBackground;
-            facade.blurRadius = 20.0F;
+            BlurViewFacade facade = blurView.setupWith(rootContainer, new RenderScriptBlur(this));
+            facade.setFrameClearDrawable(windowBackground);
+            facade.setBlurRadius(20.0F);
         }
     }
 

@@ -101,8 +101,8 @@ import app.layout.SettingsStore;
 import app.layout.StringUtils;
 
 import widgets.BackPressCallback;
-import blur.BlurHandle;
-import blur.PlatformBlurAlgorithm;
+import eightbitlab.com.blurview.BlurViewFacade;
+import eightbitlab.com.blurview.RenderEffectBlur;
 import app.view.ActionHandler;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.storage.ExpressionCalc;
@@ -115,7 +115,7 @@ import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
 import io.noties.markwon.ext.latex.JLatexMathPlugin;
 import io.noties.markwon.ext.latex.JLatexMathTheme;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import legacyblur.LegacyBlurAlgorithm;
+import eightbitlab.com.blurview.RenderScriptBlur;
 import app.logging.Logger2;
 import io.noties.markwon.Markwon;
 import observer.HomeLifecycleObserver;
@@ -937,14 +937,14 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         if (sourceView != null && targetView != null) {
             Drawable windowBackground = getWindow().getDecorView().getBackground();
             if (Build.VERSION.SDK_INT >= 31) {
-                BlurHandle blurringView = targetView.a(sourceView, new PlatformBlurAlgorithm());
-                blurringView.frameClearDrawable = windowBackground;
-                blurringView.blurRadius = 20.0F;
+                BlurViewFacade blurringView = targetView.setupWith(sourceView, new RenderEffectBlur());
+                blurringView.setFrameClearDrawable(windowBackground);
+                blurringView.setBlurRadius(20.0F);
                 return;
             }
-            BlurHandle blurringView = targetView.a(sourceView, new LegacyBlurAlgorithm(this));
-            blurringView.frameClearDrawable = windowBackground;
-            blurringView.blurRadius = 20.0F;
+            BlurViewFacade blurringView = targetView.setupWith(sourceView, new RenderScriptBlur(this));
+            blurringView.setFrameClearDrawable(windowBackground);
+            blurringView.setBlurRadius(20.0F);
         }
     }
 

@@ -1,0 +1,98 @@
+// Stand-in for BlurView's eightbitlab.com.blurview.BlurView (library not served here): a FrameLayout whose
+// background is the blurred picture of what lies behind it in the root view given to setupWith.
+// Before each frame the root is drawn (without this view) into a bitmap a sixth the size, over the
+// frame-clear drawable, and blurred; the view draws that bitmap scaled up under its children.
+package eightbitlab.com.blurview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+public class BlurView extends FrameLayout {
+    private static final float SCALE = 6f;
+
+    private ViewGroup rootView;
+    private BlurAlgorithm algorithm;
+    private float blurRadius = 16f;
+    private Drawable frameClearDrawable;
+    private Bitmap blurred;
+    private boolean capturing;
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final ViewTreeObserver.OnPreDrawListener preDraw = () -> {
+        updateBlur();
+        return true;
+    };
+
+    public BlurView(Context context) {
+        this(context, null);
+    }
+
+    public BlurView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+    }
+
+    public BlurViewFacade setupWith(ViewGroup rootView, BlurAlgorithm algorithm) {
+        if (this.rootView != null) this.rootView.getViewTreeObserver().removeOnPreDrawListener(preDraw);
+        this.rootView = rootView;
+        this.algorithm = algorithm;
+        rootView.getViewTreeObserver().addOnPreDrawListener(preDraw);
+        return new BlurViewFacade() {
+            @Override
+            public BlurViewFacade setBlurRadius(float radius) {
+                blurRadius = radius;
+                return this;
+            }
+
+            @Override
+            public BlurViewFacade setFrameClearDrawable(Drawable drawable) {
+                frameClearDrawable = drawable;
+                return this;
+            }
+        };
+    }
+
+    private void updateBlur() {
+        int w = (int) Math.ceil(getWidth() / SCALE), h = (int) Math.ceil(getHeight() / SCALE);
+        if (w == 0 || h == 0 || rootView == null) return;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        int[] root = new int[2], self = new int[2];
+        rootView.getLocationOnScreen(root);
+        getLocationOnScreen(self);
+        canvas.scale(1 / SCALE, 1 / SCALE);
+        canvas.translate(root[0] - self[0], root[1] - self[1]);
+        if (frameClearDrawable != null) {
+            frameClearDrawable.setBounds(0, 0, rootView.getWidth(), rootView.getHeight());
+            frameClearDrawable.draw(canvas);
+        } else {
+            canvas.drawColor(Color.TRANSPARENT);
+        }
+        capturing = true;
+        try {
+            rootView.draw(canvas);
+        } finally {
+            capturing = false;
+        }
+        blurred = algorithm.blur(bitmap, blurRadius);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (capturing) return;
+        if (blurred != null) {
+            int save = canvas.save();
+            canvas.scale(getWidth() / (float) blurred.getWidth(), getHeight() / (float) blurred.getHeight());
+            canvas.drawBitmap(blurred, 0, 0, paint);
+            canvas.restoreToCount(save);
+        }
+        super.draw(canvas);
+    }
+}
