@@ -7,11 +7,12 @@ import java.util.Date;
 
 import app.listener.DateConsumer;
 
-import spinner.SelectionCallback;
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 
 import app.layout.AppUtils;
 
-public final class DatePickedCallback implements SelectionCallback, DateConsumer {
+public final class DatePickedCallback implements OnSpinnerItemSelectedListener, DateConsumer {
     public final CountdownEditDialog fragment;
 
     public DatePickedCallback(CountdownEditDialog dialog){
@@ -27,7 +28,7 @@ public final class DatePickedCallback implements SelectionCallback, DateConsumer
     }
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onItemSelected(NiceSpinner parent, View view, int mode, long id) {
         // the cycle number input is only shown for selection index 1
         if (mode == 1) {
             fragment.cycleNumberInput.setVisibility(View.VISIBLE);

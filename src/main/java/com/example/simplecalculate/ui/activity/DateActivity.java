@@ -15,6 +15,8 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import com.example.simplecalculate.data.CountdownData;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class DateActivity extends BaseActivity {
   /**
    * Starts empty, so the ViewModel receives an empty list when nothing is stored or parsing fails.
    */
-  public List<CountdownEntry> countdownList = new ArrayList<>();
+  public List<CountdownData> countdownList = new ArrayList<>();
 
 
   /**
@@ -79,12 +81,12 @@ public class DateActivity extends BaseActivity {
 
       // 使用Gson解析JSON数据列表
       Gson gson = new Gson();
-      TypeToken<List<CountdownEntry>> typeToken = new TypeToken<List<CountdownEntry>>() {
+      TypeToken<List<CountdownData>> typeToken = new TypeToken<List<CountdownData>>() {
       };
       // A parse failure is only logged; the list keeps its previous value.
       try {
         // 解析JSON数据列表
-        countdownList = (List<CountdownEntry>) gson.fromJson(json, typeToken.getType());
+        countdownList = (List<CountdownData>) gson.fromJson(json, typeToken.getType());
       } catch (Exception e) {
         e.printStackTrace();
       }

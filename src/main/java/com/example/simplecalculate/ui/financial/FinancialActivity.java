@@ -23,9 +23,9 @@ public class FinancialActivity extends BaseActivity {
         // 48 is the night-mode mask: 16 means light and 32 means dark.
         int i = configuration.uiMode & 48;
         if (i == 16) {
-            h().n(1);
+            getDelegate().setLocalNightMode(1);
         } else if (i == 32) {
-            h().n(2);
+            getDelegate().setLocalNightMode(2);
         }
         // Runs on every configuration change, not only theme changes.
         recreate();

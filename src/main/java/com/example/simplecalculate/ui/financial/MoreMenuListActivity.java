@@ -84,10 +84,10 @@ public class MoreMenuListActivity extends AppCompatActivity {
 		// the activity is still recreated.
 		switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
 			case Configuration.UI_MODE_NIGHT_NO:
-				h().n(AppCompatDelegate.MODE_NIGHT_NO);
+				getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 				break;
 			case Configuration.UI_MODE_NIGHT_YES:
-				h().n(AppCompatDelegate.MODE_NIGHT_YES);
+				getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 				break;
 		}
 		recreate();

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.async.m_2;
+import app.async.ActivityInitializer;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.base.BaseActivity;
@@ -25,8 +25,8 @@ public class WeightActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         // Get the current UI mode from the Configuration
         switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
-            case Configuration.UI_MODE_NIGHT_NO -> h().n(AppCompatDelegate.MODE_NIGHT_NO); // Light theme
-            case Configuration.UI_MODE_NIGHT_YES -> h().n(AppCompatDelegate.MODE_NIGHT_YES);
+            case Configuration.UI_MODE_NIGHT_NO -> getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO); // Light theme
+            case Configuration.UI_MODE_NIGHT_YES -> getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         // Recreates after every configuration change that reaches this method, not only night-mode
         // changes.
@@ -36,7 +36,7 @@ public class WeightActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState){
         // Runs before super.onCreate, ahead of any base-class setup.
-        m_2.a(this);
+        ActivityInitializer.initialize(this);
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.wave_background_content);

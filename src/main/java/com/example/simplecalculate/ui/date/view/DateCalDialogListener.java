@@ -2,15 +2,17 @@ package com.example.simplecalculate.ui.date.view;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Closes the layout-choice dialog after applying the picked mode.
  */
 public final class DateCalDialogListener implements View.OnClickListener {
    public final int action;
    public final DateCalFragment fragment;
-   public final h.e_2 dialog;
+   public final AlertDialog dialog;
 
-   public DateCalDialogListener(DateCalFragment fragment, h.e_2 dialog, int action) {
+   public DateCalDialogListener(DateCalFragment fragment, AlertDialog dialog, int action) {
       this.action = action;
       this.fragment = fragment;
       this.dialog = dialog;

@@ -24,16 +24,16 @@ public final class DateTabClickListener implements View.OnClickListener {
       switch(this.tabIndex) {
       case 0:
          date= this.fragment;
-         date.startDateButton.setSelected(false);
-         date.endDateButton.setSelected(true);
+         date.startDate.setSelected(false);
+         date.endDate.setSelected(true);
          date.dialog.f(date.getString(R.string.date_end));
          date.dialog.c(date.endDate);
          date.dialog.g(view);
          break;
       default:
          date= this.fragment;
-         date.startDateButton.setSelected(true);
-         date.endDateButton.setSelected(false);
+         date.startDate.setSelected(true);
+         date.endDate.setSelected(false);
          date.dialog.f(date.getString(R.string.date_start));
          date.dialog.c(date.startDate);
          date.dialog.g(view);

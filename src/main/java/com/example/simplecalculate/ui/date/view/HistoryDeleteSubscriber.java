@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.date.view;
 
-import app.rx.TaskObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -10,7 +10,7 @@ import app.logging.Logger2;
  * The subscription handle joins the fragment's disposables. Errors are only logged, and completion
  * does nothing.
  */
-public final class HistoryDeleteSubscriber implements TaskObserver {
+public final class HistoryDeleteSubscriber implements CompletableObserver {
 
     public final CountdownDateFragment fragment;
 
