@@ -1,9 +1,14 @@
 package compare;
 
+import com.example.simplecalculate.data.AccountAmount;
+
 import java.util.Comparator;
 
-/** Orders the string keys of the bookkeeping totals (years, months, categories) as text. */
-public final class KeyComparator implements Comparator<String> {
+/**
+ * Orders ledger keys. Kind 2 sorts AccountAmount rows by their numeric category code, ascending;
+ * every other kind orders year strings newest first.
+ */
+public final class KeyComparator implements Comparator<Object> {
     public final int kind;
 
     public KeyComparator(int kind) {
@@ -11,7 +16,10 @@ public final class KeyComparator implements Comparator<String> {
     }
 
     @Override
-    public int compare(String first, String second) {
-        return first.compareTo(second);
+    public final int compare(Object first, Object second) {
+        if (kind == 2) {
+            return Integer.compare(Integer.parseInt(((AccountAmount) first).name), Integer.parseInt(((AccountAmount) second).name));
+        }
+        return ((String) second).compareTo((String) first);
     }
 }

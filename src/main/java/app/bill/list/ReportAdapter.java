@@ -144,43 +144,43 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                         // View.VISIBLE and View.GONE.
                         boolean hasProfit = reportData.createdAt > 0;
                         String profitAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                ((ReportData) report).profit, true);
+                                ((ReportData) report).createdAt, true);
                         TextView tvProfitAmount = summary.profitValue;
                         tvProfitAmount.setText(profitAmount);
                         boolean vProfit = hasProfit;
                         tvProfit.setVisibility(vProfit ? 0 : 8);
                         tvProfitAmount.setVisibility(vProfit ? 0 : 8);
                         summary.profitDivider.setVisibility(hasProfit ? 0 : 8);
-                        boolean hasTotalPayment = ((ReportData) report).totalPayment > 0;
+                        boolean hasTotalPayment = ((ReportData) report).updatedAt > 0;
                         String totalPaymentAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                ((ReportData) report).totalPayment, true);
+                                ((ReportData) report).updatedAt, true);
                         TextView tvTotalPaymentAmount = summary.totalPaymentValue;
                         tvTotalPaymentAmount.setText(totalPaymentAmount);
                         boolean vTotal = hasTotalPayment;
                         tvTotalPayment.setVisibility(vTotal ? 0 : 8);
                         tvTotalPaymentAmount.setVisibility(vTotal ? 0 : 8);
                         summary.totalPaymentDivider.setVisibility(hasTotalPayment ? 0 : 8);
-                        boolean hasFinalPayment = ((ReportData) report).finalPayment > 0;
+                        boolean hasFinalPayment = ((ReportData) report).startTime > 0;
                         String finalPaymentAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                ((ReportData) report).finalPayment, true);
+                                ((ReportData) report).startTime, true);
                         TextView tvFinalPaymentAmount = summary.finalPaymentValue;
                         tvFinalPaymentAmount.setText(finalPaymentAmount);
                         boolean vBefore = hasFinalPayment;
                         tvFinalPayment.setVisibility(vBefore ? 0 : 8);
                         tvFinalPaymentAmount.setVisibility(vBefore ? 0 : 8);
                         summary.finalPaymentDivider.setVisibility(hasFinalPayment ? 0 : 8);
-                        boolean hasDiscountIncome = ((ReportData) report).discountIncome > 0;
+                        boolean hasDiscountIncome = ((ReportData) report).endTime > 0;
                         String discountIncomeAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                ((ReportData) report).discountIncome, true);
+                                ((ReportData) report).endTime, true);
                         TextView tvDiscountIncomeAmount = summary.discountIncomeValue;
                         tvDiscountIncomeAmount.setText(discountIncomeAmount);
                         boolean vDiscount = hasDiscountIncome;
                         tvDiscountIncome.setVisibility(vDiscount ? 0 : 8);
                         tvDiscountIncomeAmount.setVisibility(vDiscount ? 0 : 8);
                         summary.discountIncomeDivider.setVisibility(hasDiscountIncome ? 0 : 8);
-                        boolean hasBuyingAmount = ((ReportData) report).buyingAmount > 0;
+                        boolean hasBuyingAmount = ((ReportData) report).duration > 0;
                         String buyingAmount = ExpressionCalc.formatSignedAmount(holder.itemView.getContext(),
-                                ((ReportData) report).buyingAmount, true);
+                                ((ReportData) report).duration, true);
                         TextView tvBuyingAmountAmount = summary.buyingAmountValue;
                         tvBuyingAmountAmount.setText(buyingAmount);
                         boolean vBuying = hasBuyingAmount;

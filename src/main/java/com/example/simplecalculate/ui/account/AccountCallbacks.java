@@ -9,15 +9,19 @@ import java.util.Date;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import app.listener.DateConsumer;
-import result.ResultData;
-import result.ResultHandler;
-import selection.UnitSelectedListener;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 
 /**
  * One object serves three hooks, and each casts the fragment to a different type, so only call the
  * hook that matches the fragment it was built with; any other throws ClassCastException.
  */
-public final class AccountCallbacks implements DateConsumer, UnitSelectedListener, ResultHandler {
+public final class AccountCallbacks implements DateConsumer, OnSpinnerItemSelectedListener, ActivityResultCallback {
     public final Fragment fragment;
 
 
@@ -39,18 +43,18 @@ public final class AccountCallbacks implements DateConsumer, UnitSelectedListene
     }
 
     @Override
-    public void onUnitSelected(int selectedUnitId) {
-        ((ConfigData) ((ConfigFragment) this.fragment).viewModel.getConfigLiveData().getValue()).setAccountUnit(selectedUnitId);
+    public void onItemSelected(NiceSpinner parent, View view, int selectedUnitId, long id) {
+        ((ConfigData) ((ConfigFragment) this.fragment).accountViewModel.getConfigLiveData().getValue()).setAccountUnit(selectedUnitId);
     }
 
     @Override
     public void onActivityResult(Object result) {
-        ResultData activityResult = (ResultData) result;
+        ActivityResult activityResult = (ActivityResult) result;
         PassWordFragment fragment = (PassWordFragment) this.fragment;
 
         // -1 is Activity.RESULT_OK; a cancelled result (0) or any other code leaves the dialog
         // hidden.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.getResultCode() == -1) {
             // Result OK: show the password dialog
             fragment.showPasswordDialog();
         }

@@ -51,7 +51,7 @@ public class AccountFragment extends Fragment {
     public RecyclerView recyclerView;
     public View gradientView;
     public ArrayList<String> keyList;
-    public TreeMap amountMap;
+    public TreeMap<String, Long> amountMap;
     public String selectedKey;
 
     public int themeType;
@@ -65,7 +65,7 @@ public class AccountFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle){
         reportData = new ReportData();
-        reportData.title = getResources().getString(2132017222);
+        reportData.name = getResources().getString(2132017222);
         ready = true;
         return inflater.inflate(2131558556, viewGroup, false);
     }
@@ -87,7 +87,7 @@ public class AccountFragment extends Fragment {
         themeColor = themeColor2 == 0 ? requireContext().getColor(2131099720) : AppUtils.resolveColor(themeType, customColor, requireContext());
         // The stored account unit is used as an index into a string array, so it must stay within
         // that array's bounds.
-        reportData.unit = requireContext().getResources().getTextArray(2130903041)[accountViewModel.getAccountUnit2()].toString();
+        reportData.description = requireContext().getResources().getTextArray(2130903041)[accountViewModel.getAccountUnit2()].toString();
 
         // If the pair has no value yet, both fields become 0.
         firstValue = pairViewModel.getPairA().getValue() != null ? ((IntPair) pairViewModel.getPairA().getValue()).first : 0;
@@ -125,7 +125,7 @@ public class AccountFragment extends Fragment {
         }
 
         // With at most one year the title is prefixed by that year (or the current one)
-        titleText.setText(new StringBuilder().append(keyListSize == 0 ? StringUtils.currentYear() + (DeviceUiUtils.isChineseLocale(requireContext()) ? "年" : "") : (keyListSize > 1) ? "" : (String)keyList.get(0) + (DeviceUiUtils.isChineseLocale(requireContext()) ? "年" : "")).append(reportData.title).toString());
+        titleText.setText(new StringBuilder().append(keyListSize == 0 ? StringUtils.currentYear() + (DeviceUiUtils.isChineseLocale(requireContext()) ? "年" : "") : (keyListSize > 1) ? "" : (String)keyList.get(0) + (DeviceUiUtils.isChineseLocale(requireContext()) ? "年" : "")).append(reportData.name).toString());
 
         recyclerView = requireView().findViewById(R.id.detail_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());

@@ -58,7 +58,7 @@ public final class AccountSummaryObserver implements androidx.lifecycle.Observer
                     // The key list is published only with two or more keys; the year branch below
                     // publishes it with one or more.
                     if (fragment.keyList.size() > 1) {
-                        fragment.accountKeysLiveData.setValue(fragment.keyList);
+                        fragment.spinner.attachDataSource(fragment.keyList);
                     }
                     if (fragment.amountMap != null && DeviceUiUtils.areAllNotEmpty(fragment.selectedKey)) {
                         // A missing amount shows as 0.

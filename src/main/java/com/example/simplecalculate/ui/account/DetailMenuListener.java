@@ -1,19 +1,21 @@
 package com.example.simplecalculate.ui.account;
 
 import android.view.MenuItem;
+import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.Navigation;
 
 import com.example.simplecalculate.R;
 
-import selection.SpinnerSelectionListener;
-import widget.OnMenuSelectionListener;
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 
 /**
  * 菜单项及选择监听器
  * 功能：处理菜单点击事件和选择事件
  */
-public final class DetailMenuListener implements SpinnerSelectionListener, OnMenuSelectionListener {
+public final class DetailMenuListener implements OnSpinnerItemSelectedListener, Toolbar.OnMenuItemClickListener {
 
     public final DetailFragment fragment; // 关联的详情界面
 
@@ -22,7 +24,7 @@ public final class DetailMenuListener implements SpinnerSelectionListener, OnMen
     }
 
     @Override
-    public void onSelected(int position) {
+    public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
         // The spinner position selects which subtype options are built.
         fragment.updateSubtypeOptions(position);
     }

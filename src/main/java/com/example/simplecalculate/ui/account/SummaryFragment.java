@@ -83,7 +83,7 @@ import pickerhandlers.TimeChangeHandler;
 
 import pickerlayout.CustomLayoutHandler;
 
-import sorting.IndexedComparator;
+import compare.KeyComparator;
 
 import app.dispatch.TaskHandler;
 
@@ -448,7 +448,7 @@ public class SummaryFragment extends Fragment {
                     ((AccountAmount) list.get(i)).name = String.valueOf(parentCode);
                 }
             }
-            Collections.sort(list, new IndexedComparator(2));
+            Collections.sort(list, new KeyComparator(2));
             // Keys are category strings, so the map orders them as text, not as numbers: "1000"
             // sorts before "200". The list rebuilt below follows that order.
             TreeMap map = new TreeMap<>();

@@ -37,11 +37,11 @@ public class YearFilterFragment extends Fragment {
     public AccountViewModel viewModel;
     public PairViewModel yearViewModel;
     //账户的清单
-    public TreeMap accountMap;
+    public TreeMap<String, Long> accountMap;
     public RecordModel filterData;
     public String startYear;
     public String selectedYear;
-    public ArrayList yearList;
+    public ArrayList<String> yearList;
     public NiceSpinner yearSpinner;
     public RecyclerView recyclerView;
     public View gradientView;
@@ -58,13 +58,13 @@ public class YearFilterFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
         yearViewModel = new ViewModelProvider(requireActivity()).get(PairViewModel.class);
-        themeType = viewModel.getThemeType();
-        themeCustomColor = viewModel.getThemeCustomColor();
+        themeType = viewModel.getThemeType2();
+        themeCustomColor = viewModel.getThemeCustomColor2();
         // A resolved color of 0 falls back to purple_500.
         themeColor = AppUtils.resolveColor(themeType, themeCustomColor, requireContext()) == 0 ? requireContext().getColor(R.color.purple_500) : AppUtils.resolveColor(themeType, themeCustomColor, requireContext());
         // The account unit is used as an index into config_unit and must be within the array's
         // range.
-        startYear = requireContext().getResources().getTextArray(R.array.config_unit)[viewModel.getAccountUnit()].toString();
+        startYear = requireContext().getResources().getTextArray(R.array.config_unit)[viewModel.getAccountUnit2()].toString();
         // filterData exists here only because onCreateView runs first and creates it.
         filterData.description = startYear;
         // The saved pair stores the offset in first and the position in second; with no saved
