@@ -28,15 +28,11 @@ import L0.m_2;
 
 import Q.L;
 
-import Y.q_2;
-
 import j0.L0_2;
 import j0.k0;
 
 import j6.H_2;
 
-import app.layout.B_2;
-import app.layout.n4_2;
 import app.layout.u4_2;
 
 import com.example.simplecalculate.R;
@@ -60,12 +56,16 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.N_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.S_2;
-import androidx.recyclerview.widget.d0;
+import androidx.recyclerview.widget.PagerSnapHelper;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
    public RecyclerView pagerRecyclerView;
    public FloatingActionButton addButton;
    public me.relex.circleindicator.CircleIndicator2 pageIndicator;
-   public q5.b_2 disposables;
+   public CompositeDisposable disposables;
    public CountdownAdapter dateAdapter;
    public CompactAdapter pagerAdapter;
    public boolean compactMode;
@@ -126,8 +126,8 @@ public class CountdownDateFragment extends CalcBaseFragment {
       // Subscriptions are disposed before the fields are cleared, so a late load or update result
       // never reaches a destroyed view. onViewCreated builds a new disposables container.
       super.onDestroyView();
-      this.disposables.d();
-      this.disposables.b();
+      this.disposables.dispose();
+      this.disposables.clear();
       this.disposables = null;
       this.gridRecyclerView.setAdapter(null);
       this.pagerRecyclerView = null;
@@ -155,7 +155,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
          // The theme index comes from shared settings; an index outside the drawable table leaves
          // the indicator drawable unchanged.
          if (index >= 0 && index < THEME_DRAWABLE_IDS.length) {
-            this.pageIndicator.b(THEME_DRAWABLE_IDS[index]);
+            this.pageIndicator.changeIndicatorResource(THEME_DRAWABLE_IDS[index]);
          }
 
          this.addButton.setBackgroundTintList(ColorStateList.valueOf(newColor));
@@ -213,79 +213,42 @@ public class CountdownDateFragment extends CalcBaseFragment {
          todayText.setText(builder.toString());
       }
 
-      this.disposables = new q5.b_2(0);
+      this.disposables = new CompositeDisposable();
       // Tablets use a flexbox layout. On phones, compactMode is always false here because
       // loadConfig just reset it, so the two-column grid is chosen.
       if (DeviceUiUtils.isTablet(this.requireContext())) {
          FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.requireContext());
-         layoutManager.B(0);
-         if (layoutManager.p != 5) {
-            layoutManager.p = 5;
-            layoutManager.requestLayout();
-         }
+         layoutManager.setFlexDirection(0);
+         layoutManager.setJustifyContent(5);
          this.gridRecyclerView.setLayoutManager(layoutManager);
       } else if (this.compactMode) {
-         this.requireContext();
-         this.gridRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+         this.gridRecyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
       } else {
-         this.requireContext();
-         this.gridRecyclerView.setLayoutManager(new GridLayoutManager(2, 0));
+         this.gridRecyclerView.setLayoutManager(new GridLayoutManager(this.requireContext(), 2));
       }
 
       this.dateAdapter = new CountdownAdapter(CountdownAdapter.ITEM_CALLBACK);
       this.gridRecyclerView.setAdapter(this.dateAdapter);
       this.pagerAdapter = new CompactAdapter(CompactAdapter.ITEM_CALLBACK);
-      this.requireContext();
       // 0 is the horizontal orientation, so the pager scrolls sideways.
-      LinearLayoutManager lm = new LinearLayoutManager(0);
+      LinearLayoutManager lm = new LinearLayoutManager(this.requireContext(), 0, false);
       this.pagerRecyclerView.setLayoutManager(lm);
       // The adapter must be set before this block, or the indicator counts 0 items.
       this.pagerRecyclerView.setAdapter(this.pagerAdapter);
 
       // Makes the pager settle on one item; the indicator reads its current page from the snapped
       // view.
-      N_2 snapHelper = new N_2();
-      snapHelper.a(this.pagerRecyclerView);
+      PagerSnapHelper snapHelper = new PagerSnapHelper();
+      snapHelper.attachToRecyclerView(this.pagerRecyclerView);
 
-      this.pageIndicator.k = this.pagerRecyclerView;
-      this.pageIndicator.l = snapHelper;
-      this.pageIndicator.j = -1;
-      S_2 adapter = this.pageIndicator.k.getAdapter();
-      int count = (adapter == null) ? 0 : adapter.getItemCount();
-      d0 lmForPager = this.pageIndicator.k.getLayoutManager();
-      // Stays -1 when no view is snapped yet, e.g. before the first layout.
-      int initialPosition = -1;
-      if (lmForPager != null) {
-         View snapView = this.pageIndicator.l.e(lmForPager);
-         if (snapView != null) {
-            initialPosition = lmForPager.getPosition(snapView);
-         }
-      }
-      this.pageIndicator.c(count, initialPosition);
-      // Removes the scroll listener first, so wiring the indicator again never registers it twice.
-      ArrayList rvListeners = this.pageIndicator.k.m0;
-      U1.l_2 indicatorScrollListener = this.pageIndicator.m;
-      if (rvListeners != null) {
-         rvListeners.remove(indicatorScrollListener);
-      }
-      this.pageIndicator.k.j(indicatorScrollListener);
+      this.pageIndicator.attachToRecyclerView(this.pagerRecyclerView, snapHelper);
       // Keeps the dot count in step when pager data changes after this point.
       this.pagerAdapter.registerAdapterDataObserver(this.pageIndicator.getAdapterDataObserver());
 
       ViewModelFactory factory = ViewModelFactory.getInstance(this.requireContext());
-      androidx.lifecycle.d0 viewModelStore = this.getViewModelStore();
-      g0.a_2 extras = g0.a_2.b;
-      a2.b_2 provider = new a2.b_2(viewModelStore, factory, extras);
-      W5.d_2 modelClass = W5.q_2.a(HistoryViewModel.class);
-      String className = n4_2.a(modelClass);
-      // Local and anonymous classes have no canonical name to build the key from.
-      if (className == null) {
-         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-      }
-      // Uses the same key as the default provider lookup, so any default lookup of
-      // HistoryViewModel in this fragment's store gets this instance.
-      this.viewModel = (HistoryViewModel)provider.a(modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+      // The default key, so any default lookup of HistoryViewModel in this fragment's store gets
+      // this instance.
+      this.viewModel = new ViewModelProvider(this, factory).get(HistoryViewModel.class);
 
       HistoryState loadState = this.viewModel.state;
       m_2 loadConfig = new m_2();
@@ -301,7 +264,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
       D5.a_2 loadSubscriber = new D5.a_2(listener);
       observedLoadEvents.b(loadSubscriber);
       // Registered so onDestroyView cancels it.
-      this.disposables.a(loadSubscriber);
+      this.disposables.add(loadSubscriber);
 
       HistoryState updateState = this.viewModel.state;
       m_2 updateConfig = new m_2();
@@ -314,7 +277,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
       DateResultListener updateListener = new DateResultListener(this, 1);
       D5.a_2 updateSubscriber = new D5.a_2(updateListener);
       observedUpdateEvents.b(updateSubscriber);
-      this.disposables.a(updateSubscriber);
+      this.disposables.add(updateSubscriber);
 
       this.dateAdapter.d(new ActionFunction(7, this));
       // Both adapters take the colour resolved in loadConfig.
@@ -435,15 +398,8 @@ public class CountdownDateFragment extends CalcBaseFragment {
       // state.parser must be a HistoryLoader, otherwise this cast throws.
       HistoryLoader loader = (HistoryLoader)this.viewModel.state.parser;
       ExpressionCallable updateCallable = new ExpressionCallable(loader, dateData, 1);
-      B_2 completable = new w5.a_2(updateCallable).g(H5.e_2.b);
-      p5.g_2 mainScheduler = o5.b_2.a();
       KeyConfig callback = new KeyConfig(this, dateData, position, 5);
-      try {
-         completable.e(new A5.d_2(callback, mainScheduler));
-      } catch (NullPointerException e) {
-         throw e;
-      } catch (Throwable e) {
-         throw q_2.h(e, e, "Actually not, but can't pass out an exception otherwise...", e);
-      }
+      Completable.fromCallable(updateCallable).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
    }
 }
