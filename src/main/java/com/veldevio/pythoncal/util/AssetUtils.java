@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import androidx.annotation.Keep;
 
-import com.calc.base.Ps;
+import com.veldevio.base.Ps;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,7 +23,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.layout.FileStorage;
+import app.layout.FileUtils;
 
 public class AssetUtils {
 
@@ -63,7 +63,7 @@ public class AssetUtils {
         for (String name : defaults) {
             String fileContent = AssetUtils.decryptAsset(appContext, name);
             // A failed decrypt returns "", and that empty text is still saved under the same name.
-            FileStorage.saveText(appContext, fileContent, "cal_default/", name);
+            FileUtils.saveFile(appContext, fileContent, "cal_default/", name);
         }
     }
 
