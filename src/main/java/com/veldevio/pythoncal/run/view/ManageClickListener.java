@@ -12,7 +12,7 @@ import com.veldevio.pythoncal.run.model.UiModel;
 import io.reactivex.rxjava3.core.Completable;
 import common.Exceptions;
 import common.RxPlugins;
-import dao.UiModelDaoImpl;
+import app.dao.LazyTaskProvider;
 import app.dao.UiWriteCallable;
 import app.alert.AlertDialog2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -83,7 +83,7 @@ public final class ManageClickListener implements View.OnClickListener {
 					try {
 						// The time is set before the write so the stored row carries it.
 						model.updateTime = System.currentTimeMillis();
-						UiModelDaoImpl dao = (UiModelDaoImpl) fragment.viewModel.repository.dao;
+						LazyTaskProvider dao = (LazyTaskProvider) fragment.viewModel.repository.dao;
 						UiWriteCallable callable = new UiWriteCallable(dao, model, 2);
 						// The write runs on io. ManageObserver gets the result on the main thread.
 						Completable completable = new CompletableCallable(callable).subscribeOn(Schedulers.io());

@@ -41,7 +41,6 @@ import app.blur.UiNavAdapter;
 import app.callbacks.ActionFunction;
 import app.callbacks.MultiListener;
 import app.dao.LazyTaskProvider;
-import app.dao.UiModelDao;
 import app.dialog.ConfirmDialogBuilder;
 import app.factory.ViewModelFactory;
 import app.layout.ColorUtils;
@@ -270,7 +269,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     adapter.submit(new ActionFunction(8, this));
     HistoryState repository = viewModel.repository;
     L0.m_2 config = new L0.m_2();
-    UiModelDao dao = (UiModelDao) repository.dao;
+    LazyTaskProvider dao = (LazyTaskProvider) repository.dao;
     LazyTaskProvider sourceProvider = new LazyTaskProvider(0, dao);
     p5.b_2 flowable = com.bumptech.glide.e_2.a(j6.H_2.e(new j0.k0(new j0.L0_2(sourceProvider, null), config).e, -1));
     DisposableUtils.bindToScope(flowable, ViewModelKt.getViewModelScope(viewModel));

@@ -106,7 +106,7 @@ import app.ui.builder.ElementBuilders;
 import app.ui.builder.KeyboardPagerAdapter;
 import app.ui.builder.ViewFactory;
 import app.dao.InsertHistoryCallable;
-import dao.UiDataDao;
+import app.dao.LazyTaskProvider;
 import app.dao.UiWriteCallable;
 import blur.BlurTask;
 import app.ui.holder.HistoryState;
@@ -1383,7 +1383,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         uiModel.updateTime = System.currentTimeMillis();
         uiModel.guideFlag=true;
 
-        UiDataDao dao = (UiDataDao) this.uiDataViewModel.repository.dao;
+        LazyTaskProvider dao = (LazyTaskProvider) this.uiDataViewModel.repository.dao;
         InsertHistoryCallable insertCallable = new InsertHistoryCallable(dao, uiModel, 0);
         A5.b_2 completable = new A5.b_2(1, insertCallable);
         Scheduler ioScheduler = Schedulers.b;
@@ -1428,7 +1428,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         long updateTime = uiModel1.updateTime;
         boolean guideFlag = uiModel1.guideFlag;
 
-        UiDataDao dao = (UiDataDao) uiDataViewModel.repository.dao;
+        LazyTaskProvider dao = (LazyTaskProvider) uiDataViewModel.repository.dao;
         UiWriteCallable updateCallable = new UiWriteCallable(dao, imagePath, updateTime, guideFlag, sha256);
         app.layout.B_2 source = new w5.a_2(updateCallable).g(Schedulers.b);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 import io.reactivex.rxjava3.core.Completable;
 import common.Exceptions;
 import common.RxPlugins;
-import dao.UiModelDaoImpl;
+import app.dao.LazyTaskProvider;
 import app.dao.UiWriteCallable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import observers.ObserveOnObserver;
@@ -36,7 +36,7 @@ public final class UpdateConsumer implements Consumer {
 	 if (viewModel != null && model != null) {
 	  try {
 	   // 持久化
-	   UiModelDaoImpl dao = (UiModelDaoImpl) viewModel.repository.dao;
+	   LazyTaskProvider dao = (LazyTaskProvider) viewModel.repository.dao;
 	   UiWriteCallable callable = new UiWriteCallable(dao, model, 1);
 	   // The write runs on io, and its result reaches the observer on the main thread.
 	   Completable completable = new CompletableCallable(callable).subscribeOn(Schedulers.io());
