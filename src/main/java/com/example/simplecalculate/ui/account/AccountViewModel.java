@@ -40,7 +40,8 @@ public class AccountViewModel extends AndroidViewModel {
     public CompositeDisposable disposables;
     public MutableLiveData accountsLiveData;
     public MutableLiveData<ConfigData> configLiveData;
-    public MutableLiveData<List<LabelRecord>> expenseListLiveData, incomeListLiveData,  accountListLiveData;
+    public MutableLiveData<List<LabelRecord>> expenseListLiveData, incomeListLiveData;
+    public MutableLiveData accountListLiveData;
     public MutableLiveData yearTotalsLiveData, monthlyTotalsLiveData, dailyTotalsLiveData, categoryTotalsLiveData, yearlyTotalsLiveData;
 
     public AccountViewModel(Application application) {
@@ -89,7 +90,7 @@ public class AccountViewModel extends AndroidViewModel {
     /**
      * Created on first use with a new empty list, so the first caller never gets a null LiveData.
      */
-    public MutableLiveData<List<LabelRecord>> getAccountListLiveData() {
+    public MutableLiveData getAccountListLiveData() {
         if (this.accountListLiveData == null) {
             this.accountListLiveData = new MutableLiveData<>();
             ArrayList<LabelRecord> accountList = new ArrayList<>();

@@ -310,7 +310,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 break;
                             } else {
                                 ConvertActivity convertActivity = (ConvertActivity) homeMenuFragment.requireActivity();
-                                convertActivity.viewPager.c(menuData.getFunCode().getId(), false);
+                                convertActivity.viewPager.setCurrentItem(menuData.getFunCode().getId(), false);
                                 return;
                             }
                         case MAIN_CAL:
@@ -385,7 +385,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     break;
                                 } else {
                                     ConvertActivity convertActivity2 = (ConvertActivity) homeMenuFragment2.requireActivity();
-                                    convertActivity2.viewPager.c(menuData2.getFunCode().getId(), false);
+                                    convertActivity2.viewPager.setCurrentItem(menuData2.getFunCode().getId(), false);
                                     return;
                                 }
                             case MAIN_CAL:
@@ -457,7 +457,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 break;
                             } else {
                                 ConvertActivity convertActivity3 = (ConvertActivity) menuFragment.requireActivity();
-                                convertActivity3.viewPager.c(menuData3.getFunCode().getId(), false);
+                                convertActivity3.viewPager.setCurrentItem(menuData3.getFunCode().getId(), false);
                                 return;
                             }
                         case MAIN_CAL:

@@ -30,9 +30,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         if (bottomSheet != null) {
             // Expand the bottom sheet
             BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-            bottomSheetBehavior.J = true;
-            bottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED);
-            bottomSheetBehavior.w(new SheetCallback(5));
+            bottomSheetBehavior.setSkipCollapsed(true);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.addBottomSheetCallback(new SheetCallback(5));
         }
     }
 }

@@ -74,13 +74,13 @@ public final class ConfigClickListener implements View.OnClickListener{
 
                 if (DeviceUiUtils.areAllNotEmpty(new String[]{password})) {
                     Gson gson = new Gson();
-                    fragment.passwordData = gson.fromJson(password.toString(), new TypeToken<Password>() {
+                    fragment.password = gson.fromJson(password.toString(), new TypeToken<Password>() {
                     }.getType());
-                    fragment.passwordLock = new TypedHolder(5,fragment.passwordData);
+                    fragment.holder = new TypedHolder(5,fragment.password);
                     // While locked, the method shows the remaining minutes, vibrates for 100 ms
                     // and returns. The dialog has already been created but is never shown.
-                    if (fragment.passwordLock.getLockStatus() != 0) {
-                        Toast.makeText(fragment.requireContext().getApplicationContext(), String.format(fragment.requireContext().getString(R.string.account_locked), fragment.passwordLock.getRemainingLockMinutes()), Toast.LENGTH_SHORT).show();
+                    if (fragment.holder.getLockStatus() != 0) {
+                        Toast.makeText(fragment.requireContext().getApplicationContext(), String.format(fragment.requireContext().getString(R.string.account_locked), fragment.holder.getRemainingLockMinutes()), Toast.LENGTH_SHORT).show();
                         Vibrator vibrator = (Vibrator) fragment.requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         if (vibrator != null) {
                             vibrator.vibrate(100);
@@ -123,7 +123,7 @@ public final class ConfigClickListener implements View.OnClickListener{
                     Gson gson = new Gson();
                     // passwordData is replaced only when a password is stored, so a value loaded
                     // earlier is kept otherwise.
-                    fragment.passwordData = gson.fromJson(accountPassword, new TypeToken<Password>() {
+                    fragment.password = gson.fromJson(accountPassword, new TypeToken<Password>() {
                     }.getType());
                 }
                 ExcelExportTask task = new ExcelExportTask(fragment.requireContext(), 1);
@@ -133,7 +133,7 @@ public final class ConfigClickListener implements View.OnClickListener{
                 task.sql = "SELECT uid as '序号',String_time as '日期时间', type_describe as '类型',CAST(money/100.0 AS real) AS '金额',unit as '单位',remark AS '备注' FROM dataAccount LIMIT 10000";
                 task.sheetName = "Sheet1";
                 // An empty string is used when no Password has ever been loaded into the fragment.
-                task.password = fragment.passwordData != null ? fragment.passwordData.pwd : "";
+                task.password = fragment.password != null ? fragment.password.pwd : "";
                 task.fileName = "journal_" + StringUtils.getCurrentDateString() + ".xls";
                 task.export(new ActionHandler(3, fragment));
                 break;
@@ -160,13 +160,13 @@ public final class ConfigClickListener implements View.OnClickListener{
 
                     if (DeviceUiUtils.areAllNotEmpty(new String[]{passwordStored})) {
                         Gson gsoni = new Gson();
-                        fragment.passwordData = gsoni.fromJson(passwordStored, new TypeToken<Password>() {
+                        fragment.password = gsoni.fromJson(passwordStored, new TypeToken<Password>() {
                         }.getType());
-                        fragment.passwordLock = new TypedHolder(5,fragment.passwordData);
+                        fragment.holder = new TypedHolder(5,fragment.password);
                         // Same lock check as action 0: it shows a toast, vibrates and returns
                         // before the dialog is shown.
-                        if (fragment.passwordLock.getLockStatus() != 0) {
-                            Toast.makeText(fragment.requireContext().getApplicationContext(), String.format(fragment.requireContext().getString(R.string.account_locked), fragment.passwordLock.getRemainingLockMinutes()), Toast.LENGTH_SHORT).show();
+                        if (fragment.holder.getLockStatus() != 0) {
+                            Toast.makeText(fragment.requireContext().getApplicationContext(), String.format(fragment.requireContext().getString(R.string.account_locked), fragment.holder.getRemainingLockMinutes()), Toast.LENGTH_SHORT).show();
                             Vibrator vibrator = (Vibrator) fragment.requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
                             if (vibrator != null) {
                                 vibrator.vibrate(100);

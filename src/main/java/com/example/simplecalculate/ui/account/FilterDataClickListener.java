@@ -3,13 +3,12 @@ package com.example.simplecalculate.ui.account;
 import android.view.View;
 
 import app.bill.list.ItemClickCallback;
-import report.OnItemClickListener;
 
 /**
  * Every mode goes to the same FilterDataFragment.onItemClick handler. One instance can therefore
  * serve as either callback interface.
  */
-public final class FilterDataClickListener implements ItemClickCallback, OnItemClickListener {
+public final class FilterDataClickListener implements ItemClickCallback, app.ui.adapter.ItemClickCallback {
     public final FilterDataFragment filterDataFragment;
     public final int mode;
 

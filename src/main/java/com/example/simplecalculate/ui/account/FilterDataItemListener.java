@@ -3,13 +3,12 @@ package com.example.simplecalculate.ui.account;
 import android.view.View;
 
 import app.bill.list.ItemClickCallback;
-import report.OnItemClickListener;
 
 /**
  * Mode 0 forwards the click to onItemClick. Any other mode opens the confirm dialog for the
  * clicked position.
  */
-public final class FilterDataItemListener implements OnItemClickListener, ItemClickCallback {
+public final class FilterDataItemListener implements app.ui.adapter.ItemClickCallback, ItemClickCallback {
     public final FilterDataFragment fragment;
     public final int mode;
 

@@ -47,7 +47,7 @@ public final class FilterDataObserver implements Observer {
         filterData.updatedAt = 0L;
         filterData.startTime = 0L;
         filterData.endTime = 0L;
-        filterData.days = 0L;
+        filterData.duration = 0L;
         for (AccountAmount amount : (List<AccountAmount>) list) {
           // Each key must parse as an int, or a NumberFormatException is thrown. Mapped types
           // outside 2–6 are ignored.
@@ -61,10 +61,10 @@ public final class FilterDataObserver implements Observer {
           } else if (type == 5) {
             this.fragment.filterData.endTime = amount.amount;
           } else if (type == 6) {
-            this.fragment.filterData.days = amount.amount;
+            this.fragment.filterData.duration = amount.amount;
           }
         }
-        this.adapter.reportData = this.fragment.filterData;
+        this.adapter.report = this.fragment.filterData;
         this.adapter.notifyDataSetChanged();
         // An item count of exactly 1 counts as empty.
         this.emptyView.setVisibility(this.adapter.getItemCount() == 1 ? View.VISIBLE : View.GONE);
@@ -77,7 +77,7 @@ public final class FilterDataObserver implements Observer {
         // Scroll is restored only once per view; clearing pendingScroll stops later updates from
         // jumping back.
         if (this.fragment.recyclerView.getLayoutManager() != null && this.fragment.scrollPosition >= 0 && this.fragment.pendingScroll) {
-          ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).E(this.fragment.scrollPosition, this.fragment.scrollOffset);
+          ((LinearLayoutManager) this.fragment.recyclerView.getLayoutManager()).scrollToPositionWithOffset(this.fragment.scrollPosition, this.fragment.scrollOffset);
           this.fragment.pendingScroll = false;
         }
         return;

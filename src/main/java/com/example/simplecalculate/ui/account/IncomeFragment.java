@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.viewpager2.widget.ViewPager2;
 
-import callbacks.BackPressedCallback;
+import widgets.BackPressCallback;
 import app.layout.AppUtils;
 import app.layout.ClassNames;
 import app.layout.DeviceUiUtils;
@@ -47,7 +47,7 @@ public class IncomeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackPressedCallback callback = new BackPressedCallback(7, this);
+        BackPressCallback callback = new BackPressCallback(7, this);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 

@@ -38,7 +38,7 @@ public final class ListChangeObserver implements Observer {
                 // The adapter always gets a freshly converted list. The raw list is used only for
                 // its size below.
                 final List records = AppUtils.toDisplayRecords(context, list);
-                adapter.items = records;
+                adapter.keepScreenOnEnabled = records;
                 adapter.notifyDataSetChanged();
 
                 listFragment.adapter.notifyDataSetChanged();
@@ -53,7 +53,7 @@ public final class ListChangeObserver implements Observer {
                 // true, so one delivery never does both. The offset set to -1 keeps the restore
                 // off until it is assigned again.
                 if (itemCount > 1 && !listFragment.viewCreated) {
-                    listFragment.recyclerView.i0(itemCount - 1);
+                    listFragment.recyclerView.scrollToPosition(itemCount - 1);
                     listFragment.savedOffset = -1;
                 }
 
@@ -78,7 +78,7 @@ public final class ListChangeObserver implements Observer {
                 final BillListAdapter adapter = listFragment.adapter;
                 final Context context = listFragment.requireContext();
                 final List records = AppUtils.toDisplayRecordList(context, list);
-                adapter.items = records;
+                adapter.keepScreenOnEnabled = records;
                 adapter.notifyDataSetChanged();
 
                 listFragment.adapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ public final class ListChangeObserver implements Observer {
 
                 int itemCount = list.size();
                 if (itemCount > 1 && !listFragment.ready) {
-                    listFragment.recyclerView.i0(itemCount - 1);
+                    listFragment.recyclerView.scrollToPosition(itemCount - 1);
                     listFragment.savedPosition = -1;
                 }
 

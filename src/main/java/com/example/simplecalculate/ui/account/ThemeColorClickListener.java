@@ -32,49 +32,49 @@ public final class ThemeColorClickListener implements View.OnClickListener
                 fragment.selectedIconIndex = 0;
                 // 设置金额栏文字颜色为对应主题色
                 fragment.amountInput.setTextColor(fragment.requireContext().getColor(R.color.SE));
-                fragment.subtypeSpinner.setTextColor(fragment.requireContext().getColor(R.color.SE));
+                fragment.subcategorySpinner.setTextColor(fragment.requireContext().getColor(R.color.SE));
                 fragment.updateIconSelection(iconButtons, fragment.selectedIconIndex); // 更新图标选择
                 return;
             case 1:
                 fragment.selectedIconIndex = 6;
                 // 设置金额栏文字颜色为对应主题色
                 fragment.amountInput.setTextColor(fragment.requireContext().getColor(R.color.IE));
-                fragment.subtypeSpinner.setTextColor(fragment.requireContext().getColor(R.color.IE));
+                fragment.subcategorySpinner.setTextColor(fragment.requireContext().getColor(R.color.IE));
                 fragment.updateIconSelection(iconButtons, fragment.selectedIconIndex); // 更新图标选择
                 return;
             case 2:
                 fragment.selectedIconIndex = 7;
                 // 设置金额栏文字颜色为对应主题色
                 fragment.amountInput.setTextColor(fragment.requireContext().getColor(R.color.TE));
-                fragment.subtypeSpinner.setTextColor(fragment.requireContext().getColor(R.color.TE));
+                fragment.subcategorySpinner.setTextColor(fragment.requireContext().getColor(R.color.TE));
                 fragment.updateIconSelection(iconButtons, fragment.selectedIconIndex); // 更新图标选择
                 return;
             case 3:
                 fragment.selectedIconIndex = 1;
                 // 设置金额栏文字颜色为对应主题色
                 fragment.amountInput.setTextColor(fragment.requireContext().getColor(R.color.DE));
-                fragment.subtypeSpinner.setTextColor(fragment.requireContext().getColor(R.color.DE));
+                fragment.subcategorySpinner.setTextColor(fragment.requireContext().getColor(R.color.DE));
                 fragment.updateIconSelection(iconButtons, fragment.selectedIconIndex); // 更新图标选择
                 return;
             case 4:
                 fragment.selectedIconIndex = 2;
                 // 设置金额栏文字颜色为对应主题色
                 fragment.amountInput.setTextColor(fragment.requireContext().getColor(R.color.JE));
-                fragment.subtypeSpinner.setTextColor(fragment.requireContext().getColor(R.color.JE));
+                fragment.subcategorySpinner.setTextColor(fragment.requireContext().getColor(R.color.JE));
                 fragment.updateIconSelection(iconButtons, fragment.selectedIconIndex); // 更新图标选择
                 return;
             case 5:
                 fragment.selectedIconIndex = 3;
                 // 设置金额栏文字颜色为对应主题色
                 fragment.amountInput.setTextColor(fragment.requireContext().getColor(2131100551));
-                fragment.subtypeSpinner.setTextColor(fragment.requireContext().getColor(2131100551));
+                fragment.subcategorySpinner.setTextColor(fragment.requireContext().getColor(2131100551));
                 fragment.updateIconSelection(iconButtons, fragment.selectedIconIndex); // 更新图标选择
                 return;
             case 6:
                 fragment.selectedIconIndex = 4;
                 // 设置金额栏文字颜色为对应主题色
                 fragment.amountInput.setTextColor(fragment.requireContext().getColor(R.color.XE));
-                fragment.subtypeSpinner.setTextColor(fragment.requireContext().getColor(R.color.XE));
+                fragment.subcategorySpinner.setTextColor(fragment.requireContext().getColor(R.color.XE));
                 fragment.updateIconSelection(iconButtons, fragment.selectedIconIndex); // 更新图标选择
                 return;
             case 7:
@@ -83,7 +83,7 @@ public final class ThemeColorClickListener implements View.OnClickListener
                 fragment.selectedIconIndex = 5;
                 // 设置金额栏文字颜色为对应主题色
                 fragment.amountInput.setTextColor(fragment.requireContext().getColor(R.color.EE));
-                fragment.subtypeSpinner.setTextColor(fragment.requireContext().getColor(R.color.EE));
+                fragment.subcategorySpinner.setTextColor(fragment.requireContext().getColor(R.color.EE));
                 fragment.updateIconSelection(iconButtons, fragment.selectedIconIndex);
 
         }
