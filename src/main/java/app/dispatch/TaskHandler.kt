@@ -18,7 +18,7 @@ import app.clock.WallClock
 import app.coroutine.ScopeRunner
 import app.dao.DatabaseInitializer
 import androidx.room.Room
-import app.device.DeviceIdListener
+import app.deviceid.DeviceIdCallback
 import app.alert.DialogController
 import app.dialog.holder.TypedHolder
 import app.disposable.Subscription
@@ -99,7 +99,7 @@ import java.util.Collections
  * its kind expects, so calling a method meant for another kind throws ClassCastException.
  */
 class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, ResultObserver, TextListener, SaveCallback,
-    DeviceIdListener, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback, listeners.TabSelectListener {
+    DeviceIdCallback, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback, listeners.TabSelectListener {
     val kind: Int
     var target: Any? = null
 

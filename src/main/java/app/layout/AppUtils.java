@@ -27,7 +27,7 @@ import app.util.StatusMapper;
 import app.logging.Logger2;
 import compare.KeyComparator;
 import app.util.ButtonStateHelper;
-import theme.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -615,18 +615,18 @@ public abstract class AppUtils {
     }
 
     /**
-     * Maps 0, 1, 2 to setNightMode(1), (2), (-1); other values change nothing.
+     * Maps 0, 1, 2 to setDefaultNightMode(1), (2), (-1); other values change nothing.
      */
     public static void setThemeMode(int v) {
         switch (v) {
             case 0:
-                NightModeDelegate.setNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             case 1:
-                NightModeDelegate.setNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case 2:
-                NightModeDelegate.setNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
         }
     }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.td;
 
 import app.deviceid.DeviceIdCallback;
 import app.deviceid.DeviceIdProvider;
@@ -49,7 +47,7 @@ public abstract class DeviceIdProviderSelector implements DeviceIdCallback {
             } else if (manufacturer.equalsIgnoreCase("ASUS") || brand.equalsIgnoreCase("ASUS")) {
                 selected = new IdentifierProvider(appContext, 2);
             } else if (manufacturer.equalsIgnoreCase("HUAWEI") || brand.equalsIgnoreCase("HUAWEI") || brand.equalsIgnoreCase("HONOR") || !TextUtils.isEmpty(SystemPropertyReader.getSystemProperty("ro.build.version.emui", ""))) {
-                selected = new td(appContext);
+                selected = new IdentifierProvider(appContext, 1);
             } else if (manufacturer.equalsIgnoreCase("OPPO") || brand.equalsIgnoreCase("OPPO") || brand.equalsIgnoreCase("REALME") || !TextUtils.isEmpty(SystemPropertyReader.getSystemProperty("ro.build.version.opporom", "")) || manufacturer.equalsIgnoreCase("ONEPLUS") || brand.equalsIgnoreCase("ONEPLUS")) {
                 selected = new OppoIdProvider(appContext);
             } else {
@@ -61,7 +59,7 @@ public abstract class DeviceIdProviderSelector implements DeviceIdCallback {
                 } catch (Exception unused) {
                     String systemProperty = SystemPropertyReader.getSystemProperty("ro.odm.manufacturer", "");
                     if (systemProperty.equalsIgnoreCase("PRIZE")) {
-                        selected = new nd(appContext, 7);
+                        selected = new IdentifierProvider(appContext, 7);
                     } else if (!TextUtils.isEmpty(SystemPropertyReader.getSystemProperty("ro.build.freeme.label", ""))) {
                         selected = new IdentifierProvider(appContext, 3);
                     } else {
