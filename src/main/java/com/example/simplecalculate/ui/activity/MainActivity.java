@@ -1,7 +1,6 @@
 package com.example.simplecalculate.ui.activity;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -50,7 +49,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.S_2;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -63,22 +61,23 @@ import io.noties.markwon.Markwon;
 import io.noties.markwon.ext.latex.JLatexMathPlugin;
 import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
 import H3.SheetStateCallback;
-import L2.MultiModeTask;
-import M1.Fraction;
-import O1.TabPagerAdapter;
-import O1.ViewListPagerAdapter;
-import O2.MixedItemAdapter;
+import app.script.MultiModeTask;
+import calc.expr.Fraction;
+import pager.TabPagerAdapter;
+import pager.ViewListPagerAdapter;
+import app.listadapters.MixedItemAdapter;
 import R.TextCursorHelper;
 import shortcut.ShortcutHelper;
 import expression.ExpressionParser;
 import app.logging.Logger2;
-import Y1.HistoryDialogFragment;
+import app.history.HistoryDialogFragment;
 import app.dispatch.TaskHandler;
 import eightbitlab.com.blurview.BlurViewFacade;
 import eightbitlab.com.blurview.RenderEffectBlur;
 import androidx.activity.EdgeToEdge;
 import app.view.ActionHandler;
-import h4.TaskExecutor;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import io.noties.markwon.ext.latex.JLatexMathTheme;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.handwrite.PrivacyDialogHelper;
@@ -554,9 +553,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (mode == 1 || shiftActive && mode == 2) {
                 historyList.setVisibility(View.VISIBLE);
 
-                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(1);
-                linearLayoutManager1.H(true);
-                linearLayoutManager1.F(1);
+                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
+                linearLayoutManager1.setStackFromEnd(true);
+                linearLayoutManager1.setOrientation(1);
 
                 historyList.setLayoutManager(linearLayoutManager1);
 
@@ -985,10 +984,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // historyImageButton toggles the sheet. 3 and 4 are the BottomSheetBehavior values
                 // STATE_EXPANDED and STATE_COLLAPSED.
                 case 2131362130:
-                    if (bottomSheet.F() == 3) {
-                        bottomSheet.K(4);
+                    if (bottomSheet.getState() == 3) {
+                        bottomSheet.setState(4);
                     } else {
-                        bottomSheet.K(3);
+                        bottomSheet.setState(3);
                     }
                     DeviceUiUtils.hideKeyboard(this, view);
                     playClickSound();
@@ -1717,8 +1716,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!CalculateConstants.guideEnable) {
             launchCount = CalculateConstants.startupCount + 1;
 
-            L0.n_2 request = new TaskExecutor(RequestWork.class, 1).build();
-            M0.l_2.d(this).c(request);
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(RequestWork.class).build();
+            WorkManager.getInstance(this).enqueue(request);
 
             // countdown is still null here when initCountdown has just written the default list or
             // has failed.
@@ -2273,7 +2272,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void onPause() {
         super.onPause();
         // 3 is BottomSheetBehavior.STATE_EXPANDED.
-        bottomSheet.K(3);
+        bottomSheet.setState(3);
         tintCursor(inputEdit, themeColor);
         // Saved so the next launch opens the same keyboard page.
         CalculateConstants.pager = pager.getCurrentItem();
@@ -2333,20 +2332,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         Lifecycle lifecycle = getLifecycle();
-        S_2 adapter = new TabPagerAdapter(fragmentManager, lifecycle, 0);
+        RecyclerView.Adapter adapter = new TabPagerAdapter(fragmentManager, lifecycle, 0);
 
         EditMenuOrderFragment.loadMenuData(CalculateConstants.refreshShuffleTable(), this);
         moreViewPager.setAdapter(adapter);
         pageIndicator.setViewPager(moreViewPager);
         adapter.registerAdapterDataObserver(pageIndicator.getAdapterDataObserver());
 
-        bottomSheet = BottomSheetBehavior.C(bottomSheetLayout);
+        bottomSheet = BottomSheetBehavior.from(bottomSheetLayout);
         // Half the screen height, e.g. 1200 on a 2400-pixel display.
-        bottomSheet.J(getResources().getDisplayMetrics().heightPixels / 2);
-        bottomSheet.I(false);
-        bottomSheet.K(3);
-        bottomSheet.w(new SheetStateCallback(2, this));
-        bottomSheet.K(3);
+        bottomSheet.setPeekHeight(getResources().getDisplayMetrics().heightPixels / 2);
+        bottomSheet.setHideable(false);
+        bottomSheet.setState(3);
+        bottomSheet.addBottomSheetCallback(new SheetStateCallback(2, this));
+        bottomSheet.setState(3);
 
         // Theme colors
         int placeholder4 = AppUtils.resolveColor(themeType, customColor, this);
@@ -2435,10 +2434,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View decorRoot = getWindow().getDecorView().getRootView();
         View rootView = findViewById(2131363245);
         InsetsHandler insetsHandler = new InsetsHandler(7, this, rootView);
-        WeakHashMap viewMap = U_2.a;
-        L.l(decorRoot, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(decorRoot, insetsHandler);
 
-        pager.b(new PanelStateListener(this, 0));
+        pager.addOnPageChangeListener(new PanelStateListener(this, 0));
         Looper mainLooper = Looper.getMainLooper();
         // MainActivityRunnable(this, 1) runs 170 ms after resume, on the main thread.
         new Handler(mainLooper).postDelayed(new MainActivityRunnable(this, 1), 170L);

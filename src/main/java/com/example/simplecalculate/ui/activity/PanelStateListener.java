@@ -11,22 +11,22 @@ import app.layout.DeviceUiUtils;
 
 import app.view.ActionHandler;
 
-import G0.g_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Callback for a paged panel. Kind 0 casts activity to MainActivity and any other kind casts it to
  * MainHomeActivity, so the kind passed in must match the activity's type.
  */
-public final class PanelStateListener implements g_2 {
+public final class PanelStateListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final AppCompatActivity activity;
     /**
-     * Copied from pendingState when a() receives 1. The reset in a() therefore compares the page
-     * before that moment with the page b() stored later.
+     * Copied from pendingState when a drag starts (state 1). The reset when scrolling settles therefore compares the page
+     * before that moment with the page onPageSelected stored later.
      */
     public int lastState;
     /**
-     * This is the last value b() received. It is written at the end of b(), after the activity has
+     * This is the last page onPageSelected received. It is written at the end of onPageSelected, after the activity has
      * been updated.
      */
     public int pendingState;
@@ -41,12 +41,12 @@ public final class PanelStateListener implements g_2 {
     private final void onDragEnd(float offset, int position) {}
 
     @Override
-    public final void c(float offset, int state) {
+    public final void onPageScrolled(int position, float offset, int state) {
         int kind = this.kind;
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
         switch (kind) {
             case 0: {
                 if (position == 1) {
@@ -96,7 +96,7 @@ public final class PanelStateListener implements g_2 {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageSelected(int state) {
         switch (kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.activity;

@@ -65,6 +65,7 @@ import com.example.simplecalculate.ui.activity.FeedbackActivity;
 import com.example.simplecalculate.ui.activity.HistoryActivity;
 import com.example.simplecalculate.ui.activity.MarginListener;
 import com.example.simplecalculate.ui.activity.PanelStateListener;
+import pager.ViewListPagerAdapter;
 import com.example.simplecalculate.ui.activity.ScientificFunction;
 import com.example.simplecalculate.widget.CalTextView;
 import com.example.simplecalculate.widget.HomeNavigationBar;
@@ -128,9 +129,8 @@ import app.layout.AppUtils;
 import app.tasks.IntTaskRunnable;
 import app.tasks.TaskRunnable;
 import textcursor.CursorCompat;
-import work.WorkTaskBuilder;
-import workscheduler.WorkScheduler;
-import worktask.WorkTask;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Home calculator screen. Its ViewPager holds the base keypad (page 0), the standard keypad (page
@@ -289,7 +289,6 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
     public final ArrayList historyLabels = new ArrayList<>();
     public List historyRecords = new ArrayList<>();
     public final ExpressionCalc expressionHelper = new ExpressionCalc();
-    public final AppUtils formatter = new AppUtils();
     public ArrayList pageViews = new ArrayList<>();
     public int currentPageIndex = 0;
     public boolean stateInitialized = false;
@@ -723,8 +722,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             }
             HomeNavigationBar navBar = navigationBar;
             int unselectedColor = getColor(2131099798);
-            navBar.selectedColor = themeColor;
-            navBar.unselectedColor = unselectedColor;
+            navBar.selectColor = themeColor;
+            navBar.unSelectColor = unselectedColor;
             // Re-applying the current page makes the navigation bar repaint with the new colours.
             navBar.setCurrentPage(navBar.currentPage);
         }
@@ -733,7 +732,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         HomeNavigationBar homeNavigationBar = (HomeNavigationBar) findViewById(2131363381);
         AccountOptionListener insetsListener = new AccountOptionListener(this, homeNavigationBar, topView, 2);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
-        viewPager.b(new PanelStateListener(this, 1));
+        viewPager.addOnPageChangeListener(new PanelStateListener(this, 1));
     }
 
     /**
@@ -1901,8 +1900,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             // cycleIndex is one more than the stored count. onPause writes it back, so the count
             // grows by one per creation.
             cycleIndex = CalculateConstants.startupCount + 1;
-            WorkTask request = new WorkTaskBuilder(RequestWork.class, 1).build();
-            WorkScheduler.getInstance(this).enqueue(request);
+            OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(RequestWork.class).build();
+            WorkManager.getInstance(this).enqueue(request);
             // The ad path runs only when adEnable is set and the package name is exactly this
             // string.
             boolean showAd = CalculateConstants.adEnable && "com.example.calculate".equals(getPackageName());
