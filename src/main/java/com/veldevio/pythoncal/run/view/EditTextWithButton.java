@@ -9,15 +9,15 @@ import android.view.ViewConfiguration;
 
 import app.background.TaskRunnable;
 import app.layout.ViewUtils;
-import app.res.StyleableAttrs;
-import n.u_2;
+import com.example.simplecalculate.R;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Text field with an optional trailing drawable that acts as a button. Touches on it are handled
  * by DelegatingTouchListener in mode 0, which reports clicks and long presses to
  * buttonActionListener.
  */
-public class EditTextWithButton extends u_2 {
+public class EditTextWithButton extends AppCompatEditText {
   public Drawable buttonDrawable;
   public boolean disableSoftInput = false; // 控制是否禁用系统输入法
   public boolean longPressTriggered = false; // 标志长按是否已触发
@@ -33,7 +33,7 @@ public class EditTextWithButton extends u_2 {
 
     // 从 XML 中获取自定义属性
     if (attrs != null) {
-      TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.buttonAttrs);
+      TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.EditTextWithButton);
       try {
         // 处理按钮图标
         buttonDrawable = a.getDrawable(0);

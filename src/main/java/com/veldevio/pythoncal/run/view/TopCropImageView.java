@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.layout.ViewUtils;
-import app.res.StyleableAttrs;
+import com.example.simplecalculate.R;
 
 @SuppressLint("InternalInsetResource")
 public class TopCropImageView extends AppCompatImageView {
@@ -23,7 +23,7 @@ public class TopCropImageView extends AppCompatImageView {
     setScaleType(ScaleType.MATRIX); // 使用MATRIX缩放
     // XML 解析自定义属性
     if (attrs != null) {
-      TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.cropAttrs);
+      TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TopCropImageView);
       cropStatusBar = typedArray.getBoolean(0, false);
       typedArray.recycle();
     }

@@ -1224,10 +1224,10 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
             return;
         }
         Guideline guidline=v1.findViewById(R.id.keyboard_guideline_fin);
-        B.e_2 params = (B.e_2) guidline.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guidline.getLayoutParams();
 
         float percent = this.infoPyModel.buttons.size()>24?0.4f:0.5f;
-        params.c=percent;
+        params.guidePercent=percent;
         guidline.setLayoutParams(params);
     }
 
