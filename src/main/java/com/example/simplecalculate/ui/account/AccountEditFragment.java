@@ -322,7 +322,7 @@ public class AccountEditFragment extends BottomSheetDialogFragment {
         Button confirmButton = (Button) inflatedView.findViewById(2131362631);
         confirmButton.setTextColor(this.themeColor);
         noteInput.setOnEditorActionListener(new AmountEditorActionListener(this));
-        DeviceUiUtils.showKeyboard(sysDialog, this.amountInput);
+        DeviceUiUtils.focusEditText(sysDialog, this.amountInput);
 
         cancelButton.setOnClickListener(new ActionClickListener(28, this, sysDialog));
         confirmButton.setOnClickListener(new DialogActionListener(this, noteInput, accountSpinner,
@@ -335,7 +335,7 @@ public class AccountEditFragment extends BottomSheetDialogFragment {
         inflatedView.setLayoutParams(layoutParams);
         // This background is set below API 31 or when the helper asks for it; otherwise the
         // layout's own background stays.
-        if (DeviceUiUtils.useDialogBackground(this.requireContext()) || Build.VERSION.SDK_INT < 31) {
+        if (DeviceUiUtils.isHarmonyOs(this.requireContext()) || Build.VERSION.SDK_INT < 31) {
             inflatedView.setBackground(this.requireContext().getDrawable(2131230915));
         }
         sysDialog.setCanceledOnTouchOutside(false);

@@ -108,12 +108,12 @@ public final class DetailClickHandler implements View.OnClickListener {
                 DetailFragment detailFragment = fragment;
                 // The keyboard is hidden first so it does not cover the picker.
                 DeviceUiUtils.hideKeyboard(detailFragment.requireContext(), v);
-                detailFragment.datePickerDialog.setTitle(detailFragment.requireContext().getString(R.string.selected_account_day));
+                detailFragment.timePicker.setTitle(detailFragment.requireContext().getString(R.string.selected_account_day));
                 // The picker opens on the fragment's current selectedDate, not on today.
                 Calendar calendarInstance = Calendar.getInstance();
-                calendarInstance.setTime(detailFragment.selectedDate);
-                detailFragment.datePickerDialog.setDate(calendarInstance);
-                detailFragment.datePickerDialog.show(v);
+                calendarInstance.setTime(detailFragment.startDate);
+                detailFragment.timePicker.setDate(calendarInstance);
+                detailFragment.timePicker.show(v);
                 break;
             }
         }

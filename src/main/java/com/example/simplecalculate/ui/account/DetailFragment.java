@@ -150,7 +150,7 @@ public class DetailFragment extends Fragment {
         // 设置应用栏
         ((AccountsActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 3));
-        toolbar.m(2131689473);
+        toolbar.inflateMenu(2131689473);
 
         toolbar.setOnMenuItemClickListener(new DetailMenuListener(this));
 

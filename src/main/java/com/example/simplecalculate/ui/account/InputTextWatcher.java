@@ -78,15 +78,15 @@ public final class InputTextWatcher implements TextWatcher {
                     if (s.toString().startsWith("-")) {
                         outer.transaction.typeTag = true;
                         items = Arrays.asList(outer.getResources().getStringArray(R.array.transaction_types_expense));
-                        outer.typeSpinner.setItems(items);
+                        outer.categorySpinner.attachDataSource(items);
                     } else {
                         outer.transaction.typeTag = false;
                         items = Arrays.asList(outer.getResources().getStringArray(R.array.transaction_types_income));
-                        outer.typeSpinner.setItems(items);
+                        outer.categorySpinner.attachDataSource(items);
                     }
                 }
                 // The subtypes are refreshed on every change, not only when the sign flips.
-                int position = outer.typeSpinner.getSelectedIndex();
+                int position = outer.categorySpinner.getSelectedIndex();
                 outer.updateSubtypeOptions(position);
                 return;
             case 1:

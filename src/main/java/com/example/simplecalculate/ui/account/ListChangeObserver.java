@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.bill.list.BillListAdapter;
@@ -37,7 +38,7 @@ public final class ListChangeObserver implements Observer {
                 final Context context = listFragment.requireContext();
                 // The adapter always gets a freshly converted list. The raw list is used only for
                 // its size below.
-                final List records = AppUtils.toDisplayRecords(context, list);
+                final ArrayList records = AppUtils.toDisplayRecords(context, list);
                 adapter.keepScreenOnEnabled = records;
                 adapter.notifyDataSetChanged();
 
@@ -77,7 +78,7 @@ public final class ListChangeObserver implements Observer {
                 final TransactionListFragment listFragment = (TransactionListFragment) this.fragment;
                 final BillListAdapter adapter = listFragment.adapter;
                 final Context context = listFragment.requireContext();
-                final List records = AppUtils.toDisplayRecordList(context, list);
+                final ArrayList records = AppUtils.toDisplayRecordList(context, list);
                 adapter.keepScreenOnEnabled = records;
                 adapter.notifyDataSetChanged();
 
