@@ -7,13 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.S_2;
 
 import app.listadapters.CardListAdapter;
+import app.menu.fun.MenuFunAdapter;
 
 import com.example.simplecalculate.ui.setting.MenuOrderViewHolder;
 
 import java.util.Collections;
 
 /**
- * Mode 0 reorders a ReorderAdapter whose rows are CardViewHolder. Every other mode reorders a
+ * Mode 0 reorders a MenuFunAdapter whose rows are CardViewHolder. Every other mode reorders a
  * CardListAdapter whose rows are MenuOrderViewHolder. The owner must match the mode or the cast
  * fails.
  */
@@ -41,7 +42,7 @@ public final class ItemTouchCallback extends C_2 {
                 int pos = viewHolder.getAdapterPosition();
                 int targetPos = target.getAdapterPosition();
                 // 更新数据模型
-                ReorderAdapter reorderAdapter = (ReorderAdapter) owner;
+                MenuFunAdapter reorderAdapter = (MenuFunAdapter) owner;
                 // adapter positions map to list indices 19 entries further on
                 if (pos < targetPos) {
                     // Moving adapter position 2 to 5 swaps list indices 21/22, 22/23 and 23/24.

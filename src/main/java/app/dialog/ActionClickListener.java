@@ -431,7 +431,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Positions are offset by 19 within the full menu list.
                 int position = vh.getBindingAdapterPosition() + 19;
                 MenuData menuData =
-                        (MenuData) adapter.menuItems.get(position);
+                        (MenuData) adapter.items.get(position);
                 if (menuData != null) {
                     MoreFunListFragment fragment =
                             (MoreFunListFragment) adapter.listener.target;

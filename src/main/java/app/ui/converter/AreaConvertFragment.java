@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -171,7 +171,7 @@ public class AreaConvertFragment extends CalcBaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_convert, container, false);
         View pad = rootView.findViewById(R.id.llKeyboard);
         View decorView = requireActivity().getWindow().getDecorView();
-        L.l(decorView.getRootView(), new InsetsApplier(pad, 2));
+        ViewCompat.setOnApplyWindowInsetsListener(decorView.getRootView(), new InsetsApplier(pad, 2));
         applyBlur(rootView.findViewById(R.id.blurView), rootView);
         return rootView;
     }

@@ -13,7 +13,7 @@ import app.storage.ExpressionCalc;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 
-import compat.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -22,7 +22,6 @@ import app.util.ButtonStateHelper;
 import widgets.InsetsApplier;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import expression.ExpressionParser;
 
@@ -281,7 +280,7 @@ public class CalculatorFragment extends CalcBaseFragment {
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(statusView, 6);
         // The listener goes on the window's root view so the status view gets its inset padding.
-        WindowInsetsSupport.setInsetsListener(rootView, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsApplier);
         BlurView blurView = (BlurView) this.contentView.findViewById(2131362138);
         applyBlur(blurView, this.contentView);
         return this.contentView;

@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -175,7 +175,7 @@ public class DensityConvertFragment extends CalcBaseFragment {
         rootView = inflater.inflate(R.layout.fragment_convert3, container, false);
         View pad = rootView.findViewById(R.id.llKeyboard);
         View decorView = requireActivity().getWindow().getDecorView();
-        L.l(decorView.getRootView(), new InsetsApplier(pad, 3));
+        ViewCompat.setOnApplyWindowInsetsListener(decorView.getRootView(), new InsetsApplier(pad, 3));
         applyBlur(rootView.findViewById(R.id.blurViewDensity), rootView);
         return rootView;
     }

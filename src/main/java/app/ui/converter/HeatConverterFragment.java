@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 import app.storage.ExpressionCalc;
 import widgets.InsetsApplier;
 import app.logging.Logger2;
@@ -261,7 +261,7 @@ public class HeatConverterFragment extends CalcBaseFragment {
         view = inflater.inflate(R.layout.fragment_heatconvert, container, false);
         //对导航栏进行边到边操作
         View keyboardWrapper = view.findViewById(R.id.keyboard_wrapper);
-        L.l(requireActivity().getWindow().getDecorView().getRootView(), new InsetsApplier(keyboardWrapper, 4));
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new InsetsApplier(keyboardWrapper, 4));
 
         BlurView bgBlur = view.findViewById(R.id.bgBlur);
         applyBlur(bgBlur, view);

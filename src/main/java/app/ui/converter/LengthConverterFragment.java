@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 import app.storage.ExpressionCalc;
 import widgets.InsetsApplier;
 import math.MathUtils;
@@ -258,7 +258,7 @@ public class LengthConverterFragment extends CalcBaseFragment {
         view = inflater.inflate(R.layout.fragment_distanceconvert, container, false);
         //对导航栏进行边到边操作
         View keyboardWrapper = view.findViewById(R.id.keyboard_wrapper);
-        L.l(requireActivity().getWindow().getDecorView().getRootView(), new InsetsApplier(keyboardWrapper, 5));
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new InsetsApplier(keyboardWrapper, 5));
         BlurView bgBlur = view.findViewById(R.id.bgBlurLength);
         applyBlur(bgBlur, view);
         return view;

@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 import app.storage.ExpressionCalc;
 import widgets.InsetsApplier;
 import math.MathUtils;
@@ -108,7 +108,7 @@ public class PercentCalcFragment extends CalcBaseFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         loadConfig();
         View view = inflater.inflate(R.layout.fragment_weightconvert, container, false);
-        L.l(requireActivity().getWindow().getDecorView().getRootView(), new InsetsApplier(view.findViewById(R.id.weight_keyboard), 5));
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new InsetsApplier(view.findViewById(R.id.weight_keyboard), 5));
         BlurView blurView = view.findViewById(R.id.weight_blur);
         applyBlur(blurView, view);
         return view;

@@ -1,6 +1,5 @@
 package app.ui.converter;
 
-import viewsupport.ViewRegistry;
 import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 import eightbitlab.com.blurview.BlurView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.layout.AppUtils;
 import app.storage.ExpressionCalc;
@@ -273,7 +271,6 @@ public class PowerConvertFragment extends CalcBaseFragment {
         View panelView = this.fragmentView.findViewById(R.id.panelView);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(panelView, 8);
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsApplier);
         applyBlur((BlurView) this.fragmentView.findViewById(R.id.blurView), this.fragmentView);
         return this.fragmentView;

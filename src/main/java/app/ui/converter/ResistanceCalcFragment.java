@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import T1.b_2;
 
@@ -399,7 +399,7 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
         View decor = window.getDecorView();
         View target = decor.getRootView();
         InsetsApplier applier = new InsetsApplier(view, 11);
-        L.l(target, applier);
+        ViewCompat.setOnApplyWindowInsetsListener(target, applier);
         view = this.root.findViewById(R.id.blur_view);
         this.applyBlur(((BlurView) view), this.root);
         return this.root;

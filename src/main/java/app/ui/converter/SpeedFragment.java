@@ -11,8 +11,7 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import app.calc.support.MathUtils;
 import app.layout.AppUtils;
@@ -27,7 +26,6 @@ import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Speed converter page. The left and right units are the indices CalculateConstants.convertSpeedIndexL
@@ -150,8 +148,7 @@ public class SpeedFragment extends CalcBaseFragment {
         View rootRoot = decorView.getRootView();
         // 添加监听
         InsetsApplier insetsApplier = new InsetsApplier(mainContainer, 12);
-        WeakHashMap viewMap = U_2.a;
-        L.l(rootRoot, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootRoot, insetsApplier);
         // 处理背景模糊
         applyBlur(rootView.findViewById(R.id.blur_sub_bg_02), rootView);
         return rootView;

@@ -11,8 +11,7 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import app.layout.AppUtils;
 import widgets.InsetsApplier;
@@ -26,7 +25,6 @@ import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.ui.fragment.DataSelectDialog;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Temperature converter page. The left and right unit indices are CalculateConstants.convertTempIndexL
@@ -143,8 +141,7 @@ public class TemperatureFragment extends CalcBaseFragment {
         View rootRoot = decorView.getRootView();
         // 添加监听
         InsetsApplier insetsApplier = new InsetsApplier(mainContainer, 13);
-        WeakHashMap viewMap = U_2.a;
-        L.l(rootRoot, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootRoot, insetsApplier);
         // 处理背景模糊
         applyBlur(rootView.findViewById(R.id.blur_sub_bg_03), rootView);
         return rootView;

@@ -2,8 +2,7 @@ package com.example.simplecalculate.ui.date;
 
 import app.transition.MultiCallback;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import ui.countdown.CountdownClickListener;
 import ui.countdown.CountdownPickerCallback;
@@ -58,7 +57,6 @@ import g0.c_2;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import org.angmarch.views.NiceSpinner;
 
@@ -261,8 +259,7 @@ public class EditDateCountdownFragment extends Fragment {
             View cycleView = view.findViewById(R.id.add_cycle);
             View rootView = requireActivity().getWindow().getDecorView().getRootView();
             InsetsMarginListener insetsListener = new InsetsMarginListener(dateNumberView, cycleView, 3);
-            WeakHashMap viewProperties = U_2.a;
-            L.l(rootView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         }
 
         deleteButton = (Button) view.findViewById(R.id.btn_delete);

@@ -4,8 +4,7 @@ import app.transition.ColorPickCallback;
 
 import app.callbacks.ClickHandler;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import widgets.LoanAdapter;
 import widgets.LoanTotalData;
@@ -29,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.simplecalculate.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import app.layout.AppUtils;
 
@@ -59,8 +57,7 @@ public class LoanDetailFragment extends CalcBaseFragment {
         View findViewById = inflate.findViewById(R.id.main);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
         ColorPickCallback insetsCallback = new ColorPickCallback(2, this, findViewById);
-        WeakHashMap viewMap = U_2.a;
-        L.l(rootView, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsCallback);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
         this.summaryContainer = (ViewGroup) inflate.findViewById(R.id.summaryContainer);
         this.toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);

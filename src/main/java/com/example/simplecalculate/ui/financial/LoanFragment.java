@@ -4,7 +4,7 @@ import app.ui.holder.TaskHolder;
 
 import app.callbacks.ClickHandler;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import widgets.LatLngRecord;
 import widgets.LoanTypeCheckListener;
@@ -97,7 +97,7 @@ public class LoanFragment extends CalcBaseFragment {
         // 数字键盘区域
         View keypadLayout = rootView.findViewById(2131362315);
 
-        L.l(requireActivity().getWindow().getDecorView().getRootView(), new InsetsMarginListener(keypadLayout, inputPanel, 4));
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView().getRootView(), new InsetsMarginListener(keypadLayout, inputPanel, 4));
 
         BlurView blurView = rootView.findViewById(R.id.blurView);
         applyBlur(blurView, rootView);

@@ -3,12 +3,12 @@ package com.example.simplecalculate.ui.financial;
 import app.layout.AppUtils;
 import app.ui.holder.CardViewHolder;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import app.ui.common.FragmentClickListener;
 import widgets.InsetsApplier;
 import widgets.ItemTouchCallback;
-import app.ui.common.ReorderAdapter;
+import app.menu.fun.MenuFunAdapter;
 import widgets.ScrollListener;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class MoreFunListFragment extends Fragment {
 
-	public ReorderAdapter adapter;
+	public MenuFunAdapter adapter;
 	public RecyclerView recyclerView;
 	public Toolbar toolbar;
 	public boolean linearLayout;
@@ -66,11 +66,11 @@ public class MoreFunListFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_more_fun_list, container, false);
 		View appbar = view.findViewById(R.id.appbar);
 		View v = requireActivity().getWindow().getDecorView().getRootView();
-		L.l(v, new InsetsApplier(appbar, 0));
+		ViewCompat.setOnApplyWindowInsetsListener(v, new InsetsApplier(appbar, 0));
 
 		recyclerView=view.findViewById(R.id.recyclerView);
 		toolbar=view.findViewById(R.id.toolbar);
-		((MoreMenuListActivity) requireActivity()).k(toolbar);
+		((MoreMenuListActivity) requireActivity()).setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new FragmentClickListener(this, 0));
 		toolbar.setTitle("");
 		ImageButton layout=view.findViewById(R.id.modeSelect);
@@ -104,7 +104,7 @@ public class MoreFunListFragment extends Fragment {
 				CalculateConstants.refreshShuffleTable(), context
 		);
 
-		adapter = new ReorderAdapter();
+		adapter = new MenuFunAdapter();
 		adapter.items = menuItems;
 		// adapter.linearMode is kept in step with the kind of layout manager set here.
 		if (linearLayout) {
@@ -122,7 +122,7 @@ public class MoreFunListFragment extends Fragment {
 		recyclerView.setAdapter(adapter);
 
 		adapter.listener = new CardViewHolder(22,this);
-		recyclerView.j(new ScrollListener(0,this));
+		recyclerView.addOnScrollListener(new ScrollListener(0,this));
 	}
 
 	public final void switchLayoutMode(boolean linear) {
@@ -134,7 +134,7 @@ public class MoreFunListFragment extends Fragment {
 				GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 				// Read from the old manager before it is replaced, because the new one starts at
 				// the top.
-				scrollPosition = gridLayoutManager.o();
+				scrollPosition = gridLayoutManager.findFirstVisibleItemPosition();
 				recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 			}
 		} else {
@@ -143,13 +143,13 @@ public class MoreFunListFragment extends Fragment {
 			// is shown, and the grid is rebuilt.
 			if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 				LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				scrollPosition = linearLayoutManager.o();
+				scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
 				recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
 			}
 		}
 		// Setting the adapter again rebinds every item so it picks up the new linearMode.
 		recyclerView.setAdapter(adapter);
-		recyclerView.i0(scrollPosition);
+		recyclerView.scrollToPosition(scrollPosition);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import app.util.CollectionUtils;
 
 import app.callbacks.ClickHandler;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import app.ui.converter.CalcBaseFragment;
 
@@ -279,7 +279,7 @@ public class TaxFragment extends CalcBaseFragment {
 				requireActivity().finishAfterTransition();
 			}
 		};
-		requireActivity().getOnBackPressedDispatcher().a(this, onBackPressedCallback);
+		requireActivity().getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
 	}
 
@@ -302,7 +302,7 @@ public class TaxFragment extends CalcBaseFragment {
 		View appbar = view.findViewById(R.id.taxAppbar);
 		View blurView = view.findViewById(R.id.blur_view0);
 		View v = requireActivity().getWindow().getDecorView().getRootView();
-		L.l(v, new InsetsMarginListener(blurView, appbar, 5));
+		ViewCompat.setOnApplyWindowInsetsListener(v, new InsetsMarginListener(blurView, appbar, 5));
 		applyBlur(view.findViewById(R.id.taxBlurView), view);
 		remove = view.findViewById(R.id.tax_remove);
 		Button point = view.findViewById(R.id.point);
@@ -344,7 +344,7 @@ public class TaxFragment extends CalcBaseFragment {
 		// deleting one character.
 		remove.setOnLongClickListener(this);
 		toolbar = view.findViewById(R.id.taxToolbar);
-		((FinancialActivity) requireActivity()).k(toolbar);
+		((FinancialActivity) requireActivity()).setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new ClickHandler(5, this));
 		// When resolveColor returns zero, the layout's own colours are kept.
 		int colorA = AppUtils.resolveColor(themeStyle, themeColor6, requireContext());

@@ -26,7 +26,7 @@ import app.viewmodel.HistoryViewModel;
 
 import L0.m_2;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import j0.L0_2;
 import j0.k0;
@@ -168,7 +168,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
       View rootView = this.requireActivity().getWindow().getDecorView().getRootView();
       // Attached to the window's root view, not the fragment view.
       DateResultListener insetsListener = new DateResultListener(this, 3);
-      L.l(rootView, insetsListener);
+      ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
       this.gridRecyclerView = (RecyclerView)view.findViewById(R.id.date_list);
       this.pagerRecyclerView = (RecyclerView)view.findViewById(R.id.compact_grid);
       this.addButton = (FloatingActionButton)view.findViewById(R.id.date_add);
