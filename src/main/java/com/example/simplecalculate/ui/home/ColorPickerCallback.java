@@ -1,11 +1,11 @@
 package com.example.simplecalculate.ui.home;
 
-import picker.ColorChangeListener;
+import com.skydoves.colorpickerview.listeners.ColorPickerViewListener;
 
 /**
  * Stores a tag and a target; ColorSettingFragment passes tag 0 and itself.
  */
-public final class ColorPickerCallback implements ColorChangeListener {
+public final class ColorPickerCallback implements ColorPickerViewListener {
     public final int tag;
     public final Object target;
 

@@ -208,9 +208,7 @@ public class ColorSettingFragment extends androidx.fragment.app.Fragment {
         }
 
         // link the brightness slider and the picker to each other
-        colorPickerView.h = brightnessBar;
-        brightnessBar.a = colorPickerView;
-        brightnessBar.d();
+        colorPickerView.attachBrightnessSlider(brightnessBar);
 
         if (colorPickerView.getPreferenceName() != null) {
             brightnessBar.setPreferenceName(colorPickerView.getPreferenceName());
