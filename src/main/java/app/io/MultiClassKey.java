@@ -1,5 +1,7 @@
 package app.io;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * first and second must be non-null for equals and hashCode; third may be null.
  */
@@ -29,7 +31,7 @@ public final class MultiClassKey {
         if (!this.second.equals(multiClassKey.second)) {
             return false;
         }
-        if (!ObjectUtils.nullSafeEquals(this.third, multiClassKey.third)) {
+        if (!Util.bothNullOrEqual(this.third, multiClassKey.third)) {
             return false;
         }
         return true;

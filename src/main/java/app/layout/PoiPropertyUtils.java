@@ -1,6 +1,7 @@
 package app.layout;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
 import okhttp3.Protocol;
@@ -22,13 +23,20 @@ public abstract class PoiPropertyUtils {
     for(int i = 0; i < data.length / 128; ++i) {
       switch (data[66+offset]) {
         case 1:
-          properties.add(new DirectoryProperty(properties.size(), data, offset));
+          properties.add(new DirectoryProperty(properties.size(), data, offset) {});
           break;
         case 2:
-          properties.add(new DocumentProperty(properties.size(), data, offset));
+          properties.add(new DocumentProperty(properties.size(), data, offset) {});
           break;
         case 5:
-          properties.add(new RootProperty(properties.size(), data, offset));
+          // RootProperty is final and its reading constructor is package-private.
+          try {
+            Constructor<RootProperty> root = RootProperty.class.getDeclaredConstructor(int.class, byte[].class, int.class);
+            root.setAccessible(true);
+            properties.add(root.newInstance(properties.size(), data, offset));
+          } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+          }
           break;
         default:
           properties.add(null);

@@ -2,8 +2,8 @@ package app.cache.key;
 
 import androidx.annotation.NonNull;
 
-import app.cache.Key;
-import app.io.HashUtil;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -21,8 +21,8 @@ public final class IdentifiedKey implements Key {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
-        key.updateDigest(messageDigest);
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        key.updateDiskCacheKey(messageDigest);
 
         // The wrapped key's bytes come first, then the version as 4 big-endian bytes; version 1
         // adds 00 00 00 01.
@@ -41,6 +41,6 @@ public final class IdentifiedKey implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtil.hash(version, key);
+        return Util.hashCode(key, version);
     }
 }

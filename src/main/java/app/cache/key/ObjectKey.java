@@ -2,7 +2,7 @@ package app.cache.key;
 
 import androidx.annotation.NonNull;
 
-import app.cache.Key;
+import com.bumptech.glide.load.Key;
 import app.io.Preconditions;
 
 import java.security.MessageDigest;
@@ -16,12 +16,12 @@ public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(@NonNull Object object) {
-        Preconditions.checkNotNull("Argument must not be null", object);
+        Preconditions.checkNotNullWithMessage("Argument must not be null", object);
         this.object = object;
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
