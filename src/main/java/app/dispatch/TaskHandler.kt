@@ -65,6 +65,7 @@ import app.uptime.UptimeClock
 import app.util.StatusMapper
 import app.view.ActionHandler
 import com.example.simplecalculate.R
+import com.example.simplecalculate.data.AccountRecord
 import com.example.simplecalculate.data.DataAccountDatabase
 import com.example.simplecalculate.data.DataBaseCalculate
 import com.example.simplecalculate.ui.account.ConfigFragment
@@ -323,14 +324,14 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
     override fun onLoaded(result: Any?) {
         val list = result as List<*>?
         val fragment = target as SummaryFragment
-        val uiModel = AppUtils.toDisplayItems(fragment.requireContext(), list)
+        val uiModel = AppUtils.toDisplayRecords(fragment.requireContext(), list as List<AccountRecord>?)
 
-        val adapter = fragment.adapter
-        adapter.items = uiModel
+        val adapter = fragment.recordAdapter
+        adapter.keepScreenOnEnabled = uiModel as java.util.ArrayList<app.bill.list.BillItem>
         adapter.notifyDataSetChanged()
 
         // A null or empty list shows the empty view.
-        fragment.emptyView.visibility = if (list == null || list.size <= 0) View.VISIBLE else View.GONE
+        fragment.hintText.visibility = if (list == null || list.size <= 0) View.VISIBLE else View.GONE
     }
 
     override fun execute(): Any? {

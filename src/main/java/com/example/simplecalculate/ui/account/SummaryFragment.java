@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import adapters.RecordAdapter;
+import app.bill.list.BillListAdapter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -101,7 +101,7 @@ import app.util.ButtonStateHelper;
  */
 public class SummaryFragment extends Fragment {
     public TreeMap yearlyBalance;
-    public RecordAdapter recordAdapter;
+    public BillListAdapter recordAdapter;
     public TextView mainIncomeText;
     public TextView sidelineIncomeText;
     public TextView financingIncomeText;
@@ -358,7 +358,7 @@ public class SummaryFragment extends Fragment {
         BarMarkerView marker = new BarMarkerView(context, chart);
         marker.setChartView(barChart);
         barChart.setMarker(marker);
-        marker.setOnMarkerViewListener(new SummaryCallbacks(this));
+        marker.setOnMarkerViewListener(new SummaryBindingHandler(this));
     }
 
     /**
@@ -625,18 +625,17 @@ public class SummaryFragment extends Fragment {
         this.dateButton = (Button) view.findViewById(2131363871);
         recordList = (RecyclerView) view.findViewById(2131363869);
         hintText = (TextView) view.findViewById(2131363868);
-        requireActivity();
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.G(true);
-        manager.H(true);
-        manager.F(1);
+        LinearLayoutManager manager = new LinearLayoutManager(requireActivity());
+        manager.setReverseLayout(true);
+        manager.setStackFromEnd(true);
+        manager.setOrientation(1);
         recordList.setLayoutManager(manager);
-        RecordAdapter adapter = recordAdapter = new RecordAdapter(0);
+        BillListAdapter adapter = recordAdapter = new BillListAdapter(0);
         recordList.setAdapter(adapter);
-        recordAdapter.itemListener = new RecordItemListener();
+        recordAdapter.clickHandler = new RecordItemListener();
         loadRecords();
         Context context = requireContext();
-        SummaryCallbacks callbacks = new SummaryCallbacks(this);
+        SummaryBindingHandler callbacks = new SummaryBindingHandler(this);
         c1.a_2 options = new c1.a_2();
         options.e = new boolean[]{true, true, true, false, false, false};
         options.l = -16417281;
