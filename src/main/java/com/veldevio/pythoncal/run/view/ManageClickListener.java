@@ -14,7 +14,7 @@ import common.Exceptions;
 import common.RxPlugins;
 import app.dao.LazyTaskProvider;
 import app.dao.UiWriteCallable;
-import app.alert.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import observers.ObserveOnObserver;
 import operators.CompletableCallable;
@@ -32,7 +32,7 @@ public final class ManageClickListener implements View.OnClickListener {
 	public final int kind;
 	public final ManagePagerFragment fragment;
 	public final UiModel model;
-	public final AlertDialog2 dialog;
+	public final AlertDialog dialog;
 
 	/**
 	 * The view argument is not stored.
@@ -40,7 +40,7 @@ public final class ManageClickListener implements View.OnClickListener {
 	public ManageClickListener(ManagePagerFragment fragment,
 	 										View view,
 											UiModel model,  //数据
-											AlertDialog2 dialog,
+											AlertDialog dialog,
 											int kind
 	) {
 		 this.kind = kind;
@@ -52,7 +52,7 @@ public final class ManageClickListener implements View.OnClickListener {
 	/**
 	 * This constructor always picks kind 1, the save-use-time branch.
 	 */
-	public ManageClickListener(ManagePagerFragment fragment, UiModel model, AlertDialog2 dialog) {
+	public ManageClickListener(ManagePagerFragment fragment, UiModel model, AlertDialog dialog) {
 		this.kind = 1;
 		this.fragment = fragment;
 		this.model = model;

@@ -1,6 +1,5 @@
 package com.veldevio.pythoncal.run.view;
 
-import Q.L;
 
 import android.animation.ArgbEvaluator;
 import android.app.Activity;
@@ -45,7 +44,11 @@ import app.dialog.ConfirmDialogBuilder;
 import app.factory.ViewModelFactory;
 import app.layout.ColorUtils;
 import app.layout.DisposableUtils;
-import app.layout.EnvUtils;
+import app.layout.AppVersionUtils;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.layout.ViewUtils;
 import widgets.BackPressCallback;
 import widgets.ScrollListener;
@@ -67,7 +70,7 @@ import java.util.concurrent.Executors;
  * view and released in onDestroyView.
  */
 public class ManagePagerFragment extends BaseNavFragment implements View.OnClickListener {
-  public q5.b_2 disposables;
+  public CompositeDisposable disposables;
   public SlidingTabLayout tabLayout;
   public int themeColor;
   public int progress = 0;
@@ -130,8 +133,8 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     recyclerView = null;
     adapter = null;
 
-    disposables.d();
-    disposables.b();
+    disposables.dispose();
+    disposables.clear();
     disposables = null;
     viewModel = null;
     tabLayout = null;
@@ -145,7 +148,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     final View topBar = rootView.findViewById(R.id.top_bar);
     final View navSpacer = rootView.findViewById(R.id.layout_nav_spacer);
     final View decorView = requireActivity().getWindow().getDecorView().getRootView();
-    L.l(decorView, new InsetsMarginListener(topBar, navSpacer, 9));
+    ViewCompat.setOnApplyWindowInsetsListener(decorView, new InsetsMarginListener(topBar, navSpacer, 9));
     // The background is refreshed on every resume so it matches the current progress and fill
     // setting.
     updateBackground(true);
@@ -173,8 +176,6 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     final Toolbar mToolBar = view.findViewById(R.id.toolbar);
     refreshButton = view.findViewById(R.id.btn_toolbar_action);
     refreshButton.setOnClickListener(this);
-    final Object layoutDefaults = GridLayoutManager.N;
-    requireContext();
     // 大屏按屏幕宽度决定列数，其余为 2 列
     final int deviceType = requireContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     final int columnCount;
@@ -185,7 +186,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     } else {
       columnCount = 2;
     }
-    final GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+    final GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), columnCount);
     recyclerView.setLayoutManager(layoutManager);
     // 设置适配器
     ScriptDiffCallback diffCallback = UiNavAdapter.defaultFormatter;
@@ -196,7 +197,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     if (themeColor != 0)
       adapter.baseColor = themeColor;
     recyclerView.setAdapter(adapter);
-    disposables = new q5.b_2(0);
+    disposables = new CompositeDisposable();
 
     // 获取实例
     LocationUiDatabase db = LocationUiDatabase.getInstance(requireContext());
@@ -233,7 +234,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     adapter.selectionListener = new NavigationCallback(this);
 
     // 滑动监听器
-    recyclerView.j(new ScrollListener(9, this));
+    recyclerView.addOnScrollListener(new ScrollListener(9, this));
   }
 
   /**
@@ -277,7 +278,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     MultiListener listener = new MultiListener(16, this);
     D5.a_2 subscriber = new D5.a_2(listener);
     mainThreadFlowable.b(subscriber);
-    disposables.a(subscriber);
+    disposables.add(subscriber);
   }
 
   /**
@@ -328,9 +329,9 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
       final View popupView = inflater.inflate(R.layout.layout_ads_tips, null, false);
 
       // 创建自定义对话框
-      final P4.b_2 builder = new P4.b_2(this.requireContext(), R.style.Theme_App_Dialog);
-      ((h.b_2) builder.c).i = popupView;
-      final h.e_2 dialog = builder.a();
+      final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.requireContext(), R.style.Theme_App_Dialog);
+      builder.setView(popupView);
+      final AlertDialog dialog = builder.create();
 
       final View layoutWebView = popupView.findViewById(R.id.alert_option_0);
       final Button btnExecute = popupView.findViewById(R.id.alert_option_1);
@@ -398,7 +399,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
       showErrorDialog(model);
       return;
     }
-    int envVersion = EnvUtils.getEnvVersion(requireContext());
+    int envVersion = AppVersionUtils.getVersionCode(requireContext());
     // 运行环境版本低于所需版本
     if (model == null || model.miniEnv > envVersion) {
       ViewUtils.vibrate(requireContext().getApplicationContext(), 50L);
