@@ -74,8 +74,7 @@ public class LoanDetailFragment extends CalcBaseFragment {
         // The adapter shares the loanList instance. It is the argument list by now, or null if
         // that key was absent.
         loanAdapter.items = this.loanList;
-        requireContext();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.recyclerView.setAdapter(loanAdapter);
         int resolveColor = AppUtils.resolveColor(this.themeKey, this.themeVariant, requireContext());
         // API 29+ takes a BlendModeColorFilter; older releases take the PorterDuff overload.
