@@ -1,34 +1,35 @@
 package app.menu;
 
-import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * listener must be set before any drag; every hook calls it without a null check.
  */
-public class MenuTouchCallback extends C_2 {
+public class MenuTouchCallback extends ItemTouchHelper.Callback {
 
     public boolean dragEnabled = true;
     public MenuDragListener listener;
 
     @Override
-    public boolean f() {
+    public boolean isLongPressDragEnabled() {
         return dragEnabled;
     }
 
     @Override
-    public int d(final RecyclerView recyclerView) {
+    public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
 
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            return C_2.g(15);
+            return makeMovementFlags(15, 0);
         } else {
-            return C_2.g(3);
+            return makeMovementFlags(3, 0);
         }
     }
 
     @Override
-    public boolean i(
+    public boolean onMove(
+            final RecyclerView recyclerView,
             final RecyclerView.ViewHolder viewHolder,
             final RecyclerView.ViewHolder target) {
 
@@ -39,7 +40,7 @@ public class MenuTouchCallback extends C_2 {
     }
 
     @Override
-    public void j(final RecyclerView.ViewHolder viewHolder, final int actionState) {
+    public void onSelectedChanged(final RecyclerView.ViewHolder viewHolder, final int actionState) {
         // A zero state is skipped, and so is a null holder.
         if (actionState != 0 && null != viewHolder) {
             this.listener.startDrag(viewHolder);
@@ -47,8 +48,13 @@ public class MenuTouchCallback extends C_2 {
     }
 
     @Override
-    public void a(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         this.listener.endDrag(viewHolder);
+    }
+
+    // Swiping is off (no swipe flags), so this is never called.
+    @Override
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
     }
 }

@@ -1,7 +1,7 @@
 package com.example.simplecalculate.ui.activity;
 
 import app.history.ResultCallback;
-import app.input.InputState;
+import app.view.ActionHandler;
 import app.layout.StringUtils;
 import app.storage.ExpressionCalc;
 import app.voice.SpeechListener;
@@ -23,8 +23,8 @@ public final class MainCallback implements ResultCallback, SpeechListener {
 
     @Override
     public void onNumberSpoken(double num2) {
-        InputState inputState = activity.resultBuffer;
-        String content = ((StringBuilder) inputState.text).toString();
+        ActionHandler inputState = activity.resultBuffer;
+        String content = ((StringBuilder) inputState.target).toString();
         ExpressionCalc engine = activity.engine;
         String formulaToAppend;
         // A spoken number is rounded by roundToScale with 11. A "+" is put in front only when

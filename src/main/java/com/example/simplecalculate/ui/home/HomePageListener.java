@@ -22,13 +22,11 @@ public final class HomePageListener implements SelectionListener, OnTabSelectLis
     @Override
     public void onTabSelect(int page) {
         ViewPager viewPager = activity.viewPager;
-        viewPager.v = false;
-        // The flag is cleared before the page change is requested.
-        viewPager.v(page, 0, true, false);
+        viewPager.setCurrentItem(page, false);
     }
 
     @Override
-    public void onModeSelected(int mode) {
+    public void onModeChanged(int mode) {
         MainHomeActivity activity = this.activity;
         // Mode is zero-based and historyIndex is one higher, so mode 0 gives 1. historySelected is
         // set before restoreHistoryEntry runs.
