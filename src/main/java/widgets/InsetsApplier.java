@@ -10,7 +10,6 @@ import app.layout.DeviceUiUtils;
 import com.example.simplecalculate.ui.activity.AboutActivity;
 import com.example.simplecalculate.ui.activity.ConvertActivity;
 import com.example.simplecalculate.ui.activity.UpdateHistoryActivity;
-import com.example.simplecalculate.ui.activity.WebActivity;
 
 import app.logging.Logger2;
 
@@ -65,7 +64,6 @@ public final class InsetsApplier implements OnApplyWindowInsetsListener {
                 DeviceUiUtils.setTopMargin(view, insets.getInsets(16).top);
             }
             case 24 -> {
-                int  noneValue= WebActivity.NONE;
                 DeviceUiUtils.setTopMargin(view, insets.getInsets(16).top);
             }
             default -> DeviceUiUtils.setTopMargin(view, insets.getInsets(16).top);

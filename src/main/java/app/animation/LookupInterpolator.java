@@ -2,8 +2,6 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
-import util.MathHelper;
-
 /**
  * Needs at least two evenly spaced points covering inputs 0 to 1.
  */
@@ -34,6 +32,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float startVal = table[left];
         float endVal = table[left + 1];
         // Blend between the two neighbouring table values
-        return MathHelper.scaledDiffPlus(endVal, startVal, t, startVal);
+        return (endVal - startVal) * t + startVal;
     }
 }

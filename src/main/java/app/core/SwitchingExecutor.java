@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -20,7 +22,7 @@ public final class SwitchingExecutor implements Executor {
 				runnable.run();
 				return;
 			default:
-				tasks.TaskExecutorHolder.getInstance().delegate.ioExecutor.execute(runnable);
+				ArchTaskExecutor.getIOThreadExecutor().execute(runnable);
 				return;
 		}
 	}

@@ -5,8 +5,6 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 
-import app.transition.TransitionAlpha;
-
 public abstract class ViewUtils2 {
     private static final String TAG = "ViewUtilsApi19";
     /**
@@ -25,7 +23,7 @@ public abstract class ViewUtils2 {
     public void setTransitionAlpha(View view, float f) {
         if (alphaApiAvailable) {
             try {
-                TransitionAlpha.setTransitionAlpha(view, f);
+                view.setTransitionAlpha(f);
                 return;
             } catch (NoSuchMethodError unused) {
                 alphaApiAvailable = false;
@@ -37,7 +35,7 @@ public abstract class ViewUtils2 {
     public float getTransitionAlpha(View view) {
         if (alphaApiAvailable) {
             try {
-                return TransitionAlpha.getTransitionAlpha(view);
+                return view.getTransitionAlpha();
             } catch (NoSuchMethodError unused) {
                 alphaApiAvailable = false;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import app.stats.MultiHandler;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * LinearLayout params with extra interpolator, slot and scale fields. No constructor copies these,
@@ -15,7 +15,7 @@ import app.stats.MultiHandler;
 public final class InterpolatedLayoutParams extends LinearLayout.LayoutParams {
     public Interpolator interpolator;
     public int slot;
-    public MultiHandler scale;
+    public AppBarLayout.ChildScrollEffect scale;
 
 
     public InterpolatedLayoutParams(ViewGroup.LayoutParams layoutParams) {

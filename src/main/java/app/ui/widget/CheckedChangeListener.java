@@ -53,10 +53,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         isChecked ? "theme_green3" : "theme_green_no3");
 
                 // The adapter gets the fragment's own list instance, and every row is redrawn.
-                fragment.adapter.items = fragment.themeNames;
+                fragment.adapter.data = fragment.themeNames;
                 fragment.adapter.notifyDataSetChanged();
 
-                fragment.enabled = isChecked;
+                fragment.effectEnabled = isChecked;
                 break;
             case 0:
                 Chip chip = (Chip) this.target;
