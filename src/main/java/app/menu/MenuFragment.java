@@ -1,6 +1,6 @@
 package app.menu;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -115,13 +115,13 @@ public class MenuFragment extends CalcBaseFragment implements View.OnClickListen
         // items, filteredItems and menuItems start as one list instance, and onPause saves
         // menuItems.
         menuAdapter.filteredItems = menuAdapter.items = menuItems;
-        menuAdapter.itemClickListener = new TaskHandler(15, this);
-        menuAdapter.itemMoveListener = new MultiListener(19, this);
+        menuAdapter.callback = new TaskHandler(15, this);
+        menuAdapter.host = new MultiListener(19, this);
         menuList.setAdapter(menuAdapter);
 
         MenuTouchCallback callback = new MenuTouchCallback();
         // Drag callbacks from the touch helper go to the adapter.
-        callback.onItemMoveListener = menuAdapter;
+        callback.listener = menuAdapter;
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(menuList);
 
@@ -205,7 +205,7 @@ public class MenuFragment extends CalcBaseFragment implements View.OnClickListen
             View footerView = view.findViewById(R.id.ll_footer);
             View rootView = requireActivity().getWindow().getDecorView().getRootView();
             HomeInsetsListener listener = new HomeInsetsListener(footerView, 9);
-            L.l(rootView, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
         }
         hideKeyboard();
     }

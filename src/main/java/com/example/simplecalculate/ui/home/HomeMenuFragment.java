@@ -170,8 +170,8 @@ public class HomeMenuFragment extends CalcBaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager((Context) requireContext(), spanCount);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter.filteredItems = adapter.items = menuItems;
-        adapter.clickHandler = new TaskHandler(11, this);
-        adapter.actionHandler = new MultiListener(14, this);
+        adapter.callback = new TaskHandler(11, this);
+        adapter.host = new MultiListener(14, this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -226,7 +226,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
             }
 
             categoryAdapter.items = items;
-            lm.setSpanSizeLookup(new ItemClickHandler(this));
+            lm.setSpanSizeLookup(new HomeSpanSizeLookup(this));
 
             recyclerView.setLayoutManager(lm);
             recyclerView.setAdapter(this.categoryAdapter);
@@ -329,7 +329,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
         if (color != 0) {
             updateTheme(true);
         }
-        recyclerView.j(new ScrollListener(8, this));
+        recyclerView.addOnScrollListener(new ScrollListener(8, this));
 
 
         return view;
