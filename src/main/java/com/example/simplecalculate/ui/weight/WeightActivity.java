@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.async.ActivityInitializer;
+import androidx.activity.EdgeToEdge;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.base.BaseActivity;
@@ -36,7 +36,7 @@ public class WeightActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState){
         // Runs before super.onCreate, ahead of any base-class setup.
-        ActivityInitializer.initialize(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.wave_background_content);
