@@ -1,13 +1,13 @@
 package app.ui.converter;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.example.simplecalculate.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import H3.j_2;
-import H3.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Checks for design_bottom_sheet when the dialog shows; without that view it does nothing.
@@ -16,11 +16,23 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        FrameLayout sheet = (FrameLayout) ((l_2)dialog).findViewById(R.id.design_bottom_sheet);
+        FrameLayout sheet = (FrameLayout) ((BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet);
         if (sheet != null) {
-            BottomSheetBehavior behavior = BottomSheetBehavior.C(sheet);
-            behavior.K(3);
-            behavior.w(new j_2(1, behavior));
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            // Dragging the sheet down does not close it: only the picker's buttons do.
+            behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+                @Override
+                public void onStateChanged(View bottomSheet, int newState) {
+                    if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    }
+                }
+
+                @Override
+                public void onSlide(View bottomSheet, float slideOffset) {
+                }
+            });
         }
 
     }

@@ -22,7 +22,7 @@ public final class UnitDataHandler implements Handler.Callback {
         // Only message 1 is handled; any other message leaves the fragment unchanged.
         if (msg.what == 1) {
             String unitJson = (String) msg.obj;
-            // Null or empty data is not cached, but it still replaces rateJson below.
+            // Null or empty data is not cached, but it still replaces json below.
             if (unitJson != null && !"".equals(unitJson)) {
                 // Caches the received unit data together with the time it was saved
                 try {
@@ -37,10 +37,10 @@ public final class UnitDataHandler implements Handler.Callback {
                     e.printStackTrace();
                 }
             }
-            fragment.rateJson = (String) msg.obj;
+            fragment.json = (String) msg.obj;
             try {
                 String str = fragment.getString(2132017486) + DeviceUiUtils.getCurrentDate();
-                fragment.dateText.setText(str);
+                fragment.tv_date.setText(str);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

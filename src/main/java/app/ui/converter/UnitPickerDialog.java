@@ -14,10 +14,9 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import G1.n_2;
-import H3.l_2;
-import H3.m_2;
-import K1.b_2;
+import com.contrarywind.adapter.ArrayWheelAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.callbacks.MultiListener;
 import app.background.DismissClickListener;
@@ -32,7 +31,7 @@ import com.example.simplecalculate.data.CalculateConstants;
  * Bottom-sheet wheel picker. Callers pass "dataList" and "position" in the arguments and set
  * listener themselves.
  */
-public class UnitPickerDialog extends m_2 {
+public class UnitPickerDialog extends BottomSheetDialogFragment {
     public ArrayList<String> items = new ArrayList<>();
     public int selectedPosition;
     public int buttonColor;
@@ -70,7 +69,7 @@ public class UnitPickerDialog extends m_2 {
         if (this.getActivity() == null) {
             return super.onCreateDialog(savedInstanceState);
         } else {
-            l_2 dialog = new l_2(this.requireContext(), R.style.Theme_SimpleCalculate_2_SheetDialog);
+            BottomSheetDialog dialog = new BottomSheetDialog(this.requireContext(), R.style.Theme_SimpleCalculate_2_SheetDialog);
 
             View contentView = LayoutInflater.from(this.requireContext()).inflate(R.layout.fragment_unit_picker, null);
             dialog.setContentView(contentView);
@@ -83,9 +82,9 @@ public class UnitPickerDialog extends m_2 {
             wheelView.setTextSize(18f);
             wheelView.setCyclic(false);
             wheelView.setLineSpacingMultiplier(2.5f);
-            wheelView.setDividerType(b_2.WRAP);
+            wheelView.setDividerType(WheelView.DividerType.WRAP);
             wheelView.setTextColorCenter(requireContext().getColor(R.color.blue_400));
-            wheelView.setAdapter(new n_2(this.items));
+            wheelView.setAdapter(new ArrayWheelAdapter<>(this.items));
             wheelView.setCurrentItem(this.selectedPosition);
             wheelView.setOnItemSelectedListener(new MultiListener(4, this));
             cancelButton.setOnClickListener(new DismissClickListener(dialog, 1));

@@ -158,7 +158,7 @@ public class ConvertActivity extends BaseActivity {
           HeatConverterFragment calculatorExternalFragment =
               (HeatConverterFragment) getSupportFragmentManager().findFragmentByTag("f" + viewPager.getCurrentItem());
           if (calculatorExternalFragment != null) {
-            calculatorExternalFragment.refreshUnitLabels();
+            calculatorExternalFragment.freshUnit();
           }
           break;
         case ANGEL:
@@ -251,7 +251,7 @@ public class ConvertActivity extends BaseActivity {
               (LengthConverterFragment) getSupportFragmentManager().findFragmentByTag("f" + viewPager.getCurrentItem());
           if (lengthConverterFragment != null) {
 
-            lengthConverterFragment.refreshUnitLabels();
+            lengthConverterFragment.freshUnit();
 
           }
           break;
@@ -295,7 +295,7 @@ public class ConvertActivity extends BaseActivity {
     // 读取配置项
     themeType = CalculateConstants.themeType;
     themeColor = CalculateConstants.customColor;
-    themeMode = CalculateConstants.themeMode;
+    themeMode = CalculateConstants.fillThemeEnable;
     imgageViewBackArrow = findViewById(2131362269);
     imgageViewBackArrow1 = findViewById(R.id.button_back_year);
     toolbarTitle = findViewById(R.id.textViewTitle);

@@ -1,7 +1,7 @@
 package com.example.simplecalculate.ui.fragment;
 
 import com.contrarywind.view.WheelView;
-import app.wheel.adapter.StringWheelAdapter;
+import com.contrarywind.adapter.ArrayWheelAdapter;
 
 import app.ui.converter.DataSelectListener;
 
@@ -232,11 +232,11 @@ public class  DataSelectDialog extends ComponentActivity implements View.OnClick
                         letters.add(input.get(i));
                     }
                 }
-                wvLeft.setAdapter(new StringWheelAdapter(numbers));
-                wvRight.setAdapter(new StringWheelAdapter(letters));
+                wvLeft.setAdapter(new ArrayWheelAdapter<>(numbers));
+                wvRight.setAdapter(new ArrayWheelAdapter<>(letters));
             }else {
-                wvRight.setAdapter(new StringWheelAdapter(input));
-                wvLeft.setAdapter(new StringWheelAdapter(input));
+                wvRight.setAdapter(new ArrayWheelAdapter<>(input));
+                wvLeft.setAdapter(new ArrayWheelAdapter<>(input));
             }
 
             //init default value

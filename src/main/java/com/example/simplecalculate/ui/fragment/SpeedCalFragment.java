@@ -223,7 +223,7 @@ public class SpeedCalFragment extends CalcBaseFragment {
 
         //set nav button
         toolbar = view.findViewById(R.id.topAppBar);
-        ((MoreMenuListActivity) requireActivity()).setToolbar(toolbar);
+        ((MoreMenuListActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new SpeedCalClickListener(this, 6));
 
     }
