@@ -16,7 +16,6 @@ import java.util.Calendar;
 
 import app.alert.AlertDialog2;
 import app.alert.DialogController;
-import click.DeleteTapHandler;
 import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
 
@@ -80,7 +79,7 @@ public final class DetailClickHandler implements View.OnClickListener {
                     );
                     cancelButton.setOnClickListener(new DismissClickListener(alertDialog, 2));
 
-                    final DeleteTapHandler deleteTapHandler = new DeleteTapHandler(29,detailFragment,alertDialog);
+                    final app.dialog.ActionClickListener deleteTapHandler = new app.dialog.ActionClickListener(29,detailFragment,alertDialog);
 
                     confirmButton.setOnClickListener(deleteTapHandler);
                     alertDialog.show();

@@ -1,5 +1,7 @@
 package com.example.simplecalculate.ui.account;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Completable;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -350,7 +352,7 @@ public class DetailFragment extends Fragment {
             // record is the same reference as transaction, so the object sitting in
             // accountsLiveData is the one written.
             EntityWriteTask writeTask = new EntityWriteTask(repository, record, 1);
-            new w5.a_2(writeTask).g(H5.e_2.b).e(new td(10, model, record, false));
+            Completable.fromCallable(writeTask).subscribeOn(Schedulers.io()).subscribe(new td(10, model, record, false));
         }
     }
 

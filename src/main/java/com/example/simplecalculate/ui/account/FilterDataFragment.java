@@ -47,7 +47,7 @@ import app.util.ButtonStateHelper;
 import app.script.InsetsMarginListener;
 import ui.countdown.NavigationClickListener;
 import observer.ResultObserver;
-import service.ConcurrentService;
+import app.dispatch.TaskHandler;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 
@@ -148,7 +148,7 @@ public class FilterDataFragment extends Fragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         viewModel = new ViewModelProvider(requireActivity()).get(AccountViewModel.class);
-        new ConcurrentService(requireContext(), 3);
+        new TaskHandler(requireContext(), 3);
         // 初始化适配器并设置点击监听器
         firstAdapter = new BillListAdapter(1);
         secondAdapter = new BillListAdapter(0);

@@ -53,7 +53,7 @@ public final class ForgetPwdSwitchListener implements CompoundButton.OnCheckedCh
         }
 
         // 更新应用配置：设置忘记密码功能启用状态
-        ConfigData accountConfig = fragment.viewModel.getConfigLiveData().getValue();
+        ConfigData accountConfig = fragment.accountViewModel.getConfigLiveData().getValue();
         // Mutates the shared ConfigData in place without posting it, so LiveData observers are not
         // notified.
         accountConfig.setForgetPwdEnable(isChecked);
