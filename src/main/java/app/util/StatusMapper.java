@@ -47,4 +47,8 @@ public final class StatusMapper {
     public static int toStatusKind(int value) {
         return ordinal(value);
     }
+
+    public static int toIndex(int value) {
+        return ordinal(value);
+    }
 }
