@@ -177,7 +177,7 @@ public final class CardListAdapter extends S_2 {
                 // a leading space.
                 weightViewHolder.weightText.setText(" " + formatNumber(weightData.weight) + "kg");
                 weightViewHolder.heightText.setText(CollectionUtils.concat(" ", formatNumber(weightData.height), "cm"));
-                weightViewHolder.dateText.setText(StringUtils.formatDate(weightData.datetime, "yyyy/MM/dd"));
+                weightViewHolder.dateText.setText(StringUtils.formatDate(weightData.timestamp, "yyyy/MM/dd"));
                 weightViewHolder.rowButton.setOnClickListener(new WeightClickListener(this, weightViewHolder, 0));
                 weightViewHolder.rowButton.setOnLongClickListener(new WeightLongClickListener(this, weightViewHolder, 0));
                 break;

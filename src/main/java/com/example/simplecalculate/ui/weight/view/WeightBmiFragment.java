@@ -6,8 +6,6 @@ import androidx.core.view.ViewCompat;
 
 import app.ui.converter.CalcBaseFragment;
 
-import kotlin.reflect.KClass;
-import kotlin.jvm.JvmClassMappingKt;
 
 import app.util.ButtonStateHelper;
 
@@ -29,11 +27,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -56,11 +52,9 @@ import app.callbacks.ClickHandler;
 import app.listadapters.CardListAdapter;
 import ui.history.callbacks.MenuClearCallback;
 import app.dialog.holder.TypedHolder;
-import disposal.Disposer;
-import androidx.lifecycle.viewmodel.CreationExtras;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import utils.StringHelper;
-import app.layout.ClassNames;
+import app.layout.StringUtils;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 
@@ -75,7 +69,7 @@ public class WeightBmiFragment extends CalcBaseFragment
     public final StringBuilder inputBuffer = new StringBuilder();
     public final ExpressionCalc keypadHelper = new ExpressionCalc();
     public TaskHandler dataStore;
-    public Disposer analyticsTracker;
+    public CompositeDisposable analyticsTracker;
     public LinearLayout resultContainer;
     public ImageButton totalDisplay;
     public Button xButton, yButton;
@@ -102,29 +96,9 @@ public class WeightBmiFragment extends CalcBaseFragment
         // Inflated without attaching, as the fragment host adds the returned view itself.
         View view = inflater.inflate(R.layout.fragment_weight_bmi, container, false);
 
-        FragmentActivity requireActivity = requireActivity();
-
-        ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        ViewModelProvider.Factory defaultViewModelProviderFactory = requireActivity.getDefaultViewModelProviderFactory();
-
-        CreationExtras defaultCreationExtras = requireActivity.getDefaultViewModelCreationExtras();
-
-        // The provider uses the activity's store, so this ViewModel is shared with other fragments
-        // of the same activity and outlives this view.
-        ViewModelProvider viewModelProvider = ButtonStateHelper.createProvider(defaultCreationExtras, "defaultCreationExtras", viewModelStore, defaultViewModelProviderFactory, defaultCreationExtras);
-
-        KClass modelClass = JvmClassMappingKt.getKotlinClass(BmiViewModel.class);
-
-        // The canonical name is null for local and anonymous classes, and a key can't be built
-        // without it.
-        String canonicalName = ClassNames.className(modelClass);
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-
-        // The key uses the same prefix as ViewModelProvider's default key, so a plain
-        // provider.get(BmiViewModel.class) on this activity returns this same instance.
-        viewModel = (BmiViewModel) viewModelProvider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        // The activity's store, so this ViewModel is shared with the other fragments of the
+        // activity and outlives this view.
+        viewModel = new ViewModelProvider(requireActivity()).get(BmiViewModel.class);
 
         View history_container = view.findViewById(R.id.history_container);
         Window window = requireActivity().getWindow();
@@ -252,7 +226,7 @@ public class WeightBmiFragment extends CalcBaseFragment
 
         // Only exactly "0" is skipped. When skipped, heightMeters and weightKg keep their previous
         // values.
-        if (!StringHelper.isAnyEmpty(new String[]{height, weight}) && !height.equals("0") && !weight.equals("0")) {
+        if (!StringUtils.isAnyEmpty(new String[]{height, weight}) && !height.equals("0") && !weight.equals("0")) {
             // height is entered in centimetres
             double heightMeter = Double.parseDouble(height) / 100;
             double weightDouble = Double.parseDouble(weight);
@@ -289,7 +263,7 @@ public class WeightBmiFragment extends CalcBaseFragment
         BmiRecord input = (BmiRecord) stateHolder.target;
 
         input.timestamp = System.currentTimeMillis();
-        input.datetime = StringHelper.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        input.datetime = StringUtils.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
         input.bmi = input.height != 0 && input.weight != 0 ? input.weight / (input.height * input.height) * 10000 : 0;
 
@@ -469,7 +443,7 @@ public class WeightBmiFragment extends CalcBaseFragment
                 BmiRecord inputData = (BmiRecord) stateHolder.target;
 
                 inputData.timestamp = System.currentTimeMillis();
-                inputData.datetime = StringHelper.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+                inputData.datetime = StringUtils.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
                 inputData.bmi = inputData.height != 0 && inputData.weight != 0 ? inputData.weight / (inputData.height * inputData.height) * 10000 : 0;
 
                 savedRecord = BmiRecord.copyOf(inputData);
@@ -574,7 +548,7 @@ public class WeightBmiFragment extends CalcBaseFragment
         textColor = resolvedColor == Color.TRANSPARENT ? requireContext().getColor(R.color.white) : AppUtils.resolveColor(intUserColor0, intUserColor1, requireContext());
 
         dataStore = new TaskHandler(requireContext(), 18);
-        analyticsTracker = new Disposer(0);
+        analyticsTracker = new CompositeDisposable();
         colorScheme = "default";
     }
 

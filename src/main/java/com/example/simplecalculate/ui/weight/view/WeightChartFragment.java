@@ -6,11 +6,7 @@ import app.dao.DaoCallable;
 
 import app.ui.converter.CalcBaseFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KClass;
-import runtime.Reflection;
 
-import app.util.ButtonStateHelper;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
@@ -25,10 +21,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,20 +53,21 @@ import app.alert.AlertDialog2;
 import app.text.StringConcat;
 
 
-import androidx.lifecycle.viewmodel.CreationExtras;
+
+import app.ui.observer.ChangeObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 import marker.ChartMarkerView;
 
 import androidx.room.RoomSQLiteQuery;
 
 import app.layout.AppUtils;
-import app.layout.ClassNames;
 import app.layout.DeviceUiUtils;
 
 import app.dispatch.TaskHandler;
@@ -82,10 +77,7 @@ import app.dialog.holder.TypedHolder;
 import chartactions.ChartCallback;
 import chartactions.ChartClickListener;
 import chartactions.ChartItemCallback;
-import observers.FragmentObserver;
-import chunks.ChunkedCollection;
-import rxdb.RxQueries;
-import drawables.StateDrawables;
+import androidx.room.rxjava3.RxRoom;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -185,23 +177,8 @@ public class WeightChartFragment extends CalcBaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bmi_display, container, false);
-        FragmentActivity activity = requireActivity();
-        Intrinsics.checkNotNullParameter(activity, "owner");
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        CreationExtras creationExtras = activity.getDefaultViewModelCreationExtras();
-        Intrinsics.checkNotNullParameter(viewModelStore, "store");
-        Intrinsics.checkNotNullParameter(factory, "factory");
-        vmprovider.ViewModelProvider provider = ButtonStateHelper.createProvider(creationExtras, "defaultCreationExtras",
-                viewModelStore, factory, creationExtras);
-        KClass modelClass = Reflection.kotlinClass(BmiViewModel.class);
-        String canonicalName = ClassNames.qualifiedName(modelClass);
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key has the same form as the default ViewModelProvider key. The model therefore
-        // comes from the activity's store and outlives this fragment's view.
-        this.viewModel = (BmiViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        // The activity's store, so the model outlives this fragment's view.
+        this.viewModel = new ViewModelProvider(requireActivity()).get(BmiViewModel.class);
         
         this.recordList = view.findViewById(R.id.history_list);
         this.addButton = view.findViewById(R.id.record_entry_btn);
@@ -233,12 +210,11 @@ public class WeightChartFragment extends CalcBaseFragment {
         if (vm.liveData == null) {
             vm.liveData = new MutableLiveData<>();
         }
-        vm.liveData.observe(getViewLifecycleOwner(), new FragmentObserver(3, this));
+        vm.liveData.observe(getViewLifecycleOwner(), new ChangeObserver(3, this));
 
         TaskHandler handler = this.daoHolder;
         String name = this.userName;
         BmiDao dao = (BmiDao) handler.target;
-        TreeMap queryPool = RoomSQLiteQuery.queryPool;
         // First page of the user's newest 1000 records
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM bmiData WHERE user_name=? ORDER BY id DESC LIMIT ? OFFSET (? - 1) * ?", 4);
@@ -259,7 +235,7 @@ public class WeightChartFragment extends CalcBaseFragment {
         DaoCallable callable = new DaoCallable(13, dao, query);
         // The query runs on the IO scheduler and is tied to the bmiData table. ChartCallback
         // receives each result on the main thread.
-        RxQueries.createFlowable((BmiDatabase_Impl) dao.database, tables, callable)
+        RxRoom.createFlowable((BmiDatabase_Impl) dao.database, false, tables, callable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChartCallback(this, 1));
@@ -302,10 +278,10 @@ public class WeightChartFragment extends CalcBaseFragment {
             // Below that, selectTab strokes the drawable currently shown by the selected tab.
             if (Build.VERSION.SDK_INT >= 29) {
                 StateListDrawable stateList = (StateListDrawable) buttons[0].getBackground();
-                GradientDrawable drawable = (GradientDrawable) StateDrawables.firstState(stateList);
+                GradientDrawable drawable = (GradientDrawable) stateList.getStateDrawable(0);
                 drawable.setStroke(4, themeColor);
                 StateListDrawable stateList2 = (StateListDrawable) buttons[1].getBackground();
-                GradientDrawable drawable2 = (GradientDrawable) StateDrawables.firstState(stateList2);
+                GradientDrawable drawable2 = (GradientDrawable) stateList2.getStateDrawable(0);
                 drawable2.setStroke(4, themeColor);
             } else {
                 selectTab(0, buttons);
@@ -395,7 +371,7 @@ public class WeightChartFragment extends CalcBaseFragment {
                 }
                 // Chunking logic
                 if (pageSize <= 0) throw new IllegalArgumentException("Size must be greater than 0");
-                pages.addAll(new ChunkedCollection(copy, pageSize));
+                pages.addAll(CollectionsKt.chunked(copy, pageSize));
             }
             int maxPage = pages.size();
             // Clamps the page into 1..maxPage before the page list is indexed.
