@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // chosen by locale. Any other package uses the generic store page. In both cases
                 // the dialog is dismissed afterwards.
                 if ("com.example.calculate".equals(aboutActivity.getPackageName())) {
-                    DeviceUiUtils.openAppMarket(aboutActivity, aboutActivity.getPackageName(), DeviceUiUtils.isChineseLocale(aboutActivity.getApplicationContext()) ? "com.huawei.appmarket" : "");
+                    DeviceUiUtils.openMarket(aboutActivity, aboutActivity.getPackageName(), DeviceUiUtils.isChineseLocale(aboutActivity.getApplicationContext()) ? "com.huawei.appmarket" : "");
                 } else {
                     MarketUtils.openAppStore(aboutActivity);
                 }
