@@ -2,41 +2,42 @@ package widgets;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.S_2;
 
 import app.listadapters.CardListAdapter;
 import app.menu.fun.MenuFunAdapter;
+import app.menu.fun.MenuFunViewHolder;
 
 import com.example.simplecalculate.ui.setting.MenuOrderViewHolder;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
- * Mode 0 reorders a MenuFunAdapter whose rows are CardViewHolder. Every other mode reorders a
+ * Mode 0 reorders a MenuFunAdapter whose rows are MenuFunViewHolder. Every other mode reorders a
  * CardListAdapter whose rows are MenuOrderViewHolder. The owner must match the mode or the cast
  * fails.
  */
-public final class ItemTouchCallback extends C_2 {
-    public final S_2 owner;
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
+    public final RecyclerView.Adapter owner;
     public final int mode;
-    public ItemTouchCallback(S_2 owner, int mode) {
+    public ItemTouchCallback(RecyclerView.Adapter owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;
     }
 
     @Override
-    public int d(RecyclerView recyclerView) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return switch (mode) {
-            case 0 -> C_2.g( 3);
-            default -> C_2.g( 3);
+            case 0 -> makeMovementFlags(3, 0);
+            default -> makeMovementFlags(3, 0);
         };
     }
 
     @Override
-    public boolean i(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         switch (mode) {
             case 0 ->{
                 int pos = viewHolder.getAdapterPosition();
@@ -64,7 +65,7 @@ public final class ItemTouchCallback extends C_2 {
                 int toPosition = target.getBindingAdapterPosition();
                 CardListAdapter adapter = (CardListAdapter) owner;
                 // Exchanges just the two entries rather than shifting the ones between them.
-                Collections.swap(adapter.items, fromPosition, toPosition);
+                Collections.swap((List) adapter.items, fromPosition, toPosition);
                 adapter.notifyItemMoved(fromPosition, toPosition);
                 return true;
             }
@@ -74,15 +75,15 @@ public final class ItemTouchCallback extends C_2 {
     }
 
     @Override
-    public void j(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         switch (mode) {
             case 0 ->{
                 // a drag has started (0 is the idle state)
                 if (actionState != 0) {
                     // Holders of any other type keep their background.
-                    if (viewHolder instanceof CardViewHolder selectedViewHolder) {
-                        selectedViewHolder.cardView.setBackground(selectedViewHolder.rootView.getContext().getDrawable(2131231058));
+                    if (viewHolder instanceof MenuFunViewHolder selectedViewHolder) {
+                        selectedViewHolder.container.setBackground(selectedViewHolder.itemView.getContext().getDrawable(2131231058));
                     }
                 }
             }
@@ -97,20 +98,20 @@ public final class ItemTouchCallback extends C_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         switch (mode) {
             case 0 -> {
                 // The base class runs its reset first, then the card background is replaced with a
                 // plain colour.
-                super.a(recyclerView, viewHolder);
-                if (viewHolder instanceof CardViewHolder) {
-                    CardViewHolder selectedViewHolder = (CardViewHolder) viewHolder;
-                    int color = selectedViewHolder.rootView.getContext().getColor(2131099817);
-                    selectedViewHolder.cardView.setBackgroundColor(color);
+                super.clearView(recyclerView, viewHolder);
+                if (viewHolder instanceof MenuFunViewHolder) {
+                    MenuFunViewHolder selectedViewHolder = (MenuFunViewHolder) viewHolder;
+                    int color = selectedViewHolder.itemView.getContext().getColor(2131099817);
+                    selectedViewHolder.container.setBackgroundColor(color);
                 }
             }
             default -> {
-                super.a(recyclerView, viewHolder);
+                super.clearView(recyclerView, viewHolder);
                 // 恢复item正常状态
                 if (viewHolder instanceof MenuOrderViewHolder) {
                     MenuOrderViewHolder menuOrderViewHolder = (MenuOrderViewHolder) viewHolder;
@@ -124,12 +125,17 @@ public final class ItemTouchCallback extends C_2 {
     }
 
     @Override
-    public boolean f() {
+    public boolean isItemViewSwipeEnabled() {
         switch (mode){
             case 0 ->{
                 return false;
             }
         }
         return false;
+    }
+
+    /** Rows are only dragged, never swiped. */
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

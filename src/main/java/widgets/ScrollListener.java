@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
 
 import com.example.simplecalculate.ui.account.AccountFragment;
 import com.example.simplecalculate.ui.account.AccountListFragment;
@@ -17,12 +16,11 @@ import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
 import com.example.simplecalculate.ui.home.HomeMenuFragment;
 import com.veldevio.pythoncal.run.view.ManagePagerFragment;
 
-import me.relex.circleindicator.CircleIndicator2;
 
 /**
  * One listener that serves many screens. Mode selects both the behaviour and the type that target
  * is cast to, so a target of the wrong type throws ClassCastException on the first callback. Modes
- * without a case do nothing.
+ * without a case do nothing; fast scrollers and page indicators track scrolling themselves.
  */
 public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;
@@ -38,49 +36,6 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (mode){
-            case 1 ->{
-                // update the fast scroller's thumb positions and sizes
-                final int offsetX = recyclerView.computeHorizontalScrollOffset();
-                final int offsetY = recyclerView.computeVerticalScrollOffset();
-                u_2 scrollbar = ((u_2) target);
-                final int verticalRange = scrollbar.t.computeVerticalScrollRange();
-                final int verticalExtent = scrollbar.s;
-                // An axis shows only when the content range exceeds the visible extent and that
-                // extent is at least b. Both flags are recomputed on every scroll.
-                scrollbar.u =
-                 verticalRange - verticalExtent > 0 && verticalExtent >= scrollbar.b;
-                final int horizontalRange = scrollbar.t.computeHorizontalScrollRange();
-                final int horizontalExtent = scrollbar.r;
-                scrollbar.v =
-                 horizontalRange - horizontalExtent > 0 && horizontalExtent >= scrollbar.b;
-
-                // With neither axis scrollable, the state drops to 0 unless it is already 0, and
-                // the thumb values keep their last numbers.
-                if (!scrollbar.u && !scrollbar.v) {
-                    if (scrollbar.w != 0) {
-                        scrollbar.i(0);
-                    }
-                    return;
-                }
-
-                if (scrollbar.u) {
-                    // Thumb centre and length, for example: extent 1000, range 4000, offset 600
-                    // gives m = 1000 * (600 + 500) / 4000 = 275 and l = min(1000, 1000000 / 4000)
-                    // = 250. The range is above the extent whenever u is true.
-                    scrollbar.m = (int) ((verticalExtent * (offsetY + (verticalExtent / 2.0f))) / verticalRange);
-                    scrollbar.l = Math.min(verticalExtent, (verticalExtent * verticalExtent) / verticalRange);
-                }
-
-                if (scrollbar.v) {
-                    scrollbar.p = (int) ((horizontalExtent * (offsetX + horizontalExtent / 2.0f)) / horizontalRange);
-                    scrollbar.o = Math.min(horizontalExtent, (horizontalExtent * horizontalExtent) / horizontalRange);
-                }
-                final int state = scrollbar.w;
-                // Only states 0 and 1 are moved to 1; any other state is left alone.
-                if (state == 0 || state == 1) {
-                    scrollbar.i(1);
-                }
-            }
             case 8->{
                 HomeMenuFragment fragment = (HomeMenuFragment) target;
                 // The offset is a running sum of dy, so it is relative to wherever the list stood
@@ -95,20 +50,6 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 fragment.progress += dy;
                 final boolean hasScrolledPast = fragment.progress < fragment.maxProgress;
                 fragment.updateBackground(hasScrolledPast);
-            }
-            case 10->{
-                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                CircleIndicator2 indicator = (CircleIndicator2) target;
-                int selectedPosition;
-                View currentCenterView;
-                // Position stays -1 when there is no layout manager or e finds no view, and the
-                // indicator then keeps its current selection.
-                if (layoutManager != null && (currentCenterView = indicator.l.e(layoutManager)) != null) {
-                    selectedPosition = layoutManager.getPosition(currentCenterView);
-                } else {
-                    selectedPosition = -1;
-                }
-                if (selectedPosition != -1) indicator.a(selectedPosition);
             }
             default -> {}
         }
@@ -167,7 +108,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                     PairViewModel pairViewModel = fragment.viewModel;
                     // The pair is (pixel top, adapter position) and is saved on every state
                     // change, not only when scrolling goes idle.
-                    pairViewModel.getPairA().j(new IntPair(topView.getTop(), layoutManager.getPosition(topView)));
+                    pairViewModel.getPairA().setValue(new IntPair(topView.getTop(), layoutManager.getPosition(topView)));
                 }
             }
             case 6 ->{
@@ -191,7 +132,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 if (topView != null) {
                     // 保存当前位置到 ViewModel
                     PairViewModel pairViewModel = fragment.yearViewModel;
-                    pairViewModel.getPairA().j(new IntPair(topView.getTop(), layoutManager.getPosition(topView)));
+                    pairViewModel.getPairA().setValue(new IntPair(topView.getTop(), layoutManager.getPosition(topView)));
                 }
             }
             default -> {}
