@@ -2,12 +2,12 @@ package app.background;
 
 import android.view.View;
 
-import app.ui.callbacks.BaseSheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Both overrides only read kind, so state changes and slides have no effect here.
  */
-public final class SheetCallback extends BaseSheetCallback{
+public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final int kind;
     public SheetCallback(int kind) {
@@ -23,7 +23,7 @@ public final class SheetCallback extends BaseSheetCallback{
 
 
     @Override
-    public final void onSlide( View bottomSheet) {
+    public final void onSlide( View bottomSheet, float slideOffset) {
         int kind = this.kind;
     }
 

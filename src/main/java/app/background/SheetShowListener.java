@@ -3,7 +3,7 @@ package app.background;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import app.ui.callbacks.BaseBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.example.simplecalculate.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -24,69 +24,69 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog ) {
         switch (this.kind) {
             case 0: {
-                // The dialog must be a BaseBottomSheetDialog or this cast throws.
-                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+                // The dialog must be a BottomSheetDialog or this cast throws.
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
                 // 获取底部弹出区域的容器
                 FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
                 // If the sheet container is not found, the dialog is shown unchanged.
                 if (bottomSheet != null) {
                     BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.J = true;
+                    behavior.setSkipCollapsed(true);
                     // The sheet opens fully expanded as soon as it is shown. Its callback is
                     // attached only afterwards.
-                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
-                    behavior.w(new SheetCallback(0));
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.addBottomSheetCallback(new SheetCallback(0));
                 }
                 return;
             }
             case 1: {
-                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
                 // 获取底部弹出区域的容器
                 FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.J = true;
-                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
-                    behavior.w(new SheetCallback(1));
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.addBottomSheetCallback(new SheetCallback(1));
                 }
                 return;
             }
             case 2: {
-                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
                 // 获取底部弹出区域的容器
                 FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.J = true;
-                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
-                    behavior.w(new SheetCallback(2));
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.addBottomSheetCallback(new SheetCallback(2));
                 }
                 return;
             }
             case 3:{
-                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
 
                 // 获取底部弹出区域的容器
                 FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.J = true;
-                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
-                    behavior.w(new SheetCallback(3));
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.addBottomSheetCallback(new SheetCallback(3));
                 }
                 return;
             }
             // Every unlisted kind gets SheetCallback kind 4.
             default: {
-                BaseBottomSheetDialog sheetDialog = (BaseBottomSheetDialog) dialog;
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
 
                 // 获取底部弹出区域的容器
                 FrameLayout bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                    behavior.J = true;
-                    behavior.K(BottomSheetBehavior.STATE_EXPANDED);
-                    behavior.w(new SheetCallback(4));
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.addBottomSheetCallback(new SheetCallback(4));
                 }
             }
         }

@@ -96,7 +96,7 @@ public final class MultiModeTask implements Runnable {
                     Bitmap bitmap = (Bitmap) bitmaps.get(index);
                     index++;
                     String fileName = "cal_py_" + System.currentTimeMillis() + ".png";
-                    PyScriptFragment.showImageDialog(pyScriptFragment.requireContext(), bitmap, fileName, new ClickDispatchListener(pyScriptFragment, bitmap, fileName, 0));
+                    PyScriptFragment.dialogImgView(pyScriptFragment.requireContext(), bitmap, fileName, new ClickDispatchListener(pyScriptFragment, bitmap, fileName, 0));
                 }
                 break;
             }

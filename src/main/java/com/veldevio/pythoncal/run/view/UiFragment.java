@@ -95,7 +95,8 @@ import java.util.regex.Pattern;
 import me.relex.circleindicator.CircleIndicator3;
 
 import app.layout.ColorUtils;
-import utils.FileHelper;
+import app.layout.BitmapSaver;
+import app.layout.FileUtils;
 import app.layout.ViewUtils;
 
 import app.storage.EncryptedPrefs;
@@ -566,7 +567,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
                 String html = pythonResult.htmls.get(i);
                 File file = new File(requireActivity().getFilesDir(), fileName);
                 /*写入文件*/
-                FileHelper.writeText(file, html);
+                FileUtils.writeFile(file, html);
                 String url="file://"+file.getAbsolutePath();
 
                 requireActivity().runOnUiThread(() -> showHtmlResult(str, url));
@@ -585,7 +586,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
     private void showHtmlResult(StringBuffer tv, String url) {
         tv.append("1张交互图输出");
         resultTv.setResText(tv.toString());
-        PyScriptFragment.openHtml(requireContext(),url);
+        PyScriptFragment.dialogWebView(requireContext(),url);
 
     }
 
@@ -629,7 +630,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         for (Bitmap bt:imageBitmaps) {
             String imageFileName="cal_py_"+System.currentTimeMillis() +".png";
 
-            PyScriptFragment.showImage(requireContext(),bt,imageFileName,v -> saveImageFromButton(bt, imageFileName, v));
+            PyScriptFragment.dialogImgView(requireContext(),bt,imageFileName,v -> saveImageFromButton(bt, imageFileName, v));
 
         }
     }
@@ -708,7 +709,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
     }
 
     private void saveImageInBackground(Bitmap bitmap,String  name) {
-        int resCode = FileHelper.saveBitmap(requireContext(), bitmap, name);
+        int resCode = BitmapSaver.saveBitmap(requireContext(), bitmap, name);
 
         // 只有在 Fragment 仍然可见时才执行 UI 操作
          if (isAdded() && getContext()!=null){
