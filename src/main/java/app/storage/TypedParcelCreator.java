@@ -1,9 +1,5 @@
 package app.storage;
 
-import app.async.BinderHolder;
-import app.async.BinderProxy;
-import app.async.Callback2;
-import app.async.Constants;
 import app.config.ConfigOptions;
 import widgets.LatLngRecord;
 import widgets.LoanTotalData;
@@ -16,28 +12,19 @@ import app.stats.SavedRecord;
 import app.util.StatusMapper;
 
 import android.location.Location;
-import android.media.MediaDescription;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.ResultReceiver;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$ResultReceiverWrapper;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.a_2;
+import android.support.v4.os.ResultReceiver;
 
-import androidx.recyclerview.widget.A0_2;
-import androidx.recyclerview.widget.B0_2;
-import androidx.recyclerview.widget.J_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.versionedparcelable.ParcelImpl;
 
 import com.example.simplecalculate.data.CountdownData;
@@ -45,15 +32,17 @@ import com.example.simplecalculate.data.DataBaseCalculate;
 import com.example.simplecalculate.ui.date.data.DateData;
 import com.example.simplecalculate.ui.history.data.FavoriteHistoryData;
 import com.veldevio.pythoncal.data.ScriptData;
-import com.google.android.material.datepicker.b_2;
-import com.google.android.material.datepicker.d_2;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointForward;
 
 import java.util.HashMap;
 
 /**
- * One creator serves many parcelable types. type picks the branch in both methods, so the same
- * number must mean the same class in each. Any value outside 0 to 28 falls to the default branch.
+ * One creator serves many parcelable types; library types are read by their libraries' own
+ * creators (a session's result-receiver wrapper and the staggered grid's span item are
+ * package-private there, so only their libraries read them). type picks the branch in both
+ * methods, so the same number must mean the same class in each. Any value outside 0 to 28 falls
+ * to the default branch.
  */
 public final class TypedParcelCreator implements Parcelable.Creator {
         public final int type;
@@ -64,7 +53,6 @@ public final class TypedParcelCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        Callback2 callback;
         // z is never reassigned, so each "? false : z" below is a plain boolean test of the value
         // just read.
         boolean z = true;
@@ -72,7 +60,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 0:
                 return new ScriptData(parcel);
             case 1:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
             case 2:
                 // The constructor consumes its share of the parcel first and value is read after
                 // it, so the writer must put value last.
@@ -269,150 +257,35 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 12:
                 return new FavoriteHistoryData(parcel);
             case 13:
-                return new MediaBrowserCompat$MediaItem(parcel);
+                return MediaBrowserCompat.MediaItem.CREATOR.createFromParcel(parcel);
             case 14:
-                // A null description from the framework creator gives a null result rather than an
-                // empty item.
-                MediaDescription mediaDescription = (MediaDescription) MediaDescription.CREATOR.createFromParcel(parcel);
-                if (mediaDescription == null) {
-                    return null;
-                }
-                Bundle extras = mediaDescription.getExtras();
-                Uri uri = null;
-                if (extras != null) {
-                    // The class loader must be set before getParcelable, because bundle contents
-                    // are unparceled with it on first access.
-                    extras.setClassLoader(a_2.class.getClassLoader());
-                    uri = (Uri) extras.getParcelable("android.support.v4.media.description.MEDIA_URI");
-                }
-                // A URI found in the extras takes precedence over the description's own media URI.
-                // The helper keys are stripped so callers see only their own extras.
-                if (uri != null) {
-                    // a bundle holding only the media URI and the null flag stood for no extras
-                    if (extras.containsKey("android.support.v4.media.description.NULL_BUNDLE_FLAG") && extras.size() == 2) {
-                        extras = null;
-                    } else {
-                        extras.remove("android.support.v4.media.description.MEDIA_URI");
-                        extras.remove("android.support.v4.media.description.NULL_BUNDLE_FLAG");
-                    }
-                }
-                // The framework URI is used only when the extras held none.
-                if (uri == null) {
-                    uri = mediaDescription.getMediaUri();
-                }
-                MediaDescriptionCompat descriptionCompat = new MediaDescriptionCompat(mediaDescription.getMediaId(),
-                        mediaDescription.getTitle(), mediaDescription.getSubtitle(), mediaDescription.getDescription(),
-                        mediaDescription.getIconBitmap(), mediaDescription.getIconUri(), extras, uri);
-                descriptionCompat.i = mediaDescription;
-                return descriptionCompat;
+                return MediaDescriptionCompat.CREATOR.createFromParcel(parcel);
             case 15:
-                return new MediaMetadataCompat(parcel);
+                return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
             case 16:
-                // Java evaluates arguments left to right, so the int is read before the float,
-                // which matches the write order.
-                return new RatingCompat(parcel.readInt(), parcel.readFloat());
+                return RatingCompat.CREATOR.createFromParcel(parcel);
             case 17:
-                return new MediaSessionCompat$QueueItem(parcel);
-            case 18:
-                MediaSessionCompat$ResultReceiverWrapper mediaSessionCompat$ResultReceiverWrapper = new MediaSessionCompat$ResultReceiverWrapper();
-                mediaSessionCompat$ResultReceiverWrapper.a = (ResultReceiver) ResultReceiver.CREATOR.createFromParcel(parcel);
-                return mediaSessionCompat$ResultReceiverWrapper;
+                return MediaSessionCompat.QueueItem.CREATOR.createFromParcel(parcel);
             case 19:
-                return new MediaSessionCompat$Token(parcel.readParcelable(null));
+                return MediaSessionCompat.Token.CREATOR.createFromParcel(parcel);
             case 20:
-                ParcelableVolumeInfo parcelableVolumeInfo = new ParcelableVolumeInfo();
-                // The read order is a, c, d, e, b, not alphabetical. It must mirror the writer.
-                parcelableVolumeInfo.a = parcel.readInt();
-                parcelableVolumeInfo.c = parcel.readInt();
-                parcelableVolumeInfo.d = parcel.readInt();
-                parcelableVolumeInfo.e = parcel.readInt();
-                parcelableVolumeInfo.b = parcel.readInt();
-                return parcelableVolumeInfo;
+                return ParcelableVolumeInfo.CREATOR.createFromParcel(parcel);
             case 21:
-                return new PlaybackStateCompat(parcel);
+                return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
             case 22:
-                J_2 savedState = new J_2();
-                savedState.a = parcel.readInt();
-                savedState.b = parcel.readInt();
-                // The flag is written as an int: only 1 means true, and any other value means
-                // false.
-                savedState.c = parcel.readInt() != 1 ? false : z;
-                return savedState;
-            case 23:
-                A0_2 spanItem = new A0_2();
-                spanItem.a = parcel.readInt();
-                spanItem.b = parcel.readInt();
-                spanItem.d = parcel.readInt() != 1 ? false : z;
-                // A zero or negative length skips the array and leaves it unset. readIntArray then
-                // checks its own length prefix against the array size and throws on a mismatch.
-                int readInt6 = parcel.readInt();
-                if (readInt6 > 0) {
-                    spanItem.c = new int[readInt6];
-                    parcel.readIntArray(spanItem.c);
-                }
-                return spanItem;
+                return LinearLayoutManager.SavedState.CREATOR.createFromParcel(parcel);
             case 24:
-                B0_2 gridState = new B0_2();
-                gridState.a = parcel.readInt();
-                gridState.b = parcel.readInt();
-                gridState.c = parcel.readInt();
-                // Counts c and e double as array lengths, and each array is read only for a
-                // positive count. For example, c = 3 reads a three-element array, while c = 0
-                // reads nothing more for it.
-                if (gridState.c > 0) {
-                    gridState.d = new int[gridState.c];
-                    parcel.readIntArray(gridState.d);
-                }
-                gridState.e = parcel.readInt();
-                if (gridState.e > 0) {
-                    gridState.f = new int[gridState.e];
-                    parcel.readIntArray(gridState.f);
-                }
-                // Each flag is true only for 1.
-                gridState.h = parcel.readInt() == 1;
-                gridState.i = parcel.readInt() == 1;
-                gridState.j = parcel.readInt() != 1 ? false : z;
-                // The list comes last and uses the class loader of A0_2 so that its elements can
-                // be recreated.
-                gridState.g = parcel.readArrayList(A0_2.class.getClassLoader());
-                return gridState;
+                return StaggeredGridLayoutManager.SavedState.CREATOR.createFromParcel(parcel);
             case 25:
-                BinderHolder binderHolder = new BinderHolder();
-                // A null binder gives a null callback. In the same process the local Callback2 is
-                // used directly; otherwise the binder is wrapped in a proxy.
-                IBinder readStrongBinder = parcel.readStrongBinder();
-                int code = Constants.code;
-                if (readStrongBinder == null) {
-                    callback = null;
-                } else {
-                    IInterface queryLocalInterface = readStrongBinder.queryLocalInterface(Callback2.DESCRIPTOR);
-                    if (queryLocalInterface == null || !(queryLocalInterface instanceof Callback2)) {
-                        BinderProxy binderProxy = new BinderProxy();
-                        callback = binderProxy;
-                        binderProxy.remote = readStrongBinder;
-                    } else {
-                        callback = (Callback2) queryLocalInterface;
-                    }
-                }
-                binderHolder.callback = callback;
-                return binderHolder;
+                return ResultReceiver.CREATOR.createFromParcel(parcel);
             case 26:
                 return new CountdownData(parcel);
             case 27:
                 return new DataBaseCalculate(parcel);
             case 28:
-                // The read order is start, end, openAt, validator, but the constructor takes
-                // validator before openAt. Keep both orders as they are.
-                n_2 start = (n_2) parcel.readParcelable(n_2.class.getClassLoader());
-                n_2 end = (n_2) parcel.readParcelable(n_2.class.getClassLoader());
-                n_2 openAt = (n_2) parcel.readParcelable(n_2.class.getClassLoader());
-                d_2 validator = (d_2) parcel.readParcelable(d_2.class.getClassLoader());
-                int readInt7 = parcel.readInt();
-                return new b_2(start, end, validator, openAt, readInt7);
+                return CalendarConstraints.CREATOR.createFromParcel(parcel);
             default:
-                // Every type not matched above, including negative ones, builds a d_2 from one
-                // long.
-                return new d_2(parcel.readLong());
+                return DateValidatorPointForward.CREATOR.createFromParcel(parcel);
         }
     }
 
@@ -422,7 +295,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 0:
                 return new ScriptData[size];
             case 1:
-                return new ParcelImpl[size];
+                return ParcelImpl.CREATOR.newArray(size);
             case 2:
                 return new ParcelableIntHolder[size];
             case 3:
@@ -446,39 +319,35 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 12:
                 return new FavoriteHistoryData[size];
             case 13:
-                return new MediaBrowserCompat$MediaItem[size];
+                return MediaBrowserCompat.MediaItem.CREATOR.newArray(size);
             case 14:
-                return new MediaDescriptionCompat[size];
+                return MediaDescriptionCompat.CREATOR.newArray(size);
             case 15:
-                return new MediaMetadataCompat[size];
+                return MediaMetadataCompat.CREATOR.newArray(size);
             case 16:
-                return new RatingCompat[size];
+                return RatingCompat.CREATOR.newArray(size);
             case 17:
-                return new MediaSessionCompat$QueueItem[size];
-            case 18:
-                return new MediaSessionCompat$ResultReceiverWrapper[size];
+                return MediaSessionCompat.QueueItem.CREATOR.newArray(size);
             case 19:
-                return new MediaSessionCompat$Token[size];
+                return MediaSessionCompat.Token.CREATOR.newArray(size);
             case 20:
-                return new ParcelableVolumeInfo[size];
+                return ParcelableVolumeInfo.CREATOR.newArray(size);
             case 21:
-                return new PlaybackStateCompat[size];
+                return PlaybackStateCompat.CREATOR.newArray(size);
             case 22:
-                return new J_2[size];
-            case 23:
-                return new A0_2[size];
+                return LinearLayoutManager.SavedState.CREATOR.newArray(size);
             case 24:
-                return new B0_2[size];
+                return StaggeredGridLayoutManager.SavedState.CREATOR.newArray(size);
             case 25:
-                return new BinderHolder[size];
+                return ResultReceiver.CREATOR.newArray(size);
             case 26:
                 return new CountdownData[size];
             case 27:
                 return new DataBaseCalculate[size];
             case 28:
-                return new b_2[size];
+                return CalendarConstraints.CREATOR.newArray(size);
             default:
-                return new d_2[size];
+                return DateValidatorPointForward.CREATOR.newArray(size);
         }
     }
 }
