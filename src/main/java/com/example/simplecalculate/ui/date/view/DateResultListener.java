@@ -6,11 +6,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import app.data.CountdownDateRepository;
-
-import app.util.ButtonStateHelper;
-
-import app.layout.AsyncOperation;
+import app.date.DateDao;
 
 import app.layout.AppUtils;
 
@@ -22,17 +18,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Completable;
 
-import app.rx.SchedulingObserver;
-
-import app.rx.CallableSource;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import androidx.core.graphics.Insets;
 
-import app.value.SelectionValue;
-
-import app.util.ValueConsumer;
+import androidx.paging.PagingData;
 
 import ui.countdown.DateDataCallback;
 
@@ -45,7 +37,7 @@ import androidx.lifecycle.Lifecycle;
 /**
  * One object serves three callback roles. mode selects the adapter in accept.
  */
-public final class DateResultListener implements DateDataCallback, ValueConsumer, OnApplyWindowInsetsListener {
+public final class DateResultListener implements DateDataCallback, Consumer<PagingData>, OnApplyWindowInsetsListener {
     public final int mode;
     public final CountdownDateFragment fragment;
 
@@ -59,35 +51,28 @@ public final class DateResultListener implements DateDataCallback, ValueConsumer
         CountdownDateFragment fragment = this.fragment;
         AppUtils.refreshDateData(dateData);
         DateData[] dates = {dateData};
-        CountdownDateRepository repository = (CountdownDateRepository) fragment.viewModel.dataSource.repository;
+        // The date list's repository is the date DAO.
+        DateDao repository = (DateDao) fragment.viewModel.state.parser;
         DaoCallable daoCallable = new DaoCallable(1, repository, dates);
-        AsyncOperation observable = new CallableSource(daoCallable).subscribeOn(Schedulers.io());
-        Scheduler scheduler = AndroidSchedulers.mainThread();
         MultiHandler handler = new MultiHandler(11, fragment, dates, false);
-        try {
-            observable.subscribe(new SchedulingObserver(handler, scheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable th) {
-            throw ButtonStateHelper.wrapException(th, th, "Actually not, but can't pass out an exception otherwise...", th);
-        }
+        Completable.fromCallable(daoCallable).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(PagingData selectionValue) {
         int i = this.mode;
-        SelectionValue selectionValue = (SelectionValue) obj;
         switch (i) {
             case 1:
                 CountdownDateFragment countdownDateFragment = this.fragment;
                 Lifecycle lifecycle = countdownDateFragment.getLifecycle();
-                countdownDateFragment.dateAdapter.submit(lifecycle, selectionValue);
+                countdownDateFragment.dateAdapter.submitData(lifecycle, selectionValue);
                 break;
             default:
                 CountdownDateFragment countdownDateFragment2 = this.fragment;
                 if (selectionValue != null) {
                     Lifecycle lifecycle2 = countdownDateFragment2.getLifecycle();
-                    countdownDateFragment2.pagerAdapter.submit(lifecycle2, selectionValue);
+                    countdownDateFragment2.pagerAdapter.submitData(lifecycle2, selectionValue);
                 }
                 break;
         }
