@@ -2735,8 +2735,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ActionHandler resultBuffer = this.resultBuffer;
             // Both forms come from the evaluable buffer, so this must run before that buffer is
             // cleared.
-            String fraction = Fraction.toFractionLatex(((StringBuilder) resultBuffer.target).toString());
-            String decimal2 = Fraction.toDecimalString(((StringBuilder) resultBuffer.target).toString());
+            String fraction = Fraction.toLatex(((StringBuilder) resultBuffer.target).toString());
+            String decimal2 = Fraction.evaluateToLatex(((StringBuilder) resultBuffer.target).toString());
             // With no fraction form the view is cleared.
             if (TextUtils.isEmpty(fraction)) {
                 richTextRenderer3.setMarkdown(fractionView, "");

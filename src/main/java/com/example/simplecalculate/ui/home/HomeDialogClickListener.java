@@ -12,6 +12,7 @@ import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.CountdownData;
 import com.example.simplecalculate.ui.activity.WebActivity;
 import com.google.gson.Gson;
+import app.logging.Logger2;
 
 import app.layout.DeviceUiUtils;
 import app.layout.MarketUtils;
@@ -61,7 +62,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
                     // distanceDay -4 gives 12.
                     countdownData.setCycleNumber(Math.abs(countdownData.getDistanceDay()) * 3);
                     Object[] args = {activity.countdownData.getCycleNumber(), new Gson().toJson(activity.countdownData)};
-                    W7.a_2.a.c("showMarketDialog:%s \u70b9\u51fb\u53d6\u6d88%s", args);
+                    Logger2.LOG.log("showMarketDialog:%s \u70b9\u51fb\u53d6\u6d88%s", args);
                     activity.saveCountdown(activity.countdownData);
                     dialog.dismiss();
                     return;

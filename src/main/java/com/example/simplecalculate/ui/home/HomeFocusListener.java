@@ -26,7 +26,7 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
                     // On focus loss only, this hides the keyboard and drops focus from the search
                     // box. Gaining focus leaves both alone.
                     if (!hasFocus) {
-                        fragment.hideSoftInput();
+                        fragment.hideKeyboard();
                         fragment.searchInput.clearFocus();
                     }
                     return;
@@ -55,7 +55,7 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
                 {
                     MenuFragment fragment = (MenuFragment) this.target;
                     if (!hasFocus) {
-                        fragment.hideSoftInput();
+                        fragment.hideKeyboard();
                         fragment.searchInput.clearFocus();
                     }
                     return;
