@@ -125,9 +125,9 @@ public final class DialogActionListener implements View.OnClickListener {
                 }
 
                 // 写入数据库！
-                HistoryRepository repository = fragment.historyRepository;
+                HistoryRepository repository = fragment.viewModel.repository;
                 FavoriteHistoryData[] favorites = {historyData};
-                FavoriteHistoryDao favoriteDao = (FavoriteHistoryDao) repository.database.favoriteDao;
+                FavoriteHistoryDao favoriteDao = repository.dao;
                 // The insert runs on the background scheduler. The result reaches
                 // HistoryInsertCallback on the main thread.
                 DaoCallable callable = new DaoCallable(2, favoriteDao, favorites);

@@ -506,7 +506,7 @@ class TaskRunnable(
             TYPE_HISTORY_REFRESH -> {
                 val fragment = obj as HistoryFragment
                 val adapter: HistoryAdapter = fragment.adapter
-                adapter.items = fragment.historyList
+                adapter.items = fragment.historyRecords
                 adapter.refresh()
             }
 

@@ -630,13 +630,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         "f" + fragment.viewPager.getCurrentItem());
                 if (currentFragment instanceof HistoryFragment) {
                     HistoryFragment historyFragment = (HistoryFragment) currentFragment;
-                    ArrayList<DataBaseCalculate> dataList = historyFragment.historyList;
+                    ArrayList dataList = historyFragment.historyRecords;
                     // Nothing is deleted when the visible list is already empty. Otherwise every
                     // DataBaseCalculate row is deleted, not only the rows shown on this page.
                     // historyChanged is set so other screens reload.
                     if (!dataList.isEmpty()) {
                         dataList.clear();
-                        historyFragment.adapter.notifyDataChanged();
+                        historyFragment.adapter.refresh();
 
                         // 使用 LitePal 批量删除
                         LitePal.deleteAll(DataBaseCalculate.class);

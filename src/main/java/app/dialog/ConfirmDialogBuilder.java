@@ -63,7 +63,7 @@ public final class ConfirmDialogBuilder {
             View dialogView = LayoutInflater.from(ctx).inflate(R.layout.dialog_prompt, null, false);
             TypedHolder builder = new TypedHolder(ctx, R.style.Dialog_Alert_Styled_CHS);
             ((DialogController) builder.payload).view = dialogView;
-            AlertDialog2 dialog = builder.create();
+            AlertDialog2 dialog = builder.createDialog();
 
             TextView tvTitle = dialogView.findViewById(R.id.tvTitle);
             TextView tvMessage = dialogView.findViewById(R.id.tvMessage);

@@ -77,7 +77,7 @@ public final class HistoryActionClickListener implements View.OnClickListener {
         String[] describe = new String[1];
         FavoriteHistoryData item = data;
         int index = position;
-        FavoriteHistoryFragment fragment = (FavoriteHistoryFragment) callback.owner;
+        FavoriteHistoryFragment fragment = (FavoriteHistoryFragment) callback.target;
         try {
             // Views are looked up by raw ids, so this layout must contain all five; a missing one
             // throws below and the catch only logs it.
@@ -96,13 +96,13 @@ public final class HistoryActionClickListener implements View.OnClickListener {
             // The input is prefilled and fully selected only when the stored description is not
             // blank, so typing replaces it; otherwise it starts empty.
             describe[0] = item.getDescribe();
-            if (!StringUtils.isBlank(describe)) {
+            if (!StringUtils.isBlank(describe[0])) {
                 input.setText(item.getDescribe());
                 input.selectAll();
             }
             positiveButton.setTextColor(fragment.themeColor);
             messageView.setVisibility(View.GONE);
-            DeviceUiUtils.showSoftInput(dialog, input);
+            DeviceUiUtils.focusEditText(dialog, input);
             negativeButton.setOnClickListener(new ActionClickListener(22, fragment, dialog));
             positiveButton.setOnClickListener(new FavoriteSaveListener(fragment, item, input, index, dialog));
             // Outside taps never dismiss the editor; setCancelable(true) below still lets the back

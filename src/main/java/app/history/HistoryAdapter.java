@@ -68,7 +68,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         TextView view = holder.timeView;
         Context context = holder.itemView.getContext();
         String formatDate;
-        String data1 = item.dateTime;
+        String data1 = item.expression;
         final String pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS";
         Date date1 = StringUtils.parseDate(data1, pattern);
         if (date1 != null) {

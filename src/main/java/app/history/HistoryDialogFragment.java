@@ -224,11 +224,10 @@ public class HistoryDialogFragment extends BottomSheetDialogFragment {
         mode6Btn.setVisibility(this.moreStatistics ? 0 : 8);
         mode7Btn.setVisibility(this.moreStatistics ? 0 : 8);
         RecyclerView recyclerView = root.findViewById(R.id.recylersidemuitem);
-        requireContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.G(true);
-        layoutManager.H(true);
-        layoutManager.F(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         MixedItemAdapter adapter2 = new MixedItemAdapter(2);
         recyclerView.setLayoutManager(layoutManager);
         adapter2.items = (List) selectionRef.get();

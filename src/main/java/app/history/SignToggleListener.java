@@ -9,15 +9,17 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import app.widget.OnSelectListener;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.account.AccountEditFragment;
+
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 
 /**
  * owner must be an AccountEditFragment, and buttons, colorIds and styleIds must be Button[], int[]
  * and int[]; they are cast on every select.
  */
-public final class SignToggleListener implements OnSelectListener {
+public final class SignToggleListener implements OnSpinnerItemSelectedListener {
     public final BottomSheetDialogFragment owner;
     public final Object buttons;
     public final Serializable colorIds;
@@ -36,7 +38,7 @@ public final class SignToggleListener implements OnSelectListener {
     }
 
     @Override
-    public void onSelect(int select) {
+    public void onItemSelected(NiceSpinner parent, View view, int select, long id) {
         // 设置收支标志
         AccountEditFragment fragment = (AccountEditFragment) owner;
         // Only select 1 counts as expense; any other value takes the income tag and colour.
@@ -71,7 +73,7 @@ public final class SignToggleListener implements OnSelectListener {
 
         }
         List<String> sub = Arrays.stream(strings).collect(Collectors.toList());
-        fragment.typeSpinner.setItems(sub);
+        fragment.typeSpinner.attachDataSource(sub);
 
 
     }

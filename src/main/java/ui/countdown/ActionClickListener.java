@@ -122,16 +122,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 HistoryFragment fragment = (HistoryFragment) owner;
                 DeviceUiUtils.hideKeyboard(fragment.requireContext(), view);
                 String string = ((EditText) item).getText().toString();
-                // position indexes historyList directly, so the list must not have changed since
+                // position indexes dataBaseCalculates directly, so the list must not have changed since
                 // the dialog opened.
-                DataBaseCalculate dataBaseCalculate = (DataBaseCalculate) fragment.historyList.get(position);
+                DataBaseCalculate dataBaseCalculate = (DataBaseCalculate) fragment.dataBaseCalculates.get(position);
                 if (string == null) {
                     string = "";
                 }
                 dataBaseCalculate.setNoteStr(string);
                 // Writes the note before refreshing, so the reloaded list shows it.
                 dataBaseCalculate.update(dataBaseCalculate.getId());
-                fragment.refreshList();
+                fragment.loadHistory();
                 ((AlertDialog2) extra).dismiss();
                 return;
         }

@@ -43,7 +43,7 @@ public final class FavoriteSaveListener implements View.OnClickListener {
         String s = this.editText.getText().toString();
         FavoriteHistoryData data = this.data;
         data.setDescribe(s == null ? "" : s);
-        FavoriteHistoryDao dao = (FavoriteHistoryDao) fragment.viewModel.repository.dao;
+        FavoriteHistoryDao dao = fragment.viewModel.repository.dao;
         FavoriteDaoTask task = new FavoriteDaoTask(dao, data, 1);
         // The DAO work runs on the io scheduler, and SafeSubscriber delivers the result to the
         // observer on the main thread.

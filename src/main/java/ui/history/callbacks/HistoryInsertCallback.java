@@ -16,7 +16,7 @@ import app.alert.AlertDialog2;
 import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
 import app.layout.DeviceUiUtils;
-import app.tasks.UiRunnable;
+import app.tasks.TaskRunnable;
 import app.logging.Logger2;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -53,8 +53,8 @@ public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Comp
         }
         Activity requireActivity = fragment.requireActivity();
         String string = fragment.getString(R.string.begin_to_collect);
-        // Shows the begin_to_collect text through UiRunnable on the main thread.
-        requireActivity.runOnUiThread(new UiRunnable(15, requireActivity, string));
+        // Shows the begin_to_collect text through TaskRunnable on the main thread.
+        requireActivity.runOnUiThread(new TaskRunnable(15, requireActivity, string));
     }
 
     @Override

@@ -49,6 +49,7 @@ import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 
 import app.dao.DeferredInvoker;
+import app.repository.HistoryRepository;
 
 import favorites.FavoriteHistoryDao;
 
@@ -174,11 +175,11 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
 
         clearButton.setOnClickListener(new ClickHandler(9, this));
         CompositeDisposable compositeDisposable = disposables;
-        TaskHolder repository = viewModel.repository;
+        HistoryRepository repository = viewModel.repository;
         EmptyCoroutineContext config = EmptyCoroutineContext.INSTANCE;
         // The DAO-backed flow is buffered with -1 and cached against the view model before being
         // subscribed on the io scheduler.
-        FavoriteHistoryDao dao = (FavoriteHistoryDao) repository.target;
+        FavoriteHistoryDao dao = repository.dao;
         DeferredInvoker sourceFactory = new DeferredInvoker(1, dao);
         SuspendBlock sourceBlock = new SuspendBlock(sourceFactory, null);
         p5.b_2 flowable = e_2.a(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1));

@@ -7,9 +7,10 @@ import ui.countdown.ActionClickListener;
 
 import app.ui.converter.CalcBaseFragment;
 
+import app.history.DisplayText;
 import app.history.HistoryAdapter;
 
-import model.CardViewHolder;
+import app.viewholder.CardViewHolder;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -48,6 +49,9 @@ import ui.history.callbacks.HistoryMoreClickListener;
 import app.script.ClickDispatchListener;
 
 import app.dialog.DialogButtonClickListener;
+import app.dialog.holder.TypedHolder;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
 
 import app.background.DialogActionListener;
 
@@ -60,7 +64,6 @@ import app.layout.StringUtils;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.DataBaseCalculate;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import favorites.FavoriteHistoryDao;
 
@@ -104,7 +107,7 @@ public class HistoryFragment extends CalcBaseFragment {
      * 4 maps to index 0. Any position at or beyond count gives a negative index.
      */
     public int count;
-    public final ArrayList historyRecords = new ArrayList();
+    public final ArrayList<DisplayText> historyRecords = new ArrayList<>();
     public List dataBaseCalculates = new ArrayList();
     public CardViewHolder viewModel;
     public RecyclerView recyclerView;
@@ -218,9 +221,9 @@ public class HistoryFragment extends CalcBaseFragment {
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView1 = inflater.inflate(R.layout.dialog_history_note, null);
 
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
-            builder.setView(dialogView1);
-            AlertDialog dialog = builder.create();
+            TypedHolder builder = new TypedHolder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
+            ((DialogController) builder.payload).view = dialogView1;
+            AlertDialog2 dialog = builder.createDialog();
 
             TextView title = dialogView1.findViewById(R.id.noteDialogContent);
             EditText editText = (EditText)dialogView1.findViewById(R.id.noteDialogEdit);
@@ -274,9 +277,9 @@ public class HistoryFragment extends CalcBaseFragment {
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView1 = inflater.inflate(R.layout.dialog_history_update, null);
 
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
-            builder.setView(dialogView1);
-            AlertDialog dialog = builder.create();
+            TypedHolder builder = new TypedHolder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
+            ((DialogController) builder.payload).view = dialogView1;
+            AlertDialog2 dialog = builder.createDialog();
 
             TextView title = dialogView1.findViewById(R.id.updateDialogTitle);
             EditText editText = (EditText) dialogView1.findViewById(R.id.updateDialogEdit);
@@ -320,9 +323,9 @@ public class HistoryFragment extends CalcBaseFragment {
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView1 = inflater.inflate(R.layout.calc_dialog_auto_calc, null);
 
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
-            builder.setView(dialogView1);
-            AlertDialog dialog = builder.create();
+            TypedHolder builder = new TypedHolder(requireContext(), R.style.Theme_SimpleCalculate_AlertDialog);
+            ((DialogController) builder.payload).view = dialogView1;
+            AlertDialog2 dialog = builder.createDialog();
 
             TextView title = dialogView1.findViewById(R.id.alertTitle);
             TextView message = dialogView1.findViewById(R.id.alertMessage);
@@ -412,7 +415,7 @@ public class HistoryFragment extends CalcBaseFragment {
                 rightButton.setColorFilter(statusColor);
             }
         }
-        FavoriteHistoryDao dao = (FavoriteHistoryDao) viewModel.repository.dao;
+        FavoriteHistoryDao dao = viewModel.repository.dao;
         // EXISTS yields 1 or 0. LIMIT 1 stops at the first favorite row.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM favorite_history_data LIMIT 1)", 0);
         // The query runs on io. The result is delivered on main to HistoryItemCallback with kind 0.
