@@ -12,6 +12,7 @@ import com.example.simplecalculate.ui.history.data.FavoriteHistoryData;
 
 import java.util.Date;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import app.background.ScriptDiffCallback;
 import app.layout.DeviceUiUtils;
@@ -37,7 +38,7 @@ public final class FavoriteHistoryAdapter extends ListAdapter {
     public FavoriteDeleteCallback favoriteController;
     public TaskHolder historyController;
 
-    public FavoriteHistoryAdapter(androidx.recyclerview.widget.r_2 diffCallback) {
+    public FavoriteHistoryAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 

@@ -58,7 +58,7 @@ public final class LongClickListener implements View.OnLongClickListener {
             default: {
                 // Only here does the return value depend on the callee; every other mode reports
                 // the long press as consumed.
-                return UiFragment.copyResultText((UiFragment) this.target, view);
+                return ((UiFragment) this.target).copyResultToClipboard(view);
             }
         }
         return true;

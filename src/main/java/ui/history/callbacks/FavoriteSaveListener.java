@@ -14,7 +14,6 @@ import favorites.FavoriteDaoTask;
 import favorites.FavoriteHistoryDao;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import reactive.operators.CompletableFromAction;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.util.ButtonStateHelper;
 
@@ -47,7 +46,7 @@ public final class FavoriteSaveListener implements View.OnClickListener {
         FavoriteDaoTask task = new FavoriteDaoTask(dao, data, 1);
         // The DAO work runs on the io scheduler, and SafeSubscriber delivers the result to the
         // observer on the main thread.
-        Completable completable = new CompletableFromAction(task).subscribeOn(Schedulers.io());
+        Completable completable = Completable.fromAction(task).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         KeyConfig observer = new KeyConfig(fragment , data , position , 4);
         try {

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.example.simplecalculate.R;
-import com.example.simplecalculate.ui.account.AccountClickListener;
 import com.example.simplecalculate.ui.history.view.HomeHistoryFragment;
 import com.example.simplecalculate.ui.home.ColorSettingFragment;
 import com.example.simplecalculate.ui.weight.view.WeightFragment;
@@ -131,9 +130,9 @@ public final class HistoryMenuCallback implements MenuProvider {
                             btnCancel.setText(R.string.cancel);
                             btnConfirm.setText(R.string.force_confirm);
                             btnCancel.setOnClickListener(new DialogButtonClickListener(create, 13));
-                            // Cancel only closes. Confirm is handled by AccountClickListener with
+                            // Cancel only closes. Confirm is handled by the account ActionClickListener with
                             // 6.
-                            btnConfirm.setOnClickListener(new AccountClickListener(6, fragment2 , create));
+                            btnConfirm.setOnClickListener(new com.example.simplecalculate.ui.account.ActionClickListener(6, fragment2 , create));
                             create.show();
                             Window window = create.getWindow();
                             if (DeviceUiUtils.isHarmonyOs(fragment2.requireContext()) || Build.VERSION.SDK_INT < 31) {

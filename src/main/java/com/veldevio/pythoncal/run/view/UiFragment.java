@@ -1244,7 +1244,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
     /**
      * 把结果复制到剪切板
      */
-    private boolean copyResultToClipboard(View v) {
+    public boolean copyResultToClipboard(View v) {
         String outBuf = resultTv.getText().toString();
         if (!TextUtils.isEmpty(outBuf)) {
             ClipboardManager clipboardManager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -118,8 +118,8 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         int i = themeColor;
 
         if (i != 0 && colorEnabled) {
-            int r = AppUtils.getContrastColor(requireContext(), i);
-            DeviceUiUtils.applySystemBarColors(requireActivity(), i, AppUtils.isLightColor(requireContext(), i));
+            int r = AppUtils.getStatusColor(requireContext(), i);
+            DeviceUiUtils.applySystemBarColors(requireActivity(), i, AppUtils.shouldUseAltColor(requireContext(), i));
             headerView.setBackgroundColor(i);
             summaryView.setTextColor(r);
 
