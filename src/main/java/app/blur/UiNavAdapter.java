@@ -1,5 +1,6 @@
 package app.blur;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.background.ItemLongClickListener;
@@ -141,16 +142,15 @@ public final class UiNavAdapter extends ListAdapter {
         var imagePath = uiModel.imagePath;
         // Loaded images get rounded corners of radius 50.
         var rcOption = new RequestOptions().transform(new RoundedCorners(50));
-        com.bumptech.glide.b_2.c(context)
-                .b(context)
-                .m()
-                .v()
-                .f(DiskCacheStrategy.NONE)
-                .h(R.drawable.made_in_ue)
-                .L(imagePath)
-                .c()
-                .D_3(rcOption)
-                .H(h.imageView);
+        Glide.with(context)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.made_in_ue)
+                .load(imagePath)
+                .centerCrop()
+                .apply(rcOption)
+                .into(h.imageView);
 
         ViewGroup itemView =  (ViewGroup) h.itemView;
         BlurView blurLayout = h.blurView;

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.S_2;
 import androidx.recyclerview.widget.u0_2;
 
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.example.simplecalculate.ui.account.ActionClickListener;
 import com.example.simplecalculate.ui.menu.data.CalFun;
 import com.example.simplecalculate.ui.menu.data.MenuData;
@@ -118,11 +119,11 @@ public final class CardListAdapter extends S_2 {
                     String image = cardModel.getImage(context);
                     String iconImage = cardModel.data.getIconImage(context);
                     // Icon first, then the cover image with rounded corners
-                    ((m_2) com.bumptech.glide.b_2.d(context).r(iconImage).h(2131231081)).H(cardViewHolder.icon);
+                    ((RequestBuilder) Glide.with(context).load(iconImage).placeholder(2131231081)).into(cardViewHolder.icon);
                     RequestOptions requestOptions = (RequestOptions) new RequestOptions()
                             .transform(new RoundedCorners(ViewUtils.dpToPx(context, 16.0F)));
-                    ((m_2) ((m_2) ((m_2) ((m_2) com.bumptech.glide.b_2.c(context).b(context).m().v()).f(DiskCacheStrategy.NONE))
-                            .h(2131231168)).L(image).c()).D_3(requestOptions).H(cardViewHolder.cover);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .placeholder(2131231168)).load(image).centerCrop()).apply(requestOptions).into(cardViewHolder.cover);
                     // The button label depends on whether the card's isDownload flag is set.
                     String buttonText = context.getString(cardModel.data.isDownload ? 2132018009 : 2132017993);
                     cardViewHolder.downloadButton.setText(buttonText);

@@ -194,11 +194,10 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 itemViewHolder.actionButton.setText(action);
 
                 String icon = item.getIconImage(context);
-                RequestBuilder glideRequestMData = (RequestBuilder) Glide.c(context)
-                        .b(context)
-                        .r(icon)
-                        .h(R.drawable.ac_placeholder);
-                glideRequestMData.H(itemViewHolder.icon);
+                RequestBuilder glideRequestMData = (RequestBuilder) Glide.with(context)
+                        .load(icon)
+                        .placeholder(R.drawable.ac_placeholder);
+                glideRequestMData.into(itemViewHolder.icon);
                 if (i != 0) {
                     itemViewHolder.actionButton.setTextColor(i);
                 }

@@ -155,10 +155,10 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 }
 
                 String url = storeFlag.imagePath(context);
-                RequestBuilder glideRequest = (RequestBuilder) Glide.d(context)
-                        .r(url)
-                        .h(R.drawable.ac_placeholder);
-                glideRequest.H(storeFlagHolder.icon);
+                RequestBuilder glideRequest = (RequestBuilder) Glide.with(context)
+                        .load(url)
+                        .placeholder(R.drawable.ac_placeholder);
+                glideRequest.into(storeFlagHolder.icon);
 
                 // The position is captured at bind time, so moves or removals must rebind rows for
                 // the click to carry the right index.
@@ -215,12 +215,11 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 RoundedCorners transformation = new RoundedCorners(50);
                 RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transformation);
 
-                RequestBuilder requestBuilder2 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(context2)
-                        .b(context2).m().v())
-                        .f(DiskCacheStrategy.NONE))
-                        .h(R.drawable.blur_image_placeholder))
-                        .K(resourceId).c();
-                requestBuilder2.D_3(requestOptions).H(blurHolder.image);
+                RequestBuilder requestBuilder2 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context2).asBitmap().skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .placeholder(R.drawable.blur_image_placeholder))
+                        .load(resourceId).centerCrop();
+                requestBuilder2.apply(requestOptions).into(blurHolder.image);
 
                 ViewGroup rootView = (ViewGroup) blurHolder.itemView;
                 // The blur is reapplied over the whole row on every bind.
