@@ -7,7 +7,7 @@ import com.example.simplecalculate.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.background.SheetCallback;
-import app.ui.callbacks.DialogHost;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Opens the bottom-sheet dialog fully expanded as soon as it shows.
@@ -23,7 +23,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(DialogInterface dialog) {
         // Configure the BottomSheetBehavior
-        final DialogHost parentDialog = (DialogHost) dialog;
+        final BottomSheetDialog parentDialog = (BottomSheetDialog) dialog;
         FrameLayout bottomSheet = (FrameLayout) parentDialog.findViewById(R.id.design_bottom_sheet);
         // design_bottom_sheet is the Material container id. If the dialog lacks that view, its
         // behavior is left unchanged.

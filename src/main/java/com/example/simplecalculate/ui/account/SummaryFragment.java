@@ -430,7 +430,7 @@ public class SummaryFragment extends Fragment {
                         ExpressionCalc.formatAmount(requireContext(), amount.amount)));
             }
         }
-        List expenseCategories = this.accountListLiveData;
+        List expenseCategories = this.expenseCategories;
         if (expenseCategories != null) {
             // The copy is shallow and holds the same AccountAmount objects, so the category
             // rewrite below also changes the entries inside expenseCategories and the view model's
@@ -620,7 +620,7 @@ public class SummaryFragment extends Fragment {
         View view = inflater.inflate(2131558594, group, false);
         View insetsTarget = view.findViewById(2131363872);
         View rootView = requireActivity().getWindow().getDecorView().getRootView();
-        InsetsListener insetsListener = new InsetsListener(insetsTarget, 3);
+        WindowInsetsListener insetsListener = new WindowInsetsListener(insetsTarget, 3);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         this.dateButton = (Button) view.findViewById(2131363871);
         recordList = (RecyclerView) view.findViewById(2131363869);
