@@ -25,7 +25,6 @@ import com.example.simplecalculate.ui.date.view.CountdownDateFragment;
 import com.example.simplecalculate.ui.date.view.HistoryDeleteSubscriber;
 import com.example.simplecalculate.ui.history.view.HistoryFragment;
 
-import material.DialogBuilder;
 
 import app.layout.DeviceUiUtils;
 
@@ -79,14 +78,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 HistoryDeleteSubscriber subscriber = ((CountdownAdapter) owner).fragment;
                 DateData data = (DateData) item;
                 int pos = position;
-                CountdownDateFragment fragment = subscriber.dateFragment;
+                CountdownDateFragment fragment = subscriber.fragment;
                 // Any failure while building the dialog is printed and skipped; the swipe menu
                 // call below still runs.
                 try {
                     View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(2131558507, null, false);
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext(), 2132082986);
+                    TypedHolder builder = new TypedHolder(fragment.requireContext(), 2132082986);
                     ((DialogController) builder.payload).view = dialogView;
-                    AlertDialog2 dialog = builder.create();
+                    AlertDialog2 dialog = builder.createDialog();
                     TextView titleView = (TextView) dialogView.findViewById(2131361822);
                     TextView messageView = (TextView) dialogView.findViewById(2131361819);
                     Button cancelButton = (Button) dialogView.findViewById(2131361818);

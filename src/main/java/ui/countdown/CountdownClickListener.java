@@ -15,7 +15,7 @@ import app.dialog.DialogButtonClickListener;
 import app.layout.DeviceUiUtils;
 import app.alert.AlertDialog2;
 import app.alert.DialogController;
-import dialogs.AlertBuilder;
+import app.dialog.holder.TypedHolder;
 
 import com.example.simplecalculate.ui.date.EditDateCountdownFragment;
 
@@ -54,9 +54,9 @@ public final class CountdownClickListener implements View.OnClickListener {
                 // swallowed, and the page stays as it is.
                 try {
                     View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(2131558507, null, false);
-                    AlertBuilder builder = new AlertBuilder(fragment.requireContext(), 2132082986);
+                    TypedHolder builder = new TypedHolder(fragment.requireContext(), 2132082986);
                     ((DialogController) builder.payload).view = dialogView;
-                    AlertDialog2 dialog = builder.create();
+                    AlertDialog2 dialog = builder.createDialog();
                     TextView titleView = (TextView) dialogView.findViewById(2131361822);
                     TextView messageView = (TextView) dialogView.findViewById(2131361819);
                     Button cancelButton = (Button) dialogView.findViewById(2131361818);

@@ -58,29 +58,25 @@ public class DateCalFragment extends CalcBaseFragment {
                 // Replaces the manager only when a grid is showing; otherwise the adapter is just
                 // rebound.
                 if (fragment.gridRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                    fragment.cachedCount = ((GridLayoutManager)fragment.gridRecyclerView.getLayoutManager()).o();
+                    fragment.cachedCount = ((GridLayoutManager)fragment.gridRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // Throws if the fragment is no longer attached, before any new manager is
                     // made.
-                    fragment.requireContext();
-                    fragment.gridRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    fragment.gridRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
                 }
             } else {
                 fragment.dateAdapter.compactMode = false;
                 // A GridLayoutManager is also a LinearLayoutManager, so this branch also runs when
                 // a grid is already shown.
                 if (fragment.gridRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                    fragment.cachedCount = ((LinearLayoutManager)fragment.gridRecyclerView.getLayoutManager()).o();
-                    // 触发类初始化
-                    Object ignored = GridLayoutManager.N;
-                    fragment.requireContext();
-                    fragment.gridRecyclerView.setLayoutManager(new GridLayoutManager(2));
+                    fragment.cachedCount = ((LinearLayoutManager)fragment.gridRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    fragment.gridRecyclerView.setLayoutManager(new GridLayoutManager(fragment.requireContext(), 2));
                 }
             }
 
-            // Reattaches the adapter after the manager swap, then hands i0 the value saved from
+            // Reattaches the adapter after the manager swap, then scrolls to the position saved from
             // the old manager.
             fragment.gridRecyclerView.setAdapter(fragment.dateAdapter);
-            fragment.gridRecyclerView.i0(fragment.cachedCount);
+            fragment.gridRecyclerView.scrollToPosition(fragment.cachedCount);
 
             fragment.compactMode = isCompact;
         }
@@ -121,9 +117,9 @@ public class DateCalFragment extends CalcBaseFragment {
           requireActivity().finish();
       });
 
-      viewPager.a(pageChangeListener);
+      viewPager.registerOnPageChangeCallback(pageChangeListener);
 
-      toolbar.m(R.menu.menu_count);
+      toolbar.inflateMenu(R.menu.menu_count);
       // Returns true only for the two layout items; other ids fall through to default handling.
       toolbar.setOnMenuItemClickListener(item -> {
           int id = item.getItemId();
@@ -191,6 +187,6 @@ public class DateCalFragment extends CalcBaseFragment {
         // onStop always runs before onDestroyView, so viewPager is still non-null here.
         super.onStop();
         // 移除页面切换回调
-        viewPager.e(pageChangeListener);
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener);
     }
 }
