@@ -2,7 +2,7 @@ package app.font;
 
 import android.graphics.Typeface;
 
-import app.layout.TypefaceCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import app.state.TextState;
 import app.ui.holder.HistoryState;
 
@@ -10,7 +10,7 @@ import app.ui.holder.HistoryState;
  * Applies the retrieved typeface, or the fallback on failure, to the TextState in holder.
  * Recalculation runs only when applyTypeface returns true.
  */
-public final class FontLoadCallback extends TypefaceCallback {
+public final class FontLoadCallback extends TextAppearanceFontCallback {
     public final Typeface fallbackTypeface;
     public final HistoryState holder;
     /**
@@ -22,7 +22,7 @@ public final class FontLoadCallback extends TypefaceCallback {
         this.holder = holder;
     }
     @Override
-    public final void onFailed(int errorCode) {
+    public final void onFontRetrievalFailed(int errorCode) {
         if (!this.cancelled) {
             TextState textState = (TextState) this.holder.value;
             if (textState.applyTypeface(this.fallbackTypeface)) {

@@ -4,26 +4,26 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import app.layout.TypefaceCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * On success the paint gets the typeface before the callback is told. On failure the paint keeps
  * whatever typeface was set earlier.
  */
-public final class PaintFontCallback extends TypefaceCallback {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final TextAppearance appearance;
-    public final TypefaceCallback callback;
+    public final TextAppearanceFontCallback callback;
     public final Context context;
     public final TextPaint paint;
-    public PaintFontCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, TypefaceCallback typefaceCallback) {
+    public PaintFontCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, TextAppearanceFontCallback typefaceCallback) {
         this.appearance = textAppearance;
         this.context = context;
         this.paint = textPaint;
         this.callback = typefaceCallback;
     }
     @Override
-    public final void onFailed(int reason) {
-        this.callback.onFailed(reason);
+    public final void onFontRetrievalFailed(int reason) {
+        this.callback.onFontRetrievalFailed(reason);
     }
     @Override
     public final void onFontRetrieved(Typeface typeface, boolean fromFutures) {

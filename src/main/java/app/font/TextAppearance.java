@@ -1,9 +1,9 @@
 package app.font;
 
-import app.layout.AttributeColors;
+import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.resources.TextAppearanceFontCallback;
-import app.layout.TypefaceResolver;
-import app.res.Styleables;
+import com.google.android.material.resources.TypefaceUtils;
+import com.google.android.material.R;
 import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
@@ -34,29 +34,29 @@ public final class TextAppearance {
     public Typeface typeface;
     public boolean fontLoaded = false;
     public TextAppearance(Context context, int resId) {
-        // Indices are positions in Styleables.TEXT_APPEARANCE. Every read must come before
+        // Indices are positions in R.styleable.TextAppearance. Every read must come before
         // recycle.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(resId, Styleables.TEXT_APPEARANCE);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(resId, R.styleable.TextAppearance);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0F);
-        this.textColor = AttributeColors.load(context, obtainStyledAttributes, 3);
-        AttributeColors.load(context, obtainStyledAttributes, 4);
-        AttributeColors.load(context, obtainStyledAttributes, 5);
+        this.textColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 3);
+        MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
+        MaterialResources.getColorStateList(context, obtainStyledAttributes, 5);
         this.textStyle = obtainStyledAttributes.getInt(2, 0);
         // If not set, the fontFamily code defaults to 1, which selects SANS_SERIF in
         // updateTypeface.
         this.fontFamily = obtainStyledAttributes.getInt(1, 1);
-        // Index 12 is used when set, otherwise 10. fontId and fontFamilyName both come from the
-        // chosen index.
-        int i = obtainStyledAttributes.hasValue(12) ? 12 : 10;
+        // app:fontFamily is used when set, otherwise android:fontFamily. fontId and fontFamilyName
+        // both come from the chosen index.
+        int i = obtainStyledAttributes.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
         this.fontId = obtainStyledAttributes.getResourceId(i, 0);
         this.fontFamilyName = obtainStyledAttributes.getString(i);
-        obtainStyledAttributes.getBoolean(14, false);
-        this.shadowColor = AttributeColors.load(context, obtainStyledAttributes, 6);
+        obtainStyledAttributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        this.shadowColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0F);
         this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0F);
         this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0F);
         obtainStyledAttributes.recycle();
-        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(resId, Styleables.TEXT_APPEARANCE_SHADOW);
+        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
         this.letterSpacing = obtainStyledAttributes2.getFloat(0, 0.0F);
         obtainStyledAttributes2.recycle();
@@ -171,7 +171,7 @@ public final class TextAppearance {
         loadTypefaceAsync(context, new PaintFontCallback(this, context, textPaint, typefaceCallback));
     }
     public final void applyTypeface(Context context, TextPaint textPaint, Typeface typeface) {
-        Typeface resolve = TypefaceResolver.resolve(context.getResources().getConfiguration(), typeface);
+        Typeface resolve = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         if (resolve != null) {
             typeface = resolve;
         }
