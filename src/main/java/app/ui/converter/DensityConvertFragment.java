@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import app.layout.AppUtils;
-import numeric.SafeMath;
+import math.MathUtils;
 import app.storage.ExpressionCalc;
 
 import com.example.simplecalculate.R;
@@ -279,7 +279,7 @@ public class DensityConvertFragment extends CalcBaseFragment {
 
     /**
      * Converts as value × factor of the source unit ÷ factor of the target unit, divided through
-     * SafeMath.safeDivide. Example: 1 at index 0 (1000) to index 2 (0.001) gives 1 × 1000 ÷ 0.001
+     * MathUtils.safeDivide. Example: 1 at index 0 (1000) to index 2 (0.001) gives 1 × 1000 ÷ 0.001
      * = 1000000. Indices 1 and 5 share 1.0, and 0 and 4 share 1000.0, so those pairs convert one
      * to one.
      */
@@ -307,9 +307,9 @@ public class DensityConvertFragment extends CalcBaseFragment {
             // Any failure to parse or evaluate returns "err" instead of a number.
             ExpressionParser inputParser = new ExpressionParser(value);
             if (isLeftInput) {
-                result = SafeMath.safeDivide(inputParser.parse().evaluate() * factors[leftUnit], factors[rightUnit]);
+                result = MathUtils.safeDivide(inputParser.parse().evaluate() * factors[leftUnit], factors[rightUnit]);
             } else {
-                result = SafeMath.safeDivide(inputParser.parse().evaluate() * factors[rightUnit], factors[leftUnit]);
+                result = MathUtils.safeDivide(inputParser.parse().evaluate() * factors[rightUnit], factors[leftUnit]);
             }
         } catch (Exception e) {
             e.printStackTrace();

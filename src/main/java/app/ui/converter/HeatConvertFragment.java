@@ -130,7 +130,7 @@ public class HeatConvertFragment extends CalcBaseFragment {
             try {
                 // The result is value × factor[from] / factor[to]. For example, 2 from index 2 to
                 // index 0 gives 2 × 0.016666… / 1.0 ≈ 0.0333.
-                resultValue = AppUtils.safeDivide(
+                resultValue = math.MathUtils.safeDivide(
                         new ExpressionParser(angleParsed).parse().evaluate() * convertFactors[fromIndex], convertFactors[toIndex]);
             } catch (Exception e) {
                 e.printStackTrace();

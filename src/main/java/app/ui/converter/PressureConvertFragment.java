@@ -371,7 +371,7 @@ public class PressureConvertFragment extends CalcBaseFragment {
             // Parser errors, evaluation errors and failed table lookups all land in the catch
             // below and return "err".
             double x = new ExpressionParser(rawInput).parse().evaluate();
-            converted = reversed ? app.calc.support.AppUtils.safeDivide(x * pressuretable[fromIndex], pressuretable[toIndex]) : app.calc.support.AppUtils.safeDivide(x * pressuretable[toIndex], pressuretable[fromIndex]);
+            converted = reversed ? math.MathUtils.safeDivide(x * pressuretable[fromIndex], pressuretable[toIndex]) : math.MathUtils.safeDivide(x * pressuretable[toIndex], pressuretable[fromIndex]);
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger2.logger("PressureConvert出现计算错误").log("convertPressure_ERR");

@@ -7,7 +7,7 @@ import T1.b_2;
 import app.display.InputSelection;
 import widgets.InsetsApplier;
 import app.logging.Logger2;
-import app.math.MathUtils;
+import math.MathUtils;
 import app.storage.ExpressionCalc;
 import app.layout.AppUtils;
 

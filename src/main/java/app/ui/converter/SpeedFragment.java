@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import androidx.core.view.ViewCompat;
 
-import app.calc.support.MathUtils;
+import math.MathUtils;
 import app.layout.AppUtils;
 import widgets.InsetsApplier;
 import app.storage.ExpressionCalc;

@@ -15,7 +15,7 @@ import app.layout.AppUtils;
 import expression.ExpressionParser;
 import widgets.InsetsApplier;
 import app.util.ButtonStateHelper;
-import mathutil.MathUtils;
+import math.MathUtils;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -40,7 +40,7 @@ public class UnitConvertFragment extends CalcBaseFragment {
 
     /**
      * Same conversion scheme as the time converter, but the division goes through
-     * MathUtils.divide. isLeftToRight true takes input in fromIndex and returns toIndex units;
+     * MathUtils.safeDivide. isLeftToRight true takes input in fromIndex and returns toIndex units;
      * false is the reverse. Example: index 11 to index 8 gives 1 * 0.001 / 0.000001 = 1000.
      */
     public final String convertValue(String input, int fromIndex, int toIndex, boolean isLeftToRight) {
@@ -80,8 +80,8 @@ public class UnitConvertFragment extends CalcBaseFragment {
 
             // 根据方向进行单位转换
             result = isLeftToRight
-                    ? MathUtils.divide(value * conversionFactors[fromIndex], conversionFactors[toIndex])
-                    : MathUtils.divide(value * conversionFactors[toIndex], conversionFactors[fromIndex]);
+                    ? MathUtils.safeDivide(value * conversionFactors[fromIndex], conversionFactors[toIndex])
+                    : MathUtils.safeDivide(value * conversionFactors[toIndex], conversionFactors[fromIndex]);
         } catch (Exception e) {
             // 发生异常时打印堆栈并返回错误标识
             e.printStackTrace();

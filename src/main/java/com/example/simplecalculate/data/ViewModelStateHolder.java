@@ -7,7 +7,6 @@ import app.dao.UiStatementAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import provider.ViewModelCreator;
 
 import kotlin.reflect.KClass;
 
@@ -15,8 +14,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.layout.ClassNames;
 
-import flow.StateLiveData;
-import flow.StateObserver;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Lazy;
 
@@ -67,7 +67,7 @@ public final class ViewModelStateHolder implements Lazy {
         ViewModelStore viewModelStore = (ViewModelStore) ((Function0) this.storeProducer).invoke();
         ViewModelProvider.Factory viewModelFactory = (ViewModelProvider.Factory) ((Function0) this.factoryProducer).invoke();
         CreationExtras creationExtras = (CreationExtras) ((Function0) this.extrasProducer).invoke();
-        ViewModelCreator viewModelCreator = new ViewModelCreator(viewModelStore, viewModelFactory, creationExtras);
+        ViewModelProvider viewModelCreator = new ViewModelProvider(viewModelStore, viewModelFactory, creationExtras);
         KClass kClass = (KClass) this.owner;
         String canonicalName = ClassNames.canonicalName(kClass);
         // canonicalName is null for local and anonymous classes, which leads to the exception
@@ -75,7 +75,7 @@ public final class ViewModelStateHolder implements Lazy {
         if (canonicalName != null) {
             // Uses the same key format as ViewModelProvider's default key, so the same class
             // resolves to the same instance as a plain provider get.
-            Object viewModel = viewModelCreator.getViewModel(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            Object viewModel = viewModelCreator.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), JvmClassMappingKt.getJavaClass(kClass));
             this._viewModel = viewModel;
             return viewModel;
         }
@@ -98,13 +98,13 @@ public final class ViewModelStateHolder implements Lazy {
 
     public void setState(String key, Object value) {
         ((LinkedHashMap) this.owner).put(key, value);
-        StateObserver stateObserver = (StateObserver) ((LinkedHashMap) this.factoryProducer).get(key);
+        MutableLiveData stateObserver = (MutableLiveData) ((LinkedHashMap) this.factoryProducer).get(key);
         if (stateObserver != null) {
-            ((StateLiveData) stateObserver).setValue(value);
+            stateObserver.setValue(value);
         }
-        StateObserver stateObserver2 = (StateObserver) ((LinkedHashMap) this.extrasProducer).get(key);
+        MutableStateFlow stateObserver2 = (MutableStateFlow) ((LinkedHashMap) this.extrasProducer).get(key);
         if (stateObserver2 != null) {
-            ((StateLiveData) stateObserver2).setValue(value);
+            stateObserver2.setValue(value);
         }
     }
 }
