@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the row's views once when the holder is created, so a recycled row can be rebound
  * without searching its layout again.
  */
-public final class ItemViewHolder extends u0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final Button actionButton;
     public final ImageView icon;
     public final View menuArea;

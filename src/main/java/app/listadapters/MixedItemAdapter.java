@@ -10,7 +10,6 @@ import app.history.SelectableItemHolder;
 
 import app.history.HistoryRecord;
 
-import app.history.ValueViewHolder;
 
 import app.dialog.ActionClickListener;
 
@@ -148,7 +147,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
 
             case 3:
                 View shortNoteView = ButtonStateHelper.inflate(parent, R.layout.item_short_note, parent, false);
-                ValueViewHolder shortNoteItemHolder = new ValueViewHolder(shortNoteView);
+                app.history.ItemViewHolder shortNoteItemHolder = new app.history.ItemViewHolder(shortNoteView);
                 shortNoteItemHolder.valueText = shortNoteView.findViewById(R.id.tvValue);
                 shortNoteItemHolder.itemView.setOnClickListener(new ActionClickListener(20, this, shortNoteItemHolder));
                 shortNoteItemHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, shortNoteItemHolder, 3));
@@ -270,7 +269,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 return;
 
             case 3:
-                ValueViewHolder holder3 = (ValueViewHolder) holder;
+                app.history.ItemViewHolder holder3 = (app.history.ItemViewHolder) holder;
                 String value = (String) ((ArrayList) items).get(position);
                 // A null or empty string leaves both text and colour untouched.
                 if (value != null && value.length() > 0) {
