@@ -730,12 +730,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 // Any kind above 28 lands here and expects a DetailFragment target. The record is
-                // saved only if present, but the dialog always closes and the back stack always
+                // deleted only if present, but the dialog always closes and the back stack always
                 // pops.
                 DetailFragment fragment = (DetailFragment) target;
                 AccountRecord record = fragment.transaction;
                 if (record != null) {
-                    fragment.viewModel.saveRecord(record);
+                    fragment.viewModel.delete(record);
                 }
                 AlertDialog2 dialog = (AlertDialog2) payload;
                 dialog.dismiss();
