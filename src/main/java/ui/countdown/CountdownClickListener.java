@@ -91,7 +91,7 @@ public final class CountdownClickListener implements View.OnClickListener {
                 DeviceUiUtils.hideKeyboard(fragment.requireContext(), view);
                 fragment.datePicker.setTitle(fragment.requireContext().getString(2132017906));
                 // The picker opens on the fragment's current calendar value, not on today's date.
-                fragment.datePicker.setDate(fragment.calendar);
+                fragment.datePicker.setDate(fragment.selectedDate);
                 fragment.datePicker.show(view);
                 return;
             }

@@ -6,7 +6,8 @@ import android.widget.Button;
 import app.layout.AppUtils;
 import app.listener.DateConsumer;
 import app.listener.ViewActionListener;
-import app.state.VisibilityListener;
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 
 import com.example.simplecalculate.ui.date.EditDateCountdownFragment;
 
@@ -16,7 +17,7 @@ import java.util.Date;
 /**
  * 弹窗里的日期回调：滚轮改变日期后会回填文本，可见性回调用于显示编辑区域。
  */
-public final class CountdownPickerCallback implements VisibilityListener, DateConsumer, ViewActionListener {
+public final class CountdownPickerCallback implements OnSpinnerItemSelectedListener, DateConsumer, ViewActionListener {
 
     public final EditDateCountdownFragment fragment;
 
@@ -33,15 +34,15 @@ public final class CountdownPickerCallback implements VisibilityListener, DateCo
 
         // This writes into the fragment's own calendar instance, so the stored date and the button
         // text stay in step.
-        Calendar calendar = fragment.calendar;
+        Calendar calendar = fragment.selectedDate;
         calendar.setTime(date);
-        fragment.dateButton.setText(AppUtils.formatDateWithWeekday(fragment.requireContext(), fragment.calendar));
+        fragment.dateButton.setText(AppUtils.formatDateWithWeekday(fragment.requireContext(), fragment.selectedDate));
     }
 
     @Override
-    public void onVisibilityChanged(int i) {
+    public void onItemSelected(NiceSpinner parent, View view, int i, long id) {
         // 0 is View.VISIBLE and 8 is View.GONE. The cycle area is shown only for the value 1.
-        fragment.cycleContainer.setVisibility(i == 1 ? 0 : 8);
+        fragment.cycleNumberEdit.setVisibility(i == 1 ? 0 : 8);
     }
 
 

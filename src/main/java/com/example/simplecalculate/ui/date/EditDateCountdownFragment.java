@@ -9,11 +9,8 @@ import ui.countdown.CountdownPickerCallback;
 import ui.countdown.LazyListViewModel;
 import ui.countdown.NavigationClickListener;
 
-import W5.h_2;
 
-import Y.q_2;
 
-import a2.b_2;
 
 import c1.a_2;
 
@@ -42,7 +39,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.navigation.Navigation;
 
 import com.example.simplecalculate.R;
@@ -52,7 +48,6 @@ import com.example.simplecalculate.ui.activity.DateActivity;
 
 import f1.d_2;
 
-import g0.c_2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -66,7 +61,6 @@ import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 
-import app.layout.n4_2;
 
 /**
  * Edits the countdown at position index in the list held by the activity-scoped LazyListViewModel.
@@ -137,7 +131,7 @@ public class EditDateCountdownFragment extends Fragment {
 
             LazyListViewModel viewModel = countdownViewModel;
             List list = countdownList;
-            viewModel.getItems().j(list);
+            viewModel.getItems().setValue(list);
             return;
         }
         Toast.makeText(requireContext().getApplicationContext(), requireContext().getString(R.string.date_jus_blank), 0).show();
@@ -156,24 +150,9 @@ public class EditDateCountdownFragment extends Fragment {
             themeColor = AppUtils.resolveColor(primaryColorSetting, secondaryColorSetting, requireContext());
         }
 
-        FragmentActivity activity = requireActivity();
-        h_2.f("owner", activity);
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        c_2 creationExtras = activity.getDefaultViewModelCreationExtras();
-        h_2.f("store", viewModelStore);
-        h_2.f("factory", factory);
-        // The provider uses the activity's ViewModelStore, so every fragment of DateActivity
-        // asking with this key receives the same LazyListViewModel.
-        b_2 provider = q_2.f(creationExtras, "defaultCreationExtras", viewModelStore, factory, creationExtras);
-        W5.d_2 modelClass = W5.q_2.a(LazyListViewModel.class);
-        String className = n4_2.a(modelClass);
-        if (className == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-
-        countdownViewModel = (LazyListViewModel) provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
-        countdownList = (List) countdownViewModel.getItems().d();
+        // The activity's store, so every fragment of DateActivity gets the same LazyListViewModel.
+        countdownViewModel = new ViewModelProvider(requireActivity()).get(LazyListViewModel.class);
+        countdownList = (List) countdownViewModel.getItems().getValue();
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, index stays 0 and the first countdown is edited.
@@ -288,7 +267,7 @@ public class EditDateCountdownFragment extends Fragment {
         memoEdit.setText(countdown.getMemoText());
         // 8 is GONE and 0 is VISIBLE, so countdowns of type 0 offer no delete button.
         deleteButton.setVisibility(countdown.getType() == 0 ? 8 : 0);
-        ((DateActivity) requireActivity()).k(toolbar);
+        ((DateActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setTitle(requireContext().getString(R.string.date_chiron_chaos));
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 0));
         setHasOptionsMenu(true);
@@ -305,7 +284,7 @@ public class EditDateCountdownFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        ((DateActivity) requireActivity()).k(null);
+        ((DateActivity) requireActivity()).setSupportActionBar(null);
         toolbar = null;
         cycleSpinner = null;
         deleteButton = null;
