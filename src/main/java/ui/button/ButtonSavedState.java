@@ -5,9 +5,9 @@ import savedstate.SavedStateCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import customview.BaseSavedState;
+import androidx.customview.view.AbsSavedState;
 
-public final class ButtonSavedState extends BaseSavedState {
+public final class ButtonSavedState extends AbsSavedState {
   public static final Parcelable.Creator<ButtonSavedState> CREATOR = new SavedStateCreator(3);
   public boolean checked;
 

@@ -1,9 +1,9 @@
 package ui.button;
 
 
-import shape.MaterialShapeDrawable;
-import shape.ShapeAppearanceDrawable;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.Shapeable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.WeakHashMap;
 
 import com.google.android.material.color.MaterialColors;
-import ripple.RippleColors;
+import com.google.android.material.ripple.RippleUtils;
 
 /**
  * Keeps the button background as a RippleDrawable around an inset layer of two shape drawables,
@@ -56,11 +56,11 @@ public final class MaterialButtonHelper {
    * With a mask the ripple has two layers and the mask is layer 1; layer 2 is used when more
    * exist. With fewer than two layers there is no mask.
    */
-  public final ShapeAppearanceDrawable getMaskDrawable() {
+  public final Shapeable getMaskDrawable() {
     if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
       return rippleDrawable.getNumberOfLayers() > 2
-          ? (ShapeAppearanceDrawable) rippleDrawable.getDrawable(2)
-          : (ShapeAppearanceDrawable) rippleDrawable.getDrawable(1);
+          ? (Shapeable) rippleDrawable.getDrawable(2)
+          : (Shapeable) rippleDrawable.getDrawable(1);
     } else {
       return null;
     }
@@ -131,13 +131,7 @@ public final class MaterialButtonHelper {
 
     float corner = (float) cornerRadius;
     ColorStateList color = strokeColor;
-    backgroundDrawable.drawableState.cornerRadius = corner;
-    backgroundDrawable.invalidateSelf();
-    // Reference comparison: only a different ColorStateList instance triggers the state refresh.
-    if (backgroundDrawable.drawableState.fillColor != color) {
-      backgroundDrawable.drawableState.fillColor = color;
-      backgroundDrawable.onStateChange(backgroundDrawable.getState());
-    }
+    backgroundDrawable.setStroke(corner, color);
 
     MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(shapeAppearance);
     maskDrawable.setTint(0);
@@ -148,18 +142,13 @@ public final class MaterialButtonHelper {
         useColorControlHighlight
             ? MaterialColors.getColor(button, 2130968920)
             : 0;
-    maskDrawable.drawableState.cornerRadius = corner;
-    maskDrawable.invalidateSelf();
     color = ColorStateList.valueOf(tint);
-    if (maskDrawable.drawableState.fillColor != color) {
-      maskDrawable.drawableState.fillColor = color;
-      maskDrawable.onStateChange(maskDrawable.getState());
-    }
+    maskDrawable.setStroke(corner, color);
 
     outlineDrawable = new MaterialShapeDrawable(shapeAppearance);
     // Opaque white; only the mask's alpha matters for clipping the ripple.
     outlineDrawable.setTint(-1);
-    ColorStateList rippleColors = RippleColors.sanitizeRippleColor(rippleColor);
+    ColorStateList rippleColors = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
     // The insets wrap both fill layers, so the visible shape follows inset changes made in
     // updatePadding.
     final InsetDrawable ripple = new InsetDrawable(
@@ -172,7 +161,7 @@ public final class MaterialButtonHelper {
        insetRight,
        insetBottom);
     rippleDrawable = new RippleDrawable(rippleColors, ripple, outlineDrawable);
-    button.setInternalBackground(rippleDrawable);
+    button.setBackground(rippleDrawable);
 
     // The new background layer starts without stroke width or drawable state, so both are copied
     // over here.
@@ -194,25 +183,15 @@ public final class MaterialButtonHelper {
     if (backgroundDrawable != null) {
       float corner = (float) cornerRadius;
       ColorStateList color = strokeColor;
-      backgroundDrawable.drawableState.cornerRadius = corner;
-      backgroundDrawable.invalidateSelf();
-      if (backgroundDrawable.drawableState.fillColor != color) {
-        backgroundDrawable.drawableState.fillColor = color;
-        backgroundDrawable.onStateChange(backgroundDrawable.getState());
-      }
+      backgroundDrawable.setStroke(corner, color);
       if (maskDrawable != null) {
         corner = (float) cornerRadius;
         tint =
             useColorControlHighlight
                 ? MaterialColors.getColor(button, 2130968920)
                 : 0;
-        maskDrawable.drawableState.cornerRadius = corner;
-        maskDrawable.invalidateSelf();
         color = ColorStateList.valueOf(tint);
-        if (maskDrawable.drawableState.fillColor != color) {
-          maskDrawable.drawableState.fillColor = color;
-          maskDrawable.onStateChange(maskDrawable.getState());
-        }
+        maskDrawable.setStroke(corner, color);
       }
     }
   }
