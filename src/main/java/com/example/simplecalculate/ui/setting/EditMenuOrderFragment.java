@@ -1,8 +1,8 @@
 package com.example.simplecalculate.ui.setting;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
-import U1.ItemTouchCallback;
+import widgets.ItemTouchCallback;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import E2.MultiListener;
-import O2.CardListAdapter;
-import V1.CalcBaseFragment;
+import app.callbacks.MultiListener;
+import app.listadapters.CardListAdapter;
+import app.ui.converter.CalcBaseFragment;
 import app.view.ActionHandler;
 
 import com.example.simplecalculate.R;
@@ -76,7 +76,7 @@ public class EditMenuOrderFragment extends CalcBaseFragment  {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_order_item_group, container, false);
         View rootV = requireActivity().getWindow().getDecorView().getRootView();
-        L.l(rootV, new HomeInsetsListener(rootView.findViewById(R.id.list_view_root),1));
+        ViewCompat.setOnApplyWindowInsetsListener(rootV, new HomeInsetsListener(rootView.findViewById(R.id.list_view_root),1));
         // 配置RecyclerView
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         mToolbar = rootView.findViewById(2131362767);

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.setting;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,7 +26,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.navigation.Navigation;
 
 import app.transition.ColorPickCallback;
-import V1.CalcBaseFragment;
+import app.ui.converter.CalcBaseFragment;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 import app.layout.SettingsStore;
@@ -70,7 +70,7 @@ public class SettingCalculateFragment extends CalcBaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_settings_calculate, container, false);
 
         View rootV = requireActivity().getWindow().getDecorView().getRootView();
-        L.l(rootV, new HomeInsetsListener(rootView.findViewById(R.id.setting_root),2));
+        ViewCompat.setOnApplyWindowInsetsListener(rootV, new HomeInsetsListener(rootView.findViewById(R.id.setting_root),2));
 
         ImageButton backButton = rootView.findViewById(R.id.buttonBack);
         Button numButton = rootView.findViewById(R.id.button_num);

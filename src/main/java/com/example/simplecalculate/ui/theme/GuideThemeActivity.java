@@ -2,8 +2,7 @@ package com.example.simplecalculate.ui.theme;
 
 import pager.TabPagerAdapter;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -100,8 +99,7 @@ public class GuideThemeActivity extends AppCompatActivity {
         // recreate().
         var listener = new HomeInsetsListener(mainView, 10);
         // Touches the class so its static state is initialized
-        WeakHashMap viewMap = U_2.a;
-        L.l(rootView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
     }
 
     @Override

@@ -2,8 +2,7 @@ package com.example.simplecalculate.ui.theme;
 
 import app.callbacks.MultiListener;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -223,8 +222,7 @@ public class ThemeActivity extends AppCompatActivity {
         // A new insets listener is built on every resume.
         var listener = new HomeInsetsListener(mainView, 11);
         // Touches the class so its static state is initialized
-        WeakHashMap viewMap = U_2.a;
-        L.l(rootView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
     }
 
     public final void selectColor(int index) {

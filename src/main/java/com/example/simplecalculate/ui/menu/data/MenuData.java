@@ -100,6 +100,10 @@ public class MenuData {
         return category;
     }
 
+    public void setCategory(Category category) {
+        this.category = category;
+    }
+
     /**
      * Replaces all three ids and the category at once. navigateIdName is left as it was.
      */

@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.menu.data;
 
-import converter.AngleConvertFragment;
+import app.ui.converter.HeatConvertFragment;
 import app.ui.converter.AreaConvertFragment;
 import app.ui.converter.CalculatorFragment;
 import app.ui.converter.DefaultCalcFragment;
@@ -68,9 +68,9 @@ public abstract class MenuDataFactory {
      */
     public static MenuData createMenuData(Context context, String nameId, String iconName, String bindFragmentId, boolean isNew) {
         // 按资源名查找 string / drawable / id 资源
-        int nameResId = StringUtils.isEmpty(nameId) ? 0 : DeviceUiUtils.getResId(context, "string", nameId);
-        int iconResId = StringUtils.isEmpty(iconName) ? 0 : DeviceUiUtils.getResId(context, "drawable", iconName);
-        int bindId = StringUtils.isEmpty(bindFragmentId) ? 0 : DeviceUiUtils.getResId(context, "id", bindFragmentId);
+        int nameResId = StringUtils.isEmpty(nameId) ? 0 : DeviceUiUtils.getResourceId(context, "string", nameId);
+        int iconResId = StringUtils.isEmpty(iconName) ? 0 : DeviceUiUtils.getResourceId(context, "drawable", iconName);
+        int bindId = StringUtils.isEmpty(bindFragmentId) ? 0 : DeviceUiUtils.getResourceId(context, "id", bindFragmentId);
         // With no resolved name resource the description is "" instead of a lookup of id 0.
         String stringValue = nameResId != 0 ? context.getString(nameResId) : "";
         long id = idGenerator.incrementAndGet();
@@ -377,7 +377,7 @@ public abstract class MenuDataFactory {
         menuData.setFunCode(CalFun.ANGEL);
         menuData.setCurrentPage(1);
         menuData.setRedirectType(RedirectType.ACTIVITY_TYPE);
-        s = AngleConvertFragment.class.getName();
+        s = HeatConvertFragment.class.getName();
         menuData.setTargetClass(s);
         menuData.getBoundData().put("position", menuData.getFunCode().name());
         menuData.setBoundSize(menuData.getBoundData().size());
