@@ -22,7 +22,7 @@ import eightbitlab.com.blurview.BlurView;
 import expression.ExpressionParser;
 import widgets.InsetsApplier;
 import app.logging.Logger2;
-import theme.ThemeColors;
+
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -540,7 +540,7 @@ public class HeatConvertFragment extends CalcBaseFragment {
         this.inputBuilder.append("0");
         refreshUnits();
 
-        int themeColor = ThemeColors.resolveColor(themeMode, themeColorIndex, requireContext());
+        int themeColor = AppUtils.resolveColor(themeMode, themeColorIndex, requireContext());
         // A resolved colour of 0 leaves the delete key's default background.
         if (themeColor == 0) {
             return view;

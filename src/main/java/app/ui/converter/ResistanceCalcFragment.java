@@ -2,9 +2,9 @@ package app.ui.converter;
 
 import androidx.core.view.ViewCompat;
 
-import T1.b_2;
+import expression.ExpressionParser;
 
-import app.display.InputSelection;
+import app.util.ButtonStateHelper;
 import widgets.InsetsApplier;
 import app.logging.Logger2;
 import math.MathUtils;
@@ -74,7 +74,7 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
         }
         double result;
         try {
-            double baseValue = new b_2(cleanedInput).a().e();
+            double baseValue = new ExpressionParser(cleanedInput).parse().evaluate();
 
             // Example: "2" with fromIndex 4 and toIndex 3 gives 2 × 1e3 / 1 = 2000 forward, and 2
             // × 1 / 1e3 = 0.002 backward.
@@ -227,7 +227,7 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
             this.leftValueText.setSelected(true);
             Button valueButton = this.rightValueText;
             buffer = this.input;
-            InputSelection.updateSelect(valueButton, false, buffer, 0);
+            ButtonStateHelper.updateSelection(valueButton, false, buffer, 0);
             return;
         }
 
@@ -235,7 +235,7 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
             this.leftValueText.setSelected(false);
             Button valueButton = this.rightValueText;
             buffer = this.input;
-            InputSelection.updateSelect(valueButton, true, buffer, 0);
+            ButtonStateHelper.updateSelection(valueButton, true, buffer, 0);
             return;
         }
 
