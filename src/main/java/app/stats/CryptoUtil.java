@@ -1,0 +1,37 @@
+package app.stats;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/** Error reporting and hashing of the location and statistics code. */
+public final class CryptoUtil {
+    private CryptoUtil() {
+    }
+
+    /** Records an error caught in the named class and method. */
+    public static void reportError(Throwable error, String className, String methodName) {
+        ErrorReporter.reportError(error, className, methodName);
+    }
+
+    public static void logException(Throwable error, String className, String methodName) {
+        ErrorReporter.reportError(error, className, methodName);
+    }
+
+    /** The MD5 of the UTF-8 text as lower-case hex; null text gives null. */
+    public static String digest(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder(hash.length * 2);
+            for (byte b : hash) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
