@@ -41,7 +41,7 @@ import app.callbacks.ActionFunction;
 import app.callbacks.MultiListener;
 import app.dao.LazyTaskProvider;
 import app.dialog.ConfirmDialogBuilder;
-import app.factory.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 import app.layout.ColorUtils;
 import app.layout.DisposableUtils;
 import app.layout.AppVersionUtils;

@@ -116,7 +116,7 @@ import app.gson.deserializer.ModelDeserializer;
 import app.viewmodel.ManagePagerViewModel;
 import guard.PasswordGuard;
 import widgets.BackPressCallback;
-import factory.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 import holder.ResultHolder;
 import H5.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
