@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.location.data.LocationPoint;
-import bmi.BmiRecord;
+import app.bmi.BmiRecord;
 import com.example.simplecalculate.data.AccountRecord;
 import com.example.simplecalculate.ui.date.data.DateData;
 import com.example.simplecalculate.ui.history.data.FavoriteHistoryData;

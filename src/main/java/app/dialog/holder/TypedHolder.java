@@ -33,7 +33,7 @@ import app.logging.Logger2;
 import android.content.DialogInterface;
 import app.options.TranscodeOptions;
 import app.ref.Counter;
-import app.resource.CountObserver;
+import com.bumptech.glide.load.engine.Resource;
 import app.transcode.ResourceConverter;
 
 import com.example.simplecalculate.data.Password;
@@ -349,7 +349,7 @@ public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, Eval
     }
 
     @Override
-    public CountObserver convert(CountObserver resource, TranscodeOptions options) {
+    public Resource convert(Resource resource, TranscodeOptions options) {
         // The payload format and count (as quality) drive compression. The source resource is
         // released before the bytes are wrapped.
         ByteArrayOutputStream os = new ByteArrayOutputStream();

@@ -10,7 +10,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import app.menu2.MenuCallback;
 import app.menu2.MenuPopupHelper;
 
-import cache.CountObserver;
+import com.bumptech.glide.load.engine.Resource;
 
 import text.TextDirectionResolver;
 import text.TextDirectionSet;
@@ -137,7 +137,7 @@ public final class MenuPresenterCallback implements MenuCallback {
      *
      * @param alwaysSchedule 是否始终安排延迟分发 / Flag indicating whether to always schedule dispatching asynchronously
      */
-    public synchronized void dispatchOnce(CountObserver CountObserver, boolean alwaysSchedule) {
+    public synchronized void dispatchOnce(Resource CountObserver, boolean alwaysSchedule) {
         // If a release is already running, or the caller asks, the release is posted as message 1
         // to the Handler host instead of running nested.
         if (this.dispatching || alwaysSchedule) {
