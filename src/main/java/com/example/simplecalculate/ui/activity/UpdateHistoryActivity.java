@@ -1,6 +1,6 @@
 package com.example.simplecalculate.ui.activity;
 
-import app.adapter.TimelineStepAdapter;
+import com.joketng.timelinestepview.adapter.TimelineStepAdapter;
 import app.binding.ItemBinder;
 import app.callbacks.ClickHandler;
 import app.util.CollectionUtils;
@@ -125,7 +125,7 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         timelineItems.add(new TimelineItem("2019", "09-08", "V1.01", "添加历史记录功能"));
         timelineItems.add(new TimelineItem("2019", "06-23", "V1.0", "基本计算功能"));
 
-        timeLineStepView.r0(timelineItems, new ItemBinder());
+        timeLineStepView.setSteps(timelineItems, new ItemBinder());
         CollectionUtils.validate(3, "type");
         // The adapter is a late-initialised property of the step view
         TimelineStepAdapter adapter = timeLineStepView.timeLineStepAdapter;
