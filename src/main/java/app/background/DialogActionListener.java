@@ -216,7 +216,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     activity.viewModel.setForgetPwdEnable(expense);
                     activity.navController.navigate(fragment.ledgerData.typeTag
                             ? R.id.item_expense : R.id.item_income);
-                    activity.bottomBar.setCurrentPage(fragment.ledgerData.typeTag ? 1 : 0);
+                    activity.bottomNavigationBar.setCurrentPage(fragment.ledgerData.typeTag ? 1 : 0);
                 }
                 ((SystemBarsDialog) this.dialog).dismiss();
             }

@@ -80,6 +80,14 @@ public class AccountViewModel extends AndroidViewModel {
         return currentConfig.getThemeType();
     }
     /**
+     * Whether the ledger's home (income) tab rather than the statistics tab was last shown; set
+     * by the destination listener of AccountsActivity.
+     */
+    public boolean homeSelected;
+    public void setHomeSelected(boolean selected) {
+        this.homeSelected = selected;
+    }
+    /**
      * Mutates the shared ConfigData in place; nothing is posted to configLiveData, so its
      * observers are not called.
      */

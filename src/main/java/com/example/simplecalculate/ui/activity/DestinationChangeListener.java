@@ -33,9 +33,9 @@ public final class DestinationChangeListener implements NavController.OnDestinat
                 //按页面显示或隐藏底部导航栏
                 if (destination.getId() == R.id.homeFragment || destination.getId() == R.id.addFragment
                         || destination.getId() == R.id.statsFragment || destination.getId() == R.id.settingsFragment) {
-                    activity.bottomBar.setVisibility(View.VISIBLE);
+                    activity.bottomNavigationBar.setVisibility(View.VISIBLE);
                 } else {
-                    activity.bottomBar.setVisibility(View.GONE);
+                    activity.bottomNavigationBar.setVisibility(View.GONE);
                 }
                 // 根据页面类型更新导航栏图标状态
                 if (destination.getId() == R.id.homeFragment) {
