@@ -2,16 +2,16 @@ package app.background;
 
 import android.view.View;
 
-import app.ui.callbacks.BaseBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Both kinds only dismiss the dialog, so kind has no effect on behavior.
  */
 public final class DismissClickListener implements View.OnClickListener{
 
-    public final BaseBottomSheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final int kind;
-    public DismissClickListener( BaseBottomSheetDialog dialog,int kind) {
+    public DismissClickListener( BottomSheetDialog dialog,int kind) {
         this.kind=kind;
         this.dialog=dialog;
     }

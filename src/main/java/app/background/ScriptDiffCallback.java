@@ -26,7 +26,7 @@ public final class ScriptDiffCallback extends DiffUtil.ItemCallback
      * Full comparison through equals, so any difference in a field counts as a change.
      */
     @Override
-    public final boolean a(final Object oldItem, final Object newItem) {
+    public final boolean areContentsTheSame(final Object oldItem, final Object newItem) {
 
         switch (this.kind) {
 
@@ -66,7 +66,7 @@ public final class ScriptDiffCallback extends DiffUtil.ItemCallback
      * Compares ids only, so an edited item that keeps its id is treated as the same item.
      */
     @Override
-    public final boolean b(final Object oldItem, final Object newItem) {
+    public final boolean areItemsTheSame(final Object oldItem, final Object newItem) {
 
         switch (this.kind) {
 

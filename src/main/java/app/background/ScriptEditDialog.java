@@ -19,7 +19,7 @@ import app.editor.CompletionAdapter;
 import app.layout.ViewUtils;
 import androidx.core.content.res.ResourcesCompat;
 import app.callbacks.ScriptSelectionListener;
-import app.ui.callbacks.BaseBottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.amrdeveloper.codeview.CodeView;
 import com.example.simplecalculate.R;
@@ -61,7 +61,7 @@ public class ScriptEditDialog extends BottomSheetDialogFragment {
         if (this.getActivity() == null) {
             return super.onCreateDialog(savedInstanceState);
         } else {
-            BaseBottomSheetDialog dialog = new BaseBottomSheetDialog(this.requireContext(), R.style.TransparentAllowScreen);
+            BottomSheetDialog dialog = new BottomSheetDialog(this.requireContext(), R.style.TransparentAllowScreen);
             View view = LayoutInflater.from(this.requireContext()).inflate(R.layout.script_dialog_view, null);
             dialog.setContentView(view);
 

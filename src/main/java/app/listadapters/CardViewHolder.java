@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldevio.pythoncal.run.view.TopCropImageView;
 
@@ -13,7 +13,7 @@ import com.veldevio.pythoncal.run.view.TopCropImageView;
  * Looks up the card's views once when the holder is created, so binding a recycled row does not
  * search the view tree again.
  */
-public final class CardViewHolder extends u0_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final TopCropImageView cover;
     public final TextView description;
     public final Button downloadButton;

@@ -27,7 +27,7 @@ public final class CopyResultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                PyScriptFragment.lastPlainText = ViewUtils.toPlainText(this.text);
+                PyScriptFragment.lastCode = ViewUtils.toPlainText(this.text);
                 ((ClipboardManager) this.fragment.requireContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", ""));
                 this.dialog.dismiss();
                 break;
@@ -35,7 +35,7 @@ public final class CopyResultClickListener implements View.OnClickListener {
                 String str = this.text;
                 // codeView must be non-null here; unlike other paths, there is no isAdded check.
                 this.fragment.codeView.setText(str);
-                PyScriptFragment.lastPlainText = ViewUtils.toPlainText(str);
+                PyScriptFragment.lastCode = ViewUtils.toPlainText(str);
                 this.dialog.dismiss();
                 break;
         }

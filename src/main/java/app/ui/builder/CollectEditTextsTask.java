@@ -2,7 +2,8 @@ package app.ui.builder;
 
 import android.text.TextUtils;
 
-import app.callbacks.MultiListener;
+import java.util.Map;
+import java.util.function.BiConsumer;
 
 import com.veldevio.pythoncal.run.EditTextTuple;
 import com.veldevio.pythoncal.run.view.UiFragment;
@@ -15,10 +16,10 @@ import java.util.List;
  */
 public final class CollectEditTextsTask implements Runnable {
   public final List tuples;
-  public final MultiListener owner;
+  public final BiConsumer<Map<String, String>, Boolean> owner;
   public final boolean replace;
 
-  public CollectEditTextsTask(List tuples, MultiListener owner, boolean replace) {
+  public CollectEditTextsTask(List tuples, BiConsumer<Map<String, String>, Boolean> owner, boolean replace) {
     this.tuples = tuples;
     this.owner = owner;
     this.replace = replace;
@@ -49,6 +50,6 @@ public final class CollectEditTextsTask implements Runnable {
         ++i;
       }
     }
-    UiFragment.runEvaluate((UiFragment) this.owner.target, map, this.replace);
+    this.owner.accept(map, this.replace);
   }
 }

@@ -1,6 +1,6 @@
 package com.veldevio.pythoncal.run.view;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public class UiFeedbackFragment extends  BaseNavFragment implements View.OnClick
 		View layoutContainer = rootView.findViewById(R.id.scrollOperationBtns);
 		final View decorView = requireActivity().getWindow().getDecorView().getRootView();
 		// Insets are taken from the activity's decor root and applied to the button container.
-		L.l(decorView, new HomeInsetsListener(layoutContainer, 8));
+		ViewCompat.setOnApplyWindowInsetsListener(decorView, new HomeInsetsListener(layoutContainer, 8));
 		return rootView;
 	}
 

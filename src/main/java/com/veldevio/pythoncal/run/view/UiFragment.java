@@ -254,7 +254,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
                 if (i == 0) {
                     item.focus = true;
                 }
-                ViewFactory viewFactory = (ViewFactory) ElementBuilders.factories.get(item.type);
+                ViewFactory viewFactory = (ViewFactory) ElementBuilders.builders.get(item.type);
                 if (viewFactory != null) {
                     ThemeConfig theme = model.theme;
                     HashMap<String, StyleConfig> styleMap = new HashMap<>();
@@ -265,7 +265,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
                         }
                     }
                     styleMap.put("default", new StyleConfig());
-                    View input = viewFactory.create(context, itemView, item, styleMap);
+                    View input = viewFactory.createView(context, itemView, item, styleMap);
                     if (input instanceof EditTextWithButton) {
                         list.add(new EditTextTuple(item.id, (EditText) input, item.type));
                     }
