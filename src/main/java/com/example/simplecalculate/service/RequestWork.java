@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.layout.AppUtils;
+import app.layout.DeviceUiUtils;
 import util.HttpClientFactory;
 import app.layout.StringUtils;
 
@@ -97,23 +98,23 @@ public class RequestWork extends Worker {
             calPostDeviceData.setAppLaunchCount(CalculateConstants.startupCount);
             calPostDeviceData.setDetailsCount(new Gson().toJson(loadStartupCounts(getApplicationContext())));
             // 设备/app信息
-            calPostDeviceData.setAppId(AppUtils.getDeviceUuid(context));
+            calPostDeviceData.setAppId(DeviceUiUtils.getDeviceUuid(context));
             calPostDeviceData.setDatetime(StringUtils.getCurrentDateTime());
-            calPostDeviceData.setMobileModel(AppUtils.getDeviceModel());
+            calPostDeviceData.setMobileModel(DeviceUiUtils.getDeviceModel());
             calPostDeviceData.setSdkVersion(Build.VERSION.SDK_INT);
-            calPostDeviceData.setAppVersion(AppUtils.getAppVersionName(context));
+            calPostDeviceData.setAppVersion(DeviceUiUtils.getAppVersionName(context));
             calPostDeviceData.setDeviceId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             calPostDeviceData.setCalConfig("");
             calPostDeviceData.setOtherInfo(context.getApplicationContext().getPackageName());
             calPostDeviceData.setInstallTime(getInstallTime(context));
             calPostDeviceData.setMobileSize(context.getResources().getDisplayMetrics().heightPixels + "*" + context.getResources().getDisplayMetrics().widthPixels);
-            calPostDeviceData.setKey(AppUtils.readEncryptedProperty(context, "parameter5"));
+            calPostDeviceData.setKey(DeviceUiUtils.readEncryptedProperty(context, "parameter5"));
             // 实例化接口调用工具
-            String reqHost = AppUtils.readEncryptedProperty(context, "parameter7");
+            String reqHost = DeviceUiUtils.readEncryptedProperty(context, "parameter7");
             ApiRequest apiService = new ApiRequest();
             apiService.client = HttpClientFactory.createClient();
             apiService.baseUrl = reqHost;
-            apiService.signKey = AppUtils.readEncryptedProperty(context, "parameter6");
+            apiService.signKey = DeviceUiUtils.readEncryptedProperty(context, "parameter6");
             apiService.postDeviceData(calPostDeviceData, new ApiCallback());
         } catch (Exception e) {
             AppLogger.tree.log("上传app数据发生异常");
@@ -129,7 +130,7 @@ public class RequestWork extends Worker {
         String defaultTime = StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", new Date());
         String result;
         Type type;
-        if (AppUtils.areAllNotEmpty(installTargetTime)) {
+        if (DeviceUiUtils.areAllNotEmpty(installTargetTime)) {
             Gson gson = new Gson();
             type = new com.google.gson.reflect.TypeToken<List<CountdownData>>(){}.getType();
             List<CountdownData> countdownList = gson.fromJson(installTargetTime, type);
@@ -158,7 +159,7 @@ public class RequestWork extends Worker {
         String dayCountKey = StringUtils.getDayKey();
         String monthCountKey = StringUtils.getMonthKey();
         String yearCountKey = StringUtils.getYearKey();
-        if (AppUtils.areAllNotEmpty(jsonStr)) {
+        if (DeviceUiUtils.areAllNotEmpty(jsonStr)) {
             Gson gson = new Gson();
             Type type = new com.google.gson.reflect.TypeToken<HashMap<String, String>>(){}.getType();
             map = gson.fromJson(jsonStr, type);

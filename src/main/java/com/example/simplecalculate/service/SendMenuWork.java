@@ -35,9 +35,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import adapter.TimestampAdapter;
 
-import media.MediaTypeParser;
 
 import app.layout.AppUtils;
+import app.layout.DeviceUiUtils;
 import util.HttpClientFactory;
 import util.SignUtils;
 
@@ -56,7 +56,7 @@ public class SendMenuWork extends Worker {
                 MenuStatisticalData menuStatisticalData = menuData.getStatisticalData();
                 MenuCountData menuCountData = new MenuCountData();
                 menuCountData.setId(menuStatisticalData.getId());
-                menuCountData.setAppVer(AppUtils.getAppVersionName(context));
+                menuCountData.setAppVer(DeviceUiUtils.getAppVersionName(context));
                 menuCountData.setDatetime(new Timestamp(System.currentTimeMillis()));
                 menuCountData.setCount(menuStatisticalData.getCount());
                 menuCountData.setYearStr(menuStatisticalData.getYearStr());
@@ -67,7 +67,7 @@ public class SendMenuWork extends Worker {
                 menuCountData.setDayCount(menuStatisticalData.getDayCount());
                 menuCountData.setCalFun(menuData.getFunCode());
                 menuCountData.setFunName(menuData.getFunCode().name());
-                menuCountData.setAppId(AppUtils.getDeviceUuid(context) + "-" + menuCountData.getFunName());
+                menuCountData.setAppId(DeviceUiUtils.getDeviceUuid(context) + "-" + menuCountData.getFunName());
                 menuCountData.setDeviceId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "-" + menuCountData.getFunName());
                 jsonList.add(menuCountData);
             }
@@ -94,10 +94,10 @@ public class SendMenuWork extends Worker {
     public final void uploadMenuCounts(Context context) {
         ArrayList data = this.menuCountList;
         // 接口配置
-        String host = AppUtils.readEncryptedProperty(context, "parameter7");
+        String host = DeviceUiUtils.readEncryptedProperty(context, "parameter7");
         OkHttpClient client = HttpClientFactory.createClient();
-        String key = AppUtils.readEncryptedProperty(context, "parameter6");
-        String appKey = AppUtils.readEncryptedProperty(context, "parameter5");
+        String key = DeviceUiUtils.readEncryptedProperty(context, "parameter6");
+        String appKey = DeviceUiUtils.readEncryptedProperty(context, "parameter5");
         if (data != null && data.size() > 0) {
             MenuCallback menuCallback = new MenuCallback();
             Retrofit.Builder service = new Retrofit.Builder()
@@ -143,10 +143,9 @@ public class SendMenuWork extends Worker {
             gsonBuilder.registerTypeAdapter(Timestamp.class, new TimestampAdapter());
             Gson gson = gsonBuilder.create();
             String menuData = gson.toJson(menuCountDataList);
-            Pattern pattern = MediaType.d;
             MediaType mediaType = null;
             try {
-                mediaType = MediaTypeParser.parse("application/json; charset=utf-8");
+                mediaType = MediaType.parse("application/json; charset=utf-8");
             } catch (IllegalArgumentException ignored) {
 
             }

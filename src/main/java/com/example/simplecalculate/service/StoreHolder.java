@@ -9,6 +9,6 @@ public abstract class StoreHolder {
 
     static {
         store = new td(9, false);
-        store.c = new HashMap();
+        store.updateInfo = new HashMap();
     }
 }

@@ -55,6 +55,7 @@ import org.json.JSONObject;
 import org.litepal.LitePalApplication;
 
 import app.layout.AppUtils;
+import app.layout.DeviceUiUtils;
 import util.DateUtils;
 import app.layout.StringUtils;
 
@@ -118,7 +119,7 @@ public class UpdateService extends IntentService {
                 int versionFlag = Integer.parseInt(version.replaceAll("\\.", ""));
                 String field;
                 if (versionFlag >= fUpdateVersionFlag) {
-                    if (fUpdate && Integer.parseInt(Objects.requireNonNull(AppUtils.getAppVersionName(this)).replaceAll("\\.", ""))
+                    if (fUpdate && Integer.parseInt(Objects.requireNonNull(DeviceUiUtils.getAppVersionName(this)).replaceAll("\\.", ""))
                             < Integer.parseInt(fUpdateVersion.replaceAll("\\.", ""))) {
                         AppLogger.tree.log("版本过低，为了更好提升体验请升级最新版本");
                         CalculateConstants.forceUpdateEnable = true;
@@ -135,7 +136,7 @@ public class UpdateService extends IntentService {
                 CalculateConstants.pTag = pTag;
                 CalculateConstants.enableTag = enableTag;
 
-                if (AppUtils.areAllNotEmpty(serverId, serverUrl) && ("ID0".equals(serverId) || "ID1".equals(serverId))
+                if (DeviceUiUtils.areAllNotEmpty(serverId, serverUrl) && ("ID0".equals(serverId) || "ID1".equals(serverId))
                         && isServerValid(serverUrl)) {
                     dataMap.put(serverId, serverUrl);
                     dataMap.put("log", log);
@@ -153,7 +154,7 @@ public class UpdateService extends IntentService {
                 Calendar calendar = Calendar.getInstance();
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
-                if (Integer.parseInt(Objects.requireNonNull(AppUtils.getAppVersionName(this)).replaceAll("\\.", ""))
+                if (Integer.parseInt(Objects.requireNonNull(DeviceUiUtils.getAppVersionName(this)).replaceAll("\\.", ""))
                         + 6 < Integer.parseInt((version.replaceAll("\\.", "")))
                 ) {
                     selectTime = true;
@@ -170,7 +171,7 @@ public class UpdateService extends IntentService {
                 }
                 if (selectTime || CalculateConstants.updateRequested) {
                     result = jsonObject.getBoolean("update")
-                            && Integer.parseInt(Objects.requireNonNull(AppUtils.getAppVersionName(this)).replaceAll("\\.", ""))
+                            && Integer.parseInt(Objects.requireNonNull(DeviceUiUtils.getAppVersionName(this)).replaceAll("\\.", ""))
                             < Integer.parseInt((version.replaceAll("\\.", "")));
                 } else {
                     result = false;
@@ -202,22 +203,22 @@ public class UpdateService extends IntentService {
                 if (!CalculateConstants.showUpdateDialog) {
                     Context context = LitePalApplication.getContext();
                     UpdateConfig configOptions = new UpdateConfig();
-                    configOptions.d = true;
-                    configOptions.e = true;
-                    configOptions.g = 102;
-                    configOptions.k = true;
-                    configOptions.l = 3;
-                    configOptions.m = true;
-                    configOptions.r = true;
-                    configOptions.s = false;
+                    configOptions.setShowNotification(true);
+                    configOptions.setInstallApk(true);
+                    configOptions.setNotificationId(102);
+                    configOptions.setReDownload(true);
+                    configOptions.setReDownloads(3);
+                    configOptions.setShowPercentage(true);
+                    configOptions.setDeleteCancelFile(true);
+                    configOptions.setSupportCancelDownload(false);
 
-                    configOptions.a = downLoadUrl;
+                    configOptions.setUrl(downLoadUrl);
 
                     // 启动下载
                     if (TextUtils.isEmpty(downLoadUrl)) {
                         throw new NullPointerException("Url must not be empty.");
                     } else {
-                        if (context instanceof Activity && !TextUtils.isEmpty(configOptions.b)) {
+                        if (context instanceof Activity && !TextUtils.isEmpty(configOptions.getPath())) {
                             Activity activity = (Activity) context;
                             int readPermission = ActivityCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE");
                             int writePermission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -296,7 +297,7 @@ public class UpdateService extends IntentService {
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             builder.sslSocketFactory(sslSocketFactory, trustManager);
             LogInterceptor interceptor = new LogInterceptor(1);
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import app.transition.MultiCallback;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -35,7 +35,7 @@ public class PromotionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_promotion);
         View f_pager = findViewById(R.id.f_pager);
         MultiCallback insetsCallback = new MultiCallback(19);
-        L.l(f_pager, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(f_pager, insetsCallback);
         Button button = (Button) findViewById(R.id.gg);
 
         ((Button) findViewById(R.id.bb)).setOnClickListener(new PromotionClickListener(this, 0));

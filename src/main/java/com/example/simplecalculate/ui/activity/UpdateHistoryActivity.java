@@ -14,7 +14,7 @@ import app.transition.MultiCallback;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 
-import Q.L;
+import androidx.core.view.ViewCompat;
 
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -73,7 +73,7 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         int currentNightMode = getResources().getConfiguration().uiMode;
         View f_pager = findViewById(R.id.f_pager);
         MultiCallback insetsCallback = new MultiCallback(20);
-        L.l(f_pager, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(f_pager, insetsCallback);
         ((Button) findViewById(R.id.ivBack)).setOnClickListener(new ClickHandler(13, this));
         timeLineStepView = (TimeLineStepView) findViewById(R.id.timeLineStepView);
         // Entries are listed newest first and passed to the view in this order. Each holds year,
@@ -177,7 +177,7 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         View decorView = getWindow().getDecorView();
         View rootView = decorView.getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(bottomview, 23);
-        L.l(rootView, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsApplier);
         DeviceUiUtils.setStatusBarColor(this, getColor(R.color.top));
         DeviceUiUtils.setNavigationBarColor(this, R.color.top);
 

@@ -1,7 +1,6 @@
 package com.example.simplecalculate.ui.feedback;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import widgets.InsetsApplier;
 
@@ -49,8 +48,7 @@ public class SuggestionFragment extends CalcBaseFragment {
         View decorView = requireActivity().getWindow().getDecorView();
         View rootView = decorView.getRootView();
         InsetsApplier insetsApplier = new InsetsApplier(suggLayout,27);
-        WeakHashMap store = U_2.a;
-        L.l(rootView, insetsApplier);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsApplier);
         this.tabLayout = view.findViewById(R.id.indicator);
         this.toolbar = view.findViewById(R.id.sugg_tool);
         this.viewPager = view.findViewById(R.id.vp2_sugg);

@@ -1,10 +1,14 @@
 package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
+import android.content.Context;
 import android.view.View;
 
 import app.callbacks.ScriptDialogFragment;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
 
 /**
  * The app's own helper (not ML Kit). Kind 1 follows the tabs of the script dialog
@@ -15,6 +19,14 @@ public final class td implements OnTabSelectListener {
     public final int kind;
     public final Object a;
     public final Object b;
+
+    /** Kind 9, the update store: the last loaded or saved map, and the context it is kept in. */
+    public Object updateInfo;
+    public Context context;
+
+    public td(int kind, boolean unused) {
+        this(kind, null, null, unused);
+    }
 
     public td(int kind, Object a, Object b, boolean unused) {
         this.kind = kind;
@@ -27,5 +39,20 @@ public final class td implements OnTabSelectListener {
         ScriptDialogFragment fragment = (ScriptDialogFragment) a;
         fragment.viewPager.setCurrentItem(position, false);
         ((View) b).setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Loads the update store's map (server ids, log, name, version) from preferences. */
+    public HashMap n(Context context) {
+        this.context = context.getApplicationContext();
+        String json = this.context.getSharedPreferences("update_store", Context.MODE_PRIVATE).getString("map", null);
+        HashMap map = json == null ? new HashMap() : new Gson().fromJson(json, HashMap.class);
+        updateInfo = map;
+        return map;
+    }
+
+    /** Saves the map as the update store's content. */
+    public void p(HashMap map) {
+        updateInfo = map;
+        context.getSharedPreferences("update_store", Context.MODE_PRIVATE).edit().putString("map", new Gson().toJson(map)).apply();
     }
 }
