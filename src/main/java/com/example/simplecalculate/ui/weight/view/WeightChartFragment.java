@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bill.BillItemHolder;
+
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -89,7 +89,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  */
 public class WeightChartFragment extends CalcBaseFragment {
 
-    public BillItemHolder dialog;
+    public AlertDialog2 dialog;
     public RecyclerView recordList;
     public FloatingActionButton addButton;
     public BmiRecord database;

@@ -1,0 +1,35 @@
+package chartactions;
+
+import app.bmi.BmiRecord;
+
+import com.example.simplecalculate.ui.weight.view.WeightChartFragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Receives the user's BMI records from the bmiData query (kind 1): the history list and the chart
+ * are redrawn from them. Kind 0 is the history list's item callback.
+ */
+public final class ChartCallback implements Consumer<List<BmiRecord>> {
+    public final WeightChartFragment fragment;
+    public final int kind;
+
+    public ChartCallback(WeightChartFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(List<BmiRecord> rows) {
+        // A late result after the view is gone is dropped.
+        if (fragment.historyAdapter == null) {
+            return;
+        }
+        fragment.records.clear();
+        fragment.records.addAll(rows);
+        fragment.historyAdapter.notifyDataSetChanged();
+        fragment.refreshChart();
+    }
+}
