@@ -25,9 +25,9 @@ public final class ScriptClickListener implements ScriptSelectionListener {
 
         B_2 save = ((ScriptDataDao) fragment.viewModel.repository.dao)
                 .saveScriptDataAsync(scriptData)
-                .g(H5.e_2.b);
+                .g(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
-        p5.g_2 scheduler = o5.b_2.a();
+        io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
 
         KeyConfig observer = new KeyConfig(fragment, position, scriptData);
 

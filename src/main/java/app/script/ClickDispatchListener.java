@@ -173,8 +173,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 FavoriteHistoryFragment f = (FavoriteHistoryFragment) owner;
                 FavoriteHistoryDao dao = (FavoriteHistoryDao) f.viewModel.repository.dao;
                 FavoriteDaoTask action = new FavoriteDaoTask(dao, (FavoriteHistoryData) payload, 0);
-                B_2 completable = new w5.a_2(action).g(H5.e_2.b);
-                p5.g_2 scheduler = o5.b_2.a();
+                B_2 completable = new w5.a_2(action).g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                 FavoriteDeleteCallback callback = new FavoriteDeleteCallback(f);
                 try {
                     // A NullPointerException is rethrown unchanged. Any other Throwable is passed
@@ -233,7 +233,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 DatabaseHolder dao = (DatabaseHolder) f.repository.dao;
                 LocationPoint point = (LocationPoint) this.payload;
                 // Unlike the other branches, this subscribe is not wrapped in a try and catch.
-                new w5.a_2(new DaoTask(10, dao, point)).g(H5.e_2.b).e(new CheckedListener(f));
+                new w5.a_2(new DaoTask(10, dao, point)).g(io.reactivex.rxjava3.schedulers.Schedulers.io()).e(new CheckedListener(f));
                 ((e_2) this.extra).dismiss();
                 break;
             }
@@ -269,8 +269,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     } else {
                         ViewModelStateHolder viewModelStateHolder = (ViewModelStateHolder) f.viewModel.repository.dao;
                         viewModelStateHolder.getClass();
-                        B_2 completable = new w5.a_2(new DaoCallable(2, viewModelStateHolder)).g(H5.e_2.b);
-                        p5.g_2 scheduler = o5.b_2.a();
+                        B_2 completable = new w5.a_2(new DaoCallable(2, viewModelStateHolder)).g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                        io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                         TaskHandler handler = new TaskHandler(4, f);
                         try {
                             completable.e(new A5.d_2(handler, scheduler));
@@ -304,8 +304,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 DateData item = (DateData) payload;
                 DateDao dao = (DateDao) viewModel.repository.dao;
                 DateDaoAction action = new DateDaoAction(dao, item, 0);
-                B_2 completable = new w5.a_2(action).g(H5.e_2.b);
-                p5.g_2 scheduler = o5.b_2.a();
+                B_2 completable = new w5.a_2(action).g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                 HistoryDeleteSubscriber subscriber = new HistoryDeleteSubscriber(f);
                 try {
                     completable.e(new A5.d_2(subscriber, scheduler));
@@ -366,7 +366,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     record.status = cla;
                     records[0] = record;
                     BmiDao dao = (BmiDao) f.dataStore.target;
-                    new w5.a_2(new DaoTask(11, dao, records)).g(H5.e_2.b).e(new ActionHandler(25, f));
+                    new w5.a_2(new DaoTask(11, dao, records)).g(io.reactivex.rxjava3.schedulers.Schedulers.io()).e(new ActionHandler(25, f));
                     f.inputDialog.dismiss();
                 }
                 break;
@@ -408,7 +408,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     record.status = cla;
                     records[0] = record;
                     BmiDao dao = (BmiDao) f.daoHolder.target;
-                    new w5.a_2(new DaoTask(11, dao, records)).g(H5.e_2.b).e(new ChartObserver(f, 2));
+                    new w5.a_2(new DaoTask(11, dao, records)).g(io.reactivex.rxjava3.schedulers.Schedulers.io()).e(new ChartObserver(f, 2));
                     f.dialog.dismiss();
                 }
                 break;

@@ -80,8 +80,8 @@ public final class ResultConsumer implements Consumer {
                 if (child instanceof ScriptHistoryFragment) {
                     ScriptHistoryFragment historyFragment = (ScriptHistoryFragment) child;
                     ScriptHistoryDao dao = (ScriptHistoryDao) historyFragment.viewModel.repository.dao;
-                    B_2 completable = new w5.a_2(new DaoCallable(3, dao)).g(H5.e_2.b);
-                    p5.g_2 scheduler = o5.b_2.a();
+                    B_2 completable = new w5.a_2(new DaoCallable(3, dao)).g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                    io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                     DeleteScriptSilentObserver observer = new DeleteScriptSilentObserver(historyFragment);
                     try {
                         // A NullPointerException is rethrown unchanged. Any other Throwable goes

@@ -274,7 +274,7 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     LazyTaskProvider sourceProvider = new LazyTaskProvider(0, dao);
     p5.b_2 flowable = com.bumptech.glide.e_2.a(j6.H_2.e(new j0.k0(new j0.L0_2(sourceProvider, null), config).e, -1));
     DisposableUtils.bindToScope(flowable, ViewModelKt.getViewModelScope(viewModel));
-    p5.b_2 mainThreadFlowable = flowable.d(H5.e_2.b).a(o5.b_2.a());
+    p5.b_2 mainThreadFlowable = flowable.d(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     MultiListener listener = new MultiListener(16, this);
     D5.a_2 subscriber = new D5.a_2(listener);
     mainThreadFlowable.b(subscriber);

@@ -118,7 +118,7 @@ import guard.PasswordGuard;
 import widgets.BackPressCallback;
 import app.viewmodel.ViewModelFactory;
 import holder.ResultHolder;
-import H5.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -1387,7 +1387,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         LazyTaskProvider dao = (LazyTaskProvider) this.uiDataViewModel.repository.dao;
         InsertHistoryCallable insertCallable = new InsertHistoryCallable(dao, uiModel, 0);
         A5.b_2 completable = new A5.b_2(1, insertCallable);
-        Scheduler ioScheduler = Schedulers.b;
+        Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         UiSubscriber subscriber = new UiSubscriber(this, uiModel);
@@ -1399,7 +1399,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
                 TimeUnit unit = TimeUnit.NANOSECONDS;
                 Disposable task = ioScheduler.scheduleDirect(subscribeOnObserver);
                 SequentialDisposable sequentialDisposable = (SequentialDisposable) subscribeOnObserver.c;
-                DisposableHelper.b(sequentialDisposable, task);
+                DisposableHelper.replace(sequentialDisposable, task);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
@@ -1431,7 +1431,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
 
         LazyTaskProvider dao = (LazyTaskProvider) uiDataViewModel.repository.dao;
         UiWriteCallable updateCallable = new UiWriteCallable(dao, imagePath, updateTime, guideFlag, sha256);
-        app.layout.B_2 source = new w5.a_2(updateCallable).g(Schedulers.b);
+        app.layout.B_2 source = new w5.a_2(updateCallable).g(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         NoOpObserver observer = new NoOpObserver();
         try {

@@ -257,9 +257,9 @@ public class CountdownDateFragment extends CalcBaseFragment {
       L0_2 loadFactory = new L0_2(loadSource, null);
       p5.b_2 loadEventsFlowable = com.bumptech.glide.e_2.a(H_2.e(new k0(loadFactory, loadConfig).e, -1));
       u4_2.a(loadEventsFlowable, T_2.f(this.viewModel));
-      C5.l_2 ioScheduler = H5.e_2.b;
+      C5.l_2 ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
       p5.b_2 observedLoadEvents = loadEventsFlowable.d(ioScheduler)
-            .a(o5.b_2.a());
+            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
       DateResultListener listener = new DateResultListener(this, 2);
       D5.a_2 loadSubscriber = new D5.a_2(listener);
       observedLoadEvents.b(loadSubscriber);
@@ -273,7 +273,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
       L0_2 updateFactory = new L0_2(updateSource, null);
       p5.b_2 updateEventsFlowable = com.bumptech.glide.e_2.a(H_2.e(new k0(updateFactory, updateConfig).e, -1));
       u4_2.a(updateEventsFlowable, T_2.f(this.viewModel));
-      p5.b_2 observedUpdateEvents = updateEventsFlowable.d(ioScheduler).a(o5.b_2.a());
+      p5.b_2 observedUpdateEvents = updateEventsFlowable.d(ioScheduler).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
       DateResultListener updateListener = new DateResultListener(this, 1);
       D5.a_2 updateSubscriber = new D5.a_2(updateListener);
       observedUpdateEvents.b(updateSubscriber);

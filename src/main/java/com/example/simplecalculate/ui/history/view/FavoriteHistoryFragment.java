@@ -184,7 +184,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         SuspendBlock sourceBlock = new SuspendBlock(sourceFactory, null);
         p5.b_2 flowable = e_2.a(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1));
         DisposableUtils.cachedIn(flowable, T_2.f(viewModel));
-        p5.b_2 observed = flowable.d(Schedulers.io()).a(o5.b_2.a());
+        p5.b_2 observed = flowable.d(Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         Disposable consumer = observed.subscribe(new MultiListener(8,this));
         // The consumer is added to disposables so onDestroyView disposes it together with the
         // view.
