@@ -235,8 +235,8 @@ public final class MultiListener implements
                     ArrayList<String> expressions = fragment.expressions;
                     ArrayList<String> rawList = new ArrayList<>();
                     for (RecognitionCandidate candidate : (List<RecognitionCandidate>) result.a) {
-                        Log.i("StrokeManager", "表达式识别内容集：" + candidate.a);
-                        rawList.add(candidate.a);
+                        Log.i("StrokeManager", "表达式识别内容集：" + candidate.getText());
+                        rawList.add(candidate.getText());
                     }
 
                     Log.i("StrokeManager", "表达式识别内容大小：" + rawList.size());

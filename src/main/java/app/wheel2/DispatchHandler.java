@@ -208,7 +208,7 @@ public final class DispatchHandler extends Handler {
                Checks.checkState("Recognizer has been closed", jni != null);
                RecognitionTask task = new RecognitionTask(handle, jni, strokes, collector);
                TaskHolder holder = (TaskHolder) handle.lock.target;
-               if (((AtomicInteger) jni.b).get() <= 0) {
+               if (jni.openCount.get() <= 0) {
                   throw new IllegalStateException();
                }
 

@@ -114,7 +114,7 @@ public final class InkStatsCollector {
       List candidates = result.candidates;
 
       for (RecognitionCandidate candidate : (List<RecognitionCandidate>) candidates) {
-        String candidateText = candidate.a;
+        String candidateText = candidate.getText();
         totalCodePoints += candidateText.codePointCount(0, candidateText.length());
       }
 

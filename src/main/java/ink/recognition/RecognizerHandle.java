@@ -32,7 +32,7 @@ public final class RecognizerHandle implements Recognizer {
     this.owner = owner;
     this.executor = executor;
     this.lock = new HistoryState(0);
-    ((AtomicInteger) jni.b).incrementAndGet();
+    jni.openCount.incrementAndGet();
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class RecognizerHandle implements Recognizer {
         (DigitalInkRecognizerJni) this.recognizerRef.getAndSet(null);
     if (jni != null) {
       // A counter at zero or below means the recognizer is already released, so this throws.
-      if (((AtomicInteger) jni.b).get() <= 0) {
+      if (jni.openCount.get() <= 0) {
         throw new IllegalStateException();
       } else {
         ResultHolder holder = new ResultHolder();
