@@ -64,8 +64,8 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                         ActionHandler resultBuffer = mainActivity.resultBuffer;
                         resultBuffer.deleteRange(0, ((StringBuilder) mainActivity.expressionBuffer.target).length());
 
-                        mainActivity.expressionBuffer.insertChars(0, mainActivity.engine.target);
-                        mainActivity.resultBuffer.insertChars(0, mainActivity.engine.target);
+                        mainActivity.expressionBuffer.insertChars(0, mainActivity.engine.expression);
+                        mainActivity.resultBuffer.insertChars(0, mainActivity.engine.expression);
                     }
                 }
                 break;
@@ -86,8 +86,8 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                         ActionHandler formulaBuffer = mainActivity.formulaBuffer;
                         formulaBuffer.deleteRange(0, ((StringBuilder) mainActivity.inputBuffer.target).length());
 
-                        mainActivity.inputBuffer.insertChars(0, mainActivity.expressionHelper.target);
-                        mainActivity.formulaBuffer.insertChars(0, mainActivity.expressionHelper.target);
+                        mainActivity.inputBuffer.insertChars(0, mainActivity.expressionHelper.expression);
+                        mainActivity.formulaBuffer.insertChars(0, mainActivity.expressionHelper.expression);
                     }
                 }
                 break;
