@@ -110,7 +110,7 @@ public final class CompactAdapter extends PagedAdapter {
                     break;
             }
 
-            AppUtils.refreshCountdown(data);
+            AppUtils.refreshDateData(data);
             // Fires when either the distance update or the refresh changed the target date.
             if (!preTargetDate.equals(data.getTargetDate())){
                 changeListener.accept(data,position);
@@ -150,7 +150,7 @@ public final class CompactAdapter extends PagedAdapter {
             Context context = compactHolder.itemView.getContext();
             Calendar cal2 = Calendar.getInstance();
             cal2.setTime(date);
-            String dateT = AppUtils.formatDayLabel(context,cal2);
+            String dateT = AppUtils.getWeekdayName(context,cal2);
             dateTime = str + "_" + dateTime + " " + dateT;
 
             compactHolder.dateTimeView.setText(dateTime);

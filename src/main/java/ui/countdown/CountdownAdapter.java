@@ -81,7 +81,7 @@ public final class CountdownAdapter extends PagedAdapter {
             String preTargetDate = new String(data.getTargetDate());
             // The countdown may be moved to a new target date; comparing the text before and after
             // detects that.
-            AppUtils.refreshCountdown(data);
+            AppUtils.refreshDateData(data);
             if (!preTargetDate.equals(data.getTargetDate())){
                 changeListener.accept(data,position);
              }
@@ -132,7 +132,7 @@ public final class CountdownAdapter extends PagedAdapter {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
 
-        String dateT = AppUtils.formatDayLabel(context,cal);
+        String dateT = AppUtils.getWeekdayName(context,cal);
         dateTime2 = dateTime2 + " " + dateT;
 
         countdownHolder.dateTimeView.setText(dateTime2);

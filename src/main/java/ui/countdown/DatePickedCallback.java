@@ -24,7 +24,7 @@ public final class DatePickedCallback implements OnSpinnerItemSelectedListener, 
         // A fresh Calendar holds exactly the picked instant, time of day included.
         fragment.calendar = Calendar.getInstance();
         fragment.calendar.setTime(dateValue);
-        fragment.dateButton.setText(AppUtils.formatDisplayDate(fragment.requireContext(), fragment.calendar));
+        fragment.dateButton.setText(AppUtils.formatDateWithWeekday(fragment.requireContext(), fragment.calendar));
     }
 
     @Override

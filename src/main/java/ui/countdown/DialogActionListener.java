@@ -62,7 +62,7 @@ public final class DialogActionListener implements View.OnClickListener {
     private static void save(CountdownEditDialog owner, SystemBarsDialog dialog, View view) {
         String name = owner.nameInput.getText().toString();
         // An empty name shows a toast and returns before anything is written or the dialog closes.
-        if (!(DeviceUiUtils.isNotEmpty(new String[]{name}))) {
+        if (!(DeviceUiUtils.areAllNotEmpty(new String[]{name}))) {
             String str = "名称不能为空";
             Toast.makeText(owner.requireContext().getApplicationContext(), str, Toast.LENGTH_SHORT).show();
             return;
@@ -99,7 +99,7 @@ public final class DialogActionListener implements View.OnClickListener {
 
         // Index 1 requires a cycle number; a non-numeric entry makes parseInt throw
         // NumberFormatException.
-        if (owner.cycleSpinner.getSelectedIndex() == 1 && DeviceUiUtils.isNotEmpty(new String[]{owner.cycleNumberInput.getText().toString()})) {
+        if (owner.cycleSpinner.getSelectedIndex() == 1 && DeviceUiUtils.areAllNotEmpty(new String[]{owner.cycleNumberInput.getText().toString()})) {
             owner.countdownData.setCycleNumber(Integer.parseInt(owner.cycleNumberInput.getText().toString()));
         } else if (owner.cycleSpinner.getSelectedIndex() == 1) {
             String str3 = "天数不能为空";
@@ -110,7 +110,7 @@ public final class DialogActionListener implements View.OnClickListener {
         }
         String memo = owner.memoInput.getText().toString();
         // An empty memo is stored as an empty string.
-        owner.countdownData.setMemoText(DeviceUiUtils.isNotEmpty(new String[]{memo}) ? memo : "");
+        owner.countdownData.setMemoText(DeviceUiUtils.areAllNotEmpty(new String[]{memo}) ? memo : "");
         DateDataCallback listener = owner.pickerHelper;
         // The callback is optional; without one the edits stay only on countdownData.
         if (listener != null) {

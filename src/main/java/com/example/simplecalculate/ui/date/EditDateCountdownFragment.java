@@ -100,7 +100,7 @@ public class EditDateCountdownFragment extends Fragment {
             // not restored.
             String targetDate = StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", selectedDate.getTime());
             countdown.setTargetDate(targetDate);
-            countdown.setMinusTag(AppUtils.diffFromNow(targetDate) < 0);
+            countdown.setMinusTag(AppUtils.getDaysUntil(targetDate) < 0);
             countdown.setTopTag(topSwitch.isChecked());
             countdown.setCycleType(cycleSpinner.getSelectedIndex());
             if (cycleSpinner.getSelectedIndex() == 1 && DeviceUiUtils.areAllNotEmpty(cycleNumberEdit.getText().toString())) {
@@ -261,7 +261,7 @@ public class EditDateCountdownFragment extends Fragment {
 
         nameEdit.setText(countdown.getCountdownName());
         cycleNumberEdit.setText(countdown.getMemoText());
-        dateButton.setText(AppUtils.formatCalendar(requireContext(), selectedDate));
+        dateButton.setText(AppUtils.formatDateWithWeekday(requireContext(), selectedDate));
         cycleSpinner.setSelectedIndex(countdown.getCycleType());
         cycleNumberEdit.setText(String.valueOf(countdown.getCycleNumber()));
         memoEdit.setText(countdown.getMemoText());
