@@ -8,7 +8,7 @@ import app.callbacks.KeyConfig;
 import ui.countdown.CompactAdapter;
 import ui.countdown.CountdownAdapter;
 
-import factory.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import app.ui.holder.HistoryState;
 

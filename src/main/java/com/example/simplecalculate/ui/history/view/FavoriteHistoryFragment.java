@@ -53,7 +53,7 @@ import app.repository.HistoryRepository;
 
 import favorites.FavoriteHistoryDao;
 
-import app.factory.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
