@@ -10,15 +10,15 @@ public final class DeepErrorRethrower implements encoding.ValueEncoder {
         Class<FieldTag> firstType = FieldTag.class;
         Class<FieldTag> secondType = FieldTag.class;
         Class<FieldTag> thirdType = FieldTag.class;
-        common.StringConcat.build(common.StringConcat.annotate(FieldTag.class,
-                common.StringConcat.withTag(common.StringConcat.annotate(thirdType,
-                        common.StringConcat.withTag(common.StringConcat.annotate(secondType,
-                                common.StringConcat.withTag(common.StringConcat.annotate(firstType, new FieldTagValue(1)), 2)), 3)), 4)));
+        descriptors.DescriptorHelpers.build(descriptors.DescriptorHelpers.property(FieldTag.class,
+                descriptors.DescriptorHelpers.withTag(descriptors.DescriptorHelpers.property(thirdType,
+                        descriptors.DescriptorHelpers.withTag(descriptors.DescriptorHelpers.property(secondType,
+                                descriptors.DescriptorHelpers.withTag(descriptors.DescriptorHelpers.property(firstType, new FieldTagValue(1)), 2)), 3)), 4)));
     }
 
     @Override
     public final void encode(Object error, Object expression) {
         // expression is ignored.
-        throw common.StringConcat.unsupported(error);
+        throw descriptors.DescriptorHelpers.asThrowable(error);
     }
 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.callback.PairConsumer;
-import app.text.StringConcat;
+import descriptors.DescriptorHelpers;
 
 public final class ErrorConsumerPlain implements PairConsumer {
     /**
@@ -11,9 +11,9 @@ public final class ErrorConsumerPlain implements PairConsumer {
     public static final ErrorConsumerPlain INSTANCE = new ErrorConsumerPlain();
 
     static {
-        Class<LinkType> first = LinkType.class;
-        StringConcat.register(StringConcat.bind(LinkType.class,
-                StringConcat.withIndex(StringConcat.bind(first, new LinkNode(1)), 2)));
+        Class<FieldTag> first = FieldTag.class;
+        DescriptorHelpers.build(DescriptorHelpers.property(FieldTag.class,
+                DescriptorHelpers.withTag(DescriptorHelpers.property(first, new FieldTagValue(1)), 2)));
     }
 
     /**
@@ -21,6 +21,6 @@ public final class ErrorConsumerPlain implements PairConsumer {
      */
     @Override
     public final void accept(Object left, Object right) {
-        throw StringConcat.toThrowable(left);
+        throw DescriptorHelpers.asThrowable(left);
     }
 }

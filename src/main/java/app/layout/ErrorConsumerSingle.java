@@ -1,21 +1,21 @@
 package app.layout;
 
 import app.callback.PairConsumer;
-import app.text.StringConcat;
+import descriptors.DescriptorHelpers;
 
 public final class ErrorConsumerSingle implements PairConsumer {
     public static final ErrorConsumerSingle INSTANCE = new ErrorConsumerSingle();
 
     static {
-        Class<LinkType> first = LinkType.class;
+        Class<FieldTag> first = FieldTag.class;
         // Registers a single binding at index 2 when the class loads.
-        StringConcat.register(StringConcat.bind(LinkType.class,
-                StringConcat.withIndex(StringConcat.bind(first, new LinkNode(1)), 2)));
+        DescriptorHelpers.build(DescriptorHelpers.property(FieldTag.class,
+                DescriptorHelpers.withTag(DescriptorHelpers.property(first, new FieldTagValue(1)), 2)));
     }
 
     @Override
     public final void accept(Object left, Object right) {
         // Throws from left and ignores right.
-        throw StringConcat.toThrowable(left);
+        throw DescriptorHelpers.asThrowable(left);
     }
 }

@@ -1,23 +1,23 @@
 package app.layout;
 
 import app.callback.PairConsumer;
-import app.text.StringConcat;
+import descriptors.DescriptorHelpers;
 
 public final class ErrorConsumerTriple implements PairConsumer {
     public static final ErrorConsumerTriple INSTANCE = new ErrorConsumerTriple();
 
     static {
-        Class<LinkType> first = LinkType.class;
-        Class<LinkType> second = LinkType.class;
-        Class<LinkType> third = LinkType.class;
+        Class<FieldTag> first = FieldTag.class;
+        Class<FieldTag> second = FieldTag.class;
+        Class<FieldTag> third = FieldTag.class;
         // Same nesting with indices 2 to 4, registered once when the class loads.
-        StringConcat.register(StringConcat.bind(LinkType.class,
-                StringConcat.withIndex(StringConcat.bind(third, StringConcat.withIndex(StringConcat.bind(second, StringConcat.withIndex(StringConcat.bind(first, new LinkNode(1)), 2)), 3)), 4)));
+        DescriptorHelpers.build(DescriptorHelpers.property(FieldTag.class,
+                DescriptorHelpers.withTag(DescriptorHelpers.property(third, DescriptorHelpers.withTag(DescriptorHelpers.property(second, DescriptorHelpers.withTag(DescriptorHelpers.property(first, new FieldTagValue(1)), 2)), 3)), 4)));
     }
 
     @Override
     public final void accept(Object left, Object right) {
         // Throws from left and ignores right.
-        throw StringConcat.toThrowable(left);
+        throw DescriptorHelpers.asThrowable(left);
     }
 }

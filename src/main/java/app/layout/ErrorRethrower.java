@@ -10,14 +10,14 @@ public final class ErrorRethrower implements encoding.ValueEncoder {
         // 1 inside 2 inside 3.
         Class<FieldTag> firstType = FieldTag.class;
         Class<FieldTag> secondType = FieldTag.class;
-        common.StringConcat.build(common.StringConcat.annotate(FieldTag.class,
-                common.StringConcat.withTag(common.StringConcat.annotate(secondType,
-                        common.StringConcat.withTag(common.StringConcat.annotate(firstType, new FieldTagValue(1)), 2)), 3)));
+        descriptors.DescriptorHelpers.build(descriptors.DescriptorHelpers.property(FieldTag.class,
+                descriptors.DescriptorHelpers.withTag(descriptors.DescriptorHelpers.property(secondType,
+                        descriptors.DescriptorHelpers.withTag(descriptors.DescriptorHelpers.property(firstType, new FieldTagValue(1)), 2)), 3)));
     }
 
     @Override
     public final void encode(Object error, Object expression) {
         // expression is ignored.
-        throw common.StringConcat.unsupported(error);
+        throw descriptors.DescriptorHelpers.asThrowable(error);
     }
 }

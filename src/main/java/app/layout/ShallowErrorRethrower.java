@@ -7,11 +7,11 @@ public final class ShallowErrorRethrower implements encoding.ValueEncoder {
   // Builds the tag descriptor once at class load.
   static {
     // Single tag 1, no nesting; runs after INSTANCE is assigned.
-    common.StringConcat.build(common.StringConcat.annotate(FieldTag.class, new FieldTagValue(1)));
+    descriptors.DescriptorHelpers.build(descriptors.DescriptorHelpers.property(FieldTag.class, new FieldTagValue(1)));
   }
 
   @Override
   public final void encode(Object error, Object expression) {
-    throw common.StringConcat.unsupported(error);
+    throw descriptors.DescriptorHelpers.asThrowable(error);
   }
 }
