@@ -80,7 +80,7 @@ public class ThemeSettingsFragment extends Fragment {
         // Turns off the over-scroll glow on the pager's first child.
         pager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter.listener = new MultiListener(5, this); // 切换指定样式
-        pager.a(new PageChangeCallback(2, this)); // 页面切换回调
+        pager.registerOnPageChangeCallback(new PageChangeCallback(2, this)); // 页面切换回调
         // Layout 操作
         guideButton.setOnClickListener(new FragmentNavClickListener(this, 0));
         homeButton.setOnClickListener(new FragmentNavClickListener(this, 1));

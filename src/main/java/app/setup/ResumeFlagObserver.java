@@ -1,19 +1,19 @@
 package app.setup;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.example.simplecalculate.data.CalculateConstants;
 
 /**
  * Every callback sets the flag to true; nothing here ever sets it back to false.
  */
-public final class ResumeFlagObserver implements f_2 {
+public final class ResumeFlagObserver implements DefaultLifecycleObserver {
     @Override
-    public final void u(w_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         CalculateConstants.lifecycleFlag = true;
     }
 
     @Override
-    public final void f(w_2 owner) {}
+    public final void onCreate(LifecycleOwner owner) {}
 }

@@ -1,6 +1,6 @@
 package app.ui.observer;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.listadapters.CardListAdapter;
 import app.listadapters.MixedItemAdapter;

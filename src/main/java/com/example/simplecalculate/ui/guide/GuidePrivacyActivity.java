@@ -35,7 +35,7 @@ public class GuidePrivacyActivity extends AppCompatActivity {
         String privacyUrl;
 
         if (DeviceUiUtils.isChineseLocale(activity))
-            privacyUrl = DeviceUiUtils.getParameter(activity, "parameter8");
+            privacyUrl = DeviceUiUtils.readEncryptedProperty(activity, "parameter8");
         else
             privacyUrl = "file:///android_asset/privacyPolicyEN.html";
 
@@ -141,6 +141,6 @@ public class GuidePrivacyActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         DeviceUiUtils.setStatusBarColor(this, getColor(R.color.guide_app_color));
-        DeviceUiUtils.setNavigationBarColorRes(this, R.color.guide_app_color);
+        DeviceUiUtils.setNavigationBarColor(this, R.color.guide_app_color);
     }
 }

@@ -29,28 +29,9 @@ public final class DragStartTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             ItemTouchHelper touchHelper = (ItemTouchHelper) ((MultiListener) touchCallback.callbackA).target;
-            int dragFlags = ItemTouchHelper.Callback.b(touchHelper.n.d(touchHelper.r), touchHelper.r.getLayoutDirection());
-            // Only bits 16–23 of the combined flags are tested. If none is set, nothing starts.
-            boolean canDrag = (dragFlags & 0x00FF0000) != 0;
-            if (!canDrag) {
-                Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-                return false;
-            }
-            // The holder's view must be a direct child of the helper's RecyclerView.
-            if (viewHolder.itemView.getParent() != touchHelper.r) {
-                Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child "
-                        + "of the RecyclerView which is controlled by this "
-                        + "ItemTouchHelper.");
-                return false;
-            }
-            if (touchHelper.t != null) {
-                touchHelper.t.recycle();
-            }
-            touchHelper.t = VelocityTracker.obtain();
-            touchHelper.j = 0;
-            touchHelper.i = 0;
-            // 2 为拖动状态
-            touchHelper.p(viewHolder, 2);
+            // Starts dragging; ItemTouchHelper checks that dragging is enabled and that the
+            // holder belongs to its RecyclerView.
+            touchHelper.startDrag(viewHolder);
         }
         return false;
     }

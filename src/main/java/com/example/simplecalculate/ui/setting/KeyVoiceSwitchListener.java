@@ -7,7 +7,7 @@ import com.example.simplecalculate.data.CalculateConstants;
 /**
  * Index 0 sets vibratingKeyboard, 1 spinVibrating, 2 musicKeyboard, 3 spinRollBack, and any other
  * value musicSlider. Each change is written straight into CalculateConstants, and all switches are
- * re-tinted with the fragment's tintColor.
+ * re-tinted with the fragment's primaryColor.
  */
 public class KeyVoiceSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int switchType;
@@ -24,31 +24,31 @@ public class KeyVoiceSwitchListener implements CompoundButton.OnCheckedChangeLis
             case 0: {
                 SettingKeyVoiceFragment fragment2 = this.fragment;
                 CalculateConstants.keyTone = isChecked;
-                fragment2.tintAllSwitches(fragment2.tintColor);
+                fragment2.tintAllSwitches(fragment2.primaryColor);
                 return;
             }
             case 1: {
                 SettingKeyVoiceFragment fragment3 = this.fragment;
                 CalculateConstants.pressSound = isChecked;
-                fragment3.tintAllSwitches(fragment3.tintColor);
+                fragment3.tintAllSwitches(fragment3.primaryColor);
                 return;
             }
             case 2: {
                 SettingKeyVoiceFragment fragment4 = this.fragment;
-                fragment4.tintAllSwitches(fragment4.tintColor);
+                fragment4.tintAllSwitches(fragment4.primaryColor);
                 CalculateConstants.repeatEnabled = isChecked;
                 return;
             }
             case 3: {
                 SettingKeyVoiceFragment fragment5 = this.fragment;
-                fragment5.tintAllSwitches(fragment5.tintColor);
+                fragment5.tintAllSwitches(fragment5.primaryColor);
                 CalculateConstants.longPressSound = isChecked;
                 return;
             }
             default: {
                 SettingKeyVoiceFragment fragment = this.fragment;
                 CalculateConstants.releaseSound = isChecked;
-                fragment.tintAllSwitches(fragment.tintColor);
+                fragment.tintAllSwitches(fragment.primaryColor);
             }
         }
     }

@@ -22,7 +22,7 @@ import com.example.simplecalculate.ui.home.HomeInsetsListener;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import app.layout.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import app.layout.DeviceUiUtils;
 
 /**
@@ -40,8 +40,8 @@ public class GuideThemeActivity extends AppCompatActivity {
         switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             // Only the night bits of uiMode are compared; an undefined night mode matches neither
             // case.
-            case Configuration.UI_MODE_NIGHT_NO -> h().n(AppCompatDelegate.MODE_NIGHT_NO); // Light theme
-            case Configuration.UI_MODE_NIGHT_YES -> h().n(AppCompatDelegate.MODE_NIGHT_YES);
+            case Configuration.UI_MODE_NIGHT_NO -> getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO); // Light theme
+            case Configuration.UI_MODE_NIGHT_YES -> getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         // Recreates after every configuration change that reaches this method, not only night-mode
         // changes.
@@ -70,11 +70,11 @@ public class GuideThemeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_menu_theme);
         TextView titleBar = findViewById(R.id.tvMenuTitle);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        k(toolbar);
-        ActionBarHelper actionBar = i();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         // Fails here with a clear null check rather than later inside apply().
         Objects.requireNonNull(actionBar); // nullcheck
-        actionBar.apply();
+        actionBar.setDisplayShowTitleEnabled(false);
 
         titleBar.setText(getString(R.string.app_theme_title));
 

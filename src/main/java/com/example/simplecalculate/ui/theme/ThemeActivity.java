@@ -70,8 +70,8 @@ public class ThemeActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
         // Get the current UI mode from the Configuration
         switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
-            case Configuration.UI_MODE_NIGHT_NO -> h().n(AppCompatDelegate.MODE_NIGHT_NO); // Light theme
-            case Configuration.UI_MODE_NIGHT_YES -> h().n(AppCompatDelegate.MODE_NIGHT_YES);
+            case Configuration.UI_MODE_NIGHT_NO -> getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO); // Light theme
+            case Configuration.UI_MODE_NIGHT_YES -> getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         // Recreates after every configuration change that reaches this method, not only night-mode
         // changes.
@@ -114,15 +114,11 @@ public class ThemeActivity extends AppCompatActivity {
         colorButtons[6] = findViewById(R.id.color7);
         colorButtons[7] = findViewById(R.id.color8);
         previewView = findViewById(R.id.previewSurface);
-        k(toolbar);
+        setSupportActionBar(toolbar);
 
         // Attach the BrightnessSlideBar to the ColorPickerView
-        colorPicker.h = brightnessSlideBar;
-        // Both directions are linked before d() syncs the slider.
-        brightnessSlideBar.a = colorPicker;
-
-        // Sync the slider with the picker
-        brightnessSlideBar.d();
+        // Links both directions and syncs the slider with the picker.
+        colorPicker.attachBrightnessSlider(brightnessSlideBar);
         // The slider copies the picker's preference name only when one is set.
         if (colorPicker.getPreferenceName() != null) {
             brightnessSlideBar.setPreferenceName(colorPicker.getPreferenceName());

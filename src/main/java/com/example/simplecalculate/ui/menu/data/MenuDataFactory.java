@@ -483,7 +483,7 @@ public abstract class MenuDataFactory {
         menuData.getBoundData().put("title", title);
         // The help page is chosen by locale only when the list is built. A language change shows
         // up only after buildMenuList runs again.
-        boolean isChinese = DeviceUiUtils.isChinese(context.getApplicationContext());
+        boolean isChinese = DeviceUiUtils.isChineseLocale(context.getApplicationContext());
         menuData.getBoundData().put("url", isChinese ? "file:///android_asset/helpCN.html" : "file:///android_asset/helpEn.html");
         menuData.setBoundSize(menuData.getBoundData().size());
         s = WebActivity.class.getName();
