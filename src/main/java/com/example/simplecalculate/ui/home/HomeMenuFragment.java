@@ -102,7 +102,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
     public static void navigateToDestination(HomeMenuFragment fragment, View view) {
         if (fragment.requireActivity() instanceof MainHomeActivity) {
             NavController navController = Navigation.findNavController(view);
-            ((MainHomeActivity) fragment.requireActivity()).bindNavController(navController, 0);
+            ((MainHomeActivity) fragment.requireActivity()).navigateToPage(navController, 0);
         }
     }
 
