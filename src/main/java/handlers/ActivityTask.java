@@ -1,6 +1,6 @@
 package handlers;
 
-import app.security.SecurePrefs;
+import android.content.SharedPreferences;
 import app.storage.EncryptedPrefs;
 
 import com.veldevio.pythoncal.script.view.ScriptFullActivity;
@@ -22,7 +22,7 @@ public final class ActivityTask implements Runnable {
     @Override
     public void run() {
         String script = AssetUtils.decryptAsset(activity, "default.enc");
-        SecurePrefs prefs = EncryptedPrefs.getInstance(activity).prefs;
+        SharedPreferences prefs = EncryptedPrefs.getInstance(activity).prefs;
         if (prefs != null) {
             script = prefs.getString("pyEdit01", script);
         }

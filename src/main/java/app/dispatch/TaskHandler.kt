@@ -46,9 +46,10 @@ import app.queue.MessageQueue
 import app.reactive.CompletionObserver
 import app.reactive.ResultObserver
 import app.scheduler.ContextScheduler
-import app.security.PrefKeyScheme
-import app.security.PrefValueScheme
-import app.security.SecretKeyManager
+import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme as PrefKeyScheme
+import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme as PrefValueScheme
+import androidx.security.crypto.EncryptedSharedPreferences as SecretKeyManager
+import androidx.security.crypto.MasterKey
 import app.sink.SinkBinding
 import app.source.SourceBinding
 import app.state.SwitchState
@@ -147,12 +148,12 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
             dao = BmiDatabase.instance!!.weightDao()
         } else if (kind == 27) {
             try {
-                val fields = KeyConfig(appContext, 0)
-                fields.prepare()
+                val fields = MasterKey.Builder(appContext)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
                 dao = SecretKeyManager.create(
                     appContext,
                     "tm_prefs",
-                    fields.keyAlias(),
+                    fields,
                     PrefKeyScheme.AES256_SIV,
                     PrefValueScheme.AES256_GCM
                 )

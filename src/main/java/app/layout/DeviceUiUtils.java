@@ -24,7 +24,7 @@ import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import com.calc.base.Ps;
+import com.veldevio.base.Ps;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.T_2;
 
 import androidx.appcompat.app.AppCompatDialog;

@@ -18,7 +18,7 @@ import app.logging.Logger2;
 import app.ntp.NtpClient;
 import app.ntp.NtpTaskFactory;
 import app.prefs.SecureEditor;
-import app.security.SecurePrefs;
+import android.content.SharedPreferences;
 import app.sql.DbQuery;
 import app.stats.IdentifierProvider;
 import app.tasks.IntTaskRunnable;
@@ -186,7 +186,7 @@ public final class MultiModeTask implements Runnable {
                 if (date != null) {
                     TaskHandler taskHandler = new TaskHandler(mainHomeActivity2, 27);
                     long currentTime = date.getTime();
-                    SecurePrefs securePreferences = (SecurePrefs) taskHandler.target;
+                    SharedPreferences securePreferences = (SharedPreferences) taskHandler.target;
                     long baseTime = securePreferences.getLong("base_time", -1L);
                     long daysOffset = securePreferences.getLong("days_offset", 0L);
                     // -1 means no base time yet. The first fetched time becomes the base and the

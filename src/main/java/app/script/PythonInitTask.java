@@ -3,7 +3,7 @@ package app.script;
 import android.util.Log;
 import android.view.View;
 
-import app.security.SecurePrefs;
+import android.content.SharedPreferences;
 import app.storage.EncryptedPrefs;
 import app.tasks.TaskRunnable;
 
@@ -35,7 +35,7 @@ public final class PythonInitTask implements Runnable {
                     // The decrypted default asset is the fallback when prefs are unavailable or
                     // nothing is stored under pyEdit01.
                     String script = AssetUtils.decryptAsset(fragment2.requireContext(), "default.enc");
-                    SecurePrefs prefs = encryptedPrefs.prefs;
+                    SharedPreferences prefs = encryptedPrefs.prefs;
                     if (prefs != null) {
                         script = prefs.getString("pyEdit01", script);
                     }

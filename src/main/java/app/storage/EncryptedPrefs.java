@@ -1,10 +1,10 @@
 package app.storage;
 
-import app.callbacks.KeyConfig;
+import androidx.security.crypto.MasterKey;
 import app.logging.Logger2;
-import app.security.PrefKeyScheme;
-import app.security.PrefValueScheme;
-import app.security.SecurePrefs;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import android.util.Log;
 public final class EncryptedPrefs {
     public static EncryptedPrefs instance;
     public static EncryptedPrefs passwordInstance;
-    public SecurePrefs prefs;
+    public SharedPreferences prefs;
 
     public SharedPreferences.Editor editor;
 
@@ -24,10 +24,10 @@ public final class EncryptedPrefs {
     public EncryptedPrefs(Context context) {
         // 初始化加密存储工具
         try {
-            KeyConfig keyConfig = new KeyConfig(context, 0);
-            keyConfig.prepare();
-            SecurePrefs sharedPreferences = SecurePrefs.create(context, "script_edit_text", keyConfig.getKeyAlias(),
-                    PrefKeyScheme.AES256_SIV, PrefValueScheme.AES256_GCM);
+            MasterKey keyConfig = new MasterKey.Builder(context)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(context, "script_edit_text", keyConfig,
+                    PrefKeyEncryptionScheme.AES256_SIV, PrefValueEncryptionScheme.AES256_GCM);
             prefs = sharedPreferences;
             editor = sharedPreferences.edit();
         } catch (Exception e) {
@@ -75,10 +75,10 @@ public final class EncryptedPrefs {
             EncryptedPrefs passwordShare = new EncryptedPrefs();
             // 初始化加密存储工具
             try {
-                KeyConfig keyConfig = new KeyConfig(applicationContext, 0);
-                keyConfig.prepare();
-                passwordShare.prefs = SecurePrefs.create(applicationContext, "preferences_info", keyConfig.getKeyAlias(),
-                        PrefKeyScheme.AES256_SIV, PrefValueScheme.AES256_GCM);
+                MasterKey keyConfig = new MasterKey.Builder(applicationContext)
+                        .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+                passwordShare.prefs = EncryptedSharedPreferences.create(applicationContext, "preferences_info", keyConfig,
+                        PrefKeyEncryptionScheme.AES256_SIV, PrefValueEncryptionScheme.AES256_GCM);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.logger("account.PasswordShare").error("PasswordShare构造函数执行异常 ");

@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
   @Test
   public void start() throws Exception {
+    androidkeystore.AndroidKeyStoreProvider.install();  // the device's keystore, which Robolectric lacks
     Application app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     assertNotNull("the manifest declares no MAIN/LAUNCHER activity", launch);

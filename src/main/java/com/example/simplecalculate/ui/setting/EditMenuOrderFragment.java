@@ -38,8 +38,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.logging.Logger2;
-import w0.SecurePrefs;
-import w0.SecurePrefsEditor;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
 import app.layout.StringUtils;
 
 // 菜单排序编辑页
@@ -134,7 +134,7 @@ public class EditMenuOrderFragment extends CalcBaseFragment  {
         try {
             // If reading fails, dataJson becomes null. Either the empty check or the catch below
             // then returns the default menu list.
-            SecurePrefs prefs = (SecurePrefs) ActionHandler.getSettingShare(context).target;
+            SharedPreferences prefs = (SharedPreferences) ActionHandler.getSettingShare(context).target;
             if(prefs!=null)
             dataJson = prefs.getString("menu_data_list3", "");
         }catch (Exception e){
@@ -184,9 +184,9 @@ public class EditMenuOrderFragment extends CalcBaseFragment  {
         //保存菜单项
         Gson gson = new Gson();
         String combinedJson = gson.toJson(combinedList);
-        SecurePrefs mSettingShare = (SecurePrefs) settingBuilder.target;
+        SharedPreferences mSettingShare = (SharedPreferences) settingBuilder.target;
         if(mSettingShare != null) {
-            SecurePrefsEditor editor =(SecurePrefsEditor) mSettingShare.edit();
+            Editor editor =(Editor) mSettingShare.edit();
             // The key must match the one read in loadMenuData, or saved orders are never found.
             editor.putString("menu_data_list3", combinedJson);
             editor.apply();
