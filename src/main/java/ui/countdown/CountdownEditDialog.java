@@ -57,7 +57,7 @@ import pickerconfig.PickerConfig;
 import pickerview.WheelPickerView;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import wheel.LineStyle;
-import factory.ViewModelFactory;
+import app.viewmodel.ViewModelFactory;
 import extras.EmptyExtras;
 
 /**
