@@ -25,7 +25,7 @@ import app.layout.ViewUtils;
 import app.tasks.TaskRunnable;
 import androidx.room.RoomSQLiteQuery;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import app.rx.core.ResultObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.rx.internal.HandleSlots;
@@ -144,7 +144,7 @@ public final class ScriptEventTask implements Runnable {
                 // insert.
                 nd insertObserver = new nd(3, fragment, fragment.scriptData, false);
                 try {
-                    ResultObserver observer = new MainThreadObserver(insertObserver, mainThread);
+                    SingleObserver observer = new MainThreadObserver(insertObserver, mainThread);
                     try {
                         // The observer gets the runner before scheduling, so it can cancel it. The
                         // scheduled handle is then put into the runner's slot.

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.concurrent.locks.Lock;
 
 import app.layout.FileUtils;
-import persistence.BaseDatabase;
+import androidx.room.RoomDatabase;
 import app.ui.holder.HistoryState;
 import app.viewmodel.ManagePagerViewModel;
 
@@ -62,7 +62,7 @@ public final class ManagePagerTask implements  Runnable{
 					HistoryState state = viewModel.repository;
 					// 关闭并删除旧数据库，再重新获取 dao
 					if (LocationUiDatabase.instance != null && LocationUiDatabase.instance.isOpen()) {
-						BaseDatabase database = LocationUiDatabase.instance;
+						RoomDatabase database = LocationUiDatabase.instance;
 						if (database.isOpen()) {
 							// The write lock keeps other database work out while the helper
 							// closes.
