@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import androidx.recyclerview.widget.ListAdapter;
 
@@ -29,7 +29,6 @@ import app.layout.ViewUtils;
 
 import eightbitlab.com.blurview.RenderEffectBlur;
 
-import colors.ColorLuminance;
 
 import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.model.UiModel;
@@ -73,7 +72,7 @@ public final class UiNavAdapter extends ListAdapter {
      * 构造函数 / Constructor
      * @param defaultFormatter 传给父类的回调 / Callback passed to the superclass
      */
-    public UiNavAdapter(r_2 defaultFormatter) {
+    public UiNavAdapter(DiffUtil.ItemCallback defaultFormatter) {
         super(defaultFormatter);
     }
 
@@ -126,7 +125,7 @@ public final class UiNavAdapter extends ListAdapter {
         int color = ColorUtils.blend(baseColor, uiModel.themeColor);
         String.format("%X", color);
         // 更新文本颜色 / Update text color
-        int textColor = context.getColor(ColorLuminance.luminance(color) < 0.5 ? R.color.white_alpha80 : R.color.black_alpha60);
+        int textColor = context.getColor(androidx.core.graphics.ColorUtils.calculateLuminance(color) < 0.5 ? R.color.white_alpha80 : R.color.black_alpha60);
         h.titleView.setTextColor(textColor);
         h.subtitleView.setTextColor(textColor);
         h.dateView.setTextColor(textColor);
