@@ -18,6 +18,14 @@ public final class CryptoUtil {
         ErrorReporter.reportError(error, className, methodName);
     }
 
+    /**
+     * The location SDK whose privacy states are recorded; none is built into this app, so there
+     * is none and nothing is recorded.
+     */
+    public static ComplianceLogger getLogger() {
+        return null;
+    }
+
     /** The MD5 of the UTF-8 text as lower-case hex; null text gives null. */
     public static String digest(String text) {
         if (text == null) {
