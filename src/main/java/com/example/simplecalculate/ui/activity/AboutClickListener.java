@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import app.dialog.DialogButtonClickListener;
 import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
-import app.layout.DarkMode;
+import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.account.ActionClickListener;
@@ -59,9 +59,9 @@ public final class AboutClickListener implements View.OnClickListener{
                     btnReject.setOnClickListener(new ActionClickListener(1,activity,dialog));
                     // A resolved color of 0 means no theme color, so the reject button keeps its
                     // layout color.
-                    int c = DarkMode.resolveColor(activity.themeType,activity.themeCustomColor,activity);
+                    int c = AppUtils.resolveColor(activity.themeType, activity.themeColor,activity);
                     if (c != 0) {
-                        btnReject.setTextColor(DarkMode.resolveColor(activity.themeType,activity.themeCustomColor,activity));
+                        btnReject.setTextColor(AppUtils.resolveColor(activity.themeType, activity.themeColor,activity));
                     }
                     // Touches outside do not close the dialog. The setCancelable(true) after
                     // show() still lets the back key cancel it.

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.layout.DarkMode;
+import app.layout.AppUtils;
 import com.example.simplecalculate.R;
 
 /**
@@ -52,7 +52,7 @@ public final class AboutLinkSpan extends ClickableSpan {
             case 0:
                 super.updateDrawState(ds);
                 AboutActivity activity = this.activity;
-                int c = DarkMode.resolveColor(activity.themeType,activity.themeCustomColor,activity);
+                int c = AppUtils.resolveColor(activity.themeType, activity.themeColor,activity);
                 int defaultC = c == 0 ?activity.getColor(R.color.link_color) : c;
                 ds.setColor(defaultC);
                 ds.setUnderlineText(false);
@@ -60,7 +60,7 @@ public final class AboutLinkSpan extends ClickableSpan {
             default:
                 super.updateDrawState(ds);
                 activity = this.activity;
-                c = DarkMode.resolveColor(activity.themeType,activity.themeCustomColor,activity);
+                c = AppUtils.resolveColor(activity.themeType, activity.themeColor,activity);
                 defaultC = c == 0 ?activity.getColor(R.color.link_color) : c;
                 ds.setColor(defaultC);
                 ds.setUnderlineText(false);

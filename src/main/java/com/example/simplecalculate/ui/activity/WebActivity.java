@@ -34,6 +34,8 @@ import com.example.simplecalculate.R;
  * startActivity(intent);
  */
 public class WebActivity extends AppCompatActivity {
+    /** No special flag. */
+    public static final int NONE = 0;
 
     public WebView webView;
     public ImageView gifImg;

@@ -109,7 +109,7 @@ public class FeedbackFragment extends CalcBaseFragment {
         // Must run before the hint is set below, because presetMessage is filled here.
         loadConfig();
         Toolbar toolbar = view.findViewById(R.id.feed_tool);
-        ((FeedbackActivity) requireActivity()).setupToolbar(toolbar);
+        ((FeedbackActivity) requireActivity()).setSupportActionBar(toolbar);
         this.deviceInfoData = new FeedbackInfo();
         this.submitButton = view.findViewById(R.id.submit_btn);
         EditText inputText = view.findViewById(R.id.feed_input);

@@ -33,7 +33,9 @@ import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.FeedbackInfo;
 import com.example.simplecalculate.ui.account.ActionClickListener;
 
-import h.e_2;
+import app.alert.AlertDialog2;
+import app.alert.DialogController;
+import app.dialog.holder.TypedHolder;
 
 import java.util.Map;
 
@@ -56,9 +58,9 @@ public class FuncRequestFragment extends CalcBaseFragment {
     public final void showAdNotice() {
         try {
             View view2 = LayoutInflater.from(this.requireContext()).inflate(R.layout.dialog_casual_ad, null, false);
-            P4.b_2 builder = new P4.b_2(this.requireContext(), R.style.MyAlertDialogStyle);
-            ((h.b_2) builder.c).i = view2;
-            e_2 m = builder.a();
+            TypedHolder builder = new TypedHolder(this.requireContext(), R.style.MyAlertDialogStyle);
+            ((DialogController) builder.payload).view = view2;
+            AlertDialog2 m = builder.createDialog();
             TextView tvTitle = view2.findViewById(R.id.dialog_title);
             TextView tvBody = view2.findViewById(R.id.sure_message);
             Button btn1 = view2.findViewById(R.id.btn_one);

@@ -33,7 +33,7 @@ public class ProblemFragment extends Fragment {
         // Views are looked up after inflation. The toolbar reference is released in onDestroyView.
         this.toolbar = view.findViewById(R.id.problem_tool);
         FeedbackActivity activity = (FeedbackActivity) requireActivity();
-        activity.setupToolbar(this.toolbar);
+        activity.setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new ProblemClickListener(this, 0));
         Button btn1 = (Button) view.findViewById(R.id.connect_phone);
         Button btn2 = (Button) view.findViewById(R.id.connect_qq);

@@ -61,14 +61,14 @@ public class SuggestionFragment extends CalcBaseFragment {
         List list = new ArrayList(Arrays.asList(tab));
         this.tabLayout.setViewPager2(this.viewPager, list);
         FeedbackActivity feedbackActivity = (FeedbackActivity) requireActivity();
-        feedbackActivity.setupToolbar(this.toolbar);
+        feedbackActivity.setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new ClickHandler(16, this));
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             // A missing "position" key gives 0. The false argument means the page changes without
             // animation.
             int position = arguments.getInt("position");
-            this.viewPager.c(position, false);
+            this.viewPager.setCurrentItem(position, false);
         }
         View recyclerView = this.viewPager.getChildAt(0);
         // The pager's first child is its internal list. 2 is View.OVER_SCROLL_NEVER, which removes
