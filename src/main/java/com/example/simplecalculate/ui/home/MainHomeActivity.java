@@ -97,6 +97,7 @@ import transform.ImageFilterTransformation;
 import transform.ImageTransformation;
 
 import app.layout.DeviceUiUtils;
+import app.layout.ViewUtils;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.layout.SettingsStore;
 import app.layout.StringUtils;
@@ -1116,7 +1117,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         // Non-empty speech is queued in mStringBuffer for the TTS thread and replaces the click
         // sound. A new speaking thread starts only while ttsPending is false. Other input just
         // plays the click sound when enabled.
-        if (DeviceUiUtils.isBlockedInput(speech) && !speech.startsWith("e") && CalculateConstants.voice) {
+        if (DeviceUiUtils.areAllNotEmpty(speech) && !speech.startsWith("e") && CalculateConstants.voice) {
             String spoken = ExpressionCalc.toChineseDigits(speech).replace('陆', '六');
             mStringBuffer.append(spoken);
             if (!ttsPending) {
@@ -1863,10 +1864,10 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 String[] values = new String[1];
                 String countdownDataJSON = values[0] = nd.x(this).v("countdown_list_install_1");
                 ArrayList defaultData = new ArrayList<>();
-                // isBlockedInput on the stored JSON selects between reading the saved list and
+                // areAllNotEmpty on the stored JSON selects between reading the saved list and
                 // creating the default. Any exception leaves countdownData null, and it is still
                 // passed to showAdIfNeeded below.
-                if (DeviceUiUtils.isBlockedInput(values)) {
+                if (DeviceUiUtils.areAllNotEmpty(values)) {
                     List countdownList = (List) new Gson().fromJson(countdownDataJSON,
                             new TypeToken<List<CountdownData>>() {
                             }.getType());
@@ -2381,7 +2382,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             // Copies the result without commas or surrounding whitespace, so "1,234" is copied as
             // "1234".
             case 2131363913:
-                if (DeviceUiUtils.isBlockedInput(resultView.getText().toString())) {
+                if (DeviceUiUtils.areAllNotEmpty(resultView.getText().toString())) {
                     ((ClipboardManager) getApplicationContext().getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newPlainText(null,
                                     resultView.getText().toString().trim().replaceAll(",", "")));
@@ -2438,7 +2439,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         String[] tabTitles = {getString(2132017987), getString(2132017984), getString(2132017896)};
         tabLayout.setTabData(tabTitles);
         tabLayout.setViewPager(viewPager);
-        tabLayout.setTextsize(DeviceUiUtils.isLargeScreen(this) ? 15.0F : 13.0F);
+        tabLayout.setTextsize(DeviceUiUtils.isTablet(this) ? 15.0F : 13.0F);
         tabLayout.setOnTabSelectListener(new HomePageListener(this));
         if (fillThemeEnable) {
             tabLayout.setTextUnselectColor(DeviceUiUtils.blendColor(-1, -16777216, 0.9));
@@ -2612,7 +2613,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         boolean bitwise = bitwiseMode;
         ActionHandler inputBuffer = this.inputBuffer;
         // 标准键盘下点击显示区进入光标编辑
-        if (!bitwise && DeviceUiUtils.isBlockedInput(((StringBuilder) inputBuffer.target).toString()) && keypadPage == 1) {
+        if (!bitwise && DeviceUiUtils.areAllNotEmpty(((StringBuilder) inputBuffer.target).toString()) && keypadPage == 1) {
             if (inputField.getVisibility() == 0) {
                 applyCursorTint(inputField, fillThemeEnable ? AppUtils.getStatusColor(this, themeColor) : themeColor);
                 // The edit field becomes readable and calcDisplay takes the field's
@@ -2629,8 +2630,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             cursorOffset = inputField.length() - inputField.getSelectionStart();
             return;
         }
-        // isBlockedInput false on inputBuffer opens history instead.
-        if (!DeviceUiUtils.isBlockedInput(((StringBuilder) inputBuffer.target).toString())) {
+        // areAllNotEmpty false on inputBuffer opens history instead.
+        if (!DeviceUiUtils.areAllNotEmpty(((StringBuilder) inputBuffer.target).toString())) {
             openHistory();
         }
     }
@@ -2783,7 +2784,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                         dialog.show();
                         Window window = dialog.getWindow();
                         // The custom dialog background is applied in night mode or below API 31.
-                        if (DeviceUiUtils.isNightMode(this) || Build.VERSION.SDK_INT < 31) {
+                        if (ViewUtils.isNightMode(this) || Build.VERSION.SDK_INT < 31) {
                             window.setBackgroundDrawableResource(2131230914);
                         }
                         window.setLayout(Math.min(getResources().getDisplayMetrics().widthPixels / 6 * 5,
