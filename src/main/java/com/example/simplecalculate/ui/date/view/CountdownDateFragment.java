@@ -257,7 +257,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
       L0_2 loadFactory = new L0_2(loadSource, null);
       p5.b_2 loadEventsFlowable = com.bumptech.glide.e_2.a(H_2.e(new k0(loadFactory, loadConfig).e, -1));
       u4_2.a(loadEventsFlowable, T_2.f(this.viewModel));
-      C5.l_2 ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
+      io.reactivex.rxjava3.core.Scheduler ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
       p5.b_2 observedLoadEvents = loadEventsFlowable.d(ioScheduler)
             .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
       DateResultListener listener = new DateResultListener(this, 2);
