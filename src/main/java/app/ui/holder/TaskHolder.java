@@ -36,7 +36,7 @@ import edge.EdgeCompat;
 import edge.EdgeLegacy;
 import handler.HandlerCompat;
 import input.ContentInputHolder;
-import location.LocationRequestConfig;
+import locator.LocationRequestConfig;
 import io.reactivex.rxjava3.core.CompletableObserver;
 import pager.ExpressionParser;
 import com.flyco.tablayout.listener.OnTabSelectListener;
