@@ -9,7 +9,7 @@ import com.example.simplecalculate.ui.theme.GuideThemeActivity;
 
 /**
  * Mode 0 sends the app to the home screen and finishes this activity. Any other mode clears
- * guideCompleted and opens theme setup.
+ * guideEnable and opens theme setup.
  */
 public final class GuidePrivacyClickListener implements View.OnClickListener {
     public final int mode;
@@ -24,7 +24,7 @@ public final class GuidePrivacyClickListener implements View.OnClickListener {
             case 0:
                 // 退出应用
                 int flag0 = GuidePrivacyActivity.DEFAULT_FLAG;
-                CalculateConstants.guideCompleted = true;
+                CalculateConstants.guideEnable = true;
                 Intent intent = new Intent(Intent.ACTION_MAIN); // 隐藏应用到后台
                 intent.addCategory(Intent.CATEGORY_HOME);
                 activity.startActivity(intent);
@@ -33,7 +33,7 @@ public final class GuidePrivacyClickListener implements View.OnClickListener {
             default:
                 // 跳转主题设置
                 int flag1 = GuidePrivacyActivity.DEFAULT_FLAG;
-                CalculateConstants.guideCompleted = false;
+                CalculateConstants.guideEnable = false;
                 Intent intent2 = new Intent(activity, GuideThemeActivity.class);
                 // NEW_TASK with CLEAR_TASK starts theme setup in a fresh task, so back does not
                 // return to the privacy screen.

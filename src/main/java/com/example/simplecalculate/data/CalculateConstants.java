@@ -96,7 +96,6 @@ public abstract class CalculateConstants {
     public static boolean categoryEnable;
     public static boolean fractionModeChanged;
     public static boolean fullEnable;
-    public static boolean guideCompleted;
     public static boolean historyChanged;
     public static boolean historyChecked;
     public static boolean historySelected;
