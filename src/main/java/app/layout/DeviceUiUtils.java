@@ -25,7 +25,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.veldevio.base.Ps;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.T_2;
 
 import androidx.appcompat.app.AppCompatDialog;
 import app.ui.holder.EncryptionPart;
@@ -289,7 +288,7 @@ public abstract class DeviceUiUtils {
         Window window = componentActivity.getWindow();
         int color = componentActivity.getColor(i);
         if (Build.VERSION.SDK_INT >= 29) {
-            T_2.d(window);
+            window.setNavigationBarContrastEnforced(false);
         }
         // Translucent navigation must be cleared and system bar backgrounds drawn, or the colour
         // is ignored.
