@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TaskHandler host = ((CountdownAdapter) owner).host;
                 DateData data = (DateData) item;
                 int pos = position;
-                Fragment fragment = (CountdownDateFragment) host.owner;
+                CountdownDateFragment fragment = (CountdownDateFragment) host.owner;
                 CountdownEditDialog dialog = new CountdownEditDialog();
                 Bundle bundle = new Bundle();
                 // The dialog reads the countdown and its group id from these argument keys.
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.setArguments(bundle);
                 dialog.show(fragment.getChildFragmentManager(), "date_dialog");
                 // The stored position and fragment are passed on with the saved countdown.
-                dialog.pickerHelper = new TypedHolder(pos, fragment);
+                dialog.pickerHelper = new CountdownUpdateCallback(pos, fragment);
                 ((CountdownViewHolder) extra).swipeMenu.quickClose();
                 return;
             }

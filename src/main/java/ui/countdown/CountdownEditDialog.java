@@ -30,7 +30,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModelStore;
 
 import app.actions.ScriptDeleteAction;
-import app.background.BundleHelper;
+import app.background.BundleCompat;
 import app.background.SheetShowListener;
 import app.callbacks.ClickHandler;
 import app.callbacks.SystemBarsDialog;
@@ -91,7 +91,7 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
     public            CompositeDisposable      disposable;
     public            Calendar             calendar;
     public            long                 groupId;
-    public            AccountViewModel     pickerHelper;
+    public            DateDataCallback     pickerHelper;
     public            DateData             countdownData;
     public            SwitchCompat         topTagSwitch;
     public            NiceSpinner          cycleSpinner;
@@ -188,7 +188,7 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
             // API 33 and above read the record through the helper, while older releases use the
             // untyped getParcelable under the "DateData" key.
             if (Build.VERSION.SDK_INT >= 33) {
-                countdownData = (DateData) BundleHelper.getDateData(arguments);
+                countdownData = (DateData) BundleCompat.getDateData(arguments);
             } else {
                 countdownData = arguments.getParcelable("DateData");
             }
@@ -291,8 +291,8 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
         DeviceUiUtils.focusEditText(dialog, nameInput);
 
         // Mode 0 is used for cancel and mode 1 for confirm, and both receive this dialog.
-        cancelButton.setOnClickListener(new EditDialogButtonListener(this, dialog, 0));
-        confirmButton.setOnClickListener(new EditDialogButtonListener(this, dialog, 1));
+        cancelButton.setOnClickListener(new DialogActionListener(this, dialog, 0));
+        confirmButton.setOnClickListener(new DialogActionListener(this, dialog, 1));
         ViewGroup.LayoutParams dialogLayoutParams = view.getLayoutParams();
         dialogLayoutParams.width = DeviceUiUtils.getScreenWidth(requireContext());
         // The height is 93% of the screen. For example, 2400 px gives 2232 px.
