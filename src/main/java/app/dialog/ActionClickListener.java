@@ -112,13 +112,13 @@ import java.util.function.Consumer;
 
 import org.litepal.LitePal;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
-import androidx.recyclerview.widget.S_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -292,7 +292,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AccountViewModelHolder holder = (AccountViewModelHolder) adapter.secondary;
                     String name = item.name;
                     AccountFragment f = holder.viewModel;
-                    ConfigData configData = (ConfigData) f.viewModel.getConfigLiveData().d();
+                    ConfigData configData = (ConfigData) f.viewModel.getConfigLiveData().getValue();
                     configData.setCondition(name);
                     f.viewModel.postCondition(true);
                     Bundle bundle = new Bundle();
@@ -332,13 +332,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // gives index 4. The dash must not be the first character, and the index goes
                     // straight into the 12-slot array.
                     int index = Integer.parseInt(label.substring(label.indexOf("-") + 1)) - 1;
-                    if (f.pairVm.pairF == null) {
-                        f.pairVm.pairF = new G_2();
+                    if (f.pairViewModel.pairF == null) {
+                        f.pairViewModel.pairF = new MutableLiveData();
                         Boolean[] b = new Boolean[12];
                         Arrays.fill(b, false);
-                        f.pairVm.pairF.j(b);
+                        f.pairViewModel.pairF.setValue(b);
                     }
-                    Boolean[] data = (Boolean[]) f.pairVm.pairF.d();
+                    Boolean[] data = (Boolean[]) f.pairViewModel.pairF.getValue();
                     Objects.requireNonNull(data)[index] = nowVisible;
                 }
                 break;
@@ -351,7 +351,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (list != null && list.size() > 0) {
                     String name = ((AccountAmount) list.get(position)).name;
                     YearFilterFragment f = ((AccountState) adapter.secondary).state;
-                    ConfigData configData = (ConfigData) f.viewModel.getConfigLiveData().d();
+                    ConfigData configData = (ConfigData) f.viewModel.getConfigLiveData().getValue();
                     configData.setCondition(name);
                     // Same flow as the account summary click, but postCondition receives false
                     // instead of true.
@@ -387,13 +387,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (index >= 0 && index < 12) {
                         // The 12-slot flag array is created once, all false, the first time any
                         // row toggles.
-                        if (f.pairVm.expandStates == null) {
-                            f.pairVm.expandStates = new G_2();
+                        if (f.yearViewModel.pairE == null) {
+                            f.yearViewModel.pairE = new MutableLiveData();
                             Boolean[] b = new Boolean[12];
                             Arrays.fill(b, false);
-                            f.pairVm.expandStates.j(b);
+                            f.yearViewModel.pairE.setValue(b);
                         }
-                        Boolean[] data = (Boolean[]) f.pairVm.expandStates.d();
+                        Boolean[] data = (Boolean[]) f.yearViewModel.pairE.getValue();
                         Objects.requireNonNull(data)[index] = nowVisible;
                     }
                 }
@@ -403,19 +403,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditDateCountdownFragment editDateCountdownFragment = (EditDateCountdownFragment) target;
                 LazyListViewModel lv = editDateCountdownFragment.viewModel;
                 int position = editDateCountdownFragment.position;
-                if (lv.getItems().d() != null && position >= 0) {
-                    List<CountdownData> countdownData = (List<CountdownData>) lv.getItems().d();
+                if (lv.getItems().getValue() != null && position >= 0) {
+                    List<CountdownData> countdownData = (List<CountdownData>) lv.getItems().getValue();
                     int size =
                             (countdownData == null) ? 0 : countdownData.size();
                     if (position < size) {
-                        CountdownData cd = ((List<CountdownData>) lv.getItems().d()).get(position);
+                        CountdownData cd = ((List<CountdownData>) lv.getItems().getValue()).get(position);
                         // Type 0 entries are only marked hidden and stay in the list. Every other
                         // type is removed at that index. The dialog is dismissed and the screen
                         // popped even when position is out of range or the list is null.
                         if (cd.getType() == 0) {
                             cd.setHidden(true);
                         } else {
-                            ((List<CountdownData>) lv.getItems().d()).remove(position);
+                            ((List<CountdownData>) lv.getItems().getValue()).remove(position);
                         }
                     }
                 }
@@ -574,7 +574,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // result is still shown and the expression redrawn, so null must be acceptable to
                 // showResult.
                 try {
-                    List<Double> doubles =
+                    double[] doubles =
                             HistoryRecord.toSelectedDoubles(list);
                     dialog.computedValues = doubles;
                 } catch (Exception e) {
@@ -604,7 +604,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NavController navController = (NavController) target;
                 AppBarConfiguration cfg =
                         (AppBarConfiguration) payload;
-                NavigationUI.a(navController, cfg, v);
+                NavigationUI.navigateUp(navController, cfg);
                 break;
             }
             case 22: {
@@ -749,7 +749,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * The adapter becomes the target, and kind is taken from the last argument.
      */
-    public ActionClickListener(S_2 adapter, Object payload, int extra, int kind) {
+    public ActionClickListener(RecyclerView.Adapter adapter, Object payload, int extra, int kind) {
         this.kind = kind;
         this.target = adapter;
         this.payload = payload;
