@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ScriptDialogFragment scriptDialogFragment = (ScriptDialogFragment) target;
                 ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(scriptDialogFragment.requireContext());
-                confirmDialogBuilder.buttonColor = scriptDialogFragment.requireContext().getColor(R.color.purple);
+                confirmDialogBuilder.zdyColor = scriptDialogFragment.requireContext().getColor(R.color.purple);
                 String title = scriptDialogFragment.getString(R.string.remove_favorite_title);
                 // Only a non-empty string replaces the builder's title or message.
                 if (!TextUtils.isEmpty(title)) {

@@ -445,7 +445,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
             scriptDialogFragment.show(getChildFragmentManager(), scriptDialogFragment.getTag());
         } else if (v.getId() == R.id.helpBtn) {
             ConfirmDialogBuilder confirmBuilder = new ConfirmDialogBuilder(requireContext());
-            confirmBuilder.buttonColor = themeColor;
+            confirmBuilder.zdyColor = themeColor;
             String titleText = getString(R.string.quick_reference_for_function_and_importing_code_files);
             if (!TextUtils.isEmpty(titleText)) confirmBuilder.title = titleText;
             String messageText = getString(R.string.quick_reference_for_function_information_description);

@@ -304,15 +304,15 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
   public final void showErrorDialog(UiModel model) {
     final ConfirmDialogBuilder loadingUi = new ConfirmDialogBuilder(requireContext());
     int color = themeColor;
-    loadingUi.buttonColor = color;
+    loadingUi.zdyColor = color;
     String tips = getString(R.string.dialog_unknown_app_tip);
     if (!TextUtils.isEmpty(tips))
       loadingUi.title = tips;
     String info = getString(R.string.unknown_app_tips);
     if (!TextUtils.isEmpty(info))
       loadingUi.message = info;
-    loadingUi.confirmText = getString(R.string.boot_quit_ok);
-    loadingUi.cancelText = getString(R.string.cancel_button);
+    loadingUi.positiveButtonText = getString(R.string.boot_quit_ok);
+    loadingUi.negativeButtonText = getString(R.string.cancel_button);
     loadingUi.callback = new UpdateConsumer(this, model);
     // The configured builder is copied and the copy is shown.
     ConfirmDialogBuilder ad2 = new ConfirmDialogBuilder(loadingUi);
