@@ -15,7 +15,10 @@ import com.veldevio.pythoncal.PythonActivity;
 import com.veldevio.pythoncal.script.view.ScriptFullActivity;
 import com.veldevio.pythoncal.store.model.CalData;
 
+import androidx.room.RoomDatabase;
+
 import java.util.Date;
+import java.util.List;
 
 import org.litepal.crud.callback.SaveCallback;
 
@@ -23,7 +26,8 @@ import org.litepal.crud.callback.SaveCallback;
  * A single class serves as the inset, save, log and download callbacks. kind picks the branch in
  * each method.
  */
-public final class MultiCallback implements Q.u_2, SaveCallback, d1.b_2, d4.w_2, B3.f_2, B3.e_2 {
+public final class MultiCallback implements Q.u_2, SaveCallback, d1.b_2, d4.w_2, B3.f_2, B3.e_2,
+        RoomDatabase.QueryCallback {
     /**
      * kinds 0 to 4 match no case in l(), so these shared instances all take its padding branch.
      */
@@ -57,6 +61,14 @@ public final class MultiCallback implements Q.u_2, SaveCallback, d1.b_2, d4.w_2,
                 Log.e("StrokeManager", "识别失败", e);
                 return;
         }
+    }
+
+    /**
+     * Kind 7 is the query callback of script_ui.db (LocationUiDatabase). The release build keeps
+     * nothing of its body, so a reported query does nothing.
+     */
+    @Override
+    public void onQuery(String sqlQuery, List<Object> bindArgs) {
     }
 
     @Override // org.litepal.crud.callback.SaveCallback
