@@ -13,7 +13,7 @@ import app.common.ComponentHolder;
 import app.common.ErrorCallback;
 import app.common.Recognizer;
 import app.common.SuccessCallback;
-import app.drawing.StrokeDrawer;
+import drawer.StrokeDrawer;
 import app.handwrite.PrivacyDialogHelper;
 import app.ink.InkModel;
 import app.ink.ModelWrapper;

@@ -8,7 +8,7 @@ import inkmodel.InkStroke;
 import inkmodel.ModelIdentity;
 import inkmodel.RecognitionResult;
 import inkmodel.RecognizerModel;
-import inkmodel.StrokeRecord;
+import trace.StrokeRecord;
 
 import com.google.android.gms.internal.mlkit_vision_digital_ink.L4_2;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.M4;
@@ -81,7 +81,7 @@ public final class InkStatsCollector {
     Y0 iter = strokes.listIterator(0);
 
     while (iter.hasNext()) {
-      pointCount += ((StrokeRecord) iter.next()).points.d;
+      pointCount += ((StrokeRecord) iter.next()).points.size();
     }
 
     m3_2 builder = n3_2.y();
