@@ -633,7 +633,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ArrayList dataList = historyFragment.historyRecords;
                     // Nothing is deleted when the visible list is already empty. Otherwise every
                     // DataBaseCalculate row is deleted, not only the rows shown on this page.
-                    // historyChanged is set so other screens reload.
+                    // restoreHistory is set so the calculator restores again.
                     if (!dataList.isEmpty()) {
                         dataList.clear();
                         historyFragment.adapter.refresh();
@@ -644,7 +644,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // 更新记录数量
                         historyFragment.count = 0;
 
-                        CalculateConstants.historyChanged = true;
+                        CalculateConstants.restoreHistory = true;
                     }
                 }
                 ((AlertDialog2) payload).dismiss();

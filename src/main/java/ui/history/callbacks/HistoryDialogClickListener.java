@@ -37,7 +37,7 @@ public final class HistoryDialogClickListener implements View.OnClickListener {
                 HistoryFragment fragment = this.fragment;
                 ArrayList arrayList = fragment.historyRecords;
                 // When the list is already empty, the database delete is skipped and
-                // historyChanged is left untouched.
+                // restoreHistory is left untouched.
                 if (!arrayList.isEmpty()) {
                     arrayList.clear();
                     fragment.adapter.notifyDataSetChanged();
@@ -46,7 +46,7 @@ public final class HistoryDialogClickListener implements View.OnClickListener {
                     LitePal.deleteAll(DataBaseCalculate.class , new String[0]);
                     fragment.count = 0;
                     // Global flag recording that stored history has changed.
-                    CalculateConstants.historyChanged = true;
+                    CalculateConstants.restoreHistory = true;
                 }
                 this.dialog.dismiss();
                 return;

@@ -28,7 +28,7 @@ public final class HistoryItemCallback implements SingleObserver {
     public final void onItemAction(View view, int position) {
         switch (action) {
             case 1:
-                CalculateConstants.historyChanged = true;
+                CalculateConstants.restoreHistory = true;
                 Intent intent = new Intent(fragment.requireActivity(), MainHomeActivity.class);
                 // The index counts from the oldest record starting at 1. With count 5, position 0
                 // gives 5. It is also saved through SettingsStore.

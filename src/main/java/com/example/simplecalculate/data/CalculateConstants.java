@@ -96,9 +96,7 @@ public abstract class CalculateConstants {
     public static boolean categoryEnable;
     public static boolean fractionModeChanged;
     public static boolean fullEnable;
-    public static boolean historyChanged;
     public static boolean historyChecked;
-    public static boolean historySelected;
     public static boolean historyUpdated;
     public static boolean keyTone;
     public static boolean lifecycleFlag;

@@ -28,10 +28,10 @@ public final class HomePageListener implements SelectionListener, OnTabSelectLis
     @Override
     public void onModeChanged(int mode) {
         MainHomeActivity activity = this.activity;
-        // Mode is zero-based and historyIndex is one higher, so mode 0 gives 1. historySelected is
+        // Mode is zero-based and historyIndex is one higher, so mode 0 gives 1. restoreHistory is
         // set before restoreHistoryEntry runs.
         activity.historyIndex = mode + 1;
-        CalculateConstants.historySelected = true;
+        CalculateConstants.restoreHistory = true;
         activity.restoreHistoryEntry();
     }
 }
