@@ -4,25 +4,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 
-import r1.x_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Forwards to delegate. An IOException from read or skip is stored in pendingError before being
  * rethrown, so it can be inspected after the call fails.
  */
 public final class ErrorCapturingStream extends InputStream {
-    public x_2 delegate;
+    public RecyclableBufferedInputStream delegate;
     public IOException pendingError;
     public static final ArrayDeque pool;
 
     static {
-        // Makes sure ObjectUtils is initialized first
-        char[] chars = ObjectUtils.CHAR_TABLE;
         pool = new ArrayDeque(0);
     }
 
     @Override
-    public final int available() {
+    public final int available() throws IOException {
         return this.delegate.available();
     }
 
@@ -57,7 +55,7 @@ public final class ErrorCapturingStream extends InputStream {
     }
 
     @Override
-    public final synchronized void reset() {
+    public final synchronized void reset() throws IOException {
         this.delegate.reset();
     }
 
