@@ -15,13 +15,13 @@ import app.alert.AlertDialog2;
 import app.alert.DialogController;
 import app.dialog.holder.TypedHolder;
 import app.dialog.DialogButtonClickListener;
-import menu.MenuItemClickCallback;
+import androidx.appcompat.widget.Toolbar;
 import app.layout.DeviceUiUtils;
 
 /**
  * Only reset_order_value opens a dialog, yet every menu item is reported as handled.
  */
-public final class MenuOrderItemClickListener implements MenuItemClickCallback {
+public final class MenuOrderItemClickListener implements Toolbar.OnMenuItemClickListener {
     public final EditMenuOrderFragment fragment;
 
     public MenuOrderItemClickListener(EditMenuOrderFragment fragment) {

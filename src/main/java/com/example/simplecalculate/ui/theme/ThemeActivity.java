@@ -237,7 +237,7 @@ public class ThemeActivity extends AppCompatActivity {
         // is still stored below.
         if (index >= 0 && index < 8) {
             colorApplied = true;
-            int c = AppUtils.resolveColor(this, index);
+            int c = AppUtils.getPresetColor(this, index);
             colorPicker.setInitialColor(c);
         } else if (index == 9){    // custom
             colorApplied = true;
