@@ -26,7 +26,7 @@ public final class SettingsStore {
                 .putBoolean("intervalEnable", CalculateConstants.intervalEnable)
                 .putBoolean("longShortcutEnable", CalculateConstants.longShortcutEnable)
                 .putBoolean("inverseEnable", CalculateConstants.inverseEnable)
-                .putInt("autoHeight1", CalculateConstants.autoHeight)
+                .putInt("autoHeight1", CalculateConstants.calculationMode)
                 .putInt("themeMode", CalculateConstants.themeMode)
                 .putBoolean("guideEnable5", CalculateConstants.guideEnable)
                 .putBoolean("fullEnable5", CalculateConstants.fullEnable)

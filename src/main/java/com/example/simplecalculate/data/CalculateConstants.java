@@ -49,7 +49,7 @@ public abstract class CalculateConstants {
     public static int densityLeftIndex = 5;
     public static int densityRightIndex = 0;
     public static int convertLengthIndexL = 6;
-    public static int autoHeight = 1;
+    public static int calculationMode = 1;
     public static int convertLengthIndexR = 5;
     public static int themeMode = 2;
     public static int scale = 11;
@@ -133,7 +133,6 @@ public abstract class CalculateConstants {
     public static int accentIndex;
     public static int beiziAdCount;
     public static int beiziSubAdCount;
-    public static int calculationMode;
     public static int currentTab;
     public static int fontOption;
     public static int loanSelection;

@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ? getColor(2131099794) : AppUtils.resolveColor(themeType, customColor, this);
         fillThemeEnabled = CalculateConstants.fillThemeEnable;
         waveThemeEnabled = CalculateConstants.waveThemeEnable;
-        autoHeightMode = CalculateConstants.autoHeight;
+        autoHeightMode = CalculateConstants.calculationMode;
         themeMode = CalculateConstants.themeMode;
         pagerIndex = CalculateConstants.pager;
         languageType = CalculateConstants.languageType;
@@ -1640,7 +1640,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         CalculateConstants.intervalEnable = preferences.getBoolean("intervalEnable", false);
         CalculateConstants.longShortcutEnable = preferences.getBoolean("longShortcutEnable", true);
         CalculateConstants.inverseEnable = preferences.getBoolean("inverseEnable", false);
-        CalculateConstants.autoHeight = preferences.getInt("autoHeight1", 1);
+        CalculateConstants.calculationMode = preferences.getInt("autoHeight1", 1);
         CalculateConstants.themeMode = preferences.getInt("themeMode", 2);
         // Stays true until the guide is completed. While it is true, countdown setup and the
         // launch work below are skipped.

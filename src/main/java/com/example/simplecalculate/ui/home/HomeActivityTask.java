@@ -113,7 +113,7 @@ public final class HomeActivityTask implements Runnable {
                 CalculateConstants.intervalEnable = activity.preferences.getBoolean("intervalEnable", false);
                 CalculateConstants.longShortcutEnable = activity.preferences.getBoolean("longShortcutEnable", true);
                 CalculateConstants.inverseEnable = activity.preferences.getBoolean("inverseEnable", false);
-                CalculateConstants.autoHeight = activity.preferences.getInt("autoHeight1", 1);
+                CalculateConstants.calculationMode = activity.preferences.getInt("autoHeight1", 1);
                 CalculateConstants.themeMode = activity.preferences.getInt("themeMode", 2);
                 CalculateConstants.guideEnable = activity.preferences.getBoolean("guideEnable5", true);
                 CalculateConstants.fullEnable = activity.preferences.getBoolean("fullEnable5", false);

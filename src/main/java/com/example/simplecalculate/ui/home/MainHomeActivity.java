@@ -478,7 +478,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 ? getColor(2131099794) : AppUtils.resolveColor(themeStartColor, themeEndColor, this);
         fillThemeEnable = CalculateConstants.fillThemeEnable;
         waveEnabled = CalculateConstants.waveThemeEnable;
-        displayModeIndex = CalculateConstants.autoHeight;
+        displayModeIndex = CalculateConstants.calculationMode;
         themeMode = CalculateConstants.themeMode;
         keypadPage = CalculateConstants.pager;
         extraSettingA = CalculateConstants.themeType;
