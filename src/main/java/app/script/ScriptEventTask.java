@@ -58,7 +58,7 @@ public final class ScriptEventTask implements Runnable {
     @Override
     public final void run() {
         long start = System.currentTimeMillis();
-        // Stays -1 if the Python call or JSON parsing throws IOException, so the result task gets
+        // Stays -1 if the Python call or JSON parsing throws (PyException, JSON errors), so the result task gets
         // -1 and the save block is skipped.
         int code = -1;
         try {
@@ -77,10 +77,10 @@ public final class ScriptEventTask implements Runnable {
             fragment.handlerImages(pythonResult, stringBuffer);
             fragment.handlerHtmls(pythonResult, stringBuffer);
             fragment.handlerText(pythonResult, stringBuffer);
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             // The error is shown on the UI thread, but execution continues, so the result task
             // below still runs.
-            fragment.requireActivity().runOnUiThread(new TaskRunnable(2, fragment, e));
+            fragment.requireActivity().runOnUiThread(new TaskRunnable(2, fragment, new IOException(e.getMessage(), e)));
         }
 
         String result = fragment.resultView.getText().toString();

@@ -669,6 +669,16 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         }
     }
 
+    /** UiRunnable kind 0: the text result. */
+    static void showResult(UiFragment fragment, StringBuffer outBuf, PythonResult pythonResult) {
+        fragment.appendResultText(outBuf, pythonResult);
+    }
+
+    /** UiRunnable's other kinds: the error result. */
+    static void updateResult(UiFragment fragment, StringBuffer outBuf, PythonResult pythonResult) {
+        fragment.appendErrorResult(outBuf, pythonResult);
+    }
+
     private void appendErrorResult(StringBuffer outBuf, PythonResult pythonResult) {
         if (isAdded()) {
             if (resultTv!=null){
