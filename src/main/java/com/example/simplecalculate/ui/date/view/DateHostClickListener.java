@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.td;
 
 /**
- * Drives the date dialog of the DateFragment held in host.c.
+ * Drives the date dialog of the DateFragment held in host.a.
  */
 public final class DateHostClickListener implements View.OnClickListener {
    public final int mode;
@@ -18,16 +18,16 @@ public final class DateHostClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Mode 0 calls dialog.b() before dialog.a(); every other mode only calls a(). host.c must be
+      // Mode 0 calls dialog.b() before dialog.a(); every other mode only calls a(). host.a must be
       // a DateFragment.
       switch(this.mode) {
       case 0:
-         DateFragment fragment = (DateFragment)this.host.c;
+         DateFragment fragment = (DateFragment)this.host.a;
          fragment.dialog.b();
          fragment.dialog.a();
          break;
       default:
-         ((DateFragment)this.host.c).dialog.a();
+         ((DateFragment)this.host.a).dialog.a();
       }
 
    }
