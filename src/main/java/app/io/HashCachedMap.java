@@ -1,7 +1,7 @@
 package app.io;
 
 /** Array map that caches its hash code until the contents change. */
-public final class HashCachedMap extends t.e_2 {
+public final class HashCachedMap extends androidx.collection.ArrayMap {
     /**
      * Zero means not computed yet, so a map whose real hash is zero recomputes it on every call.
      */
@@ -20,15 +20,15 @@ public final class HashCachedMap extends t.e_2 {
     }
 
     @Override
-    public final void g(t.e_2 map) {
+    public final void putAll(androidx.collection.SimpleArrayMap map) {
         this.cachedHash = 0;
-        super.g(map);
+        super.putAll(map);
     }
 
     @Override
-    public final Object h(int index) {
+    public final Object removeAt(int index) {
         this.cachedHash = 0;
-        return super.h(index);
+        return super.removeAt(index);
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class HashCachedMap extends t.e_2 {
     }
 
     @Override
-    public final Object i(int index, Object value) {
+    public final Object setValueAt(int index, Object value) {
         this.cachedHash = 0;
-        return super.i(index, value);
+        return super.setValueAt(index, value);
     }
 
     @Override
