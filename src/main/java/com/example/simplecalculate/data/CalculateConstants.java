@@ -91,7 +91,6 @@ public abstract class CalculateConstants {
     public static int msdC;
     public static boolean accentTinted;
     public static boolean accountChanged;
-    public static boolean advancedEnable;
     public static boolean autoColor;
     public static boolean categoryEnable;
     public static boolean fractionModeChanged;

@@ -873,11 +873,11 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Needs both advancedEnable and statisticsEnable. An empty history shows a toast instead of
+     * Needs both longShortcutEnable and statistic. An empty history shows a toast instead of
      * the dialog.
      */
     public final void showHistoryStatistics() {
-        if (CalculateConstants.advancedEnable && CalculateConstants.statistic) {
+        if (CalculateConstants.longShortcutEnable && CalculateConstants.statistic) {
             if (historyRecords.size() == 0) {
                 Toast.makeText(getApplicationContext(), getString(2132017598), 0).show();
                 return;
@@ -2318,10 +2318,10 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 updateDisplay();
                 return true;
             }
-            // The standard equals key opens AccountsActivity only when advancedEnable is set. The
+            // The standard equals key opens AccountsActivity only when longShortcutEnable is set. The
             // scientific equals key instead falls through to the second-function toggle.
             case 2131362197: {
-                if (!CalculateConstants.advancedEnable) {
+                if (!CalculateConstants.longShortcutEnable) {
                     break;
                 }
                 startActivity(new Intent(this, AccountsActivity.class));
@@ -2332,7 +2332,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                 break;
             }
             case 2131362217:
-                if (!CalculateConstants.advancedEnable) {
+                if (!CalculateConstants.longShortcutEnable) {
                     break;
                 }
                 // 继续切换第二功能
