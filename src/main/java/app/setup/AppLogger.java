@@ -13,6 +13,8 @@ import java.util.Arrays;
  * message itself and writes it through log().
  */
 public final class AppLogger {
+    /** The logger every registered AppLogger hears from. */
+    public static final Logger2 tree = Logger2.logger;
     public final ThreadLocal<String> threadLocalTag = new ThreadLocal<>();
     public final int level;
 
