@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.background.ScriptDiffCallback;
 
@@ -19,7 +19,7 @@ import com.veldevio.pythoncal.run.view.UiBiConsumer;
 
 import app.util.ButtonStateHelper;
 
-import paging.PagedAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -30,14 +30,14 @@ import java.util.Locale;
 import app.layout.AppUtils;
 import app.layout.StringUtils;
 
-public final class CompactAdapter extends PagedAdapter {
+public final class CompactAdapter extends PagingDataAdapter {
 
     public UiBiConsumer changeListener; //for auto change distantDay in time
     public int defaultColor;
 
     public static final ScriptDiffCallback ITEM_CALLBACK = new ScriptDiffCallback(4);
 
-    public CompactAdapter(r_2 diffCallback) {
+    public CompactAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.background.ScriptDiffCallback;
 import app.dispatch.TaskHandler;
@@ -23,7 +23,7 @@ import com.veldevio.pythoncal.run.view.UiBiConsumer;
 
 import eightbitlab.com.blurview.BlurView;
 
-import paging.PagedAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -32,7 +32,7 @@ import app.layout.AppUtils;
 import app.layout.StringUtils;
 
 /** @noinspection rawtypes*/
-public final class CountdownAdapter extends PagedAdapter {
+public final class CountdownAdapter extends PagingDataAdapter {
 
     /**
      * Called with the item and position whenever refreshing a countdown changes its target date;
@@ -46,7 +46,7 @@ public final class CountdownAdapter extends PagedAdapter {
 
     public static final ScriptDiffCallback ITEM_CALLBACK = new ScriptDiffCallback(3);
 
-    public CountdownAdapter(r_2 diffCallback) {
+    public CountdownAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 

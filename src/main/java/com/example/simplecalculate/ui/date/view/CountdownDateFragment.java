@@ -279,7 +279,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
       observedUpdateEvents.b(updateSubscriber);
       this.disposables.add(updateSubscriber);
 
-      this.dateAdapter.d(new ActionFunction(7, this));
+      this.dateAdapter.addLoadStateListener(new ActionFunction(7, this));
       // Both adapters take the colour resolved in loadConfig.
       this.dateAdapter.defaultColor = this.themeColor4;
       this.dateAdapter.compactMode = this.compactMode;
