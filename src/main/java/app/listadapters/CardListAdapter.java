@@ -8,8 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.S_2;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -52,7 +51,7 @@ import app.layout.ViewUtils;
  * StoreModel for 0, a List of LocationPoint for 1, a List of MenuData for 2, and a List of
  * BmiRecord otherwise. Any other type fails its cast when bound.
  */
-public final class CardListAdapter extends S_2 {
+public final class CardListAdapter extends RecyclerView.Adapter {
     public Object items;
     public Object callbackA;
     public Object callbackB;
@@ -102,7 +101,7 @@ public final class CardListAdapter extends S_2 {
     }
 
     @Override
-    public void onBindViewHolder(u0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 // A null StoreModel or an empty card list leaves the recycled row showing its
@@ -191,7 +190,7 @@ public final class CardListAdapter extends S_2 {
      * onBindViewHolder.
      */
     @Override
-    public u0_2 onCreateViewHolder(ViewGroup viewGroup, int viewTypeId) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewTypeId) {
         switch (this.viewType) {
             case 0:
                 return new CardViewHolder(ButtonStateHelper.inflate(viewGroup, 2131558639, viewGroup, false));

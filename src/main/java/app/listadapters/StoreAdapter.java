@@ -170,7 +170,7 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 adapterClick = (SummaryViewHolder) holder;
                 Object[] arrayData = new Object[1];
                 AccountAmount accountAmount = (AccountAmount) ((List) data).get(position);
-                int cents = accountAmount.amountCents;
+                int cents = (int) accountAmount.amount;
                 // Cents become a two-decimal amount with at least one integer digit: 1234 gives
                 // 12.34 and 5 gives 0.05. Payments get a minus sign in front.
                 DecimalFormat format = new DecimalFormat("#0.00");
@@ -190,7 +190,7 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 textItemHolder = (TextViewHolder) holder;
                 arrayData = new Object[1];
                 accountAmount = (AccountAmount) ((List) data).get(position);
-                cents = accountAmount.amountCents;
+                cents = (int) accountAmount.amount;
                 format = new DecimalFormat("#0.00");
                 // Bills use the same conversion with a plus sign: 250 gives +2.50.
                 arrayData[0] = "+" + format.format((double) cents / 100.0d);

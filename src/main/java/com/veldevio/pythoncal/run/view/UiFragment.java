@@ -669,6 +669,26 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         }
     }
 
+    /** UiTask kind 0: the collected output. */
+    static void showOutput(UiFragment fragment, StringBuffer outBuf) {
+        fragment.updateTextResult(outBuf);
+    }
+
+    /** UiTask's other kinds: the output after an error. */
+    static void updateOutput(UiFragment fragment, StringBuffer outBuf) {
+        fragment.updateResultText(outBuf);
+    }
+
+    /** One argument assignment line, as getArgsFormMap writes it. */
+    static void appendEntry(StringBuilder builder, String name, String value) {
+        builder.append(name).append('=').append(TextUtils.isEmpty(value) ? "None" : value).append('\n');
+    }
+
+    /** One argument name of the call, as getArgsNameFormMap writes it. */
+    static void appendTitle(StringBuilder builder, String name, String value) {
+        builder.append(name).append(',');
+    }
+
     /** UiRunnable kind 0: the text result. */
     static void showResult(UiFragment fragment, StringBuffer outBuf, PythonResult pythonResult) {
         fragment.appendResultText(outBuf, pythonResult);
