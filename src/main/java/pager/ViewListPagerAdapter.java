@@ -3,7 +3,7 @@ package pager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import pageradapter.ItemCountAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Pages are the given views themselves, shown in list order. The list is held as passed, and its
  * size is the page count.
  */
-public final class ViewListPagerAdapter extends ItemCountAdapter {
+public final class ViewListPagerAdapter extends PagerAdapter {
     public final ArrayList views;
 
     public ViewListPagerAdapter(ArrayList views) {
