@@ -101,7 +101,6 @@ public abstract class CalculateConstants {
     public static boolean lifecycleFlag;
     public static boolean lightModeOn;
     public static boolean longPressSound;
-    public static boolean menuFavoritesOnly;
     public static boolean menuSortEnabled;
     public static boolean modeSwitched;
     public static boolean navBarTinted;

@@ -249,7 +249,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
             accentColor = AppUtils.resolveColor(themeIndex, themeColorValue, requireContext());
         }
         gradientEnabled = CalculateConstants.themeGradientEnabled;
-        favoritesOnly = CalculateConstants.menuFavoritesOnly;
+        favoritesOnly = CalculateConstants.categoryEnable;
     }
 
     @Override
@@ -361,7 +361,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
         super.onPause();
         // Order and the favorites flag are saved on every pause; onResume reloads the order.
         EditMenuOrderFragment.saveMenuData(requireContext(), menuItems);
-        CalculateConstants.menuFavoritesOnly = favoritesOnly;
+        CalculateConstants.categoryEnable = favoritesOnly;
     }
 
     @Override
