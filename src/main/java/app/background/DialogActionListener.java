@@ -114,7 +114,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     historyData.setResult(data.getCalculateResult());
 
                     // 组成完整的表达式！
-                    String allExpression = HistoryFragment.getExpressionResult(data);
+                    String allExpression = HistoryFragment.formatCalculate(data);
                     historyData.setExpressionResult(allExpression);
                 }
 

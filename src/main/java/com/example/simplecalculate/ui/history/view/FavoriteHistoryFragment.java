@@ -119,7 +119,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
 
         if (i != 0 && colorEnabled) {
             int r = AppUtils.getStatusColor(requireContext(), i);
-            DeviceUiUtils.applySystemBarColors(requireActivity(), i, AppUtils.shouldUseAltColor(requireContext(), i));
+            DeviceUiUtils.setStatusBarColorAndStyle(requireActivity(), i, AppUtils.shouldUseAltColor(requireContext(), i));
             headerView.setBackgroundColor(i);
             summaryView.setTextColor(r);
 
