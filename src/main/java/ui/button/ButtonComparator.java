@@ -26,9 +26,9 @@ public final class ButtonComparator implements Comparator {
       case 0:
         MaterialButton buttonA = (MaterialButton) a;
         MaterialButton buttonB = (MaterialButton) b;
-        // false sorts before true, so buttons with o set, and then pressed buttons, come later.
+        // false sorts before true, so checked buttons, and then pressed buttons, come later.
         // Full ties fall back to the child index in the group.
-        int comparison = Boolean.valueOf(buttonA.o).compareTo(buttonB.o);
+        int comparison = Boolean.valueOf(buttonA.isChecked()).compareTo(buttonB.isChecked());
         if (comparison == 0) {
           comparison = Boolean.valueOf(buttonA.isPressed()).compareTo(buttonB.isPressed());
           if (comparison == 0) {
