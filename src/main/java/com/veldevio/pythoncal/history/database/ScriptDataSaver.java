@@ -6,7 +6,7 @@ import com.veldevio.pythoncal.data.ScriptData;
 
 import java.util.concurrent.Callable;
 
-import o0.w_2;
+import androidx.room.RoomDatabase;
 
 public final class ScriptDataSaver implements Callable {
   public final int mode;
@@ -23,29 +23,29 @@ public final class ScriptDataSaver implements Callable {
 
   @Override
   public final Object call() {
-    // Mode 0 writes through writeAdapter, any other mode through saveAdapter. o() runs only after
-    // a successful write; k() runs in every case, including when the write throws. Always returns
+    // Mode 0 writes through writeAdapter, any other mode through saveAdapter. setTransactionSuccessful
+    // runs only after a successful write; endTransaction runs in every case, including when the write throws. Always returns
     // null.
     switch (mode) {
       case 0: {
-        w_2 database = (LocationScriptDatabase_Impl) dao.database;
-        database.c();
+        RoomDatabase database = (LocationScriptDatabase_Impl) dao.database;
+        database.beginTransaction();
         try {
-          ((EntityWriteAdapter) dao.writeAdapter).l(scriptData);
-          database.o();
+          ((EntityWriteAdapter) dao.writeAdapter).handle(scriptData);
+          database.setTransactionSuccessful();
         } finally {
-          database.k();
+          database.endTransaction();
         }
         return null;
       }
       default: {
-        w_2 database = (LocationScriptDatabase_Impl) dao.database;
-        database.c();
+        RoomDatabase database = (LocationScriptDatabase_Impl) dao.database;
+        database.beginTransaction();
         try {
-          ((EntityWriteAdapter) dao.saveAdapter).l(scriptData);
-          database.o();
+          ((EntityWriteAdapter) dao.saveAdapter).handle(scriptData);
+          database.setTransactionSuccessful();
         } finally {
-          database.k();
+          database.endTransaction();
         }
         return null;
       }

@@ -23,7 +23,7 @@ public final class ScriptQueryFactory implements Function0 {
     switch (queryId) {
       case 0: {
         // 收藏列表，按更新时间倒序
-        z_2 query = androidx.room.RoomSQLiteQuery.acquire(
+        RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
             "SELECT * FROM script_data WHERE favorite_flag ORDER BY update_time DESC", 0);
         String[] tables = {"script_data"};
         LocationScriptDatabase_Impl database = (LocationScriptDatabase_Impl) dao.database;
@@ -31,7 +31,7 @@ public final class ScriptQueryFactory implements Function0 {
       }
       default: {
         // 历史记录，按时间戳倒序
-        z_2 query = androidx.room.RoomSQLiteQuery.acquire(
+        RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
             "SELECT * FROM script_data WHERE history_flag=1 ORDER BY timestamp DESC", 0);
         String[] tables = {"script_data"};
         LocationScriptDatabase_Impl database = (LocationScriptDatabase_Impl) dao.database;
