@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import app.bill.list.ItemClickCallback;
 import android.view.View;
 
 import app.bill.list.BillListAdapter;

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import app.bill.list.ItemClickCallback;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

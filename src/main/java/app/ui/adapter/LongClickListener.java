@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import app.bill.list.ItemClickCallback;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
