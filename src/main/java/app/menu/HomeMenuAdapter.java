@@ -93,8 +93,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter implements MenuDragLis
         }
 
         // push newly swapped list to the fragment
-        final HomeMenuFragment fragment = (HomeMenuFragment) this.host.owner;
-        // host.owner must be a HomeMenuFragment; the fragment and the adapter then share one list.
+        final HomeMenuFragment fragment = (HomeMenuFragment) this.host.target;
+        // host.target must be a HomeMenuFragment; the fragment and the adapter then share one list.
         fragment.menuItems = this.items;
 
         // store the new order as menu ids, or an empty table of 24 entries

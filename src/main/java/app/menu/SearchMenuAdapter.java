@@ -124,8 +124,8 @@ public class SearchMenuAdapter extends RecyclerView.Adapter implements MenuDragL
         }
 
         // push newly swapped list to the fragment
-        final MenuFragment fragment = (MenuFragment) this.host.owner;
-        // host.owner must be a MenuFragment; both then share the same list.
+        final MenuFragment fragment = (MenuFragment) this.host.target;
+        // host.target must be a MenuFragment; both then share the same list.
         fragment.menuItems = this.items;
 
         CalculateConstants.shuffleTable = MenuFragment.toIdArray(this.items);

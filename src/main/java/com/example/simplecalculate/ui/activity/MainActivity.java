@@ -81,7 +81,6 @@ import androidx.work.WorkManager;
 import io.noties.markwon.ext.latex.JLatexMathTheme;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.handwrite.PrivacyDialogHelper;
-import x6.PageIndicator;
 import function.MathFunction;
 
 import com.example.simplecalculate.base.BaseActivity;
@@ -2400,11 +2399,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 decimalModeButton.setBackground(selectorDrawable4);
             }
             int[] indexes = {2131230886, 2131230910, 2131230897, 2131230900, 2131230906, 2131230903, 2131230894};
-            PageIndicator indicator = pageIndicator;
+            CircleIndicator3 indicator = pageIndicator;
             int themeIndex = themeType;
             // Seven indicator drawables cover themeType 0-6; any other theme uses a fallback
             // drawable.
-            indicator.setIndicatorDrawable(themeIndex >= 0 && themeIndex < 7 ? indexes[themeIndex] : 2131231058);
+            indicator.changeIndicatorResource(themeIndex >= 0 && themeIndex < 7 ? indexes[themeIndex] : 2131231058);
             pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
             moreViewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
             tintCursor(inputEdit, placeholder4);
