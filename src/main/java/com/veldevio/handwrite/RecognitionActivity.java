@@ -2,8 +2,7 @@ package com.veldevio.handwrite;
 
 import app.transition.MultiCallback;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -41,8 +40,7 @@ public class RecognitionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recognition);
         View rootView = findViewById(R.id.main);
         // Reads the static map so its holder class is initialized
-        WeakHashMap viewProperties = U_2.a;
-        L.l(rootView, new MultiCallback(22));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new MultiCallback(22));
         Bundle intentExtras = getIntent().getExtras();
         // Without extras, the fields keep Java defaults: color 0, both flags false, language 0.
         // The color fallback applies only when extras exist but lack the key.
@@ -61,8 +59,7 @@ public class RecognitionActivity extends AppCompatActivity {
         View toolbar = findViewById(R.id.toolbar);
         View decorView = getWindow().getDecorView().getRootView();
         HomeInsetsListener insetsListener = new HomeInsetsListener(toolbar, 14);
-        WeakHashMap viewProperties = U_2.a;
-        L.l(decorView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
 
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_recognition);
 

@@ -2,8 +2,7 @@ package com.example.simplecalculate.ui.handwrite;
 
 import app.transition.MultiCallback;
 
-import Q.L;
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,8 +36,7 @@ public class HandwriteActivity extends AppCompatActivity {
 
         MultiCallback multiCallback = new MultiCallback(14);
         View rootView = this.findViewById(R.id.toolbar);
-        WeakHashMap viewProperties = U_2.a;
-        L.l(rootView, multiCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, multiCallback);
 
         Intent intent = new Intent(this, RecognitionActivity.class);
         Bundle data = new Bundle();
