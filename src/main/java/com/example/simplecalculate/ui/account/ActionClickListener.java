@@ -258,8 +258,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 menuOrderViewHolder.iconView.setVisibility(isSelected ? View.GONE : View.VISIBLE);
                 // The holder's adapter position indexes the fragment's menuItems, so the adapter
                 // list and menuItems must stay in the same order.
-                MenuOrderItemClickListener menuOrderItemClickListener = (MenuOrderItemClickListener) cardListAdapter.itemListener;
-                ((MenuData) menuOrderItemClickListener.fragment.menuItems.get(bindingAdapterPosition)).setVisibleEnable(z);
+                MenuOrderItemClickListener menuOrderItemClickListener = (MenuOrderItemClickListener) cardListAdapter.callbackB;
+                ((MenuData) menuOrderItemClickListener.fragment.mMenuItems.get(bindingAdapterPosition)).setVisibleEnable(z);
                 cardListAdapter.notifyDataSetChanged();
                 break;
             case 8:
@@ -267,8 +267,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // through either one stay in step.
                 EditMenuOrderFragment editMenuOrderFragment = (EditMenuOrderFragment) target;
                 ArrayList<MenuData> buildMenuList = MenuDataFactory.buildMenuList(editMenuOrderFragment.requireContext());
-                editMenuOrderFragment.menuItems = buildMenuList;
-                CardListAdapter cardListAdapter2 = editMenuOrderFragment.adapter;
+                editMenuOrderFragment.mMenuItems = buildMenuList;
+                CardListAdapter cardListAdapter2 = editMenuOrderFragment.mAdapter;
                 cardListAdapter2.items = buildMenuList;
                 cardListAdapter2.notifyDataSetChanged();
                 ((androidx.appcompat.app.AlertDialog) payload).dismiss();
