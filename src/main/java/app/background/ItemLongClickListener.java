@@ -99,7 +99,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
                 final UiModel item = (UiModel) uiNavAdapter.getItem(((UiModelViewHolder) this.holder).getBindingAdapterPosition());
                 final ManageObserver listener = uiNavAdapter.itemClickListener;
                 if (listener != null) {
-                    listener.fragment.onItemLongClick(view, item);
+                    listener.fragment.showPopupMenu(view, item);
                 }
                 return true;
             }

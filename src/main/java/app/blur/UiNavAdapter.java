@@ -196,4 +196,10 @@ public final class UiNavAdapter extends ListAdapter {
         return gradientDrawable;
     }
 
+
+    /** The project at a position, for the long-press handler outside this package. */
+    @Override
+    public Object getItem(int position) {
+        return super.getItem(position);
+    }
 }
