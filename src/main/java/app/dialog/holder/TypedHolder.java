@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import android.widget.ListView;
 
 import app.action.ViewAction;
 import app.alert.AlertDialog2;
@@ -17,7 +17,7 @@ import app.alert.AlertParams;
 import app.alert.DialogController;
 import app.alert.ListItemClickListener;
 import app.alert.SpinnerSelectListener;
-import app.bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import app.util.Checks;
 import app.collect.CountedCollector;
 import app.continuation.SuspendCallback;
@@ -31,10 +31,10 @@ import app.item.ItemSource;
 import app.layout.StringUtils;
 import app.logging.Logger2;
 import android.content.DialogInterface;
-import app.options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 import app.ref.Counter;
 import com.bumptech.glide.load.engine.Resource;
-import app.transcode.ResourceConverter;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import com.example.simplecalculate.data.Password;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.O2_2;
@@ -60,7 +60,7 @@ import org.apache.poi.ss.formula.ptg.Ptg;
  * casts payload to the one type it expects, so calling it on a holder of another kind throws
  * ClassCastException.
  */
-public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, EvaluationName, LookupUtils.ValueVector, ResourceConverter {
+public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, EvaluationName, LookupUtils.ValueVector, ResourceTranscoder {
 
     public int kind = 0;
     public Object payload;
@@ -266,7 +266,7 @@ public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, Eval
 
         if (controller.adapter != null) {
             int listLayout = alertController.listLayout;
-            AlertController.RecycleListView tapListView =(AlertController.RecycleListView) controller.inflater.inflate(listLayout, null);
+            ListView tapListView =(ListView) controller.inflater.inflate(listLayout, null);
 
             int itemLayout = controller.isSingleChoice ? alertController.singleChoiceItemLayout : alertController.listItemLayout;
 
@@ -344,20 +344,20 @@ public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, Eval
 
     @Override
     public boolean perform(View view) {
-        ((BottomSheetBehavior) payload).K(count);
+        ((BottomSheetBehavior) payload).setState(count);
         return true;
     }
 
     @Override
-    public Resource convert(Resource resource, TranscodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         // The payload format and count (as quality) drive compression. The source resource is
         // released before the bytes are wrapped.
         ByteArrayOutputStream os = new ByteArrayOutputStream();
 
         ((Bitmap)resource.get()).compress((Bitmap.CompressFormat) this.payload, this.count, os);
 
-        resource.release();
-        return new ByteArrayResource(os.toByteArray());
+        resource.recycle();
+        return new BytesResource(os.toByteArray());
     }
 
     public boolean hasNext() {
