@@ -270,7 +270,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             }
             // This key matches the default key that ViewModelProvider uses, so code that looks up
             // LocationViewModel the default way gets this same instance.
-            this.viewModel = (LocationViewModel) mViewModelProvider.get(mViewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            this.viewModel = (LocationViewModel) mViewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), mViewModelClass);
 
             this.locationManager = (LocationManager) getSystemService("location");
             ActionHandler actionHandler = new ActionHandler(this);
@@ -550,7 +550,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
 
             this.locationPoint.setDatetime(StringUtils.formatDate(new Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
 
-            this.viewModel.liveData.j(this.locationPoint);
+            this.viewModel.liveData.setValue(this.locationPoint);
 
             // After the 60 second expiry, this puts "setTag" back, which starts a new window.
             if (!((CacheMap) this.cache.map).containsKey("setTag")) {
