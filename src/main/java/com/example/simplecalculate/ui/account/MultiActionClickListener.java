@@ -21,11 +21,10 @@ import app.bill.list.BillListAdapter;
 import chart.WeightTaskObserver;
 import app.dao.DaoCallable;
 import app.bmi.BmiDao;
-import database.WeightEntity;
+import app.bmi.BmiRecord;
 import app.dispatch.TaskHandler;
-import model.WeightItem;
-import repository.WeightRepository;
-import task.CallableTask;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.transition.ColorPickCallback;
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
@@ -184,14 +183,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 WeightChartFragment chartFragment = (WeightChartFragment) owner;
-                WeightRepository repository = chartFragment.repository;
+                TaskHandler repository = chartFragment.daoHolder;
                 // The dialog is dismissed right away. The DAO call runs on the background handler,
                 // and WeightTaskObserver tells the chart when it finishes.
-                WeightEntity entity = WeightItem.toEntity((WeightItem) chartFragment.weightItems.get(this.position));
-                BmiDao dao = (BmiDao) repository.dao;
+                BmiRecord entity = chartFragment.records.get(this.position);
+                BmiDao dao = (BmiDao) repository.target;
                 DaoCallable callable = new DaoCallable(12, dao, entity);
                 // Run the DAO call in the background and notify the chart when done
-                new CallableTask(callable).runOn(TaskHandler.background).subscribe(new WeightTaskObserver(chartFragment));
+                Completable.fromCallable(callable).subscribeOn(Schedulers.io()).subscribe(new WeightTaskObserver(chartFragment));
                 ((androidx.appcompat.app.AlertDialog) this.extra).dismiss();
                 return;
             }
