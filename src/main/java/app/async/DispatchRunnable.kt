@@ -2,7 +2,8 @@ package app.async
 
 import android.content.Intent
 import android.content.IntentSender
-import app.async.j_2
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 import java.io.Serializable
 
 /**
@@ -19,36 +20,25 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val resultBox = extra as f.a_2
-                val registry: e.i = owner as j_2
+                val resultBox = extra as ActivityResultContract.SynchronousResult<*>
+                val registry = owner as ActivityResultRegistry
 
                 // An index with no key yields nothing, so the result is dropped.
-                val key = registry.a[index] as String? ?: return
-                val entry = registry.e_3[key] as e.e_2?
-                val callback = entry?.a
-
-                if (callback == null) {
-                    // 还没注册回调，先挂起
-                    registry.g.remove(key)
-                    // With no callback yet, the result is parked under its key in f.
-                    registry.f.put(key, resultBox.a)
-                } else {
-                    // Delivers only if the key was still in d, so a result reaches the callback at
-                    // most once.
-                    if (registry.d.remove(key)) {
-                        callback.onActivityResult(resultBox.a)
-                    }
-                }
+                // 还没注册回调，先挂起
+                // With no callback yet, the result is parked under its key.
+                // Delivers only if the key was still launched, so a result reaches the callback at
+                // most once.
+                registry.dispatchResult(index, resultBox.value)
             }
 
             1 -> {
                 val idx = index
                 val sendIntentException = extra as IntentSender.SendIntentException
-                val s = owner as j_2
+                val s = owner as ActivityResultRegistry
 
                 // Reports the failed send as a result with code 0, carrying the exception as an
                 // extra.
-                s.a(
+                s.dispatchResult(
                     idx,
                     0,
                     Intent()
@@ -61,9 +51,9 @@ class DispatchRunnable(
             }
 
             else -> {
-                val callback = (owner as m0.a_2).b
+                val callback = (owner as app.core.EncryptedAssetLoader).callback
                 val data = extra as Serializable?
-                callback.e(index, data)
+                callback.onResult(index, data)
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.background.TaskRunnable
 import app.binding.BindingPair
-import app.callback.MessageCallback
+import app.ui.converter.MessageCallback
 import app.callbacks.KeyConfig
 import app.clock.WallClock
 import app.coroutine.ScopeRunner
@@ -21,10 +21,10 @@ import androidx.room.Room
 import app.deviceid.DeviceIdCallback
 import app.alert.DialogController
 import app.dialog.holder.TypedHolder
-import app.disposable.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 import app.factory.InstanceFactory
-import app.keyset.KeyRegistry
-import app.keyset.KeysetHandle
+import com.google.crypto.tink.Registry as KeyRegistry
+import com.google.crypto.tink.KeysetHandle
 import app.layout.AppUtils
 import app.layout.DeviceUiUtils
 import app.logging.Logger2
@@ -35,16 +35,15 @@ import app.pipeline.PipelineMessage
 import app.pipeline.PipelineRequest
 import app.pipeline.PipelineStore
 import app.pipeline.PipelineUpdate
-import app.prompt.PromptListener
-import app.proto.KeyTemplate
-import app.proto.Keyset
-import app.proto.KeysetBuilder
-import app.proto.KeysetKey
-import app.proto.OutputPrefixType
+import com.google.crypto.tink.proto.KeyTemplate
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.Keyset.Builder as KeysetBuilder
+import com.google.crypto.tink.proto.Keyset.Key as KeysetKey
+import com.google.crypto.tink.proto.OutputPrefixType
 import app.provider.InstanceProvider
 import app.queue.MessageQueue
-import app.reactive.CompletionObserver
-import app.reactive.ResultObserver
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.SingleObserver
 import app.scheduler.ContextScheduler
 import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme as PrefKeyScheme
 import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme as PrefValueScheme
@@ -59,7 +58,6 @@ import app.store.SchemaManager
 import app.store.StoreConfig
 import app.supplier.ValueSupplier
 import app.sync.CriticalSection
-import app.text.TextListener
 import app.transport.TransportContext
 import app.ui.adapter.ItemClickCallback
 import app.uptime.UptimeClock
@@ -100,7 +98,7 @@ import java.util.Collections
  * One handler whose behaviour is chosen by kind. Each overridden method casts target to the type
  * its kind expects, so calling a method meant for another kind throws ClassCastException.
  */
-class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, ResultObserver, TextListener, SaveCallback,
+class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any?>, SaveCallback,
     DeviceIdCallback, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback, listeners.TabSelectListener {
     val kind: Int
     var target: Any? = null
@@ -198,7 +196,7 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
     private fun dropFailure(e: Throwable) {
     }
 
-    private fun handleEvent(event: Subscription) {
+    private fun handleEvent(event: Disposable) {
     }
 
     suspend fun collectFlow(request: PipelineRequest) {
@@ -270,11 +268,11 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
 
             }
             // 宽度取屏幕宽度的六分之五与 320dp 中的较小值
-            val width = DeviceUiUtils.screenWidth(typedHolder.requireContext()) / 6 * 5
+            val width = DeviceUiUtils.getScreenWidth(typedHolder.requireContext()) / 6 * 5
             val maxDialogWidth = width.coerceAtMost(
                 DeviceUiUtils.dpToPx(
                     typedHolder.requireContext(),
-                    320
+                    320f
                 )
             )
 
@@ -312,7 +310,7 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
         }
     }
 
-    override fun onEvent(event: Subscription) {
+    override fun onSubscribe(event: Disposable) {
         // Kind 4 keeps no subscription. Every kind except 1 and 4 treats target as a
         // SummaryFragment.
         if (kind == 1) {
@@ -322,7 +320,7 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
         }
     }
 
-    override fun onLoaded(result: Any?) {
+    override fun onSuccess(result: Any?) {
         val list = result as List<*>?
         val fragment = target as SummaryFragment
         val uiModel = AppUtils.toDisplayRecords(fragment.requireContext(), list as List<AccountRecord>?)
@@ -464,13 +462,11 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
             val builder = KeyTemplate.newBuilder()
             // copyOnWrite() runs before every setter so the builder's instance is never shared
             // with a message already built.
-            builder.copyOnWrite()
-            KeyTemplate.setTypeUrl(builder.instance as KeyTemplate, typeUrl)
+            builder.setTypeUrl(typeUrl)
             // A null value throws NullPointerException here. The whole array is copied, from
             // offset 0 to its full length.
             val dataBuf = ByteString.copyFrom(value!!, 0, value.size)
-            builder.copyOnWrite()
-            KeyTemplate.setValue(builder.instance as KeyTemplate, dataBuf)
+            builder.setValue(dataBuf)
 
             // Index 0..3 maps to TINK, LEGACY, RAW or CRUNCHY. Any other index throws
             // IllegalArgumentException.
@@ -493,8 +489,7 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
                 else -> throw IllegalArgumentException("Unknown output prefix type")
             }
 
-            builder.copyOnWrite()
-            KeyTemplate.setOutputPrefixType(builder.instance as KeyTemplate, prefixType)
+            builder.setOutputPrefixType(prefixType)
             // Kind 28 wraps the finished template.
             return TaskHandler(28, builder.build() as KeyTemplate)
         }
@@ -534,13 +529,13 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
         if (keysetHandle.keyCount <= 0) {
             throw GeneralSecurityException("empty keyset")
         } else {
-            return KeysetHandle(1, keysetHandle)
+            return com.google.crypto.tink.CleartextKeysetHandle.fromKeyset(keysetHandle)
         }
     }
 
     @Synchronized
     fun hasKeyId(keyId: Int): Boolean {
-        val keyset = (target as KeysetBuilder).instance as Keyset
+        val keyset = target as KeysetBuilder
         // The list is read under this object's lock. The wrapper only blocks writes through it.
         val keysClone = Collections.unmodifiableList(keyset.keyList)
 
@@ -571,14 +566,10 @@ class TaskHandler : CompletionObserver, ItemClickCallback, PromptListener, Resul
         // 模板未指定前缀类型时按 TINK 处理
         val prefixType = if (templatePrefix == OutputPrefixType.UNKNOWN_PREFIX) OutputPrefixType.TINK else templatePrefix
         val builder = KeysetKey.newBuilder()
-        builder.copyOnWrite()
-        KeysetKey.setKeyData(builder.instance as KeysetKey, keyData)
-        builder.copyOnWrite()
-        KeysetKey.setKeyId(builder.instance as KeysetKey, keyId)
-        builder.copyOnWrite()
-        KeysetKey.enable(builder.instance as KeysetKey)
-        builder.copyOnWrite()
-        KeysetKey.setOutputPrefixType(builder.instance as KeysetKey, prefixType)
+        builder.setKeyData(keyData)
+        builder.setKeyId(keyId)
+        builder.setStatus(com.google.crypto.tink.proto.KeyStatusType.ENABLED)
+        builder.setOutputPrefixType(prefixType)
         return builder.build() as KeysetKey
     }
 
