@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import app.navigation.BackCallback;
 import com.example.simplecalculate.ui.date.data.DateData;
 import com.veldevio.pythoncal.data.ScriptData;
 
@@ -24,7 +23,7 @@ public abstract class BundleCompat {
     public static Object getScriptData(Bundle bundle) {
         return bundle.getParcelable("ScriptData", ScriptData.class);
     }
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallback back){
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback back){
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, back);
     }
     public static Object getDateData(Bundle bundle) {
