@@ -18,6 +18,7 @@ import app.ui.converter.UnitPickerDialog;
 
 import app.wheel2.DispatchHandler;
 import com.contrarywind.listener.OnItemSelectedListener;
+import androidx.appcompat.widget.Toolbar;
 
 import handwriting.ExpressionFilter;
 
@@ -91,7 +92,8 @@ public final class MultiListener implements
         d1.b_2,
         l2.c_2,
         B3.f_2,
-        OnItemSelectedListener {
+        OnItemSelectedListener,
+        Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final Object target;
 

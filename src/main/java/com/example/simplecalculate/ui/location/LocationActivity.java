@@ -87,7 +87,7 @@ import app.dialog.holder.TypedHolder;
 import app.ui.observer.ChangeObserver;
 import app.dispatch.TaskHandler;
 
-import permission.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -409,8 +409,8 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
 
         // Without fine location permission, the explanatory dialog is shown at the top of the
         // screen at the same time as the system request.
-        if (PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
 
             View inflate = LayoutInflater.from(this).inflate(R.layout.app_dialog_permission_layout, null);
             TypedHolder holder = new TypedHolder(this, R.style.CustomDialogStyle);
@@ -491,7 +491,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             }
             // This runs on every successful fix. Registering the same listener again replaces its
             // earlier request: provider "gps", 0 ms interval, 0 m distance.
-            if (PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || PermissionUtils.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 this.locationManager.requestLocationUpdates("gps", 0L, 0.0f, this.locationListener);
             }
             this.updateCount++;
