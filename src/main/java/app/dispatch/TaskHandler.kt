@@ -98,7 +98,7 @@ import java.util.Collections
  * One handler whose behaviour is chosen by kind. Each overridden method casts target to the type
  * its kind expects, so calling a method meant for another kind throws ClassCastException.
  */
-class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any?>, SaveCallback,
+class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>, SaveCallback,
     DeviceIdCallback, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback, listeners.TabSelectListener {
     val kind: Int
     var target: Any? = null
@@ -263,7 +263,7 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any?>
             val window: Window = dialog.window!!
 
             // 满足 useDialogBackground 条件或系统版本低于 Android 12（SDK 31）时设置背景
-            if (DeviceUiUtils.useDialogBackground(typedHolder.requireContext()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            if (app.layout.ViewUtils.needDialogBackground(typedHolder.requireContext()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 window.setBackgroundDrawableResource(R.drawable.dailog_gray_bg)
 
             }
@@ -320,7 +320,7 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any?>
         }
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: Any) {
         val list = result as List<*>?
         val fragment = target as SummaryFragment
         val uiModel = AppUtils.toDisplayRecords(fragment.requireContext(), list as List<AccountRecord>?)
@@ -384,12 +384,12 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any?>
     override fun appendSuffix(strongEncryption: String) {
         val fragment = target as FeedbackFragment
         // With label "abc" and "x", the label becomes "abc_x". A repeated call appends again.
-        fragment.form.label += "_" + strongEncryption
+        fragment.deviceInfoData.androidId += "_" + strongEncryption
     }
 
     override fun onFinish(success: Boolean) {
         val lastRecordQuery = LitePal.findAllAsync(DataBaseCalculate::class.java)
-        lastRecordQuery.listen(CountdownLoadCallback(this))
+        lastRecordQuery.listen(CountdownLoadCallback(this) as org.litepal.crud.callback.FindMultiCallback<DataBaseCalculate>)
     }
 
     override fun onFinish(result: Any?) {

@@ -35,6 +35,17 @@ import h.G_2
 import j0.J_2
 import k1.p_2
 import n.b1
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import app.deviceid.DeviceIdCallback
+import app.logging.Logger2
+import app.ui.adapter.ItemClickCallback
+import com.contrarywind.listener.OnItemSelectedListener
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.litepal.LitePal
 import org.litepal.crud.callback.FindMultiCallback
 import app.layout.DeviceUiUtils
@@ -49,8 +60,8 @@ import kotlin.math.min
  * The type fixed at construction decides each method's branch and what target must hold. A method
  * whose cast does not fit target throws ClassCastException.
  */
-class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiCallback<DataBaseCalculate>, p5.a_2,
-    g3.b_2, I1.b_2, m.k_2, j6.e_2, F1.a_2, ExportCallback {
+class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback, ItemClickCallback, OnItemSelectedListener, FindMultiCallback<DataBaseCalculate>,
+    MenuBuilder.Callback, ExportCallback {
     var target: Any? = null
     val type: Int
 
@@ -65,18 +76,18 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
             if (instance == null) {
                 val shareuti = ActionHandler(10, false)
                 try {
-                    val sm = E2.j_2(context, 0)
-                    sm.j()
-                    shareuti.target = w0.d_2.a(
+                    val sm = MasterKey.Builder(context)
+                    sm.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                    shareuti.target = EncryptedSharedPreferences.create(
                         context,
                         "preferences_setting",
-                        sm.d(),
-                        w0.b_2.AES256_SIV,
-                        w0.c_2.AES256_GCM
+                        sm.build(),
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    W7.a_2.a(" SettingShare").c(" SettingShare构造函数执行异常 ")
+                    Logger2.tag(" SettingShare").error(" SettingShare构造函数执行异常 ")
                 }
                 instance = shareuti
             }
@@ -178,10 +189,10 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         }
     }
 
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         when (type) {
             0 -> {
-                W7.a_2.a.c("获取坐标数据数量出现错误")
+                Logger2.i18n.error("获取坐标数据数量出现错误")
                 e.printStackTrace()
             }
 
@@ -194,21 +205,21 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
             }
 
             else -> {
-                W7.a_2.a.c("插入体重bmi数据出现错误")
+                Logger2.i18n.error("插入体重bmi数据出现错误")
                 e.printStackTrace()
             }
         }
     }
 
-    override fun b() {
+    override fun onComplete() {
         when (type) {
             0 -> {
             }
 
             11 -> {
-                val compositeDisposable = target as q5.b_2
-                compositeDisposable.d()
-                compositeDisposable.b()
+                val compositeDisposable = target as CompositeDisposable
+                compositeDisposable.dispose()
+                compositeDisposable.clear()
             }
 
             else -> {
@@ -216,26 +227,26 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         }
     }
 
-    override fun c(disposable: q5.c_2) {
+    override fun onSubscribe(disposable: Disposable) {
         when (type) {
             0 -> {
                 val target1 = target as LocationActivity
-                target1.disposables.a(disposable)
+                target1.disposables.add(disposable)
             }
 
             11 -> {
-                val target2 = target as q5.b_2
-                target2.a(disposable)
+                val target2 = target as CompositeDisposable
+                target2.add(disposable)
             }
 
             else -> {
                 val target = this.target as WeightBmiFragment
-                target.disposables.a(disposable)
+                target.analyticsTracker.add(disposable)
             }
         }
     }
 
-    override fun d(v: View, position: Int) {
+    override fun onItemClick(v: View, position: Int) {
         val e: Fragment = target as AccountListFragment
         try {
             val dialogView = LayoutInflater.from(e.requireContext()).inflate(R.layout.dialog_custom_style, null, false)
@@ -260,7 +271,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
             dialog.show()
             val window = dialog.window!!
             // The drawable background is set below API S or when the device needs it.
-            if (DeviceUiUtils.needsDialogBackground(e.requireContext()) ||
+            if (app.layout.ViewUtils.needDialogBackground(e.requireContext()) ||
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.S
             ) {
                 // 向window种填充xml中布局的background
@@ -271,7 +282,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
             window.setLayout(
                 min(
                     DeviceUiUtils.getScreenWidth(e.requireContext()) / 6 * 5,
-                    DeviceUiUtils.dpToPx(e.requireContext(), 320)
+                    DeviceUiUtils.dpToPx(e.requireContext(), 320f)
                 ),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -281,7 +292,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         }
     }
 
-    override fun e(data: Any) {
+    override fun onSuccess(data: Any) {
         val locationActivity = target as LocationActivity
 
         val data1 = data as Long
@@ -308,7 +319,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         return deleted
     }
 
-    override fun f(position: Int) {
+    override fun onItemSelected(position: Int) {
         val it = target as f1.f_2
         val index2 = it.b.currentItem + it.i
         val currentItem = it.d.currentItem
@@ -335,15 +346,15 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         it.q?.updateSelectedDate()
     }
 
-    override fun h(s: String) {
+    override fun appendSuffix(s: String) {
         val fragment = target as FuncRequestFragment
         // Joins with an underscore: "a" then "b" gives "a_b".
-        val text = fragment.request.content + "_" + s
-        fragment.request.content = text
+        val text = fragment.deviceInfoData.androidId + "_" + s
+        fragment.deviceInfoData.androidId = text
     }
 
-    override fun i(
-        menu: m.m_2,
+    override fun onMenuItemSelected(
+        menu: MenuBuilder,
         item: MenuItem
     ): Boolean {
         return false
@@ -430,25 +441,25 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         }
     }
 
-    override fun n() {
-        W7.a_2.a.c("获取OAID/AAID失败")
+    override fun onOaidFailed() {
+        Logger2.i18n.error("获取OAID/AAID失败")
     }
 
     override fun onFinish(data: MutableList<DataBaseCalculate>) {
         val view = target as HomeDataCallback
         val homeFragment: MainHomeActivity = view.activity
-        homeFragment.records = data
+        homeFragment.historyRecords = data
         // An empty result keeps the previous recordCount.
         if (data.isNotEmpty()) {
             homeFragment.recordCount = data.size
         }
         // 记录过多时查询最小的 id
-        val size = homeFragment.records.size
+        val size = homeFragment.historyRecords.size
         // Past 500 records, the smallest id is also queried asynchronously.
         if (size > 500) {
             LitePal
                 .minAsync(DataBaseCalculate::class.java, "id", Int::class.java)
-                .listen(b4.f_2(12, this))
+                .listen(app.dispatch.TaskHandler(12, this) as org.litepal.crud.callback.FindCallback<Int>)
         }
     }
 
@@ -510,7 +521,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         }
     }
 
-    override fun m(menu: m.m_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val delegate = target as G_2
         val supportActionBar = delegate.a.a.p()
         val window = delegate.b
@@ -556,7 +567,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
         if (index + 1 <= stringBuilder.length) {
             stringBuilder.delete(stringBuilder.length - index - 1, stringBuilder.length - index)
         } else {
-            W7.a_2.a.c("StrBuilder 类删除操作出现溢出")
+            Logger2.i18n.error("StrBuilder 类删除操作出现溢出")
         }
     }
 
@@ -570,7 +581,7 @@ class ActionHandler : p5.d_2, d1.a_2, T4.a_2, P1.d_2, Y1.r_2, U2.a_2, FindMultiC
             return ""
         }
         return if (index + 1 > stringBuilder.length) {
-            W7.a_2.a.c("StrBuilder 获取字符串操作出现溢出")
+            Logger2.i18n.error("StrBuilder 获取字符串操作出现溢出")
             ""
         } else {
             stringBuilder.toString().substring(

@@ -289,6 +289,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
     public final ArrayList historyInputs = new ArrayList<>();
     public final ArrayList historyLabels = new ArrayList<>();
     public List historyRecords = new ArrayList<>();
+    /** How many calculation records the history holds, as last counted from the database. */
+    public int recordCount;
     public final ExpressionCalc expressionHelper = new ExpressionCalc();
     public ArrayList pageViews = new ArrayList<>();
     public int currentPageIndex = 0;
