@@ -117,8 +117,8 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return parcelableIntRecord;
             case 6:
                 LatLngRecord latLngRecord = new LatLngRecord();
-                latLngRecord.index = parcel.readInt();
-                latLngRecord.amount = parcel.readDouble();
+                latLngRecord.month = parcel.readInt();
+                latLngRecord.payment = parcel.readDouble();
                 latLngRecord.principal = parcel.readDouble();
                 latLngRecord.interest = parcel.readDouble();
                 latLngRecord.balance = parcel.readDouble();

@@ -26,7 +26,7 @@ import org.litepal.crud.callback.SaveCallback;
  * A single class serves as the inset, save, log and download callbacks. kind picks the branch in
  * each method.
  */
-public final class MultiCallback implements Q.u_2, SaveCallback, d1.b_2, d4.w_2, B3.f_2, B3.e_2,
+public final class MultiCallback implements Q.u_2, SaveCallback, app.listener.DateSelectListener, d4.w_2, B3.f_2, B3.e_2,
         RoomDatabase.QueryCallback {
     /**
      * kinds 0 to 4 match no case in l(), so these shared instances all take its padding branch.
@@ -47,7 +47,7 @@ public final class MultiCallback implements Q.u_2, SaveCallback, d1.b_2, d4.w_2,
     }
 
     @Override
-    public void d(Date date) {
+    public void onDateChanged(Date date) {
     }
 
     @Override

@@ -56,7 +56,7 @@ import model.CountdownViewModel;
 import pickerconfig.PickerConfig;
 import pickerview.WheelPickerView;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import wheel.LineStyle;
+import com.contrarywind.view.WheelView;
 import app.viewmodel.ViewModelFactory;
 import extras.EmptyExtras;
 
@@ -139,7 +139,7 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
         pickerBuilder.contentTextColor = Color.parseColor("#2a2a2a");
         pickerBuilder.lineSpacing = 1.6f;
         Typeface typeface = Typeface.MONOSPACE;
-        pickerBuilder.lineStyle = LineStyle.FILL;
+        pickerBuilder.lineStyle = WheelView.DividerType.FILL;
         pickerBuilder.visibleItemCount = 9;
         pickerBuilder.alphaGradient = false;
         pickerBuilder.context = context;

@@ -32,15 +32,15 @@ public final class SpeedCalClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0:
                 // The picker is seeded with the current targetSeconds before it is shown.
-                this.fragment.pickerDialog.c(SpeedCalFragment.toCalendar(this.fragment.targetSeconds));
-                this.fragment.pickerDialog.g(view);
+                this.fragment.pickerDialog.setDate(SpeedCalFragment.toCalendar(this.fragment.targetSeconds));
+                this.fragment.pickerDialog.show();
                 return;
             case 1:
-                this.fragment.pickerDialog.b();
-                this.fragment.pickerDialog.a();
+                this.fragment.pickerDialog.confirm();
+                this.fragment.pickerDialog.dismiss();
                 return;
             case 2:
-                this.fragment.pickerDialog.a();
+                this.fragment.pickerDialog.dismiss();
                 return;
             case 3:
                 fragmentManager = this.fragment.getParentFragmentManager();

@@ -12,10 +12,10 @@ import java.util.Date;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 
-import app.listener.a_2;
-import app.listener.c_2;
+import app.listener.ViewActionListener;
+import app.listener.DateConsumer;
 
-public final class SpeedTimeCallback implements c_2, a_2 {
+public final class SpeedTimeCallback implements DateConsumer, ViewActionListener {
 
     public final SpeedCalFragment fragment;
 
@@ -31,7 +31,7 @@ public final class SpeedTimeCallback implements c_2, a_2 {
      * SECOND, so 01:02:03 gives 3723 seconds.
      */
     @Override
-    public void a(Date date) {
+    public void onDateSelected(Date date) {
         SpeedCalFragment fragment = this.fragment;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -51,7 +51,7 @@ public final class SpeedTimeCallback implements c_2, a_2 {
      * Colors the picker's confirm and reset buttons and routes them to listener actions 1 and 2.
      */
     @Override
-    public void s(View view) {
+    public void onViewAction(View view) {
         SpeedCalFragment fragment = this.fragment;
         Button confirmButton = view.findViewById(R.id.btn_confirm);
         Button resetButton = view.findViewById(R.id.btn_reset);
