@@ -7,6 +7,6 @@ import pickerconfig.PickerConfig;
 public class WheelPickerView extends WheelDateDialog {
     public WheelPickerView(PickerConfig c) {
         super(c.context, c.layoutRes, c.visibleColumns, c.contentTextSize, c.contentTextColor, c.lineSpacing,
-                c.visibleItemCount, c.cyclic, c.lineStyle, c.layoutListener, c.dateSelectListener, c.changeListener);
+                c.cyclic, c.lineStyle, c.layoutListener, c.dateSelectListener, c.changeListener);
     }
 }
