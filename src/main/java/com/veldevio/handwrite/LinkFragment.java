@@ -1,6 +1,7 @@
 package com.veldevio.handwrite;
 
 import app.ui.holder.HistoryState;
+import com.example.simplecalculate.R;
 
 import trace.StrokeRecord;
 

@@ -1,15 +1,18 @@
 package com.veldevio.handwrite.drawing.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.example.simplecalculate.R;
+
 /**
  * A round swatch of the pen popup and the handwriting toolbar: a dot in the pen colour whose size
- * grows with the size level, ringed when checked.
+ * grows with the size level, ringed when checked. Layouts set both by circleColor and radiusLevel.
  */
 public class CircleView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -23,6 +26,10 @@ public class CircleView extends View {
 
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleView);
+        paintColor = a.getColor(R.styleable.CircleView_circleColor, Color.BLACK);
+        radiusLevel = a.getInt(R.styleable.CircleView_radiusLevel, 0);
+        a.recycle();
     }
 
     public int getPaintColor() { return paintColor; }
