@@ -1,8 +1,8 @@
 package app.background
 
-import network.HttpClient
-import network.HttpResponse
-import network.ItemClickHandler
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import fontloader.FontRequestLoader
 
 import android.app.Activity
@@ -94,7 +94,7 @@ class TaskRunnable(
              * 启动 Python 并加载 python_script 模块
              */
             TYPE_LOAD_PYTHON -> {
-                val mhost = obj as PythonHostFragment
+                val mhost = obj as ScriptEditDialog
                 // Python.start must run only once per process, so it is skipped if Python has
                 // already started.
                 if (!Python.isStarted()) {
@@ -269,10 +269,10 @@ class TaskRunnable(
                 val mHandler = obj as android.os.Handler
 
                 try {
-                    val client = HttpClient()
-                    val requestUrlBuilder = ItemClickHandler()
+                    val client = OkHttpClient()
+                    val requestUrlBuilder = Request.Builder()
                     requestUrlBuilder.url("https://api.exchangerate-api.com/v4/latest/USD")
-                    val tResponse: HttpResponse = client.newCall(requestUrlBuilder.build()).execute()
+                    val tResponse: Response = client.newCall(requestUrlBuilder.build()).execute()
                     // A null body throws here and is caught below, so no message is sent.
                     val nonnullHack = Objects.requireNonNull(tResponse.body)
                     val s = nonnullHack.string()
