@@ -20,7 +20,7 @@ import app.dao.DatabaseInitializer
 import androidx.room.Room
 import app.deviceid.DeviceIdCallback
 import app.alert.DialogController
-import app.dialog.holder.TypedHolder
+import androidx.appcompat.app.AlertDialog
 import io.reactivex.rxjava3.disposables.Disposable
 import app.factory.InstanceFactory
 import com.google.crypto.tink.Registry as KeyRegistry
@@ -230,10 +230,10 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>,
             val v = LayoutInflater.from(typedHolder.requireContext()).inflate(R.layout.log_long_click, null, false)
 
             // 第二步：实例化对话框构造器，并传入 R.style.Dialog 样式主题
-            val dialogBuilder = TypedHolder(typedHolder.requireContext(), R.style.Dialog)
+            val dialogBuilder = AlertDialog.Builder(typedHolder.requireContext(), R.style.Dialog)
 
             // 第三步：设置自定义视图并生成对话框
-            (dialogBuilder.params as DialogController).view = v
+            dialogBuilder.setView(v)
             val dialog = dialogBuilder.create()
 
             // 第四步：通过局部布局（v），分别抓取两个文本控件及两个操作按钮控件，以实现自定义设置
@@ -420,7 +420,7 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>,
     }
 
     override fun showMessage(s: String?) {
-        DeviceUiUtils.showMessage(
+        DeviceUiUtils.shareExcelFile(
             (target as LocationFragment).requireContext(),
             s
         )

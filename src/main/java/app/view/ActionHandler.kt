@@ -35,6 +35,7 @@ import h.G_2
 import j0.J_2
 import k1.p_2
 import n.b1
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
@@ -250,9 +251,9 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
         val e: Fragment = target as AccountListFragment
         try {
             val dialogView = LayoutInflater.from(e.requireContext()).inflate(R.layout.dialog_custom_style, null, false)
-            val builder1 = P4.b_2(e.requireContext(), 2132082986)
-            (builder1.c as h.b_2).i = dialogView
-            val dialog = builder1.a()
+            val builder1 = AlertDialog.Builder(e.requireContext(), 2132082986)
+            builder1.setView(dialogView)
+            val dialog = builder1.create()
 
             val tvTitle = dialogView.findViewById<TextView>(R.id.tv_title)
             val tvContent = dialogView.findViewById<TextView>(R.id.tv_content)
@@ -385,7 +386,7 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
         when (type) {
             3 -> {
                 val target: Fragment = this.target as ConfigFragment
-                DeviceUiUtils.saveText(target.requireContext(), string)
+                DeviceUiUtils.shareExcelFile(target.requireContext(), string)
                 Toast.makeText(
                     target.requireContext()
                         .applicationContext, target.requireContext().getString(R.string.setting_maxLength1), Toast.LENGTH_SHORT
@@ -394,7 +395,7 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
 
             else -> {
                 val target = this.target as WeightFragment
-                DeviceUiUtils.saveText(target.requireContext(), string)
+                DeviceUiUtils.shareExcelFile(target.requireContext(), string)
             }
         }
     }
