@@ -16,11 +16,10 @@ import com.example.simplecalculate.ui.date.view.CountdownDateFragment;
 import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
 import com.veldevio.pythoncal.run.view.ManagePagerFragment;
 
-import j0.L;
-import j0.M_2;
-import j0.N_2;
-import j0.O_2;
-import j0.u_2;
+import androidx.paging.LoadState;
+import androidx.paging.LoadState.Loading;
+import androidx.paging.LoadState.NotLoading;
+import androidx.paging.CombinedLoadStates;
 
 import kotlin.jvm.functions.Function1;
 
@@ -45,13 +44,13 @@ public final class ActionFunction implements Function1 {
     public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0: {
-                u_2 state = (u_2) arg;
+                CombinedLoadStates state = (CombinedLoadStates) arg;
                 HistoryListFragment fragment = (HistoryListFragment) this.target;
                 fragment.getClass();
 
                 // Visibility is recomputed only when state.a and state.c are both N_2. Any other
                 // combination leaves the empty view as it was.
-                if (state.a instanceof N_2 && state.c instanceof N_2) {
+                if (state.getRefresh() instanceof NotLoading && state.getAppend() instanceof NotLoading) {
                     int count = fragment.adapter.getItemCount();
                     fragment.emptyView.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
                 }
@@ -60,11 +59,11 @@ public final class ActionFunction implements Function1 {
             }
 
             case 1: {
-                u_2 state = (u_2) arg;
+                CombinedLoadStates state = (CombinedLoadStates) arg;
                 ScriptHistoryFragment fragment = (ScriptHistoryFragment) this.target;
                 fragment.getClass();
 
-                if (state.a instanceof N_2 && state.c instanceof N_2) {
+                if (state.getRefresh() instanceof NotLoading && state.getAppend() instanceof NotLoading) {
                     int count = fragment.adapter.getItemCount();
                     fragment.emptyView.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
                 }
@@ -97,11 +96,11 @@ public final class ActionFunction implements Function1 {
             }
 
             case 6: {
-                u_2 state = (u_2) arg;
+                CombinedLoadStates state = (CombinedLoadStates) arg;
                 FavoriteHistoryFragment fragment = (FavoriteHistoryFragment) this.target;
                 fragment.getClass();
 
-                if (state.a instanceof N_2 && state.c instanceof N_2) {
+                if (state.getRefresh() instanceof NotLoading && state.getAppend() instanceof NotLoading) {
                     int count = fragment.adapter.getItemCount();
                     // Here the title, not a separate empty view, is shown when the list has no
                     // items.
@@ -112,11 +111,11 @@ public final class ActionFunction implements Function1 {
             }
 
             case 7: {
-                u_2 state = (u_2) arg;
+                CombinedLoadStates state = (CombinedLoadStates) arg;
                 CountdownDateFragment fragment = (CountdownDateFragment) this.target;
                 fragment.getClass();
 
-                if (state.a instanceof N_2 && state.c instanceof N_2) {
+                if (state.getRefresh() instanceof NotLoading && state.getAppend() instanceof NotLoading) {
                     int count = fragment.dateAdapter.getItemCount();
                     fragment.titleText.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
                 }
@@ -125,18 +124,18 @@ public final class ActionFunction implements Function1 {
             }
 
             case 8: {
-                u_2 state = (u_2) arg;
+                CombinedLoadStates state = (CombinedLoadStates) arg;
                 ManagePagerFragment fragment = (ManagePagerFragment) this.target;
                 fragment.getClass();
 
                 // Only state.a decides this branch. M_2 hides both views. N_2 with zero items
                 // shows a disabled button with the empty text. L re-enables the button as a retry
                 // and shows a toast.
-                O_2 loadState = state.a;
-                if (loadState instanceof M_2) {
+                LoadState loadState = state.getRefresh();
+                if (loadState instanceof Loading) {
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.refreshButton.setVisibility(View.GONE);
-                } else if (loadState instanceof N_2) {
+                } else if (loadState instanceof NotLoading) {
                     // The button stays disabled while empty, so it can be pressed again only after
                     // an L state.
                     if (fragment.adapter.getItemCount() == 0) {
@@ -148,7 +147,7 @@ public final class ActionFunction implements Function1 {
                         fragment.refreshButton.setVisibility(View.GONE);
                         fragment.recyclerView.setVisibility(View.VISIBLE);
                     }
-                } else if (loadState instanceof L) {
+                } else if (loadState instanceof LoadState.Error) {
                     fragment.refreshButton.setText(R.string.reacquire_data);
                     fragment.refreshButton.setEnabled(true);
                     fragment.refreshButton.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import app.dispatch.TaskHandler;
 import app.layout.DisposableUtils;
 import app.viewmodel.HistoryViewModel;
 import app.viewmodel.ViewModelFactory;
-import com.bumptech.glide.FlowConverters;
+import kotlinx.coroutines.rx3.RxConvertKt;
 import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
@@ -16,7 +16,7 @@ import flow.FlowBuffers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import paging.CoroutineFlow;
 import paging.SuspendBlock;
-import reactive.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.Context;
@@ -118,10 +118,10 @@ public class HistoryListFragment extends Fragment {
         // not the fragment.
         viewModel = provider.get(HistoryViewModel.class);
 
-        // historyHandler and dialogHandler both get a HistoryItemHandler.
-        adapter.historyHandler = new HistoryItemHandler(this);
-        adapter.favoriteHandler = new HistoryFavoriteHandler(this);
-        adapter.dialogHandler = new HistoryItemHandler(this);
+        // historyHandler and dialogHandler both get a ScriptHolder.
+        adapter.historyHandler = new ScriptHolder(this);
+        adapter.favoriteHandler = new ScriptSubscriber(this);
+        adapter.dialogHandler = new ScriptHolder(this);
 
     }
 
@@ -137,20 +137,20 @@ public class HistoryListFragment extends Fragment {
         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         ScriptDataDao dao = (ScriptDataDao) dataHandler.scriptDao;
         ScriptQueryFactory queryFactory = new ScriptQueryFactory(dao, 0);
-        Flowable scripts = FlowConverters.asFlowable(FlowBuffers.buffer(
-                new CoroutineFlow(new SuspendBlock(queryFactory, null), emptyContext).flow, -1));
+        Flowable scripts = RxConvertKt.asFlowable(FlowBuffers.buffer(
+                new CoroutineFlow(new SuspendBlock(queryFactory, null), emptyContext).flow, -1), emptyContext);
         // Caching in the ViewModel scope lets paged data outlive this subscription.
         DisposableUtils.cachedIn(scripts, ViewModelKt.getViewModelScope(viewModel));
         // Queries run on the IO scheduler. Results arrive on the main thread, so the consumer can
         // update views.
         Flowable observed = scripts.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        Disposable subscriber = observed.subscribe(new HistoryDataConsumer(0, this));
+        Disposable subscriber = observed.subscribe(new MultiListener(0, this));
 
         // Registered so that onDestroyView cancels it.
         disposables.add(subscriber);
 
-        adapter.submitList(new HistoryListCallback(0, this));
+        adapter.addLoadStateListener(new ActionFunction(0, this));
 
     }
 

@@ -61,7 +61,7 @@ import com.veldevio.handwrite.LinkFragment;
 import com.veldevio.pythoncal.run.view.ManagePagerFragment;
 import com.google.mlkit.vision.digitalink.RecognitionCandidate;
 
-import j0.N0_2;
+import androidx.paging.PagingData;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,7 +73,7 @@ import java.util.stream.Collectors;
 
 import kotlin.jvm.functions.Function2;
 
-import n.U0_2;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 import export.ExcelExportTask;
 import n.u_2;
 
@@ -83,11 +83,11 @@ import n.u_2;
  * pair fails with ClassCastException only when the callback fires.
  */
 public final class MultiListener implements
-        s5.b_2,
+        io.reactivex.rxjava3.functions.Consumer,
         I1.b_2,
         FragmentResultListener,
         M.c_2,
-        U0_2,
+        OnMenuItemClickListener,
         d1.c_2,
         d1.b_2,
         l2.c_2,
@@ -132,23 +132,23 @@ public final class MultiListener implements
      */
     @Override
     public void accept(Object listener) {
-        N0_2 data = (N0_2) listener;
+        PagingData data = (PagingData) listener;
         switch (this.kind) {
             case 0: {
                 HistoryListFragment fragment = (HistoryListFragment) this.target;
-                fragment.adapter.f(fragment.getLifecycle(), data);
+                fragment.adapter.submitData(fragment.getLifecycle(), data);
                 break;
             }
 
             case 1: {
                 ScriptHistoryFragment fragment = (ScriptHistoryFragment) this.target;
-                fragment.adapter.f(fragment.getLifecycle(), data);
+                fragment.adapter.submitData(fragment.getLifecycle(), data);
                 break;
             }
 
             case 8: {
                 FavoriteHistoryFragment fragment = (FavoriteHistoryFragment) this.target;
-                fragment.adapter.f(fragment.getLifecycle(), data);
+                fragment.adapter.submitData(fragment.getLifecycle(), data);
                 break;
             }
 
@@ -159,7 +159,7 @@ public final class MultiListener implements
                 fragment.getClass();
 
                 try {
-                    fragment.adapter.f(fragment.getLifecycle(), data);
+                    fragment.adapter.submitData(fragment.getLifecycle(), data);
                 } catch (Exception ex) {
                     Log.e("initQueryUiData",
                             "查询Ui数据 错误Error processing paging data", ex);

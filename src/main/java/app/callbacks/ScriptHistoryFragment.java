@@ -6,7 +6,7 @@ import app.dispatch.TaskHandler;
 import app.layout.DisposableUtils;
 import app.viewmodel.HistoryViewModel;
 import app.viewmodel.ViewModelFactory;
-import com.bumptech.glide.FlowConverters;
+import kotlinx.coroutines.rx3.RxConvertKt;
 import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
@@ -16,7 +16,7 @@ import flow.FlowBuffers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import paging.CoroutineFlow;
 import paging.SuspendBlock;
-import reactive.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.Context;
@@ -102,19 +102,19 @@ public class ScriptHistoryFragment extends Fragment {
         ScriptDataDao dao = (ScriptDataDao) viewModelHandler.scriptDao;
         ScriptQueryFactory queryFactory = new ScriptQueryFactory(dao, 1);
         SuspendBlock suspendBlock = new SuspendBlock(queryFactory, null);
-        Flowable scripts = FlowConverters.asFlowable(FlowBuffers.buffer(
-                new CoroutineFlow(suspendBlock, emptyContext).flow, -1));
+        Flowable scripts = RxConvertKt.asFlowable(FlowBuffers.buffer(
+                new CoroutineFlow(suspendBlock, emptyContext).flow, -1), emptyContext);
         DisposableUtils.cachedIn(scripts, ViewModelKt.getViewModelScope(viewModel));
         // Queries run on the IO scheduler. Results arrive on the main thread, so the consumer can
         // touch views.
         Flowable observed = scripts.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        Disposable subscriber = observed.subscribe(new HistoryDataConsumer(1, this));
+        Disposable subscriber = observed.subscribe(new MultiListener(1, this));
 
         // Registered so that onDestroyView cancels the paging subscription.
         disposables.add(subscriber);
 
-        adapter.submitList(new HistoryListCallback(1, this));
+        adapter.addLoadStateListener(new ActionFunction(1, this));
 
         adapter.historyHandler = new DeleteScriptErrorObserver(this);
         adapter.favoriteObserver = new DeleteScriptSilentObserver(this);

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The subscription is registered in the fragment's disposables, so it is disposed along with them.
  */
-public final class ScriptSubscriber implements p5.a_2 {
+public final class ScriptSubscriber implements io.reactivex.rxjava3.core.CompletableObserver {
     public final HistoryListFragment fragment;
 
     public ScriptSubscriber(HistoryListFragment fragment) {
@@ -13,17 +13,17 @@ public final class ScriptSubscriber implements p5.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("ScriptHistoryFragment", "onComplete: 删除收藏Python数据失败");
     }
 
     @Override
-    public void c(q5.c_2 d) {
-        fragment.disposables.a(d);
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
+        fragment.disposables.add(d);
     }
 
 }
