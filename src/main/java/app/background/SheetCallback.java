@@ -14,6 +14,11 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
         this.kind=kind;
     }
 
+    /** The host screen is not read either. */
+    public SheetCallback(int kind, Object host) {
+        this(kind);
+    }
+
 
     @Override
     public final void onStateChanged( View bottomSheet,

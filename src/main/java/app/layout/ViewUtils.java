@@ -43,11 +43,11 @@ public final class ViewUtils {
     }
 
     public static boolean isNightMode(Context context) {
-        return isTablet(context);
+        return (context.getResources().getConfiguration().uiMode & 48) == 32;
     }
 
     public static boolean isDarkTheme(Context context) {
-        return isTablet(context);
+        return isNightMode(context);
     }
 
     public static void hideKeyboard(Context context, View view) {

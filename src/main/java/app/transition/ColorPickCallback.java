@@ -20,7 +20,7 @@ import java.util.Date;
 
 /**
  * A callback that carries its screen (host) and one extra object; kind says which screen and what
- * the extra is. Kinds 2, 3 and 6 place the extra view below the status bar; kind 4 follows the
+ * the extra is. Kinds 2, 3, 6 and 7 place the extra view below the status bar; kind 4 follows the
  * record type picked on the edit page; kind 5 takes the date picked on the detail page; kind 1
  * shows the date being turned on the countdown picker. Kinds 8, 9 and 10 only carry the home
  * screen's NavController or a settings dialog for other listeners.

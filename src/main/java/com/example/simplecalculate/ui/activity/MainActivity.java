@@ -56,17 +56,17 @@ import app.storage.ExpressionCalc;
 import operator.CustomOperator;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import eightbitlab.com.blurview.RenderScriptBlur;
-import D0.InsetsHandler;
+import app.transition.ColorPickCallback;
 import io.noties.markwon.Markwon;
 import io.noties.markwon.ext.latex.JLatexMathPlugin;
 import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
-import H3.SheetStateCallback;
+import app.background.SheetCallback;
 import app.script.MultiModeTask;
 import calc.expr.Fraction;
 import pager.TabPagerAdapter;
 import pager.ViewListPagerAdapter;
 import app.listadapters.MixedItemAdapter;
-import R.TextCursorHelper;
+import textcursor.CursorCompat;
 import shortcut.ShortcutHelper;
 import expression.ExpressionParser;
 import app.logging.Logger2;
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The cursor drawable getter and setter exist from API 29; older versions keep the default
         // cursor color.
         if (Build.VERSION.SDK_INT >= 29) {
-            TextCursorHelper.ensureCursor(editText);
+            CursorCompat.prepare(editText);
             Drawable cursorDrawable = editText.getTextCursorDrawable();
             cursorDrawable.setTint(color);
             editText.setTextCursorDrawable(cursorDrawable);
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         AppUtils.upsertCountdown(countdownList, new CountdownData(0, 0, "default_countdown",
                                 StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", new Date())));
                     }
-                    AppUtils.applyCountdown(countdown);
+                    AppUtils.refreshCountdownDate(countdown);
 
                     new Gson().toJson(countdown);
                     countdown.getDistanceDay();
@@ -2343,7 +2343,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bottomSheet.setPeekHeight(getResources().getDisplayMetrics().heightPixels / 2);
         bottomSheet.setHideable(false);
         bottomSheet.setState(3);
-        bottomSheet.addBottomSheetCallback(new SheetStateCallback(2, this));
+        bottomSheet.addBottomSheetCallback(new SheetCallback(2, this));
         bottomSheet.setState(3);
 
         // Theme colors
@@ -2413,7 +2413,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (fillThemeEnabled) {
                 int statusColor5 = AppUtils.getStatusColor(this, placeholder4);
                 int placeholder7 = DeviceUiUtils.blendColor(statusColor5, DeviceUiUtils.isLightColor(placeholder4) ? Color.WHITE : Color.BLACK, 0.75);
-                DeviceUiUtils.setStatusBarColorAndStyle(this, placeholder4, AppUtils.getPresetColor(this, placeholder4));
+                DeviceUiUtils.setStatusBarColorAndStyle(this, placeholder4, AppUtils.shouldUseAltColor(this, placeholder4));
                 GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.BL_TR;
                 int[] colors = {DeviceUiUtils.createDarkColors(placeholder4)[1], DeviceUiUtils.createDarkColors(placeholder4)[2]};
                 GradientDrawable gradientDrawable = new GradientDrawable(orientation1, colors);
@@ -2432,7 +2432,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         View decorRoot = getWindow().getDecorView().getRootView();
         View rootView = findViewById(2131363245);
-        InsetsHandler insetsHandler = new InsetsHandler(7, this, rootView);
+        ColorPickCallback insetsHandler = new ColorPickCallback(7, this, rootView);
         ViewCompat.setOnApplyWindowInsetsListener(decorRoot, insetsHandler);
 
         pager.addOnPageChangeListener(new PanelStateListener(this, 0));

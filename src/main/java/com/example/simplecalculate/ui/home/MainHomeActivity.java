@@ -483,7 +483,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         displayModeIndex = CalculateConstants.calculationMode;
         themeMode = CalculateConstants.themeMode;
         keypadPage = CalculateConstants.pager;
-        extraSettingA = CalculateConstants.themeType;
+        extraSettingA = CalculateConstants.languageType;
         keypadStyle = CalculateConstants.fontSizeStandard;
         historyEnabled = CalculateConstants.historyShortcutEnable;
         compactLayout = CalculateConstants.memoryFunEnable;
@@ -1856,9 +1856,9 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         getLifecycle().a(new HomeLifecycleObserver(observerConfig, homeCallback, this));
         HomeActivityTask checkRunnable = new HomeActivityTask(this, 8);
         backgroundExecutor.execute(checkRunnable);
-        // Theme and night mode are applied before setContentView so the inflated views pick them
+        // Language and night mode are applied before setContentView so the inflated views pick them
         // up.
-        DeviceUiUtils.applyTheme(this, extraSettingA);
+        DeviceUiUtils.setLanguage(this, extraSettingA);
         AppUtils.setThemeMode(themeMode);
         setContentView(2131558448);
         if (!CalculateConstants.guideEnable) {
