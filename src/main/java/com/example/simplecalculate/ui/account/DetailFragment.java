@@ -1,5 +1,6 @@
 package com.example.simplecalculate.ui.account;
 
+import com.contrarywind.view.WheelView;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Completable;
 import androidx.core.view.ViewCompat;
@@ -233,7 +234,7 @@ public class DetailFragment extends Fragment {
         options.o = -14013910;
         options.p = 1.6F;
         Typeface typeface = Typeface.MONOSPACE;
-        options.r = K1.b_2.FILL;
+        options.r = WheelView.DividerType.FILL;
         options.s = 9;
         options.t = false;
         options.g = 2131558719;

@@ -1,5 +1,6 @@
 package com.example.simplecalculate.ui.account;
 
+import com.contrarywind.view.WheelView;
 import androidx.room.RoomSQLiteQuery;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -644,7 +645,7 @@ public class SummaryFragment extends Fragment {
         options.o = -14013910;
         options.p = 1.6F;
         Typeface typeface = Typeface.MONOSPACE;
-        options.r = K1.b_2.FILL;
+        options.r = WheelView.DividerType.FILL;
         options.s = 9;
         options.t = false;
         options.i = context;
