@@ -113,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 // Kinds 3, 9 and 17 behave alike, as do 1 and 7.
-                Navigation.c((NavDirections) target, view);
+                Navigation.findNavController(view).navigate((NavDirections) target);
                 return;
             case 9:
                 Navigation.findNavController(view).popBackStack();
@@ -186,11 +186,11 @@ public final class ClickHandler implements View.OnClickListener {
                 FeedbackInfo feedbackInfo = funcRequestFragment.deviceInfoData;
                 // The URL and the second send argument both come from stored parameters
                 // ("parameter7" and "parameter6").
-                String url = DeviceUiUtils.readParameter(fragmentContext, "parameter7");
+                String url = DeviceUiUtils.readEncryptedProperty(fragmentContext, "parameter7");
                 RequestSender request = new RequestSender(url);
                 request.callback = new MultiHandler(12, funcRequestFragment, fragmentContext, false);
                 new Gson().toJson(feedbackInfo);
-                request.send(feedbackInfo, DeviceUiUtils.readParameter(funcRequestFragment.requireContext(), "parameter6"));
+                request.send(feedbackInfo, DeviceUiUtils.readEncryptedProperty(funcRequestFragment.requireContext(), "parameter6"));
                 return;
             case 16:
                 ((SuggestionFragment) target).requireActivity().finish();

@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import Y.q_2;
+import app.util.ButtonStateHelper;
 
 import android.view.View;
 
 import com.veldevio.pythoncal.data.ScriptData;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
 
-import app.layout.B_2;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class ScriptClickListener implements ScriptSelectionListener {
     public final HistoryListFragment holder;
@@ -23,22 +23,22 @@ public final class ScriptClickListener implements ScriptSelectionListener {
         // The update time is set before the save so the stored row carries the new time.
         scriptData.setUpdateTime(System.currentTimeMillis());
 
-        B_2 save = ((ScriptDataDao) fragment.viewModel.repository.dao)
+        Completable save = ((ScriptDataDao) fragment.viewModel.dataHandler.scriptDao)
                 .saveScriptDataAsync(scriptData)
-                .g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
 
         KeyConfig observer = new KeyConfig(fragment, position, scriptData);
 
-        // NullPointerException is rethrown as is. Any other throwable is wrapped by q_2.h so it
+        // NullPointerException is rethrown as is. Any other throwable is wrapped by ButtonStateHelper.wrapAsNullPointer so it
         // can leave this method.
         try {
-            save.e(new A5.d_2(observer, scheduler));
+            save.observeOn(scheduler).subscribe(observer);
         } catch (NullPointerException npe) {
             throw npe;
         } catch (Throwable t) {
-            throw q_2.h(t, t,
+            throw ButtonStateHelper.wrapAsNullPointer(t, t,
                     "Actually not, but can't pass out an exception otherwise...", t);
         }
     }
