@@ -169,13 +169,14 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
     }
 
     fun applyZoomAndPan(scaleFactor: Float, focusX: Float, focusY: Float, dx: Float, dy: Float) {
-        val tag = target as c5.m_2
-        // Zooming in is allowed only while d() is below the limit f. Zooming out is always
+        val tag = target as io.getstream.photoview.PhotoView
+        // Zooming in is allowed only while the scale is below the maximum. Zooming out is always
         // allowed. The pan applies only when the scale does.
-        if (tag.d() < tag.f || scaleFactor < 1.0f) {
-            tag.m.postScale(scaleFactor, scaleFactor, focusX, focusY)
-            tag.m.postTranslate(dx, dy)
-            tag.a()
+        if (tag.scale < tag.maximumScale || scaleFactor < 1.0f) {
+            val m = android.graphics.Matrix().also { tag.getSuppMatrix(it) }
+            m.postScale(scaleFactor, scaleFactor, focusX, focusY)
+            m.postTranslate(dx, dy)
+            tag.setSuppMatrix(m)
         }
     }
 
