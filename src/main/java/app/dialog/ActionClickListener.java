@@ -58,7 +58,7 @@ import app.view.FragmentHolder;
 
 import app.location.data.LocationPoint;
 
-import app.dispatch.Dispatcher;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.layout.StringUtils;
 import app.layout.MapNavigationUtils;
@@ -68,7 +68,7 @@ import app.storage.ExpressionCalc;
 
 import ui.countdown.LazyListViewModel;
 
-import app.picker.SpeedUnitDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.alert.AlertDialog2;
 
@@ -189,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ((ActionClickListener) target).onClick(v);
-                ((Dispatcher) payload).dispatch(3);
+                ((Snackbar) payload).dismiss();
                 break;
             }
             case 4: {
@@ -553,7 +553,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                ((SpeedUnitDialog) payload).dismiss();
+                ((BottomSheetDialog) payload).dismiss();
                 break;
             }
             case 19: {
@@ -615,7 +615,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 23: {
-                HistoryFragment.toggleSelection((View) target);
+                HistoryFragment.navigateHistory((View) target);
                 ((AlertDialog2) payload).dismiss();
                 break;
             }

@@ -119,8 +119,8 @@ import keypad.CalcKeyPad2;
 
 import org.litepal.LitePal;
 
-import r1.CropTransform;
-import r1.ScaleTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
@@ -346,9 +346,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imageView.measure(w, w);
         int width = imageView.getMeasuredWidth();
 
-        ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.c(activity)
-                .b(activity).q(2131231308).v()).p(width, height)).A(new CropTransform(), new ScaleTransform())).f(DiskCacheStrategy.NONE))
-                .H(imageView);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                .load(2131231308).skipMemoryCache(true)).override(width, height)).transform(new CenterCrop(), new FitCenter())).diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(imageView);
     }
 
     public static void tintCursor(EditText editText, int color) {

@@ -93,8 +93,8 @@ import keypad.CalcKeyPad2;
 
 import org.litepal.LitePal;
 
-import transform.ImageFilterTransformation;
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.layout.DeviceUiUtils;
 import app.layout.ViewUtils;
@@ -317,11 +317,11 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         view.measure(widthSpec, widthSpec);
         int measuredWidth = view.getMeasuredWidth();
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(activity).b(activity)
-                .load(2131231308).v())
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                .load(2131231308).skipMemoryCache(true))
                 .override(measuredWidth, measuredHeight))
-                .transform(new ImageTransformation(), new ImageFilterTransformation()))
-                .f(DiskCacheStrategy.NONE)).into(view);
+                .transform(new CenterCrop(), new FitCenter()))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)).into(view);
     }
 
     /**
