@@ -189,14 +189,14 @@ public class BottomNavigationBar extends LinearLayout implements View.OnClickLis
                 AccountsActivity activity = (AccountsActivity) ((TaskHandler) listener).host;
                 AccountEditFragment dialog = new AccountEditFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("unitType", activity.model.getUnitType());
-                bundle.putInt("accountType", ((ConfigData) activity.model.getConfig().getValue()).getAccountType1());
-                bundle.putBoolean("accountTag", ((ConfigData) activity.model.getConfig().getValue()).isAccountTag());
-                bundle.putInt("incomeColorIndex", ((ConfigData) activity.model.getConfig().getValue()).getAccountIncomeColorIndex());
-                bundle.putInt("expenseColorIndex", ((ConfigData) activity.model.getConfig().getValue()).getAccountExpenseColorIndex());
+                bundle.putInt("unitType", activity.viewModel.getAccountUnit2());
+                bundle.putInt("accountType", ((ConfigData) activity.viewModel.getConfigLiveData().getValue()).getAccountType1());
+                bundle.putBoolean("accountTag", ((ConfigData) activity.viewModel.getConfigLiveData().getValue()).isAccountTag());
+                bundle.putInt("incomeColorIndex", ((ConfigData) activity.viewModel.getConfigLiveData().getValue()).getAccountIncomeColorIndex());
+                bundle.putInt("expenseColorIndex", ((ConfigData) activity.viewModel.getConfigLiveData().getValue()).getAccountExpenseColorIndex());
                 dialog.setArguments(bundle);
                 dialog.show(activity.getSupportFragmentManager(), "account_dialog");
-                dialog.resultListener = new MultiListener(10, activity);
+                dialog.timePicker = new MultiListener(10, activity);
             }
         }
     }

@@ -100,7 +100,7 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
         switch (kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.activity;
-                // The page is stored on the activity before refreshPage() reads it.
+                // The page is stored on the activity before resetInputView() reads it.
                 mainActivity.pagerIndex = state;
                 // The height animation runs only when autoHeightMode is positive; otherwise the
                 // container keeps its current height.
@@ -121,15 +121,15 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                     animator.setDuration(300L);
                     animator.start();
                 }
-                mainActivity.refreshPage();
+                mainActivity.resetInputView();
                 pendingState = state;
                 break;
             }
             default: {
                 MainHomeActivity mainActivity = (MainHomeActivity) this.activity;
-                // The same flow for the home screen, which stores the page in angleModeIndex and
+                // The same flow for the home screen, which stores the page in keypadPage and
                 // animates bottomPanel.
-                mainActivity.angleModeIndex = state;
+                mainActivity.keypadPage = state;
                 if (mainActivity.displayModeIndex > 0) {
                     LinearLayout linearLayout = mainActivity.bottomPanel;
                     int height = mainActivity.computeHeaderHeight();
@@ -145,7 +145,7 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                     animator.setDuration(300L);
                     animator.start();
                 }
-                mainActivity.updatePage();
+                mainActivity.resetDisplayStyle();
                 pendingState = state;
                 break;
             }
