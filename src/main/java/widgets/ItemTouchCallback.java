@@ -91,7 +91,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
                 if (actionState != 0 && viewHolder instanceof MenuOrderViewHolder selectedViewHolder) {
                     selectedViewHolder.itemView.setTranslationZ(10.0F);
                     Drawable drawable = selectedViewHolder.itemView.getContext().getDrawable(2131231058);
-                    selectedViewHolder.contentView.setBackground(drawable);
+                    selectedViewHolder.blurView.setBackground(drawable);
                 }
             }
         }
@@ -117,7 +117,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
                     MenuOrderViewHolder menuOrderViewHolder = (MenuOrderViewHolder) viewHolder;
                     menuOrderViewHolder.itemView.setTranslationZ(0.0F);
                     Drawable drawable = menuOrderViewHolder.itemView.getContext().getDrawable(2131230869);
-                    menuOrderViewHolder.contentView.setBackground(drawable);
+                    menuOrderViewHolder.blurView.setBackground(drawable);
                 }
             }
         }

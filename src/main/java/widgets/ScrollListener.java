@@ -105,7 +105,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 if (topView != null) {
                     // 保存当前位置到 ViewModel
                     AccountFragment fragment = (AccountFragment) target;
-                    PairViewModel pairViewModel = fragment.viewModel;
+                    PairViewModel pairViewModel = fragment.pairViewModel;
                     // The pair is (pixel top, adapter position) and is saved on every state
                     // change, not only when scrolling goes idle.
                     pairViewModel.getPairA().setValue(new IntPair(topView.getTop(), layoutManager.getPosition(topView)));

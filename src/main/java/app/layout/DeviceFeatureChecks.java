@@ -6,9 +6,9 @@ import android.os.Build;
 
 import java.util.Arrays;
 
-import tasks.JobQueue;
-import tasks.JobRunner;
-import tasks.ScheduledJob;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.concurrent.Task;
 
 public abstract class DeviceFeatureChecks {
     /**
@@ -22,10 +22,10 @@ public abstract class DeviceFeatureChecks {
 
 
     // Logs a job event at FINE level with the queue name and the padded message.
-    public static final void logFine(ScheduledJob job, JobQueue queue, String message) {
+    public static final void logFine(Task job, TaskQueue queue, String message) {
         // "%-22s" pads the message with trailing spaces to 22 characters, so the job names line
         // up.
-        JobRunner.logger.fine(queue.name + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + job.name);
+        TaskRunner.Companion.getLogger().fine(queue.getName$okhttp() + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + job.getName());
     }
 
     public static final String formatDuration(long t) {

@@ -1,20 +1,22 @@
 package app.transition;
 
+import androidx.transition.Transition;
+
 public interface TransitionCallback {
-    void begin(u_2 transition);
+    void begin(Transition transition);
 
     void cancel();
 
     void complete();
 
-    void end(u_2 transition);
+    void end(Transition transition);
 
-    void resume(u_2 transition);
+    void resume(Transition transition);
 
     /**
      * Implementers that only handle begin get start through this default as well.
      */
-    default void start(u_2 transition) {
+    default void start(Transition transition) {
         begin(transition);
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.chip.Chip;
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * kind decides how target is cast: 0 Chip, 1 CountdownEditDialog, any other value
+     * kind decides how target is cast: 1 CountdownEditDialog, any other value
      * ThemeSettingsFragment. A mismatch throws ClassCastException.
      */
     public final int kind;
@@ -57,14 +57,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 fragment.adapter.notifyDataSetChanged();
 
                 fragment.effectEnabled = isChecked;
-                break;
-            case 0:
-                Chip chip = (Chip) this.target;
-                // Forwards the change to the chip's listener. Nothing happens when none is set.
-                CompoundButton.OnCheckedChangeListener listener = chip.i;
-                if (listener != null) {
-                    listener.onCheckedChanged(btn_bg, isChecked);
-                }
                 break;
             case 1:
                 CountdownEditDialog dialog = (CountdownEditDialog) target;
