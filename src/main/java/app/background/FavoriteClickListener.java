@@ -24,7 +24,7 @@ import app.callbacks.DeleteScriptErrorObserver;
 import app.callbacks.DeleteScriptSilentObserver;
 import app.callbacks.ScriptHistoryFragment;
 import app.compat.Api29Helper;
-import app.completables.SaveCompletable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
 import app.dialog.ActionClickListener;
 import app.dispatch.Snackbar;
 import app.dispatch.SnackbarCallback;
@@ -247,7 +247,7 @@ public final class FavoriteClickListener implements View.OnClickListener
                     // A record that is not a favorite is handed to ScriptDataSaver, and
                     // DeleteScriptErrorObserver gets the outcome.
                     final ScriptDataDao saveScriptDataAsync = (ScriptDataDao) fragment3.viewModel.repository.dao;
-                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData2, 0)).subscribeOn(Schedulers.io());
+                    final Completable completable = new CompletableFromCallable(new ScriptDataSaver(saveScriptDataAsync, scriptData2, 0)).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final DeleteScriptErrorObserver observer = new DeleteScriptErrorObserver(fragment3);
                     try {

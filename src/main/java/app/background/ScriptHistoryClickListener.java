@@ -12,7 +12,7 @@ import app.callbacks.ScriptClickListener;
 import app.callbacks.ScriptHolder;
 import app.callbacks.ScriptSubscriber;
 import app.callbacks.ScriptUpdateCallback;
-import app.completables.SaveCompletable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
 import app.util.ButtonStateHelper;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -102,7 +102,7 @@ public final class ScriptHistoryClickListener implements View.OnClickListener
                     // When the record is not in the history list, it goes through ScriptDataSaver
                     // (with argument 0) instead of saveScriptDataAsync. ScriptSubscriber gets the
                     // outcome.
-                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData2, 0)).subscribeOn(Schedulers.io());
+                    final Completable completable = new CompletableFromCallable(new ScriptDataSaver(saveScriptDataAsync, scriptData2, 0)).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final ScriptSubscriber subscriber = new ScriptSubscriber(fragment2);
                     try {

@@ -15,7 +15,7 @@ import app.callbacks.HistoryListFragment;
 import app.callbacks.ScriptHistoryFragment;
 import app.callbacks.ScriptSubscriber;
 import app.callbacks.ScriptUpdateCallback;
-import app.completables.SaveCompletable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
 import app.util.ButtonStateHelper;
 import io.reactivex.rxjava3.core.Completable;
 import app.listadapters.CardListAdapter;
@@ -99,7 +99,7 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
                     // A record that is not a favorite goes to ScriptDataSaver, and
                     // DeleteScriptErrorObserver gets the outcome.
                     final ScriptDataDao saveScriptDataAsync = (ScriptDataDao) fragment.viewModel.repository.dao;
-                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync, scriptData, 0)).subscribeOn(Schedulers.io());
+                    final Completable completable = new CompletableFromCallable(new ScriptDataSaver(saveScriptDataAsync, scriptData, 0)).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final DeleteScriptErrorObserver observer = new DeleteScriptErrorObserver(fragment);
                     try {
@@ -144,7 +144,7 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
                 }
                 else {
                     final ScriptDataDao saveScriptDataAsync2 = (ScriptDataDao) fragment2.viewModel.repository.dao;
-                    final Completable completable = new SaveCompletable(new ScriptDataSaver(saveScriptDataAsync2, scriptData2, 0)).subscribeOn(Schedulers.io());
+                    final Completable completable = new CompletableFromCallable(new ScriptDataSaver(saveScriptDataAsync2, scriptData2, 0)).subscribeOn(Schedulers.io());
                     final Scheduler mainThread = AndroidSchedulers.mainThread();
                     final ScriptSubscriber subscriber = new ScriptSubscriber(fragment2);
                     try {

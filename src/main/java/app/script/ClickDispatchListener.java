@@ -16,7 +16,7 @@ import app.layout.StringUtils;
 import app.layout.ViewUtils;
 import ui.history.callbacks.FavoriteDeleteCallback;
 
-import Y.q_2;
+import app.util.ButtonStateHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,17 +59,16 @@ import dates.DateDaoAction;
 import favorites.FavoriteHistoryDao;
 import favorites.FavoriteDaoTask;
 
-import h.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.bmi.BmiDao;
 import app.bmi.BmiRecord;
 
-import tasks.DaoTask;
 
 import java.io.File;
 import java.util.Date;
 
-import app.layout.B_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import app.storage.EncryptedPrefs;
 
@@ -94,7 +93,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
     /**
      * The index is ignored. The dialog is stored in extra.
      */
-    public ClickDispatchListener(CalcBaseFragment fragment, Parcelable parcelable, int index, e_2 dialog, int mode) {
+    public ClickDispatchListener(CalcBaseFragment fragment, Parcelable parcelable, int index, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.owner = fragment;
         this.payload = parcelable;
@@ -105,7 +104,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
      * Unlike the other constructors, the dialog goes into payload and the uri into extra, which is
      * the slot order mode 1 reads.
      */
-    public ClickDispatchListener(Context context, String uri, e_2 dialog) {
+    public ClickDispatchListener(Context context, String uri, AlertDialog dialog) {
         this.mode = 1;
         this.owner = context;
         this.extra = uri;
@@ -163,7 +162,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     e.printStackTrace();
                     Toast.makeText(context, "分享失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
-                ((e_2) payload).dismiss();
+                ((AlertDialog) payload).dismiss();
                 break;
             }
             case 2: {
@@ -173,19 +172,19 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 FavoriteHistoryFragment f = (FavoriteHistoryFragment) owner;
                 FavoriteHistoryDao dao = (FavoriteHistoryDao) f.viewModel.repository.dao;
                 FavoriteDaoTask action = new FavoriteDaoTask(dao, (FavoriteHistoryData) payload, 0);
-                B_2 completable = new w5.a_2(action).g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                Completable completable = Completable.fromAction(action).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                 FavoriteDeleteCallback callback = new FavoriteDeleteCallback(f);
                 try {
                     // A NullPointerException is rethrown unchanged. Any other Throwable is passed
-                    // to q_2.h, and its result is thrown.
-                    completable.e(new A5.d_2(callback, scheduler));
+                    // to ButtonStateHelper.toNullPointerException, and its result is thrown.
+                    completable.observeOn(scheduler).subscribe(callback);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw q_2.h(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw ButtonStateHelper.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
                 }
-                ((e_2) extra).dismiss();
+                ((AlertDialog) extra).dismiss();
                 break;
             }
             case 3: {
@@ -193,7 +192,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 HistoryFragment f = (HistoryFragment) this.owner;
                 // Here the record is in extra and the dialog in payload.
                 DataBaseCalculate record = (DataBaseCalculate) this.extra;
-                e_2 dialog = (e_2) this.payload;
+                AlertDialog dialog = (AlertDialog) this.payload;
                 // This throws NullPointerException on a null owner before the dialog is dismissed.
                 f.getClass();
                 dialog.dismiss();
@@ -212,7 +211,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 callback.convertFragment.setPoint(point);
                 callback.convertFragment.showResult(callback.convertFragment.computeResult());
                 activity.refreshViews();
-                ((e_2) this.extra).dismiss();
+                ((AlertDialog) this.extra).dismiss();
                 break;
             }
             case 5: {
@@ -233,8 +232,8 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 DatabaseHolder dao = (DatabaseHolder) f.repository.dao;
                 LocationPoint point = (LocationPoint) this.payload;
                 // Unlike the other branches, this subscribe is not wrapped in a try and catch.
-                new w5.a_2(new DaoTask(10, dao, point)).g(io.reactivex.rxjava3.schedulers.Schedulers.io()).e(new CheckedListener(f));
-                ((e_2) this.extra).dismiss();
+                Completable.fromCallable(new DaoCallable(10, dao, point)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new CheckedListener(f));
+                ((AlertDialog) this.extra).dismiss();
                 break;
             }
             case 7: {
@@ -248,7 +247,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(pwdStr)) {
                     Toast.makeText(f.requireContext().getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    e_2 diag = (e_2) extra;
+                    AlertDialog diag = (AlertDialog) extra;
                     TypedHolder holder = f.passwordHolder;
                     // A null holder skips verification and takes the success path.
                     if (holder != null && !holder.verify(pwdStr)) {
@@ -269,15 +268,15 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     } else {
                         ViewModelStateHolder viewModelStateHolder = (ViewModelStateHolder) f.viewModel.repository.dao;
                         viewModelStateHolder.getClass();
-                        B_2 completable = new w5.a_2(new DaoCallable(2, viewModelStateHolder)).g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                        Completable completable = Completable.fromCallable(new DaoCallable(2, viewModelStateHolder)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                         io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                         TaskHandler handler = new TaskHandler(4, f);
                         try {
-                            completable.e(new A5.d_2(handler, scheduler));
+                            completable.observeOn(scheduler).subscribe(handler);
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            throw q_2.h(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                            throw ButtonStateHelper.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
                         }
                         diag.dismiss();
                     }
@@ -304,18 +303,18 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 DateData item = (DateData) payload;
                 DateDao dao = (DateDao) viewModel.repository.dao;
                 DateDaoAction action = new DateDaoAction(dao, item, 0);
-                B_2 completable = new w5.a_2(action).g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                Completable completable = Completable.fromAction(action).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                 HistoryDeleteSubscriber subscriber = new HistoryDeleteSubscriber(f);
                 try {
-                    completable.e(new A5.d_2(subscriber, scheduler));
+                    completable.observeOn(scheduler).subscribe(subscriber);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw q_2.h(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw ButtonStateHelper.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
                 }
 
-                ((e_2) extra).dismiss();
+                ((AlertDialog) extra).dismiss();
                 break;
             }
             case 9: {
@@ -366,7 +365,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     record.status = cla;
                     records[0] = record;
                     BmiDao dao = (BmiDao) f.dataStore.target;
-                    new w5.a_2(new DaoTask(11, dao, records)).g(io.reactivex.rxjava3.schedulers.Schedulers.io()).e(new ActionHandler(25, f));
+                    Completable.fromCallable(new DaoCallable(11, dao, records)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new ActionHandler(25, f));
                     f.inputDialog.dismiss();
                 }
                 break;
@@ -408,7 +407,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     record.status = cla;
                     records[0] = record;
                     BmiDao dao = (BmiDao) f.daoHolder.target;
-                    new w5.a_2(new DaoTask(11, dao, records)).g(io.reactivex.rxjava3.schedulers.Schedulers.io()).e(new ChartObserver(f, 2));
+                    Completable.fromCallable(new DaoCallable(11, dao, records)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new ChartObserver(f, 2));
                     f.dialog.dismiss();
                 }
                 break;

@@ -5,7 +5,7 @@ import app.callbacks.ScriptDialogFragment;
 import app.callbacks.ScriptHistoryFragment;
 import app.dao.DaoCallable;
 
-import Y.q_2;
+import app.util.ButtonStateHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.veldevio.pythoncal.history.database.ScriptHistoryDao;
+import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.script.PyScriptFragment;
 
 import java.util.function.Consumer;
 
-import app.layout.B_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /** Consumer whose action depends on the mode. */
 public final class ResultConsumer implements Consumer {
@@ -79,18 +79,18 @@ public final class ResultConsumer implements Consumer {
                 // A missing page gives null, and the instanceof check then skips the work.
                 if (child instanceof ScriptHistoryFragment) {
                     ScriptHistoryFragment historyFragment = (ScriptHistoryFragment) child;
-                    ScriptHistoryDao dao = (ScriptHistoryDao) historyFragment.viewModel.repository.dao;
-                    B_2 completable = new w5.a_2(new DaoCallable(3, dao)).g(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                    ScriptDataDao dao = (ScriptDataDao) historyFragment.viewModel.repository.dao;
+                    Completable completable = Completable.fromCallable(new DaoCallable(3, dao)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                     io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                     DeleteScriptSilentObserver observer = new DeleteScriptSilentObserver(historyFragment);
                     try {
                         // A NullPointerException is rethrown unchanged. Any other Throwable goes
-                        // through q_2.h.
-                        completable.e(new A5.d_2(observer, scheduler));
+                        // through ButtonStateHelper.toNullPointerException.
+                        completable.observeOn(scheduler).subscribe(observer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        throw q_2.h(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                        throw ButtonStateHelper.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
                     }
                 }
                 break;

@@ -12,12 +12,16 @@ import app.ui.holder.HistoryState;
 public class HistoryViewModel extends ViewModel {
     public TaskHandler dataHandler;
     public HistoryState state;
+    /** The same source as some callers read it: repository.dao is the handler's DAO or the countdown list's DAO. */
+    public final HistoryState repository = new HistoryState(1);
 
     public HistoryViewModel(TaskHandler dataHandler) {
         this.dataHandler = dataHandler;
+        repository.dao = dataHandler.getTarget();
     }
 
     public HistoryViewModel(HistoryState state) {
         this.state = state;
+        repository.dao = state.parser;
     }
 }
