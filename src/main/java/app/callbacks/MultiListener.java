@@ -18,7 +18,6 @@ import app.ui.converter.UnitPickerDialog;
 
 import app.wheel2.DispatchHandler;
 import com.contrarywind.listener.OnItemSelectedListener;
-import androidx.appcompat.widget.Toolbar;
 
 import handwriting.ExpressionFilter;
 
@@ -30,7 +29,7 @@ import ui.countdown.SetTextRunnable;
 
 import weight.WeightRecord;
 
-import app.layout.q4_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.content.ClipData;
 import android.os.Build;
@@ -88,12 +87,11 @@ public final class MultiListener implements
         FragmentResultListener,
         M.c_2,
         OnMenuItemClickListener,
-        d1.c_2,
-        d1.b_2,
+        app.listener.DateConsumer,
+        app.listener.DateSelectListener,
         l2.c_2,
         B3.f_2,
-        OnItemSelectedListener,
-        Toolbar.OnMenuItemClickListener {
+        OnItemSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -107,7 +105,7 @@ public final class MultiListener implements
     * same Calendar object.
     */
    @Override
-    public void a(Date date) {
+    public void onDateSelected(Date date) {
         DateFragment fragment = (DateFragment) this.target;
         fragment.calendar = Calendar.getInstance();
         fragment.calendar.setTime(date);
@@ -178,7 +176,7 @@ public final class MultiListener implements
         fragment.getClass();
 
         TextView infoText = (TextView) itemView.findViewById(R.id.text_view_data);
-        infoText.setBackground(q4_2.a(fragment.requireContext(), R.drawable.dialog_border));
+        infoText.setBackground(AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.dialog_border));
 
         // Rows within a page run in reverse order. With currentPage 2 and pageSize 10, position 0
         // maps to record 19 and position 9 maps to record 10.
@@ -200,7 +198,7 @@ public final class MultiListener implements
         infoText.setText(info);
     }
     @Override
-    public void d(Date date) {
+    public void onDateChanged(Date date) {
         String formattedDate = StringUtils.formatDate("yyyy年MM月dd日", date);
         // The target must be a TextView array with at least one element. views[0] only supplies
         // the queue that the update is posted to.
@@ -440,7 +438,7 @@ public final class MultiListener implements
 
     @Override
     public void onFragmentResult(String requestKey, Bundle result) {
-        FragmentKt.a((Function2) this.target, requestKey, result);
+        ((Function2) this.target).invoke(requestKey, result);
     }
     /**
      * Every branch returns true, so the click counts as handled even for item ids these branches
@@ -478,7 +476,7 @@ public final class MultiListener implements
                 DateCalFragment dateCalFragment = (DateCalFragment) fragment;
                 if (menuItem.getItemId() == R.id.date_interval_add) {
                     Object[] emptyArgs = new Object[0];
-                    W7.a_2.a.c("菜单点击事件1", emptyArgs);
+                    app.logging.Logger2.instance.info("菜单点击事件1", emptyArgs);
 
                     // The anchor's screen y is read before the dialog is built. The dialog's top
                     // is then placed 16dp below it.
@@ -490,13 +488,13 @@ public final class MultiListener implements
                         LayoutInflater inflater = LayoutInflater.from(dateCalFragment.requireContext());
                         View dialogView = inflater.inflate(R.layout.dialog_date_count, null, false);
 
-                        P4.b_2 builder = new P4.b_2(
+                        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(
                                 dateCalFragment.requireContext(),
                                 R.style.CustomDialogThem
                         );
-                        ((h.b_2) builder.c).i = dialogView;
+                        builder.setView(dialogView);
 
-                        h.e_2 dialog = builder.a();
+                        androidx.appcompat.app.AlertDialog dialog = builder.create();
 
                         View addButton = dialogView.findViewById(R.id.date_add_button1);
                         View saveButton = dialogView.findViewById(R.id.date_save_button2);
