@@ -62,7 +62,7 @@ import kotlin.math.min
  * whose cast does not fit target throws ClassCastException.
  */
 class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback, ItemClickCallback, OnItemSelectedListener, FindMultiCallback<DataBaseCalculate>,
-    MenuBuilder.Callback, ExportCallback {
+    MenuBuilder.Callback, ExportCallback, app.listener.ViewActionListener {
     var target: Any? = null
     val type: Int
 
@@ -413,7 +413,7 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
         mainActivity.switchAccount()
     }
 
-    override fun s(v: View) {
+    override fun onViewAction(v: View) {
         when (type) {
             2 -> {
                 val bt_select1 = v.findViewById<Button>(R.id.bt4)
