@@ -1,6 +1,8 @@
 package app.transition;
 
-import Q.x0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import android.os.Build;
 import android.util.Log;
@@ -26,10 +28,10 @@ import org.litepal.crud.callback.SaveCallback;
  * A single class serves as the inset, save, log and download callbacks. kind picks the branch in
  * each method.
  */
-public final class MultiCallback implements Q.u_2, SaveCallback, app.listener.DateSelectListener, d4.w_2, B3.f_2, B3.e_2,
+public final class MultiCallback implements OnApplyWindowInsetsListener, SaveCallback, app.listener.DateSelectListener,
         RoomDatabase.QueryCallback {
     /**
-     * kinds 0 to 4 match no case in l(), so these shared instances all take its padding branch.
+     * kinds 0 to 4 match no case in onApplyWindowInsets(), so these shared instances all take its padding branch.
      */
     public static final MultiCallback topMarginInsets = new MultiCallback(0);
     public static final MultiCallback paddingInsets = new MultiCallback(1);
@@ -50,7 +52,6 @@ public final class MultiCallback implements Q.u_2, SaveCallback, app.listener.Da
     public void onDateChanged(Date date) {
     }
 
-    @Override
     public void p(Exception e) {
         // Only kind 24 logs the download-failure message. Every other kind logs the other message.
         switch (this.kind) {
@@ -68,20 +69,19 @@ public final class MultiCallback implements Q.u_2, SaveCallback, app.listener.Da
      * nothing of its body, so a reported query does nothing.
      */
     @Override
-    public void onQuery(String sqlQuery, List<Object> bindArgs) {
+    public void onQuery(String sqlQuery, List<? extends Object> bindArgs) {
     }
 
     @Override // org.litepal.crud.callback.SaveCallback
     public void onFinish(boolean z) {
     }
 
-    @Override
     public void e(Object obj) {
         Log.i("StrokeManager", "识别模型下载成功");
     }
 
     @Override
-    public x0_2 l(View view, x0_2 windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int i = 0;
         switch (this.kind) {
             // The top margin comes from the inset's top edge on API 30 and above. Below that it is
@@ -90,89 +90,89 @@ public final class MultiCallback implements Q.u_2, SaveCallback, app.listener.Da
             // throws.
             case 5: {
                 if (Build.VERSION.SDK_INT >= 30) {
-                    i = windowInsetsCompat.a.f(519).b;
+                    i = windowInsetsCompat.getInsets(519).top;
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 marginLayoutParams.topMargin = i;
                 view.setLayoutParams(marginLayoutParams);
-                // Returns x0_2.b rather than the incoming insets, unlike the padding branches.
-                return x0_2.b;
+                // Returns WindowInsetsCompat.CONSUMED rather than the incoming insets, unlike the padding branches.
+                return WindowInsetsCompat.CONSUMED;
             }
             case 6: {
                 if (Build.VERSION.SDK_INT >= 30) {
-                    i = windowInsetsCompat.a.f(519).b;
+                    i = windowInsetsCompat.getInsets(519).top;
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 marginLayoutParams.topMargin = i;
                 view.setLayoutParams(marginLayoutParams);
-                return x0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 8: {
                 // the value read here is not used
                 int defaultMode = ScriptFullActivity.DEFAULT_MODE;
-                I.c_2 systemInsets = windowInsetsCompat.a.f(519);
+                Insets systemInsets = windowInsetsCompat.getInsets(519);
                 // The insets replace all four existing paddings. Example: left 0, top 63, right 0,
                 // bottom 42 gives padding (0, 63, 0, 42), and any padding set in XML is lost.
-                view.setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
+                view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 // The incoming insets are returned unchanged, so children still receive them.
                 return windowInsetsCompat;
             }
             case 13: {
                 if (Build.VERSION.SDK_INT >= 30) {
-                    i = windowInsetsCompat.a.f(519).b;
+                    i = windowInsetsCompat.getInsets(519).top;
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 marginLayoutParams.topMargin = i;
                 view.setLayoutParams(marginLayoutParams);
-                return x0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 14: {
                 int defaultFlag = HandwriteActivity.DEFAULT_FLAG;
-                I.c_2 systemInsets = windowInsetsCompat.a.f(519);
-                view.setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
+                Insets systemInsets = windowInsetsCompat.getInsets(519);
+                view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 return windowInsetsCompat;
             }
             case 16: {
                 if (Build.VERSION.SDK_INT >= 30) {
-                    i = windowInsetsCompat.a.f(519).b;
+                    i = windowInsetsCompat.getInsets(519).top;
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 marginLayoutParams.topMargin = i;
                 view.setLayoutParams(marginLayoutParams);
-                return x0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 18: {
                 if (Build.VERSION.SDK_INT >= 30) {
-                    i = windowInsetsCompat.a.f(519).b;
+                    i = windowInsetsCompat.getInsets(519).top;
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 marginLayoutParams.topMargin = i;
                 view.setLayoutParams(marginLayoutParams);
-                return x0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 19: {
                 int unsetValue = PromotionActivity.UNSET_VALUE;
-                I.c_2 systemInsets = windowInsetsCompat.a.f(519);
-                view.setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
+                Insets systemInsets = windowInsetsCompat.getInsets(519);
+                view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 return windowInsetsCompat;
             }
             case 20: {
                 int defaultValue = UpdateHistoryActivity.DEFAULT_VALUE;
-                I.c_2 systemInsets = windowInsetsCompat.a.f(519);
-                view.setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
+                Insets systemInsets = windowInsetsCompat.getInsets(519);
+                view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 return windowInsetsCompat;
             }
             case 22: {
                 int noAction = RecognitionActivity.NO_ACTION;
-                I.c_2 systemInsets = windowInsetsCompat.a.f(519);
-                view.setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
+                Insets systemInsets = windowInsetsCompat.getInsets(519);
+                view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 return windowInsetsCompat;
             }
             // kinds 0 to 4 and all other unlisted kinds apply the same padding as the cases above.
             default: {
                 int noTheme = PythonActivity.NO_THEME;
-                I.c_2 systemInsets = windowInsetsCompat.a.f(519);
-                view.setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d);
+                Insets systemInsets = windowInsetsCompat.getInsets(519);
+                view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 return windowInsetsCompat;
             }
         }
