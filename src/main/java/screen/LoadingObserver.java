@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer;
 import app.location.data.LocationPoint;
 
 /**
- * Shows each located point in the naming dialog: longitude and latitude, then elevation and
- * accuracy, hiding the progress bar once a point has arrived.
+ * Shows each located point in the naming dialog: its longitude, latitude and altitude, hiding the
+ * progress bar once a point has arrived.
  */
 public final class LoadingObserver implements Observer<LocationPoint> {
     public final ProgressBar progressBar;
@@ -29,8 +29,8 @@ public final class LoadingObserver implements Observer<LocationPoint> {
     public void onChanged(LocationPoint point) {
         if (point == null) return;
         progressBar.setVisibility(View.GONE);
-        pointText.setText(point.getLng() + ", " + point.getLat());
-        latText.setText(String.valueOf(point.getElevation()));
-        altText.setText(String.valueOf(point.getAccuracy()));
+        pointText.setText(String.valueOf(point.getLng()));
+        latText.setText(String.valueOf(point.getLat()));
+        altText.setText(String.valueOf(point.getElevation()));
     }
 }
