@@ -17,12 +17,12 @@ import app.layout.InitCallback;
 import app.logging.Logger2;
 import app.ntp.NtpClient;
 import app.ntp.NtpTaskFactory;
-import app.prefs.SecureEditor;
+import android.content.SharedPreferences.Editor;
 import android.content.SharedPreferences;
 import app.sql.DbQuery;
 import app.stats.IdentifierProvider;
 import app.tasks.IntTaskRunnable;
-import app.ui.TextViewHelper;
+import io.noties.markwon.Markwon;
 
 import com.example.simplecalculate.ui.activity.MainActivity;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
@@ -66,7 +66,7 @@ public final class MultiModeTask implements Runnable {
                 // Mode 0 uses resultView without an isAdded check, so it must run while the
                 // fragment's view exists.
                 pyScriptFragment.resultView.setResText(((StringBuffer) this.second).toString());
-                PyScriptFragment.showWebDialog(pyScriptFragment.requireContext(), (String) this.third);
+                PyScriptFragment.dialogWebView(pyScriptFragment.requireContext(), (String) this.third);
                 break;
             }
             case 1: {
@@ -142,13 +142,13 @@ public final class MultiModeTask implements Runnable {
             case 5: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 int i = MainActivity.ZERO_VALUE;
-                ((TextViewHelper) this.second).showText((TextView) this.third, mainActivity.getString(2132017559));
+                ((Markwon) this.second).setMarkdown((TextView) this.third, mainActivity.getString(2132017559));
                 break;
             }
             case 6: {
                 MainHomeActivity mainHomeActivity = (MainHomeActivity) this.first;
                 int i2 = MainHomeActivity.INITIAL_PAGE;
-                ((TextViewHelper) this.second).showText((TextView) this.third, mainHomeActivity.getString(2132017559));
+                ((Markwon) this.second).setMarkdown((TextView) this.third, mainHomeActivity.getString(2132017559));
                 break;
             }
             case 7: {
@@ -192,7 +192,7 @@ public final class MultiModeTask implements Runnable {
                     // -1 means no base time yet. The first fetched time becomes the base and the
                     // offset starts at 0.
                     if (baseTime == -1L) {
-                        SecureEditor editor = (SecureEditor) securePreferences.edit();
+                        Editor editor = securePreferences.edit();
                         editor.putLong("base_time", currentTime);
                         editor.putLong("days_offset", 0L);
                         editor.apply();
@@ -203,7 +203,7 @@ public final class MultiModeTask implements Runnable {
                         // For example, base 0 and current 259,200,000 ms give 3 days. A clock
                         // earlier than the base gives zero or less, which keeps the stored offset.
                         if (elapsedDays > daysOffset) {
-                            SecureEditor editor2 = (SecureEditor) securePreferences.edit();
+                            Editor editor2 = securePreferences.edit();
                             editor2.putLong("days_offset", elapsedDays);
                             editor2.apply();
                             Log.i("AppTimeTracker", "更新差值天数: " + elapsedDays);

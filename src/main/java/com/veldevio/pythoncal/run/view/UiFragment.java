@@ -124,7 +124,7 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import t5.SequentialDisposable;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 /**
  * ui项目
@@ -697,6 +697,26 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
     /** UiRunnable's other kinds: the error result. */
     static void updateResult(UiFragment fragment, StringBuffer outBuf, PythonResult pythonResult) {
         fragment.appendErrorResult(outBuf, pythonResult);
+    }
+
+    /** MultiModeTask kind 7: one interactive chart. */
+    public static void appendHtml(UiFragment fragment, StringBuffer outBuf, String url) {
+        fragment.showHtmlResult(outBuf, url);
+    }
+
+    /** MultiModeTask kind 8: the decoded images. */
+    public static void appendImages(UiFragment fragment, StringBuffer outBuf, ArrayList images) {
+        fragment.showImageResult(outBuf, images);
+    }
+
+    /** MultiModeTask kind 9: the save on the background executor. */
+    public static void saveImageFile(UiFragment fragment, Bitmap bitmap, String name) {
+        fragment.saveImageInBackground(bitmap, name);
+    }
+
+    /** ClickDispatchListener mode 9: the image dialog's save button. */
+    public static void saveImageOnClick(UiFragment fragment, Bitmap bitmap, String name, View v) {
+        fragment.saveImageFromButton(bitmap, name, v);
     }
 
     private void appendErrorResult(StringBuffer outBuf, PythonResult pythonResult) {
@@ -1415,7 +1435,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         uiModel.guideFlag=true;
 
         LazyTaskProvider dao = (LazyTaskProvider) this.uiDataViewModel.repository.dao;
-        InsertHistoryCallable insertCallable = new InsertHistoryCallable(dao, uiModel, 0);
+        UiWriteCallable insertCallable = new UiWriteCallable(dao, uiModel, 0);
         A5.b_2 completable = new A5.b_2(1, insertCallable);
         Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
@@ -1460,16 +1480,16 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         boolean guideFlag = uiModel1.guideFlag;
 
         LazyTaskProvider dao = (LazyTaskProvider) uiDataViewModel.repository.dao;
-        UiWriteCallable updateCallable = new UiWriteCallable(dao, imagePath, updateTime, guideFlag, sha256);
-        app.layout.B_2 source = new w5.a_2(updateCallable).g(Schedulers.io());
+        InsertHistoryCallable updateCallable = new InsertHistoryCallable(dao, imagePath, updateTime, guideFlag, sha256);
+        io.reactivex.rxjava3.core.Completable source = io.reactivex.rxjava3.core.Completable.fromCallable(updateCallable).subscribeOn(Schedulers.io());
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         NoOpObserver observer = new NoOpObserver();
         try {
-            source.e(new A5.d_2(observer, mainScheduler));
+            source.observeOn(mainScheduler).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw Y.q_2.h(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+            throw app.util.ButtonStateHelper.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
         }
     }
 
