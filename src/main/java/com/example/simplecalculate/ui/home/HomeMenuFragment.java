@@ -231,7 +231,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
             recyclerView.setLayoutManager(lm);
             recyclerView.setAdapter(this.categoryAdapter);
 
-            categoryAdapter.onItemClickListener = new ActionHandler(8, this);
+            categoryAdapter.payload = new ActionHandler(8, this);
         } else {
             setupGridAdapter();
         }

@@ -519,6 +519,12 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    /** Opens tab index of the navigation bar as a tap on that tab does. */
+    public final void selectTab(int index) {
+        navigateToPage((NavController) ((ColorPickCallback) navigationBar.listener).extra, index);
+        navigationBar.setCurrentPage(index);
+    }
+
     /**
      * Records the page first; toggleHeader reads currentPageIndex. Pages 1 to 3 pop the current
      * destination before navigating, and page 0 only pops.
