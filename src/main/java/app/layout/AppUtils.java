@@ -120,7 +120,7 @@ public abstract class AppUtils {
         }
         dateData.setTargetDate(targetDate);
         String name = dateData.getCountdownName();
-        int type = dateData.getGroupId();
+        long type = dateData.getGroupId();
         int cycleType = dateData.getCycleType();
         String diffYmdTime = targetDate;
         int diffDay = getDaysUntil(diffYmdTime);
@@ -322,18 +322,18 @@ public abstract class AppUtils {
         TreeMap<String, Float> aTreeMap = new TreeMap<>(new KeyComparator(1));
         if (firstList != null) {
             for (AccountAmount item : firstList) {
-                aTreeMap.put(item.key, (item.amount / 100f));
+                aTreeMap.put(item.name, (item.amount / 100f));
             }
         }
 
         if (secondList != null) {
 
             for (AccountAmount item : secondList) {
-                if (aTreeMap.containsKey(item.key)) {
-                    Float current = aTreeMap.get(item.key);
-                    aTreeMap.put(item.key, (current == null ? 0.0F : current) - (item.amount / 100f));
+                if (aTreeMap.containsKey(item.name)) {
+                    Float current = aTreeMap.get(item.name);
+                    aTreeMap.put(item.name, (current == null ? 0.0F : current) - (item.amount / 100f));
                 } else {
-                    aTreeMap.put(item.key, (item.amount / -100f));
+                    aTreeMap.put(item.name, (item.amount / -100f));
                 }
             }
         }
@@ -379,7 +379,7 @@ public abstract class AppUtils {
      * Amount of the first entry whose key equals key; 0 when none matches or list is null. An
      * entry with a null key throws NullPointerException.
      */
-    public static long findAmountByKey(String key, List<LabelRecord> list) {
+    public static long findAmountByKey(String key, List<AccountAmount> list) {
         if (list == null) {
             return 0L;
         } else {
@@ -387,9 +387,9 @@ public abstract class AppUtils {
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
-                LabelRecord item = (LabelRecord) iterator.next();
+                AccountAmount item = (AccountAmount) iterator.next();
 
-                if (item.key.equals(key)) {
+                if (item.name.equals(key)) {
                     result = item.amount;
                     break;
                 }
@@ -652,16 +652,16 @@ public abstract class AppUtils {
      * list2's, else the current year plus "_"; a shorter key throws. Months missing from both
      * lists give 0.0.
      */
-    public static TreeMap<Integer, Float> monthlyDifference(List<LabelRecord> list1,
-                                                            List<LabelRecord> list2) {
+    public static TreeMap<Integer, Float> monthlyDifference(List<AccountAmount> list1,
+                                                            List<AccountAmount> list2) {
         String labelPrefix = "";
 
         if (list1 != null && list1.size() > 0) {
-            String labelMapKey = ((LabelRecord) list1.get(0)).key;
+            String labelMapKey = ((AccountAmount) list1.get(0)).name;
             labelPrefix = labelMapKey.substring(0, 5);
         } else if (list2 != null && list2.size() > 0) {
 
-            String labelMapKey = ((LabelRecord) list2.get(0)).key;
+            String labelMapKey = ((AccountAmount) list2.get(0)).name;
             labelPrefix = labelMapKey.substring(0, 5);
         } else {
             labelPrefix = StringUtils.currentYear() + "_";
@@ -737,9 +737,9 @@ public abstract class AppUtils {
 
             HistoryRecord history = new HistoryRecord();
 
-            history.showCursor = showInputCursor;
-            history.result = result;
-            history.text = text;
+            history.selected = showInputCursor;
+            history.value = result;
+            history.label = text;
             history.note = resultNote;
             historyList.add(history);
         }
