@@ -105,12 +105,17 @@ public class WheelDateDialog {
         fillDays();
     }
 
-    public void show() { dialog.show(); }
+    /** Shows the picker; the view is the one that opened it. */
+    public void show(View from) { dialog.show(); }
+
+    public void setTitle(String title) { dialog.setTitle(title); }
 
     /** Reports the picked date to the select listener. */
-    public void confirm() {
+    public void submit() {
         if (selectListener != null) selectListener.onDateSelected(calendar.getTime());
     }
+
+    public void confirm() { submit(); }
 
     public void dismiss() { dialog.dismiss(); }
 

@@ -1,10 +1,15 @@
 package app.actions;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
 import app.callbacks.ScriptHistoryFragment;
+import app.listener.ViewActionListener;
+import ui.countdown.ToggleClickListener;
+
+import com.example.simplecalculate.R;
 
 import com.veldevio.pythoncal.data.ScriptData;
 
@@ -17,7 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * ScriptHistoryFragment and the ScriptData saved from its list, the subscription held by the
  * fragment so that leaving the view cancels it. Other kinds log a failed write.
  */
-public final class ScriptDeleteAction implements CompletableObserver, SingleObserver<Object> {
+public final class ScriptDeleteAction implements CompletableObserver, SingleObserver<Object>, ViewActionListener {
     public final int kind;
     public final Object target;
     public final Object data;
@@ -49,6 +54,15 @@ public final class ScriptDeleteAction implements CompletableObserver, SingleObse
             Log.e("ScriptHistoryFragment", "保存Python数据失败: " + ((ScriptData) data).getTitle(), e);
         } else {
             Log.e("ScriptDeleteAction", "write failed", e);
+        }
+    }
+
+    /** Kind 4: the countdown editor's date picker layout; its buttons submit or cancel the pick. */
+    @Override
+    public void onViewAction(View view) {
+        if (kind == 4) {
+            view.findViewById(R.id.btnSubmit).setOnClickListener(new ToggleClickListener(this, 0));
+            view.findViewById(R.id.btnCancel).setOnClickListener(new ToggleClickListener(this, 1));
         }
     }
 }

@@ -21,12 +21,12 @@ public final class ToggleClickListener  implements View.OnClickListener {
             case 0: {
                 // owner.target must be a CountdownEditDialog or the cast throws.
                 CountdownEditDialog dialog = (CountdownEditDialog) this.owner.target;
-                dialog.pickerDialog.confirm();
-                dialog.pickerDialog.dismiss();
+                dialog.dialogWrapper.confirm();
+                dialog.dialogWrapper.dismiss();
                 return;
             }
             default:
-                ((CountdownEditDialog) this.owner.target).pickerDialog.dismiss();
+                ((CountdownEditDialog) this.owner.target).dialogWrapper.dismiss();
                 return;
         }
     }

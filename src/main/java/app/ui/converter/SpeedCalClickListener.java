@@ -33,7 +33,7 @@ public final class SpeedCalClickListener implements View.OnClickListener {
             case 0:
                 // The picker is seeded with the current targetSeconds before it is shown.
                 this.fragment.pickerDialog.setDate(SpeedCalFragment.toCalendar(this.fragment.targetSeconds));
-                this.fragment.pickerDialog.show();
+                this.fragment.pickerDialog.show(view);
                 return;
             case 1:
                 this.fragment.pickerDialog.confirm();

@@ -12,7 +12,7 @@ import ui.countdown.NavigationClickListener;
 
 
 
-import c1.a_2;
+import pickerconfig.PickerConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -46,7 +46,7 @@ import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.CountdownData;
 import com.example.simplecalculate.ui.activity.DateActivity;
 
-import f1.d_2;
+import pickerview.WheelPickerView;
 
 
 import java.util.Calendar;
@@ -72,7 +72,7 @@ public class EditDateCountdownFragment extends Fragment {
     public int index;
     public int themeColor;
     public EditText cycleNumberEdit;
-    public d_2 dialog;
+    public WheelPickerView datePicker;
     public LazyListViewModel countdownViewModel;
     public Button deleteButton;
     public Button dateButton;
@@ -175,38 +175,38 @@ public class EditDateCountdownFragment extends Fragment {
         selectedDate = Calendar.getInstance();
         Context context = requireContext();
         CountdownPickerCallback pickerCallback = new CountdownPickerCallback(this);
-        a_2 options = new a_2();
-        options.e = new boolean[]{true, true, true, false, false, false};
-        options.l = -16417281;
-        options.m = -16417281;
-        options.n = 18;
-        options.o = -14013910;
-        options.p = 1.6F;
+        PickerConfig options = new PickerConfig();
+        options.visibleColumns = new boolean[]{true, true, true, false, false, false};
+        options.confirmTextColor = -16417281;
+        options.cancelTextColor = -16417281;
+        options.contentTextSize = 18;
+        options.contentTextColor = -14013910;
+        options.lineSpacing = 1.6F;
         Typeface typeface = Typeface.MONOSPACE;
-        options.r = K1.b_2.FILL;
-        options.s = 9;
-        options.t = false;
-        options.i = context;
-        options.a = pickerCallback;
+        options.lineStyle = com.contrarywind.view.WheelView.DividerType.FILL;
+        options.visibleItemCount = 9;
+        options.alphaGradient = false;
+        options.context = context;
+        options.dateSelectListener = pickerCallback;
         CountdownPickerCallback layoutCallback = new CountdownPickerCallback(this);
-        options.g = R.layout.custom_layout_date;
-        options.d = layoutCallback;
+        options.layoutRes = R.layout.custom_layout_date;
+        options.layoutListener = layoutCallback;
         // The fields set from here on overwrite the earlier values: l and m end as themeColor, n
         // as 17, p as 4.5F, s as 5 and t as true.
-        options.c = new MultiCallback(17);
-        options.e = new boolean[]{true, true, true, false, false, false};
-        options.k = getString(R.string.date_text_cancel);
-        options.j = getString(R.string.date_text_confirm);
-        options.l = themeColor;
-        options.m = themeColor;
-        options.n = 17;
-        options.q = true;
-        options.b = new NavigationClickListener();
-        options.s = 5;
-        options.p = 4.5F;
-        options.t = true;
-        dialog = new d_2(options);
-        Dialog pickerDialog = dialog.i;
+        options.changeListener = new MultiCallback(17);
+        options.visibleColumns = new boolean[]{true, true, true, false, false, false};
+        options.cancelText = getString(R.string.date_text_cancel);
+        options.confirmText = getString(R.string.date_text_confirm);
+        options.confirmTextColor = themeColor;
+        options.cancelTextColor = themeColor;
+        options.contentTextSize = 17;
+        options.cyclic = true;
+        options.clickListener = new NavigationClickListener();
+        options.visibleItemCount = 5;
+        options.lineSpacing = 4.5F;
+        options.alphaGradient = true;
+        datePicker = new WheelPickerView(options);
+        Dialog pickerDialog = datePicker.dialog;
         // The picker cannot be dismissed by tapping outside it; it closes only through its own
         // buttons.
         pickerDialog.setCanceledOnTouchOutside(false);
@@ -215,8 +215,8 @@ public class EditDateCountdownFragment extends Fragment {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (int) (DeviceUiUtils.getScreenHeight(requireContext()) * 0.5), Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        dialog.a.setLayoutParams(params);
-        dialog.a.setBackground(requireContext().getDrawable(R.drawable.dialog_rounded_top_background));
+        datePicker.contentContainer.setLayoutParams(params);
+        datePicker.contentContainer.setBackground(requireContext().getDrawable(R.drawable.dialog_rounded_top_background));
         Window window = pickerDialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(R.style.DialogAnimation);
