@@ -3,6 +3,8 @@ package app.menu2;
 import android.content.Context;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 /**
  * Drives a menu's view; the close flag tells whether every open menu is closing.
