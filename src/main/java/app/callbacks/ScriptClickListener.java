@@ -29,7 +29,7 @@ public final class ScriptClickListener implements ScriptSelectionListener {
 
         io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
 
-        KeyConfig observer = new KeyConfig(fragment, position, scriptData);
+        ScriptUpdateCallback observer = new ScriptUpdateCallback(fragment, position, scriptData);
 
         // NullPointerException is rethrown as is. Any other throwable is wrapped by ButtonStateHelper.wrapAsNullPointer so it
         // can leave this method.
