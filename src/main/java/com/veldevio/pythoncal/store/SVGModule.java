@@ -1,8 +1,7 @@
 package com.veldevio.pythoncal.store;
 
-import app.ui.holder.HistoryState;
 
-import svg.SvgResource;
+import com.caverock.androidsvg.SVG;
 
 import loader.SvgLoaderFactory;
 
@@ -22,11 +21,11 @@ public class SVGModule extends AppGlideModule {
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         // Turns a decoded SvgResource into a PictureDrawable. The next call appends the
         // InputStream-to-SvgResource decoder in Glide's "legacy_append" bucket.
-        registry.register(SvgResource.class, PictureDrawable.class, new HistoryState(14));
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
         registry.append(
                 "legacy_append",
                 InputStream.class,
-                SvgResource.class,
+                SVG.class,
                 new SvgLoaderFactory(0));
     }
 }
