@@ -143,10 +143,10 @@ public abstract class AppUtils {
             isChinaStr = "yyyy-MM-dd HH:mm";
         }
         String date = StringUtils.formatTime(
-                accountData.time,
+                accountData.timestamp,
                 isChinaStr) + " ";
 
-        Timestamp ts = new Timestamp(accountData.time);
+        Timestamp ts = new Timestamp(accountData.timestamp);
         String[] weekDaysCn = new String[]{"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         String[] weekDaysEn = new String[]{"Sun", "Mon", "Tue", "Wed", "Thur", "Fri", "Sat"};
         Calendar cal = Calendar.getInstance();
@@ -162,13 +162,13 @@ public abstract class AppUtils {
         } else {
             date = date + weekDaysEn[weekDay];
         }
-        displayRecord.dateText = date;
-        displayRecord.amount = accountData.amount;
-        displayRecord.title = accountData.title;
-        displayRecord.note = accountData.note;
-        String noStr = accountData.label;
+        displayRecord.name = date;
+        displayRecord.amountCents = accountData.money;
+        displayRecord.typeCode = accountData.typeDetail;
+        displayRecord.memo = accountData.remark;
+        String noStr = accountData.typeDescribe;
 
-        String maskStr = accountData.mask;
+        String maskStr = accountData.accountName;
         int color = accountData.color;
 
         // Find the color type whose color value matches the record; 0 when none does.
@@ -228,12 +228,12 @@ public abstract class AppUtils {
 
         displayRecord.label = mainLabel;
 
-        displayRecord.mask = maskStr;
+        displayRecord.detail = maskStr;
 
         // 0 when the record's color matches none of the type colors.
-        displayRecord.colorType = flag;
+        displayRecord.statusCode = flag;
 
-        displayRecord.subLabel = subLabel;
+        displayRecord.subtitle = subLabel;
 
         return displayRecord;
     }
