@@ -1,8 +1,8 @@
 package ui.countdown;
 
-import typeinfo.NullChecks;
-import typeinfo.TypeLookup;
-import typeinfo.TypeRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -51,14 +51,14 @@ import java.util.Date;
 
 import org.angmarch.views.NiceSpinner;
 
-import compat.EditTextCompat;
-import model.CountdownViewModel;
+import textcursor.CursorCompat;
+import app.viewmodel.HistoryViewModel;
 import pickerconfig.PickerConfig;
 import pickerview.WheelPickerView;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import com.contrarywind.view.WheelView;
 import app.viewmodel.ViewModelFactory;
-import extras.EmptyExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * 倒数日新增/编辑弹窗。
@@ -84,7 +84,7 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
     public            Button               dateButton;
     public            WheelPickerView      dialogWrapper;
     public            int                  colorFallbackKey;
-    public            CountdownViewModel   viewModel;
+    public            HistoryViewModel     viewModel;
     public            EditText             memoInput;
     public            EditText             nameInput;
     public            EditText             cycleNumberInput;
@@ -207,11 +207,11 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
         ViewModelStore viewModelStore = getViewModelStore();
         // Both arguments are checked before the provider is built, so a null store or extras fails
         // here instead of inside the provider.
-        NullChecks.checkNotNull("store", viewModelStore);
-        EmptyExtras defaultCreationExtras = EmptyExtras.INSTANCE;
-        NullChecks.checkNotNull("defaultCreationExtras", defaultCreationExtras);
+        Intrinsics.checkNotNullParameter(viewModelStore, "store");
+        CreationExtras defaultCreationExtras = CreationExtras.Empty.INSTANCE;
+        Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
         ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, viewModelFactory, defaultCreationExtras);
-        TypeRef viewModelClass = TypeLookup.classOf(CountdownViewModel.class);
+        KClass<HistoryViewModel> viewModelClass = JvmClassMappingKt.getKotlinClass(HistoryViewModel.class);
         String modelName = ClassNames.getName(viewModelClass);
 
         // A local or anonymous class has no name, so no key can be formed and the lookup is
@@ -220,7 +220,7 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key is the androidx default-key prefix plus the class name.
-        viewModel = ((CountdownViewModel) viewModelProvider.get(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelName));
+        viewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelName, viewModelClass);
         calendar = Calendar.getInstance();
         // With no record passed in, this is add mode. A blank record is created in the group from
         // the arguments, and the inputs keep their layout defaults.
@@ -265,7 +265,7 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
         // getTextCursorDrawable and setTextCursorDrawable exist only from API 29, so older
         // releases keep the default cursor.
         if (Build.VERSION.SDK_INT >= 29) {
-            EditTextCompat.prepareCursor(editText);
+            CursorCompat.prepare(editText);
             Drawable cursorDrawable = editText.getTextCursorDrawable();
             cursorDrawable.setTint(cursorColor);
             editText.setTextCursorDrawable(cursorDrawable);
@@ -275,7 +275,7 @@ public class CountdownEditDialog extends BottomSheetDialogFragment {
         EditText numberEditText = cycleNumberInput;
         int numberCursorColor = themeColor;
         if (Build.VERSION.SDK_INT >= 29) {
-            EditTextCompat.prepareCursor(numberEditText);
+            CursorCompat.prepare(numberEditText);
             Drawable numberCursorDrawable = numberEditText.getTextCursorDrawable();
             numberCursorDrawable.setTint(numberCursorColor);
             numberEditText.setTextCursorDrawable(numberCursorDrawable);
