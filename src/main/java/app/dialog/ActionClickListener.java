@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ScriptHistoryAdapter adapter = (ScriptHistoryAdapter) target;
                 ScriptViewHolder vh = (ScriptViewHolder) payload;
                 ScriptData sd =
-                        (ScriptData) adapter.getItem(vh.getBindingAdapterPosition());
+                        (ScriptData) adapter.peek(vh.getBindingAdapterPosition());
                 ScriptSelectionListener selectionListener =
                         adapter.historyHandler.fragment.listener;
                 if (selectionListener != null) {
@@ -179,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ScriptHistoryAdapter2 adapter = (ScriptHistoryAdapter2) target;
                 FavoriteViewHolder vh = (FavoriteViewHolder) payload;
                 ScriptData sd =
-                        (ScriptData) adapter.getItem(vh.getBindingAdapterPosition());
+                        (ScriptData) adapter.peek(vh.getBindingAdapterPosition());
                 ScriptSelectionListener selectionListener =
                         adapter.historyHandler.fragment.listener;
                 if (selectionListener != null) {

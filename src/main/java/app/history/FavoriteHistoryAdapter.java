@@ -13,7 +13,7 @@ import com.example.simplecalculate.ui.history.data.FavoriteHistoryData;
 import java.util.Date;
 
 import androidx.recyclerview.widget.DiffUtil;
-import androidx.recyclerview.widget.ListAdapter;
+import androidx.paging.PagingDataAdapter;
 import app.background.ScriptDiffCallback;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
@@ -25,7 +25,7 @@ import ui.history.callbacks.FavoriteDeleteCallback;
  * 收藏历史列表适配器
  * 列表项支持滑动菜单
  */
-public final class FavoriteHistoryAdapter extends ListAdapter {
+public final class FavoriteHistoryAdapter extends PagingDataAdapter {
 
     /**
      * A single static instance is shared by every adapter of this type.

@@ -25,23 +25,23 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import kotlinx.coroutines.rx3.RxConvertKt;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import app.coroutines.SuspendBlock;
-import app.coroutines.CoroutineFlow;
+import paging.SuspendBlock;
+import paging.CoroutineFlow;
 
-import app.flow.FlowBuffers;
+import flow.FlowBuffers;
 
 
 import app.layout.DisposableUtils;
@@ -182,14 +182,14 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         FavoriteHistoryDao dao = repository.dao;
         DeferredInvoker sourceFactory = new DeferredInvoker(1, dao);
         SuspendBlock sourceBlock = new SuspendBlock(sourceFactory, null);
-        p5.b_2 flowable = e_2.a(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1));
-        DisposableUtils.cachedIn(flowable, T_2.f(viewModel));
-        p5.b_2 observed = flowable.d(Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.rxjava3.core.Flowable flowable = RxConvertKt.asFlowable(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1), config);
+        DisposableUtils.cachedIn(flowable, ViewModelKt.getViewModelScope(viewModel));
+        io.reactivex.rxjava3.core.Flowable observed = flowable.subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         Disposable consumer = observed.subscribe(new MultiListener(8,this));
         // The consumer is added to disposables so onDestroyView disposes it together with the
         // view.
         compositeDisposable.add(consumer);
-        adapter.d(new ActionFunction(6, this));
+        adapter.addLoadStateListener(new ActionFunction(6, this));
         recyclerView.addOnScrollListener(new ScrollListener(2, this));
         adapter.favoriteController = new FavoriteDeleteCallback(this);
         adapter.historyController = new TaskHolder(28, this);
