@@ -91,9 +91,9 @@ public final class ClickHandler implements View.OnClickListener {
                 CountdownEditDialog countdownEditDialog = (CountdownEditDialog) target;
                 Context context = countdownEditDialog.requireContext();
                 DeviceUiUtils.hideKeyboard(context, view);
-                countdownEditDialog.dialogWrapper.f(countdownEditDialog.getString(R.string.shortcut_scene_countdown));
-                countdownEditDialog.dialogWrapper.c(countdownEditDialog.calendar);
-                countdownEditDialog.dialogWrapper.g(view);
+                countdownEditDialog.dialogWrapper.setTitle(countdownEditDialog.getString(R.string.shortcut_scene_countdown));
+                countdownEditDialog.dialogWrapper.setDate(countdownEditDialog.calendar);
+                countdownEditDialog.dialogWrapper.show(view);
                 return;
             case 3:
                 Navigation.findNavController(view).popBackStack();
@@ -163,9 +163,9 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 String description = ButtonStateHelper.concat("功能描述：", funcRequestFragment.contactInputOne.getText().toString(), "，使用场景：", funcRequestFragment.contactInputTwo.getText().toString());
-                funcRequestFragment.deviceInfoData.content = FeedbackFragment.filterText(description) + FeedbackFragment.getDeviceInfo(funcRequestFragment.requireContext());
+                funcRequestFragment.deviceInfoData.content = FeedbackFragment.filterSensitiveWords(description) + FeedbackFragment.getDeviceInfo(funcRequestFragment.requireContext());
                 // Filtered text differs from the input: count it as extra submissions
-                if (!description.equals(FeedbackFragment.filterText(description))) {
+                if (!description.equals(FeedbackFragment.filterSensitiveWords(description))) {
                     funcRequestFragment.operatorCount += 3;
                 }
                 funcRequestFragment.deviceInfoData.extra = "";
