@@ -2,7 +2,7 @@ package com.veldevio.pythoncal.run.view;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.core.CompletableObserver;
@@ -18,7 +18,7 @@ public final class DisposableObserver  implements CompletableObserver ,Disposabl
 	@Override
 	public final void onSubscribe(Disposable d) {
 
-		SubscriptionHelper.setOnce(this.disposable, d, DisposableObserver.class);
+		EndConsumerHelper.setOnce(this.disposable, d, DisposableObserver.class);
 	}
 
 	@Override
@@ -34,5 +34,8 @@ public final class DisposableObserver  implements CompletableObserver ,Disposabl
 		DisposableHelper.dispose(this.disposable);
 	}
 
-
+	@Override
+	public final boolean isDisposed() {
+		return DisposableHelper.isDisposed(this.disposable.get());
+	}
 }

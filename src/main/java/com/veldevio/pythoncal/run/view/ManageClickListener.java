@@ -10,14 +10,13 @@ import com.example.simplecalculate.R;
 import com.veldevio.pythoncal.run.model.UiModel;
 
 import io.reactivex.rxjava3.core.Completable;
-import common.Exceptions;
-import common.RxPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import app.dao.LazyTaskProvider;
 import app.dao.UiWriteCallable;
 import androidx.appcompat.app.AlertDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import observers.ObserveOnObserver;
-import operators.CompletableCallable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -86,18 +85,18 @@ public final class ManageClickListener implements View.OnClickListener {
 						LazyTaskProvider dao = (LazyTaskProvider) fragment.viewModel.repository.dao;
 						UiWriteCallable callable = new UiWriteCallable(dao, model, 2);
 						// The write runs on io. ManageObserver gets the result on the main thread.
-						Completable completable = new CompletableCallable(callable).subscribeOn(Schedulers.io());
+						Completable completable = new CompletableFromCallable(callable).subscribeOn(Schedulers.io());
 						Scheduler scheduler = AndroidSchedulers.mainThread();
 						ManageObserver observer = new ManageObserver(fragment);
 						// 订阅失败时包装成 NullPointerException 抛出
 						try {
-							completable.subscribe(new ObserveOnObserver(observer, scheduler));
+							completable.observeOn(scheduler).subscribe(observer);
 						} catch (NullPointerException e) {
 							throw e;
 						} catch (Throwable e) {
 							// Fatal errors are rethrown as they are before any reporting.
 							Exceptions.throwIfFatal(e);
-							RxPlugins.onError(e);
+							RxJavaPlugins.onError(e);
 							NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
 							npe.initCause(e);
 							throw npe;

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import common.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -37,7 +37,7 @@ public final class UiSubscriber  implements SingleObserver, Disposable {
 
 	@Override
 	public final void onSubscribe(Disposable d) {
-		SubscriptionHelper.setOnce(this.disposable, d, UiSubscriber.class);
+		EndConsumerHelper.setOnce(this.disposable, d, UiSubscriber.class);
 	}
 
 	@Override
@@ -51,5 +51,10 @@ public final class UiSubscriber  implements SingleObserver, Disposable {
 		if (((Long) value).longValue() == -1L) {
 			fragment.updateImage(model);
 		}
+	}
+
+	@Override
+	public final boolean isDisposed() {
+		return DisposableHelper.isDisposed(this.disposable.get());
 	}
 }

@@ -6,13 +6,12 @@ import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 import java.util.function.Consumer;
 
 import io.reactivex.rxjava3.core.Completable;
-import common.Exceptions;
-import common.RxPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import app.dao.LazyTaskProvider;
 import app.dao.UiWriteCallable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import observers.ObserveOnObserver;
-import operators.CompletableCallable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.viewmodel.ManagePagerViewModel;
@@ -39,17 +38,17 @@ public final class UpdateConsumer implements Consumer {
 	   LazyTaskProvider dao = (LazyTaskProvider) viewModel.repository.dao;
 	   UiWriteCallable callable = new UiWriteCallable(dao, model, 1);
 	   // The write runs on io, and its result reaches the observer on the main thread.
-	   Completable completable = new CompletableCallable(callable).subscribeOn(Schedulers.io());
+	   Completable completable = new CompletableFromCallable(callable).subscribeOn(Schedulers.io());
 	   Scheduler scheduler = AndroidSchedulers.mainThread();
 	   nd observer = new nd(12, fragment, model, false);
 	   // 订阅失败时包装成 NullPointerException 抛出
 	   try {
-	    completable.subscribe(new ObserveOnObserver(observer, scheduler));
+	    completable.observeOn(scheduler).subscribe(observer);
 	   } catch (NullPointerException e) {
 	    throw e;
 	   } catch (Throwable e) {
 	    Exceptions.throwIfFatal(e);
-	    RxPlugins.onError(e);
+	    RxJavaPlugins.onError(e);
 	    NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
 	    npe.initCause(e);
 	    throw npe;
