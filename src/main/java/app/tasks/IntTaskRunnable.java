@@ -7,7 +7,7 @@ import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.example.simplecalculate.ui.setting.FontSeekBarListener;
 import com.veldevio.pythoncal.run.view.UiFragment;
 import com.veldevio.pythoncal.script.PyScriptFragment;
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Runs one of several UI actions chosen by opcode, carrying one int; target must be the type its
@@ -32,8 +32,8 @@ public final class IntTaskRunnable implements Runnable {
     public void run() {
         switch (opcode) {
             case 0: {
-                ReorderAdapter inst = (ReorderAdapter) target;
-                inst.deliverFailure(value);
+                ResourcesCompat.FontCallback inst = (ResourcesCompat.FontCallback) target;
+                inst.onFontRetrievalFailed(value);
                 break;
             }
 
@@ -42,16 +42,6 @@ public final class IntTaskRunnable implements Runnable {
                 int code = value;
                 // Code 0 shows the saved text and any other code shows the failure text.
                 Toast.makeText(inst.requireContext(), code == 0 ? "已保存" : "保存失败", 0).show();
-                break;
-            }
-
-            case 2: {
-                SideSheetBehavior inst = (SideSheetBehavior) target;
-                View sheetView = (View) inst.p.get();
-                // Without a sheet view nothing changes.
-                if (sheetView != null) {
-                    inst.z(sheetView, this.value, false);
-                }
                 break;
             }
 

@@ -2,8 +2,7 @@ package app.tasks;
 
 import app.alert.AlertDialog2;
 import app.alert.DialogController;
-import app.async.BackDispatcher;
-import app.database.QueryLoggingDatabase;
+import androidx.core.content.res.ResourcesCompat;
 import app.dialog.holder.TypedHolder;
 import app.executor.SerialTaskExecutor;
 import app.listadapters.MixedItemAdapter;
@@ -74,8 +73,8 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         switch (opcode) {
             case 0: {
-                ReorderAdapter inst = (ReorderAdapter) target;
-                inst.deliverTypeface((Typeface) argument);
+                ResourcesCompat.FontCallback inst = (ResourcesCompat.FontCallback) target;
+                inst.onFontRetrieved((Typeface) argument);
                 break;
             }
 
@@ -213,13 +212,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
 
-            case 6: {
-                ComponentActivity inst = (ComponentActivity) target;
-                BackDispatcher callback = (BackDispatcher) argument;
-                ComponentActivity._access$addObserverForBackInvoker(inst, callback);
-                break;
-            }
-
             case 7: {
                 View context = (View) argument;
                 PassWordFragment inst = (PassWordFragment) target;
@@ -292,9 +284,9 @@ public final class TaskRunnable implements Runnable {
                     if (activity.displayModeIndex == 1
                             || (activity.secondFunctionEnabled && activity.displayModeIndex == 2)) {
                         activity.historyRecycler.setVisibility(View.VISIBLE);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-                        layoutManager.H(true);
-                        layoutManager.F(1);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+                        layoutManager.setStackFromEnd(true);
+                        layoutManager.setOrientation(1);
                         activity.historyRecycler.setLayoutManager(layoutManager);
                         MixedItemAdapter adapter = new MixedItemAdapter(activity.historyExpressions);
                         int statusColor = AppUtils.resolveColor(activity.themeStartColor, activity.themeColor, activity);
@@ -336,16 +328,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
 
-            case 12: {
-                FragmentStrictMode.b((FragmentStrictMode.Policy) target, (Violation) argument);
-                break;
-            }
-
-            case 13: {
-                FragmentStrictMode.a((String) target, (Violation) argument);
-                break;
-            }
-
             case 14: {
                 Runnable task = (Runnable) argument;
                 SerialTaskExecutor release = (SerialTaskExecutor) target;
@@ -363,13 +345,6 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(((FragmentActivity) target).getApplicationContext(), (String) argument, 0).show();
-                break;
-            }
-
-            case 16: {
-                QueryLoggingDatabase inst = (QueryLoggingDatabase) target;
-                // Its only effect is a NullPointerException when callback is null.
-                inst.callback.getClass();
                 break;
             }
 
