@@ -18,16 +18,16 @@ public final class DateHostClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Mode 0 calls dialog.b() before dialog.a(); every other mode only calls a(). host.a must be
+      // Mode 0 calls dialog.submit() before dialog.dismiss(); every other mode only dismisses. host.a must be
       // a DateFragment.
       switch(this.mode) {
       case 0:
          DateFragment fragment = (DateFragment)this.host.a;
-         fragment.dialog.b();
-         fragment.dialog.a();
+         fragment.dialog.submit();
+         fragment.dialog.dismiss();
          break;
       default:
-         ((DateFragment)this.host.a).dialog.a();
+         ((DateFragment)this.host.a).dialog.dismiss();
       }
 
    }

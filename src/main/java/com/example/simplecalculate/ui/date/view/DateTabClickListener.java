@@ -26,17 +26,17 @@ public final class DateTabClickListener implements View.OnClickListener {
          date= this.fragment;
          date.startDate.setSelected(false);
          date.endDate.setSelected(true);
-         date.dialog.f(date.getString(R.string.date_end));
-         date.dialog.c(date.endDate);
-         date.dialog.g(view);
+         date.dialog.setTitle(date.getString(R.string.date_end));
+         date.dialog.setDate(date.endDateData);
+         date.dialog.show(view);
          break;
       default:
          date= this.fragment;
          date.startDate.setSelected(true);
          date.endDate.setSelected(false);
-         date.dialog.f(date.getString(R.string.date_start));
-         date.dialog.c(date.startDate);
-         date.dialog.g(view);
+         date.dialog.setTitle(date.getString(R.string.date_start));
+         date.dialog.setDate(date.startDateData);
+         date.dialog.show(view);
       }
 
    }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import app.callbacks.ScriptDialogFragment;
+import app.listener.ViewActionListener;
+
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.ui.date.view.DateHostClickListener;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
@@ -15,7 +19,7 @@ import java.util.HashMap;
  * (ScriptDialogFragment a): the picked tab's page shows, and the remove-favourites button (b)
  * only on the favourites tab.
  */
-public final class td implements OnTabSelectListener {
+public final class td implements OnTabSelectListener, ViewActionListener {
     public final int kind;
     public final Object a;
     public final Object b;
@@ -54,5 +58,12 @@ public final class td implements OnTabSelectListener {
     public void p(HashMap map) {
         updateInfo = map;
         context.getSharedPreferences("update_store", Context.MODE_PRIVATE).edit().putString("map", new Gson().toJson(map)).apply();
+    }
+
+    /** Kind 11, the date interval picker's layout (a the DateFragment): confirm (bt5) submits the date, cancel (bt4) closes. */
+    @Override
+    public void onViewAction(View view) {
+        view.findViewById(R.id.bt5).setOnClickListener(new DateHostClickListener(this, 0));
+        view.findViewById(R.id.bt4).setOnClickListener(new DateHostClickListener(this, 1));
     }
 }
