@@ -22,6 +22,11 @@ public class LocationRecord extends Location {
     public String country = "";
     public String road = "";
     public int conScenario;
+    // The rest of the vendor record, as its parcel carries it (TypedParcelCreator case 9).
+    public int locationType, satellites, gpsAccuracyStatus, trustedLevel;
+    public String poiName = "", aoiName = "", street = "", streetNumber = "", description = "", locationDetail = "";
+    public String buildingId = "", floor = "", coordType = "";
+    public boolean offset, fixLastLocation, mock;
 
     public LocationRecord(Location location) {
         super(location);

@@ -167,10 +167,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 locationRecord.fixLastLocation = parcel.readInt() != 0;
                 // Latitude and longitude are not next to each other: errorInfo and errorCode sit
                 // between them in the stream.
-                locationRecord.latitudeValue = parcel.readDouble();
+                locationRecord.latitude = parcel.readDouble();
                 locationRecord.errorInfo = parcel.readString();
                 locationRecord.errorCode = parcel.readInt();
-                locationRecord.longitudeValue = parcel.readDouble();
+                locationRecord.longitude = parcel.readDouble();
                 locationRecord.mock = parcel.readInt() == 0 ? false : z;
                 locationRecord.street = parcel.readString();
                 locationRecord.streetNumber = parcel.readString();
