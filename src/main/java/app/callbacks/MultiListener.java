@@ -27,7 +27,7 @@ import app.handwrite.PrivacyDialogHelper;
 
 import ui.countdown.SetTextRunnable;
 
-import weight.WeightRecord;
+import app.bmi.BmiRecord;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -109,20 +109,20 @@ public final class MultiListener implements
         DateFragment fragment = (DateFragment) this.target;
         fragment.calendar = Calendar.getInstance();
         fragment.calendar.setTime(date);
-        String formattedDate = fragment.formatDate(fragment.calendar);
+        String formattedDate = fragment.setDateText(fragment.calendar);
 
-        if (fragment.endDateButton.isSelected()) {
-            fragment.endDate = fragment.calendar;
-            fragment.endDateButton.setText(formattedDate);
+        if (fragment.endDate.isSelected()) {
+            fragment.endDateData = fragment.calendar;
+            fragment.endDate.setText(formattedDate);
         }
 
-        if (fragment.startDateButton.isSelected()) {
-            fragment.startDate = fragment.calendar;
-            fragment.startDateButton.setText(formattedDate);
+        if (fragment.startDate.isSelected()) {
+            fragment.startDateData = fragment.calendar;
+            fragment.startDate.setText(formattedDate);
         }
 
         // The difference is recomputed even when neither button is selected.
-        fragment.resultView.setText(fragment.formatDifference(fragment.startDate, fragment.endDate));
+        fragment.infoText.setText(fragment.getDateText(fragment.startDateData, fragment.endDateData));
     }
     /**
      * Kinds 0, 1 and 8 pass paging data straight to the adapter. Any other kind is treated as
@@ -186,11 +186,11 @@ public final class MultiListener implements
         // An index outside the list, including a negative one, shows the standard BMI text instead
         // of a record.
         if (recordIndex >= 0 && recordIndex < fragment.records.size()) {
-            WeightRecord entry = (WeightRecord) fragment.records.get(recordIndex);
-            info = StringUtils.formatTime(entry.time, "yyyy/MM/dd")
+            BmiRecord entry = fragment.records.get(recordIndex);
+            info = StringUtils.formatTime(entry.timestamp, "yyyy/MM/dd")
                     + " \n信息:" + CardListAdapter.formatNumber(entry.weight) + "kg "
                     + CardListAdapter.formatNumber(entry.height) + "cm \nBMI:"
-                    + CardListAdapter.formatNumber(entry.bmi) + " " + entry.bmiLevel;
+                    + CardListAdapter.formatNumber(entry.bmi) + " " + entry.status;
         } else {
             info = fragment.getString(R.string.standard_bmi);
         }
@@ -481,7 +481,7 @@ public final class MultiListener implements
                     // The anchor's screen y is read before the dialog is built. The dialog's top
                     // is then placed 16dp below it.
                     int[] location = new int[2];
-                    dateCalFragment.anchorView.getLocationOnScreen(location);
+                    dateCalFragment.toolbar.getLocationOnScreen(location);
                     int yPosition = location[1];
 
                     try {
@@ -514,7 +514,7 @@ public final class MultiListener implements
                         Window window = dialog.getWindow();
                         // The border background is set in dark mode or below API 31. Otherwise the
                         // default window background stays.
-                        if (DeviceUiUtils.isDarkMode(dateCalFragment.requireContext()) || Build.VERSION.SDK_INT < 31) {
+                        if (app.layout.ViewUtils.isNightMode(dateCalFragment.requireContext()) || Build.VERSION.SDK_INT < 31) {
                             window.setBackgroundDrawableResource(R.drawable.dialog_border);
                         }
 
@@ -532,7 +532,7 @@ public final class MultiListener implements
                         WindowManager.LayoutParams params = window.getAttributes();
                         params.x = (screenWidth - dialogWidth) / 2 -
                                 DeviceUiUtils.dpToPx(dateCalFragment.requireContext(), 16);
-                        params.y = yPosition + DeviceUiUtils.floatDpToPx(dateCalFragment.requireContext(), 16.0f);
+                        params.y = yPosition + DeviceUiUtils.dpToPx(dateCalFragment.requireContext(), 16.0f);
                         params.gravity = Gravity.TOP;
 
                         window.setAttributes(params);
