@@ -68,8 +68,8 @@ public abstract class MapNavigationUtils {
         switch (StatusMapper.ordinal(aFlag)) {
             case 0:
 
-                double lng0 = CoordinateConverter.toBd09(aLongitude, aAltitude).getLongitude();
-                double lat0 = CoordinateConverter.toBd09(aLongitude, aAltitude).getLatitude();
+                double lng0 = CoordinateConverter.toBd09(aLongitude, aAltitude).getLng();
+                double lat0 = CoordinateConverter.toBd09(aLongitude, aAltitude).getLat();
                 String latLng = lat0 + "," + lng0;
                 String uriFormat = "baidumap://map/marker?location=" + latLng + "&title=" + paramName;
                 uri = Uri.parse(uriFormat);
@@ -87,10 +87,10 @@ public abstract class MapNavigationUtils {
                 break;
             case 3:
                 // With mapMode true the coordinates are used unchanged.
-                double lng1 = mapMode ? aLongitude : CoordinateConverter.toWgs84(aLongitude, aAltitude).getLongitude();
+                double lng1 = mapMode ? aLongitude : CoordinateConverter.toWgs84(aLongitude, aAltitude).getLng();
                 if (!mapMode) {
                     LocationPoint gcjPoint = CoordinateConverter.toGcj02(aLongitude, aAltitude);
-                    aAltitude = CoordinateConverter.toWgs84(gcjPoint.getLongitude(), gcjPoint.getLatitude()).getLatitude();
+                    aAltitude = CoordinateConverter.toWgs84(gcjPoint.getLng(), gcjPoint.getLat()).getLat();
                 }
 
                 String uriFormat1 = "geo:0,0?q=" + aAltitude + "," + lng1 + "()";
