@@ -7,10 +7,10 @@ import com.example.simplecalculate.ui.location.data.CoordinateDatabase_Impl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.room.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.CursorUtil;
-import app.layout.DBUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one query against holder.database. call() returns a list of LocationPoint when kind is 0,

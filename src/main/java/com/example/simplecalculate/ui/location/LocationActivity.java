@@ -99,17 +99,17 @@ import app.logging.Logger2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 
-import query.ObservableQuery;
+import androidx.room.rxjava3.RxRoom;
 
 import io.reactivex.rxjava3.core.Completable;
 
 import androidx.appcompat.app.AppCompatDialog;
 import app.alert.DialogController;
 import app.alert.DialogController;
-import alert.MessageDialog;
+import app.alert.AlertDialog2;
 
 public class LocationActivity extends BaseActivity implements LocationCallback {
 
@@ -118,8 +118,8 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
     public TaskHolder clientHolder;
     public LocationRequestConfig requestConfig = null;
 
-    public MessageDialog gpsDisabledDialog;
-    public MessageDialog permissionDialog;
+    public AlertDialog2 gpsDisabledDialog;
+    public AlertDialog2 permissionDialog;
 
     public LocationManager locationManager;
     public LocationDialogBuilder dialogBuilder;
@@ -252,7 +252,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
 
             ViewModelStore viewModelStore = getViewModelStore();
             ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-            ViewModelExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+            CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullParameter(viewModelStore, "store");
             Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
 
@@ -286,7 +286,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
 
             String[] tableNames = {"coordinate"};
             LocationQueryTask countTask = new LocationQueryTask(databaseHolder, query, 1);
-            ObservableQuery.create((CoordinateDatabase_Impl) databaseHolder.database, tableNames, countTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(0, this));
+            RxRoom.createObservable((CoordinateDatabase_Impl) databaseHolder.database, false, tableNames, countTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(0, this));
             this.viewModel.getLocations().observe(this, new ChangeObserver(2, this));
             return;
         }
@@ -678,7 +678,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
             }
 
             TaskHolder holder2 = this.clientHolder;
-            holder2.applyConfig(locationConfig);
+            holder2.setLocationOption(locationConfig);
 
             TaskHolder holder4 = this.clientHolder;
             holder4.getClass();
