@@ -17,15 +17,15 @@ import io.reactivex.rxjava3.core.Completable;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 import app.logging.Logger2;
-import app.model.MediaQueryData;
+import app.dialog.holder.TypedHolder;
 import app.repository.HistoryRepository;
-import app.run.PasswordState;
+import guard.PasswordGuard;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.storage.EncryptedPrefs;
-import app.ui.callbacks.BaseBottomSheetDialog;
-import app.util.ExceptionUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import app.util.ButtonStateHelper;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.ViewModelStateHolder;
 import com.example.simplecalculate.data.AccountRecord;
@@ -90,7 +90,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     // The clicked view is passed here, not the title field.
                     listener.onScriptSelected(view, scriptEditDialog.script);
                 }
-                ((BaseBottomSheetDialog) this.dialog).dismiss();
+                ((BottomSheetDialog) this.dialog).dismiss();
                 return;
 
             case 1: {
@@ -139,7 +139,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ExceptionUtils.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
+                    throw ButtonStateHelper.toNullPointerException(e, e, "Actually not, but can't pass out an exception otherwise...", e);
                 }
                 ((AlertDialog2) this.dialog).dismiss();
             }
@@ -238,7 +238,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     fragment.passwordRecord = password;
                     // lockout wraps the same Password. Its payload is what gets saved as JSON
                     // under "password".
-                    fragment.lockout = new MediaQueryData(5, password);
+                    fragment.lockout = new TypedHolder(5, password);
 
                     // 保存密码
                     EncryptedPrefs.getPasswordInstance(fragment.requireContext())
@@ -260,7 +260,7 @@ public final class DialogActionListener implements View.OnClickListener {
             }
             default:{
                 // The dialog is handed to confirmPassword and is not dismissed here.
-                PasswordState passwordState = (PasswordState) this.data;
+                PasswordGuard passwordState = (PasswordGuard) this.data;
                 UiFragment.confirmPassword((UiFragment) this.fragment,(EditText) this.view, passwordState, (AlertDialog2)  this.dialog,view);
             }
         }

@@ -1,6 +1,6 @@
 package app.background;
 
-import app.bill.list.BillViewHolder;
+import app.bill.list.BillItemHolder;
 import app.blur.UiModelViewHolder;
 import app.blur.UiNavAdapter;
 import app.history.ItemViewHolder;
@@ -88,7 +88,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
             }
 
             case 2: {
-                ((BillViewHolder) this.holder).getBindingAdapterPosition();
+                ((BillItemHolder) this.holder).getBindingAdapterPosition();
                 return true;
             }
 

@@ -33,7 +33,7 @@ import app.util.ButtonStateHelper;
 import app.background.ItemLongClickListener;
 import app.background.ScriptItemLongClickListener;
 import app.location.data.LocationPoint;
-import app.paper.data.adapter.RecordClickListener;
+import app.script.ClickDispatchListener;
 import app.view.RecordViewHolder;
 import weightlist.WeightClickListener;
 import weightlist.WeightLongClickListener;
@@ -150,7 +150,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 textView2.setText(locationName);
                 // Shown as "lng,lat", with longitude first.
                 recordViewHolder.coordsView.setText(locationPoint.getLng() + "," + locationPoint.getLat());
-                recordViewHolder.menuButton.setOnClickListener(new RecordClickListener(this, locationPoint, recordViewHolder, 5));
+                recordViewHolder.menuButton.setOnClickListener(new ClickDispatchListener(this, locationPoint, recordViewHolder, 5));
                 recordViewHolder.menuButton.setOnLongClickListener(new ScriptItemLongClickListener(this, locationPoint, recordViewHolder, 2));
                 break;
             case 2:
@@ -168,7 +168,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 menuOrderViewHolder.menuButton.setSelected(menuData.isVisibleEnable());
                 // Hidden entries lose their icon, and their title uses the alternate color.
                 menuOrderViewHolder.iconView.setVisibility(menuData.isVisibleEnable() ? 0 : 8);
-                AppUtils.setupBlur(menuOrderViewHolder.blurView, (ViewGroup) menuOrderViewHolder.itemView, 15.0f);
+                AppUtils.applyBlur(menuOrderViewHolder.blurView, (ViewGroup) menuOrderViewHolder.itemView, 15.0f);
                 break;
             default:
                 WeightViewHolder weightViewHolder = (WeightViewHolder) holder;

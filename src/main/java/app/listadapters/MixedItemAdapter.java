@@ -21,7 +21,6 @@ import items.CategoryItem;
 
 import com.example.simplecalculate.ui.menu.data.MenuItemWrapper;
 
-import menuentries.MenuEntry;
 
 import app.layout.DeviceUiUtils;
 
@@ -42,7 +41,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.example.simplecalculate.R;
-import com.example.simplecalculate.ui.account.DispatchClickListener;
 import com.example.simplecalculate.ui.menu.data.Category;
 import com.example.simplecalculate.ui.menu.data.MenuData;
 import com.veldevio.pythoncal.store.model.CalData;
@@ -218,7 +216,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 // A new inner adapter is built on every bind. payload and textColor are copied
                 // into it so the nested rows share this adapter's callback and colour.
                 MixedItemAdapter adapter = new MixedItemAdapter(0);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(nestedListHolder.itemView.getContext(), 1, false);
                 adapter.items = list;
                 // The inner adapter is not attached until setAdapter below, so its rows are bound
                 // after payload and textColor are set, even though notify comes first.
@@ -282,7 +280,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                 return;
 
             default:
-                MenuEntry data = (MenuEntry) ((ArrayList) items).get(position);
+                Object data = ((ArrayList) items).get(position);
                 Context context2 = holder.itemView.getContext();
 
                 if (holder instanceof TitleViewHolder) {
@@ -331,7 +329,7 @@ public final class MixedItemAdapter extends RecyclerView.Adapter {
                     if (i5 != 0) {
                         holder2.title.setTextColor(i5);
                     }
-                    View.OnClickListener l = new DispatchClickListener(10, this, menuData);
+                    View.OnClickListener l = new com.example.simplecalculate.ui.account.ActionClickListener(10, this, menuData);
                     View view = holder2.container;
                     view.setOnClickListener(l);
                 }

@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.example.simplecalculate.R;
-import com.example.simplecalculate.ui.account.DispatchClickListener;
 import com.veldevio.pythoncal.store.model.StoreFlagNav;
 import com.veldevio.pythoncal.store.model.StoreModel;
 
@@ -123,7 +122,7 @@ public final class StoreAdapter extends RecyclerView.Adapter {
                 TextItemHolder textItemHolder = new TextItemHolder(textItemView);
                 textItemHolder.text = textItemView.findViewById(R.id.tvText);
                 CardView cardView = textItemView.findViewById(R.id.cardView);
-                cardView.setOnClickListener(new DispatchClickListener(12, this, textItemHolder));
+                cardView.setOnClickListener(new com.example.simplecalculate.ui.account.ActionClickListener(12, this, textItemHolder));
                 cardView.setOnLongClickListener(new ItemLongClickListener(this, textItemHolder, 5));
                 return textItemHolder;
         }

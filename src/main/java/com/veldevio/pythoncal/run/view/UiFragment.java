@@ -714,6 +714,11 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         fragment.saveImageInBackground(bitmap, name);
     }
 
+    /** DialogActionListener's default kind: the project password dialog's confirm button. */
+    public static void confirmPassword(UiFragment fragment, EditText etPassword, PasswordGuard guard, AlertDialog dialog, View v) {
+        fragment.verifyPassword(etPassword, guard, dialog, v);
+    }
+
     /** ClickDispatchListener mode 9: the image dialog's save button. */
     public static void saveImageOnClick(UiFragment fragment, Bitmap bitmap, String name, View v) {
         fragment.saveImageFromButton(bitmap, name, v);
