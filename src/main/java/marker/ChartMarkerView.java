@@ -29,7 +29,7 @@ public class ChartMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         if (listener != null) {
-            listener.c(this, (int) e.getX());
+            listener.bindMonthItem(this, (int) e.getX());
         }
         super.refreshContent(e, highlight);
     }

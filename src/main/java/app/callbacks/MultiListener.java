@@ -83,7 +83,7 @@ import n.u_2;
  */
 public final class MultiListener implements
         io.reactivex.rxjava3.functions.Consumer,
-        I1.b_2,
+        app.binding.MonthItemCallback,
         FragmentResultListener,
         M.c_2,
         OnMenuItemClickListener,
@@ -171,7 +171,7 @@ public final class MultiListener implements
         SpecialEffectsController.Operation.a((SpecialEffectsController.Operation) this.target);
     }
     @Override
-    public void c(View itemView, int position) {
+    public void bindMonthItem(View itemView, int position) {
         WeightChartFragment fragment = (WeightChartFragment) this.target;
         fragment.getClass();
 
