@@ -8,10 +8,11 @@ import java.util.Stack;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
-import disposal.DisposalState;
-import errors.DuplicateSubscriptionException;
-import reactive.DisposableHandle;
-import text.StringJoins;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.disposables.Disposable;
+import app.util.CollectionUtils;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 // Evaluates infix arithmetic and bitwise expressions and formats the result.
 public abstract class ExpressionEvaluator {
@@ -377,7 +378,7 @@ public abstract class ExpressionEvaluator {
      * @param next      the handle to set on it atomically
      * @param clazz     the subscriber class named in the report
      */
-    public static  void setOnce(AtomicReference field, DisposableHandle next, Class clazz  ) {
+    public static  void setOnce(AtomicReference field, Disposable next, Class clazz  ) {
         // The compare-and-set is retried only while the field still reads null; once it holds
         // anything, the loop ends.
         do {
@@ -390,9 +391,9 @@ public abstract class ExpressionEvaluator {
         next.dispose();
         // A field holding DISPOSED gets no report; only a field that already holds another handle
         // is reported.
-        if (field.get() != DisposalState.DISPOSED) {
+        if (field.get() != DisposableHelper.DISPOSED) {
             String name = clazz.getName();
-            ErrorHooks.onError(new DuplicateSubscriptionException(StringJoins.concat("It is not allowed to subscribe with a(n) ", name,
+            RxJavaPlugins.onError(new ProtocolViolationException(CollectionUtils.concat("It is not allowed to subscribe with a(n) ", name,
                     " multiple times. Please create a fresh instance of ", name,
                     " and subscribe that to the target source instead.")));
         }
