@@ -719,6 +719,21 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         fragment.verifyPassword(etPassword, guard, dialog, v);
     }
 
+    /** IntTaskRunnable's UiFragment opcode: the toast after an image save. */
+    public static void showSaveToast(UiFragment fragment, int resCode) {
+        fragment.showSaveResult(resCode);
+    }
+
+    /** TaskRunnable kind 11: the snapshot of the posted root view. */
+    public static void takeSnapshot(UiFragment fragment, View v) {
+        fragment.captureSnapshot(v);
+    }
+
+    /** MultiActionClickListener kind 6: the keyboard's next-page button. */
+    public static void switchKeyboardPage(UiFragment fragment, AtomicInteger currentPage, int pageCount, View v) {
+        fragment.advanceKeyboardPage(currentPage, pageCount, v);
+    }
+
     /** ClickDispatchListener mode 9: the image dialog's save button. */
     public static void saveImageOnClick(UiFragment fragment, Bitmap bitmap, String name, View v) {
         fragment.saveImageFromButton(bitmap, name, v);
