@@ -862,4 +862,11 @@ public abstract class AppUtils {
         buffer.deleteRange(0, buffer.length2());
         buffer.insertChars(0, grouped.toString());
     }
+
+    /** Blurs what lies behind blurView in root with the given radius: RenderEffect from Android 12, RenderScript before. */
+    public static void setupBlur(eightbitlab.com.blurview.BlurView blurView, android.view.ViewGroup root, float radius) {
+        eightbitlab.com.blurview.BlurAlgorithm algorithm = android.os.Build.VERSION.SDK_INT >= 31
+                ? new eightbitlab.com.blurview.RenderEffectBlur() : new eightbitlab.com.blurview.RenderScriptBlur(root.getContext());
+        blurView.setupWith(root, algorithm).setBlurRadius(radius);
+    }
 }

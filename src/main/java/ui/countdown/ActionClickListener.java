@@ -27,6 +27,7 @@ import com.example.simplecalculate.ui.history.view.HistoryFragment;
 
 
 import app.layout.DeviceUiUtils;
+import app.layout.ViewUtils;
 
 /**
  * @noinspection ClassEscapesDefinedScope
@@ -103,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Window window = dialog.getWindow();
                     // The custom background is applied in night mode and on every device below API
                     // 31.
-                    if (DeviceUiUtils.isNightMode(fragment.requireContext()) || Build.VERSION.SDK_INT < 31) {
+                    if (ViewUtils.isNightMode(fragment.requireContext()) || Build.VERSION.SDK_INT < 31) {
                         window.setBackgroundDrawableResource(2131230914);
                     }
                     // Width is five sixths of the screen, capped at 320dp; a 1080px screen gives

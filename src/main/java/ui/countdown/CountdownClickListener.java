@@ -67,7 +67,7 @@ public final class CountdownClickListener implements View.OnClickListener {
                     confirmButton.setText(fragment.getString(2132017448));
                     confirmButton.setTextColor(fragment.requireContext().getColor(2131100553));
                     // Cancel and confirm both receive the dialog, so either one can close it.
-                    cancelButton.setOnClickListener(new ActionClickListener(dialog, 4));
+                    cancelButton.setOnClickListener(new DialogButtonClickListener(dialog, 4));
                     confirmButton.setOnClickListener(new DialogButtonClickListener(16, fragment, dialog));
                     dialog.show();
                     Window window = dialog.getWindow();

@@ -69,6 +69,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.layout.AppUtils;
 import app.layout.DeviceUiUtils;
+import app.layout.ViewUtils;
 
 import app.dispatch.TaskHandler;
 import app.listadapters.CardListAdapter;
@@ -440,7 +441,7 @@ public class WeightChartFragment extends CalcBaseFragment {
         dialog.show();
         Window win = dialog.getWindow();
         // The custom background is set below API 31, or whenever the device helper asks for it.
-        if (DeviceUiUtils.needsDialogBackground(fragment.requireContext()) || Build.VERSION.SDK_INT < 31) {
+        if (ViewUtils.needDialogBackground(fragment.requireContext()) || Build.VERSION.SDK_INT < 31) {
             win.setBackgroundDrawableResource(R.drawable.dialog_confirm_bg);
         }
         // Width is the smaller of 5/6 of the screen and 320 dp. On a 1080 px screen at density 3
