@@ -214,7 +214,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 UiModel item = (UiModel) payload;
                 // Unlike the positional variant, the item is captured at bind time, and the
                 // listener is used without a null check.
-                itemClickListener.fragment.onItemSelected(v, item);
+                itemClickListener.fragment.openUi(v, item);
                 break;
             }
             case 6: {
@@ -225,7 +225,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         (UiModel) adapter.getItem(vh.getBindingAdapterPosition());
                 ManageObserver listener = adapter.itemClickListener;
                 if (listener != null) {
-                    listener.fragment.onUiModelClick(v, item);
+                    listener.fragment.openUi(v, item);
                 }
                 break;
             }
@@ -292,9 +292,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     AccountViewModelHolder holder = (AccountViewModelHolder) adapter.secondary;
                     String name = item.name;
                     AccountFragment f = holder.viewModel;
-                    ConfigData configData = (ConfigData) f.viewModel.getConfigLiveData().getValue();
+                    ConfigData configData = (ConfigData) f.accountViewModel.getConfigLiveData().getValue();
                     configData.setCondition(name);
-                    f.viewModel.postCondition(true);
+                    f.accountViewModel.postCondition(true);
                     Bundle bundle = new Bundle();
                     bundle.putString("fragment", StringUtils.toJson(f));
                     Navigation.findNavController(v).navigate(R.id.detailFragment, bundle);
@@ -401,8 +401,8 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 16: {
                 EditDateCountdownFragment editDateCountdownFragment = (EditDateCountdownFragment) target;
-                LazyListViewModel lv = editDateCountdownFragment.viewModel;
-                int position = editDateCountdownFragment.position;
+                LazyListViewModel lv = editDateCountdownFragment.countdownViewModel;
+                int position = editDateCountdownFragment.index;
                 if (lv.getItems().getValue() != null && position >= 0) {
                     List<CountdownData> countdownData = (List<CountdownData>) lv.getItems().getValue();
                     int size =
@@ -512,7 +512,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 UnitPickerDialog d = (UnitPickerDialog) target;
                 SpeedTimeCallback callback = d.listener;
                 int selectedPosition = d.selectedPosition;
-                switch (callback.kind) {
+                switch (callback.type) {
                     case 0: {
                         SpeedCalFragment fragment = callback.fragment;
                         fragment.entryState = selectedPosition;
