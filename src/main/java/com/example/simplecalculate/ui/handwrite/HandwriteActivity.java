@@ -42,7 +42,7 @@ public class HandwriteActivity extends AppCompatActivity {
         Bundle data = new Bundle();
         data.putBoolean("listEnable", false);
         data.putBoolean("handwriteDialogEnable", CalculateConstants.handwriteDialogEnable);
-        int themeColorInt = AppUtils.getThemeColor(0,0,this);
+        int themeColorInt = AppUtils.resolveColor(0,0,this);
         data.putInt("themeColor", themeColorInt);
         data.putInt("languageType", 0);
 

@@ -49,7 +49,7 @@ import app.view.LiveDataObserver;
 import components.LocationResultCallback;
 import app.view.LocationViewModel;
 
-import contract.ActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dialog.ActionClickListener;
 
@@ -348,7 +348,7 @@ public class LocationConvertFragment extends CalcBaseFragment {
         infoButton.setOnClickListener(this);
 
         // 弹出数据选择界面
-        dataPickerLauncher = registerForActivityResult(new ActivityContract(1), new LocationResultCallback(this));
+        dataPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LocationResultCallback(this));
 
         // The starting pair is left 2 and right 1. Both must be valid indices into the three
         // tabTitles entries.
@@ -509,20 +509,20 @@ public class LocationConvertFragment extends CalcBaseFragment {
             try {
                 // These state changes happen before any step that could fail. If a later step
                 // throws, they stay in effect, and the exception is only printed.
-                activity.dialogShowing = true;
+                activity.manualMode = true;
                 activity.viewModel.getState().setValue(Boolean.FALSE);
-                activity.switchMode(2);
+                activity.startLocating(2);
                 View dialogView = LayoutInflater.from(activity).inflate(2131558650, null, false);
                 TypedHolder builder = new TypedHolder(activity, 2132082986);
                 ((DialogController) builder.payload).view = dialogView;
-                Dialog dialog = builder.create();
+                Dialog dialog = builder.createDialog();
                 ProgressBar progressBar = (ProgressBar) dialogView.findViewById(2131363186);
                 TextView nameText = (TextView) dialogView.findViewById(2131363185);
                 TextView coordinateText = (TextView) dialogView.findViewById(2131363181);
                 TextView statusText = (TextView) dialogView.findViewById(2131363179);
                 Button cancelButton = (Button) dialogView.findViewById(2131363180);
                 Button confirmButton = (Button) dialogView.findViewById(2131363182);
-                progressBar.setIndeterminateTintList(ColorStateList.valueOf(activity.accentColor));
+                progressBar.setIndeterminateTintList(ColorStateList.valueOf(activity.themeColor));
                 LocationViewModel activityModel = activity.viewModel;
                 if (activityModel.locationData == null) activityModel.locationData = new MutableLiveData<>();
                 activityModel.locationData.observe(activity, new DialogStateObserver(progressBar, nameText, coordinateText, statusText));
@@ -530,13 +530,13 @@ public class LocationConvertFragment extends CalcBaseFragment {
                 confirmButton.setText(activity.getString(2132017479));
                 cancelButton.setOnClickListener(new ActionClickListener(26, activity, dialog));
                 confirmButton.setOnClickListener(new ClickDispatchListener(activity, callback, dialog, 4));
-                LocationPoint currentLocation = activity.currentLocation;
+                LocationPoint currentLocation = activity.locationPoint;
                 if (currentLocation != null) {
                     nameText.setText(currentLocation.getLocationName());
-                    coordinateText.setText(activity.currentLocation.getLng() + "," + activity.currentLocation.getLat());
+                    coordinateText.setText(activity.locationPoint.getLng() + "," + activity.locationPoint.getLat());
                 }
-                if (AppUtils.resolveColor(activity.colorStart, activity.colorEnd, activity) != 0) {
-                    confirmButton.setTextColor(AppUtils.resolveColor(activity.colorStart, activity.colorEnd, activity));
+                if (AppUtils.resolveColor(activity.colorIndex, activity.modeIndex, activity) != 0) {
+                    confirmButton.setTextColor(AppUtils.resolveColor(activity.colorIndex, activity.modeIndex, activity));
                 }
                 // Touching outside does not close the dialog, while setCancelable(true) below
                 // still lets the back key cancel it.
@@ -571,7 +571,7 @@ public class LocationConvertFragment extends CalcBaseFragment {
             ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", text));
             Toast.makeText(requireContext().getApplicationContext(), getString(R.string.COPY_SUCCESS), Toast.LENGTH_SHORT).show();
         } else if (viewId == R.id.location_mode_ui) {
-            ((LocationActivity) requireActivity()).openModeUi();
+            ((LocationActivity) requireActivity()).showNameDialog();
         } else if (viewId == R.id.location_mode) {
             // The flipped value is published through the view model's state. dmsMode itself is not
             // assigned here.

@@ -73,7 +73,7 @@ public class LocationFragment extends CalcBaseFragment {
         // There are two titles here, and this must match the number of pages the adapter provides.
         tabLayout.setViewPager(viewPager, new String[]{getString(R.string.LOCATION_CACHE), getString(R.string.HISTORY_MAP)});
 
-        ((LocationActivity) requireActivity()).setToolbar(toolbar);
+        ((LocationActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickHandler(11, this));
 
         viewPager.addOnPageChangeListener(pageChangeListener);

@@ -45,11 +45,11 @@ import app.layout.DeviceUiUtils;
 
 import androidx.room.RoomSQLiteQuery;
 
-import uithread.UiSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rx.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import reactive.RxQuery;
+import androidx.room.rxjava3.RxRoom;
 
 /**
  * Lists the coordinates of one group, newest first. A button opens the edit page, and a confirm
@@ -62,7 +62,7 @@ public class LocationListFragment extends CalcBaseFragment {
 
 
     public ActionHandler repository;
-    public DisposableBag subscriptions;
+    public CompositeDisposable subscriptions;
     // 分组ID
     public long groupId;
     // 空布局
@@ -92,7 +92,7 @@ public class LocationListFragment extends CalcBaseFragment {
         adapter = new CardListAdapter(1);
 
         repository = new ActionHandler(requireContext());
-        subscriptions = new DisposableBag(0);
+        subscriptions = new CompositeDisposable();
 
         // 初始化视图
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
@@ -100,9 +100,9 @@ public class LocationListFragment extends CalcBaseFragment {
         recyclerView.setAdapter(adapter);
 
         // 设置列表监听
-        adapter.clickListener = new LocationListCallback(this);
+        adapter.callbackA = new LocationListCallback(this);
         // The same callback class also receives the query results in loadCoordinate.
-        adapter.itemListener = new LocationItemListener(this);
+        adapter.callbackB = new LocationItemListener(this);
         // Clicks arrive in onClick, which reacts only to the fab id.
         fab.setOnClickListener(this);
         // 加载分组坐标
@@ -132,7 +132,7 @@ public class LocationListFragment extends CalcBaseFragment {
         // 创建对话框
         TypedHolder builder = new TypedHolder(fragment.requireContext(), R.style.CommonDialog);
         ((DialogController) builder.payload).view = dialogView;
-        AlertDialog2 dialog = builder.create();
+        AlertDialog2 dialog = builder.createDialog();
 
         // 加载控件
         TextView tvTitle = dialogView.findViewById(R.id.tv_title);
@@ -194,7 +194,7 @@ public class LocationListFragment extends CalcBaseFragment {
     public final void onClick(View v) {
         if (v.getId() == R.id.fab) {
             // 跳转编辑页面
-            ((LocationActivity) requireActivity()).openEditPage();
+            ((LocationActivity) requireActivity()).showNameDialog();
         }
     }
 
@@ -221,9 +221,9 @@ public class LocationListFragment extends CalcBaseFragment {
         LocationQueryTask task = new LocationQueryTask(dao, query, 0);
         // The query runs on a background scheduler, and results arrive on the main thread, where
         // the callback can touch the views.
-        RxQuery.createFlowable((CoordinateDatabase_Impl) dao.database, tables, task)
+        RxRoom.createFlowable((CoordinateDatabase_Impl) dao.database, false, tables, task)
                 .subscribeOn(Schedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocationListCallback(this));
     }
 
