@@ -652,11 +652,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 25: {
                 LocationActivity activity = (LocationActivity) target;
-                // pending is cleared before handling the input. The tap counter is a long and goes
-                // up after every handled tap.
-                activity.pending = false;
-                activity.handleInput(v, (EditText) payload);
-                activity.tapCount = activity.tapCount + 1L;
+                // manualMode is cleared before the point is saved. The point counter is a long and goes
+                // up after every save.
+                activity.manualMode = false;
+                activity.saveLocation(v, (EditText) payload);
+                activity.coordinateCount = activity.coordinateCount + 1L;
                 break;
             }
             case 26: {
