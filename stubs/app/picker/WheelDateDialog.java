@@ -117,6 +117,8 @@ public class WheelDateDialog {
 
     public void confirm() { submit(); }
 
+    public void returnData() { submit(); }
+
     public void dismiss() { dialog.dismiss(); }
 
     public Date getDate() { return calendar.getTime(); }

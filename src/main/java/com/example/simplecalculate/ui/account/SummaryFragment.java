@@ -37,7 +37,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.IndexedListener;
+import app.transition.MultiCallback;
 
 import com.example.simplecalculate.data.AccountAmount;
 import com.example.simplecalculate.data.ViewModelStateHolder;
@@ -80,9 +80,9 @@ import widgets.BackPressCallback;
 
 import org.angmarch.views.NiceSpinner;
 
-import pickerhandlers.TimeChangeHandler;
+import ui.countdown.NavigationClickListener;
 
-import pickerlayout.CustomLayoutHandler;
+import app.view.ActionHandler;
 
 import compare.KeyComparator;
 
@@ -134,7 +134,7 @@ public class SummaryFragment extends Fragment {
     public String selectedYear;
     public NiceSpinner yearSpinner;
     public Button dateButton;
-    public f1.d_2 datePicker;
+    public pickerview.WheelPickerView datePicker;
     public Date selectedDate;
     public RecyclerView recordList;
     public TextView hintText;
@@ -637,35 +637,35 @@ public class SummaryFragment extends Fragment {
         loadRecords();
         Context context = requireContext();
         SummaryBindingHandler callbacks = new SummaryBindingHandler(this);
-        c1.a_2 options = new c1.a_2();
-        options.e = new boolean[]{true, true, true, false, false, false};
-        options.l = -16417281;
-        options.m = -16417281;
-        options.n = 18;
-        options.o = -14013910;
-        options.p = 1.6F;
+        pickerconfig.PickerConfig options = new pickerconfig.PickerConfig();
+        options.visibleColumns = new boolean[]{true, true, true, false, false, false};
+        options.confirmTextColor = -16417281;
+        options.cancelTextColor = -16417281;
+        options.contentTextSize = 18;
+        options.contentTextColor = -14013910;
+        options.lineSpacing = 1.6F;
         Typeface typeface = Typeface.MONOSPACE;
-        options.r = WheelView.DividerType.FILL;
-        options.s = 9;
-        options.t = false;
-        options.i = context;
-        options.a = callbacks;
-        CustomLayoutHandler layoutHandler = new CustomLayoutHandler(5, this);
-        options.g = 2131558717;
-        options.d = layoutHandler;
-        options.c = new IndexedListener(17);
-        options.e = new boolean[]{true, true, false, false, false, false};
-        options.k = getString(2132017358);
-        options.j = getString(2132017479);
-        options.l = options.m = themeColor;
-        options.o = requireContext().getColor(2131099793);
-        options.n = 17;
-        options.q = true;
-        options.b = new TimeChangeHandler();
-        options.s = 5;
-        options.p = 4.5F;
-        options.t = true;
-        Dialog dialog = (datePicker = new f1.d_2(options)).i;
+        options.lineStyle = WheelView.DividerType.FILL;
+        options.visibleItemCount = 9;
+        options.alphaGradient = false;
+        options.context = context;
+        options.dateSelectListener = callbacks;
+        ActionHandler layoutHandler = new ActionHandler(5, this);
+        options.layoutRes = 2131558717;
+        options.layoutListener = layoutHandler;
+        options.changeListener = new MultiCallback(17);
+        options.visibleColumns = new boolean[]{true, true, false, false, false, false};
+        options.cancelText = getString(2132017358);
+        options.confirmText = getString(2132017479);
+        options.confirmTextColor = options.cancelTextColor = themeColor;
+        options.contentTextColor = requireContext().getColor(2131099793);
+        options.contentTextSize = 17;
+        options.cyclic = true;
+        options.clickListener = new NavigationClickListener();
+        options.visibleItemCount = 5;
+        options.lineSpacing = 4.5F;
+        options.alphaGradient = true;
+        Dialog dialog = (datePicker = new pickerview.WheelPickerView(options)).dialog;
         // Touching outside the picker does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         // The picker panel fills the width (-1) and half the screen height, anchored at the bottom
@@ -675,8 +675,8 @@ public class SummaryFragment extends Fragment {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height, 80);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        datePicker.a.setLayoutParams(params);
-        datePicker.a.setBackground(ContextCompat.getDrawable(requireContext(), 2131230915));
+        datePicker.contentContainer.setLayoutParams(params);
+        datePicker.contentContainer.setBackground(ContextCompat.getDrawable(requireContext(), 2131230915));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(2132083889);
