@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda of arity two that runs block once when resumed. It never suspends, so the block's
  * return value is returned directly as the coroutine result.
  */
-public final class NavigateSuspendLambda extends SuspendLambda implements Function2 {
-    public final androidx.navigation.c_2 block;
+public final class NavigateSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function0 block;
 
-    public NavigateSuspendLambda(androidx.navigation.c_2 c_2, Continuation continuation) {
+    public NavigateSuspendLambda(kotlin.jvm.functions.Function0 c_2, Continuation continuation) {
         super(2, continuation);
         this.block = c_2;
     }
