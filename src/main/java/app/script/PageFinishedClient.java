@@ -32,7 +32,7 @@ public final class PageFinishedClient extends WebViewClient {
         switch (mode) {
             default:
                 super.onPageFinished(view, url);
-                ((WebActivity) this.view).imageView.setVisibility(View.GONE);
+                ((WebActivity) this.view).gifImg.setVisibility(View.GONE);
                 break;
             case 0:
                 super.onPageFinished(view, url);
