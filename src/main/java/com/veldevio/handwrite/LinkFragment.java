@@ -201,14 +201,14 @@ public class LinkFragment extends Fragment implements
 
         // ===== 表达式列表 =====
         expressionAdapter = new StoreAdapter(4);
-        expressionAdapter.items = expressions;
+        expressionAdapter.data = expressions;
         // 确保已附加到宿主
         requireContext();
         LinearLayoutManager linearLayoutManager = new ScrollLayoutManager(2);
-        linearLayoutManager.G(true);
+        linearLayoutManager.setStackFromEnd(true);
         expressionList.setLayoutManager(linearLayoutManager);
         expressionList.setAdapter(expressionAdapter);
-        expressionAdapter.itemClickListener = new ExpressionBuffer(14, this);
+        expressionAdapter.secondary = new ExpressionBuffer(14, this);
 
         executor.execute(new InitTask(this, 0));
 
@@ -808,9 +808,9 @@ public class LinkFragment extends Fragment implements
 
             StringBuilder resultSB = (StringBuilder) tempBuffer.builder;
             // normalize works on tempBuffer, so resultSB shows the normalized text.
-            expressionEvaluator.normalize(tempBuffer);
+            expressionEvaluator.completeExpression(tempBuffer);
             // 百分比转换
-            ExpressionBuffer convertedBuffer = expressionEvaluator.convertPercentExpression(tempBuffer);
+            ExpressionBuffer convertedBuffer = expressionEvaluator.expandPercentages(tempBuffer);
             StringBuilder expressionBuilder = (StringBuilder) convertedBuffer.builder;
             String expressionToEval = expressionBuilder.toString();
 
