@@ -25,7 +25,7 @@ import java.util.Date;
  * shows the date being turned on the countdown picker. Kinds 8, 9 and 10 only carry the home
  * screen's NavController or a settings dialog for other listeners.
  */
-public final class ColorPickCallback implements OnApplyWindowInsetsListener, OnSpinnerItemSelectedListener, listeners.NavSelectListener, app.listener.DateSelectListener {
+public final class ColorPickCallback implements OnApplyWindowInsetsListener, OnSpinnerItemSelectedListener, listeners.NavSelectListener, app.listener.DateSelectListener, app.listener.DateConsumer {
     public final int kind;
     public final Object host;
     public final Object extra;
@@ -69,5 +69,10 @@ public final class ColorPickCallback implements OnApplyWindowInsetsListener, OnS
     @Override
     public void onDateChanged(Date date) {
         onTimeSelectChanged(date);
+    }
+
+    @Override
+    public void onDateSelected(Date date) {
+        onTimeSelect(date, null);
     }
 }

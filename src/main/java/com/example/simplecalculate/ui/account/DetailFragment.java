@@ -72,7 +72,7 @@ public class DetailFragment extends Fragment {
     public TextView noteText;
     public Button confirmButton;
     public Button cancelButton;
-    public f1.d_2 timePicker;
+    public pickerview.WheelPickerView timePicker;
     public Date startDate;
     public int themeType;
     public int themeCustomColor;
@@ -226,33 +226,33 @@ public class DetailFragment extends Fragment {
         // datePickerDialog设置
         Context context = requireContext();
         ColorPickCallback pickCallback = new ColorPickCallback(5, this, dateButton);
-        c1.a_2 options = new c1.a_2();
-        options.e = new boolean[]{true, true, true, false, false, false};
-        options.l = -16417281;
-        options.m = -16417281;
-        options.n = 18;
-        options.o = -14013910;
-        options.p = 1.6F;
+        pickerconfig.PickerConfig options = new pickerconfig.PickerConfig();
+        options.visibleColumns = new boolean[]{true, true, true, false, false, false};
+        options.confirmTextColor = -16417281;
+        options.cancelTextColor = -16417281;
+        options.contentTextSize = 18;
+        options.contentTextColor = -14013910;
+        options.lineSpacing = 1.6F;
         Typeface typeface = Typeface.MONOSPACE;
-        options.r = WheelView.DividerType.FILL;
-        options.s = 9;
-        options.t = false;
-        options.g = 2131558719;
-        options.i = context;
-        options.a = pickCallback;
-        options.c = new MultiCallback(17);
-        options.e = new boolean[]{true, true, true, true, true, false};
-        options.k = getString(2132017358);
-        options.j = getString(2132017479);
-        options.m = requireContext().getColor(2131099692);
-        options.l = requireContext().getColor(2131099692);
-        options.n = 17;
-        options.q = true;
-        options.b = new NavigationClickListener();
-        options.s = 5;
-        options.p = 4.5F;
-        options.t = true;
-        Dialog dialog = (timePicker = new f1.d_2(options)).i;
+        options.lineStyle = WheelView.DividerType.FILL;
+        options.visibleItemCount = 9;
+        options.alphaGradient = false;
+        options.layoutRes = 2131558719;
+        options.context = context;
+        options.dateSelectListener = pickCallback;
+        options.changeListener = new MultiCallback(17);
+        options.visibleColumns = new boolean[]{true, true, true, true, true, false};
+        options.cancelText = getString(2132017358);
+        options.confirmText = getString(2132017479);
+        options.cancelTextColor = requireContext().getColor(2131099692);
+        options.confirmTextColor = requireContext().getColor(2131099692);
+        options.contentTextSize = 17;
+        options.cyclic = true;
+        options.clickListener = new NavigationClickListener();
+        options.visibleItemCount = 5;
+        options.lineSpacing = 4.5F;
+        options.alphaGradient = true;
+        Dialog dialog = (timePicker = new pickerview.WheelPickerView(options)).dialog;
         // Tapping outside the picker does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         // -1, -2 and 80 are MATCH_PARENT, WRAP_CONTENT and Gravity.BOTTOM. The panel spans the
@@ -260,7 +260,7 @@ public class DetailFragment extends Fragment {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 80);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        timePicker.a.setLayoutParams(params);
+        timePicker.contentContainer.setLayoutParams(params);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(2132083889);
