@@ -76,8 +76,13 @@ public class WheelDateDialog {
 
     private void onWheel(int field, int index) {
         int value = field == 0 ? 1900 + index : field == 2 ? index + 1 : index;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        if (field < 2) calendar.set(Calendar.DAY_OF_MONTH, 1);  // no roll-over into the next month
         calendar.set(FIELDS[field], value);
-        if (field < 2) fillDays();
+        if (field < 2) {
+            calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            fillDays();
+        }
         if (changeListener != null) changeListener.onDateChanged(calendar.getTime());
     }
 
