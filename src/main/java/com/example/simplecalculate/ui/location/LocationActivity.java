@@ -102,7 +102,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 
-import androidx.room.rxjava3.RxRoom;
+import query.ObservableQuery;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -286,7 +286,7 @@ public class LocationActivity extends BaseActivity implements LocationCallback {
 
             String[] tableNames = {"coordinate"};
             LocationQueryTask countTask = new LocationQueryTask(databaseHolder, query, 1);
-            RxRoom.createObservable((CoordinateDatabase_Impl) databaseHolder.database, false, tableNames, countTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(0, this));
+            ObservableQuery.create((CoordinateDatabase_Impl) databaseHolder.database, tableNames, countTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(0, this));
             this.viewModel.getLocations().observe(this, new ChangeObserver(2, this));
             return;
         }

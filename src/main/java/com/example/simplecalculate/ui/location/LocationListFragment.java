@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import androidx.room.rxjava3.RxRoom;
+import reactive.RxQuery;
 
 /**
  * Lists the coordinates of one group, newest first. A button opens the edit page, and a confirm
@@ -221,7 +221,7 @@ public class LocationListFragment extends CalcBaseFragment {
         LocationQueryTask task = new LocationQueryTask(dao, query, 0);
         // The query runs on a background scheduler, and results arrive on the main thread, where
         // the callback can touch the views.
-        RxRoom.createFlowable((CoordinateDatabase_Impl) dao.database, false, tables, task)
+        RxQuery.createFlowable((CoordinateDatabase_Impl) dao.database, tables, task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocationListCallback(this));
