@@ -32,7 +32,7 @@ public final class ExpressionFixer implements common.Component, CountUtils.I_Mat
 
    // Rewrites every percent sign as a division by 100 of the operand in front of it
    public static ExpressionBuffer expandPercentages(ExpressionBuffer buffer) {
-      String cleanedExpression = ((StringBuilder) buffer.content).toString();
+      String cleanedExpression = ((StringBuilder) buffer.builder).toString();
       ExpressionBuffer resultBuffer = new ExpressionBuffer();
 
       // The operator-and-parenthesis pair is dropped before a single operator, because
@@ -75,8 +75,8 @@ public final class ExpressionFixer implements common.Component, CountUtils.I_Mat
     */
    public static void completeExpression(ExpressionBuffer expressionBuffer) {
       Objects.toString(expressionBuffer);
-      boolean endsWithEquals = ((StringBuilder) expressionBuffer.content).toString().endsWith("=");
-      StringBuilder text = (StringBuilder) expressionBuffer.content;
+      boolean endsWithEquals = ((StringBuilder) expressionBuffer.builder).toString().endsWith("=");
+      StringBuilder text = (StringBuilder) expressionBuffer.builder;
 
       // Drop a trailing equals sign
       if (endsWithEquals) text.deleteCharAt(text.length() - 1);
