@@ -12,7 +12,7 @@ import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
 import kotlin.coroutines.EmptyCoroutineContext;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import kotlinx.coroutines.flow.FlowKt;
+import flow.FlowBuffers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import paging.CoroutineFlow;
 import paging.SuspendBlock;
@@ -137,7 +137,7 @@ public class HistoryListFragment extends Fragment {
         EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         ScriptDataDao dao = (ScriptDataDao) dataHandler.scriptDao;
         ScriptQueryFactory queryFactory = new ScriptQueryFactory(dao, 0);
-        Flowable scripts = RxConvertKt.asFlowable(FlowKt.buffer(
+        Flowable scripts = RxConvertKt.asFlowable(FlowBuffers.buffer(
                 new CoroutineFlow(new SuspendBlock(queryFactory, null), emptyContext).flow, -1), emptyContext);
         // Caching in the ViewModel scope lets paged data outlive this subscription.
         DisposableUtils.cachedIn(scripts, ViewModelKt.getViewModelScope(viewModel));

@@ -12,7 +12,7 @@ import com.veldevio.pythoncal.history.database.ScriptDataDao;
 import com.veldevio.pythoncal.history.database.ScriptQueryFactory;
 import kotlin.coroutines.EmptyCoroutineContext;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import kotlinx.coroutines.flow.FlowKt;
+import flow.FlowBuffers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import paging.CoroutineFlow;
 import paging.SuspendBlock;
@@ -102,7 +102,7 @@ public class ScriptHistoryFragment extends Fragment {
         ScriptDataDao dao = (ScriptDataDao) viewModelHandler.scriptDao;
         ScriptQueryFactory queryFactory = new ScriptQueryFactory(dao, 1);
         SuspendBlock suspendBlock = new SuspendBlock(queryFactory, null);
-        Flowable scripts = RxConvertKt.asFlowable(FlowKt.buffer(
+        Flowable scripts = RxConvertKt.asFlowable(FlowBuffers.buffer(
                 new CoroutineFlow(suspendBlock, emptyContext).flow, -1), emptyContext);
         DisposableUtils.cachedIn(scripts, ViewModelKt.getViewModelScope(viewModel));
         // Queries run on the IO scheduler. Results arrive on the main thread, so the consumer can

@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import paging.SuspendBlock;
 import paging.CoroutineFlow;
 
-import kotlinx.coroutines.flow.FlowKt;
+import flow.FlowBuffers;
 
 
 import app.layout.DisposableUtils;
@@ -182,7 +182,7 @@ public class FavoriteHistoryFragment extends CalcBaseFragment {
         FavoriteHistoryDao dao = repository.dao;
         DeferredInvoker sourceFactory = new DeferredInvoker(1, dao);
         SuspendBlock sourceBlock = new SuspendBlock(sourceFactory, null);
-        io.reactivex.rxjava3.core.Flowable flowable = RxConvertKt.asFlowable(FlowKt.buffer(new CoroutineFlow(sourceBlock, config).flow, -1), config);
+        io.reactivex.rxjava3.core.Flowable flowable = RxConvertKt.asFlowable(FlowBuffers.buffer(new CoroutineFlow(sourceBlock, config).flow, -1), config);
         DisposableUtils.cachedIn(flowable, ViewModelKt.getViewModelScope(viewModel));
         io.reactivex.rxjava3.core.Flowable observed = flowable.subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         Disposable consumer = observed.subscribe(new MultiListener(8,this));
