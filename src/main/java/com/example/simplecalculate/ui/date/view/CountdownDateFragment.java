@@ -24,16 +24,16 @@ import app.layout.StringUtils;
 
 import app.viewmodel.HistoryViewModel;
 
-import L0.m_2;
+import androidx.paging.PagingConfig;
 
 import androidx.core.view.ViewCompat;
 
-import j0.L0_2;
-import j0.k0;
+import androidx.paging.Pager;
+import kotlinx.coroutines.rx3.RxConvertKt;
 
-import j6.H_2;
+import kotlinx.coroutines.flow.FlowKt;
 
-import app.layout.u4_2;
+import androidx.paging.CachedPagingDataKt;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
@@ -55,7 +55,10 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModelKt;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,6 +84,8 @@ import me.relex.circleindicator.CircleIndicator2;
  * time, with a dot indicator.
  */
 public class CountdownDateFragment extends CalcBaseFragment {
+   /** Rows per page of the countdown lists. */
+   private static final int PAGE_SIZE = 20;
    public HistoryViewModel viewModel;
    public TextView titleText;
    public RecyclerView gridRecyclerView;
@@ -251,32 +256,30 @@ public class CountdownDateFragment extends CalcBaseFragment {
       this.viewModel = new ViewModelProvider(this, factory).get(HistoryViewModel.class);
 
       HistoryState loadState = this.viewModel.state;
-      m_2 loadConfig = new m_2();
+      PagingConfig loadConfig = new PagingConfig(PAGE_SIZE);
       // Source mode 0 feeds load results to DateResultListener mode 2.
       ExpressionParser loadSource = new ExpressionParser(loadState, 0);
-      L0_2 loadFactory = new L0_2(loadSource, null);
-      p5.b_2 loadEventsFlowable = com.bumptech.glide.e_2.a(H_2.e(new k0(loadFactory, loadConfig).e, -1));
-      u4_2.a(loadEventsFlowable, T_2.f(this.viewModel));
+      Pager loadFactory = new Pager(loadConfig, loadSource);
+      Flowable loadEventsFlowable = RxConvertKt.asFlowable(FlowKt.conflate(loadFactory.getFlow()), EmptyCoroutineContext.INSTANCE);
+      CachedPagingDataKt.cachedIn(loadFactory.getFlow(), ViewModelKt.getViewModelScope(this.viewModel));
       io.reactivex.rxjava3.core.Scheduler ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
-      p5.b_2 observedLoadEvents = loadEventsFlowable.d(ioScheduler)
-            .a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+      Flowable observedLoadEvents = loadEventsFlowable.subscribeOn(ioScheduler)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
       DateResultListener listener = new DateResultListener(this, 2);
-      D5.a_2 loadSubscriber = new D5.a_2(listener);
-      observedLoadEvents.b(loadSubscriber);
+      Disposable loadSubscriber = observedLoadEvents.subscribe(listener);
       // Registered so onDestroyView cancels it.
       this.disposables.add(loadSubscriber);
 
       HistoryState updateState = this.viewModel.state;
-      m_2 updateConfig = new m_2();
+      PagingConfig updateConfig = new PagingConfig(PAGE_SIZE);
       // Source mode 1 feeds update results to DateResultListener mode 1.
       ExpressionParser updateSource = new ExpressionParser(updateState, 1);
-      L0_2 updateFactory = new L0_2(updateSource, null);
-      p5.b_2 updateEventsFlowable = com.bumptech.glide.e_2.a(H_2.e(new k0(updateFactory, updateConfig).e, -1));
-      u4_2.a(updateEventsFlowable, T_2.f(this.viewModel));
-      p5.b_2 observedUpdateEvents = updateEventsFlowable.d(ioScheduler).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+      Pager updateFactory = new Pager(updateConfig, updateSource);
+      Flowable updateEventsFlowable = RxConvertKt.asFlowable(FlowKt.conflate(updateFactory.getFlow()), EmptyCoroutineContext.INSTANCE);
+      CachedPagingDataKt.cachedIn(updateFactory.getFlow(), ViewModelKt.getViewModelScope(this.viewModel));
+      Flowable observedUpdateEvents = updateEventsFlowable.subscribeOn(ioScheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
       DateResultListener updateListener = new DateResultListener(this, 1);
-      D5.a_2 updateSubscriber = new D5.a_2(updateListener);
-      observedUpdateEvents.b(updateSubscriber);
+      Disposable updateSubscriber = observedUpdateEvents.subscribe(updateListener);
       this.disposables.add(updateSubscriber);
 
       this.dateAdapter.addLoadStateListener(new ActionFunction(7, this));

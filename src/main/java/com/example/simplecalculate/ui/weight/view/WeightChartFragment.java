@@ -78,7 +78,7 @@ import app.dialog.holder.TypedHolder;
 import chartactions.ChartCallback;
 import chartactions.ChartClickListener;
 import chartactions.ChartItemCallback;
-import androidx.room.rxjava3.RxRoom;
+import reactive.RxQuery;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -236,7 +236,7 @@ public class WeightChartFragment extends CalcBaseFragment {
         DaoCallable callable = new DaoCallable(13, dao, query);
         // The query runs on the IO scheduler and is tied to the bmiData table. ChartCallback
         // receives each result on the main thread.
-        RxRoom.createFlowable((BmiDatabase_Impl) dao.database, false, tables, callable)
+        RxQuery.createFlowable((BmiDatabase_Impl) dao.database, tables, callable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChartCallback(this, 1));
