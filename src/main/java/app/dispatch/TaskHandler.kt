@@ -28,7 +28,6 @@ import com.google.crypto.tink.KeysetHandle
 import app.layout.AppUtils
 import app.layout.DeviceUiUtils
 import app.logging.Logger2
-import app.pipeline.ForwardingCollector
 import app.pipeline.OwnedAbortException
 import app.pipeline.PipelineBlock
 import app.pipeline.PipelineMessage
@@ -102,6 +101,9 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>,
     DeviceIdCallback, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback, listeners.TabSelectListener {
     val kind: Int
     var target: Any? = null
+    /** The script dao of kind 13, read by Java callers; the same object as target. */
+    @JvmField
+    var scriptDao: Any? = null
 
     /**
      * Default kind 24, with no target.
@@ -113,6 +115,7 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>,
     constructor(kind: Int, target: Any?) {
         this.kind = kind
         this.target = target
+        this.scriptDao = target
     }
 
     constructor(bgLocation: Boolean) {
@@ -214,10 +217,10 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>,
         // Kind 21 first forwards from target as a SharedFlow with tag 1. Every kind then collects
         // target as a plain Flow with tag 2.
         if (kind == 21) {
-            val forwarder = ForwardingCollector(collector, 1)
+            val forwarder = collector
             (target as SharedFlow<Any?>).collect(forwarder)
         }
-        val forwarder = ForwardingCollector(collector, 2)
+        val forwarder = collector
         (target as Flow<Any?>).collect(forwarder)
     }
 
