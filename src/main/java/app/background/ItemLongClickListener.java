@@ -10,7 +10,7 @@ import app.listadapters.MixedItemAdapter;
 import app.listadapters.StoreAdapter;
 import app.location.data.LocationPoint;
 import app.text.TextItemHolder;
-import app.view.ClickListener;
+import listing.LocationListCallback;
 import app.view.RecordViewHolder;
 
 import android.view.View;
@@ -75,7 +75,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
                 final CardListAdapter listAdapter = (CardListAdapter) this.owner;
                 final int bindingAdapterPosition2 = ((RecordViewHolder) this.holder).getBindingAdapterPosition();
                 final LocationPoint locationPoint = (LocationPoint) ((List) listAdapter.items).get(bindingAdapterPosition2);
-                final ClickListener clickListener = (ClickListener) listAdapter.callbackA;
+                final LocationListCallback clickListener = (LocationListCallback) listAdapter.callbackA;
                 LocationListFragment.showConfirmDialog(clickListener.fragment, locationPoint);
                 return true;
             }

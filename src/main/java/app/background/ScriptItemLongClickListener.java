@@ -23,7 +23,7 @@ import app.location.data.LocationPoint;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.view.LocationFragmentHolder;
+import listing.LocationItemListener;
 import app.view.RecordViewHolder;
 
 /**
@@ -57,7 +57,7 @@ public final class ScriptItemLongClickListener implements View.OnLongClickListen
             default: {
 
                 final CardListAdapter listAdapter = (CardListAdapter) this.owner;
-                final LocationFragmentHolder holder = (LocationFragmentHolder) listAdapter.callbackB;
+                final LocationItemListener holder = (LocationItemListener) listAdapter.callbackB;
                 final RecordViewHolder recordViewHolder = (RecordViewHolder) this.holder;
                 recordViewHolder.getBindingAdapterPosition();
                 final LocationPoint locationPoint = (LocationPoint) this.data;

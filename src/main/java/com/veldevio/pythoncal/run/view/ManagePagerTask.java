@@ -64,15 +64,9 @@ public final class ManagePagerTask implements  Runnable{
 					if (LocationUiDatabase.instance != null && LocationUiDatabase.instance.isOpen()) {
 						RoomDatabase database = LocationUiDatabase.instance;
 						if (database.isOpen()) {
-							// The write lock keeps other database work out while the helper
-							// closes.
-							Lock lock = database.readWriteLock.writeLock();
-							lock.lock();
-							try {
-								database.getOpenHelper().close();
-							} finally {
-								lock.unlock();
-							}
+							// close() takes the write lock, keeping other database work out while the
+							// helper closes.
+							database.close();
 						}
 					}
 					// Cleared before getInstance, so no closed instance is left to return.
