@@ -54,7 +54,7 @@ import app.menu.fun.MenuFunAdapter;
 import app.menu.fun.MenuFunViewHolder;
 
 import app.view.RecordViewHolder;
-import app.view.FragmentHolder;
+import listing.LocationListCallback;
 
 import app.location.data.LocationPoint;
 
@@ -662,9 +662,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 26: {
                 // Reload Location data.
                 LocationActivity activity = (LocationActivity) target;
-                activity.pending = false;
-                // pending is cleared before reload so the reload is not treated as still waiting.
-                activity.reload();
+                activity.manualMode = false;
+                // manualMode is cleared first so locating restarts in the normal mode 3.
+                activity.startLocating(3);
                 ((AlertDialog2) payload).dismiss();
                 break;
             }
@@ -674,7 +674,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int bindingAdapterPosition = vh.getBindingAdapterPosition();
                 LocationPoint point =
                         ((List<LocationPoint>) adapter.items).get(bindingAdapterPosition);
-                Fragment fragment = ((FragmentHolder) adapter.callbackA).fragment;
+                Fragment fragment = ((LocationListCallback) adapter.callbackA).fragment;
                 Context context = fragment.requireContext();
                 // Four map apps are tried in a fixed order, each with its own URI variant code (2,
                 // 1, 3, then 4 with the first flag set). The chain stops at the first successful

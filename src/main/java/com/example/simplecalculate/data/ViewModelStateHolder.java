@@ -93,7 +93,17 @@ public final class ViewModelStateHolder implements Lazy {
         this.storeProducer = new LinkedHashMap();
         this.factoryProducer = new LinkedHashMap();
         this.extrasProducer = new LinkedHashMap();
-        this._viewModel = new androidx.fragment.app.e_2(5, this);
+        this._viewModel = (androidx.savedstate.SavedStateRegistry.SavedStateProvider) this::saveState;
+    }
+
+    /** The state map as a Bundle: its keys and values as two lists in the same order. */
+    private android.os.Bundle saveState() {
+        java.util.ArrayList<Object> keys = new java.util.ArrayList<>(((LinkedHashMap) this.owner).keySet());
+        java.util.ArrayList<Object> values = new java.util.ArrayList<>(((LinkedHashMap) this.owner).values());
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelableArrayList("keys", (java.util.ArrayList) keys);
+        bundle.putParcelableArrayList("values", (java.util.ArrayList) values);
+        return bundle;
     }
 
     public void setState(String key, Object value) {

@@ -96,6 +96,14 @@ public class AccountViewModel extends AndroidViewModel {
         accountConfig.setAccountTag(enable);
     }
     /**
+     * Sets the account tag that goes with the condition just put in ConfigData (FilterDataFragment
+     * reads both) and posts the config to its observers.
+     */
+    public void postCondition(boolean accountTag) {
+        setAccountTag(accountTag);
+        getConfigLiveData().postValue(getConfigLiveData().getValue());
+    }
+    /**
      * Created on first use with a new empty list, so the first caller never gets a null LiveData.
      */
     public MutableLiveData getAccountListLiveData() {
