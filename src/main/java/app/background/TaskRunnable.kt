@@ -18,7 +18,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
-import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.n_2
 import androidx.lifecycle.y_2
@@ -49,7 +48,7 @@ import java.util.Objects
 import org.angmarch.views.NiceSpinner
 
 import app.layout.CursorUtil
-import layout.ImageLoader
+import app.layout.FileUtils
 import layout.MetadataReader
 import callbacks.SettleRunnable
 import app.gson.deserializer.ModelDeserializer
@@ -60,7 +59,6 @@ import app.ui.converter.DefaultCalcFragment
 import async.DeferredAction
 import async.PendingTaskHolder
 import app.input.InputFieldState
-import input.ToggleHelper
 import app.logging.Logger2
 import viewmodel.StoreViewModel
 import recreate.RecreateHelper
@@ -274,7 +272,7 @@ class TaskRunnable(
                     requestUrlBuilder.url("https://api.exchangerate-api.com/v4/latest/USD")
                     val tResponse: Response = client.newCall(requestUrlBuilder.build()).execute()
                     // A null body throws here and is caught below, so no message is sent.
-                    val nonnullHack = Objects.requireNonNull(tResponse.body)
+                    val nonnullHack = Objects.requireNonNull(tResponse.body)!!
                     val s = nonnullHack.string()
                     // An empty body also sends nothing. mHandler only gets what = 1 with a
                     // non-empty string.
@@ -476,11 +474,11 @@ class TaskRunnable(
             }
 
             TYPE_SPECIAL_EFFECTS -> {
-                DefaultSpecialEffectsController.g(obj as ArrayList<*>)
+                (obj as ArrayList<*>).forEach { (it as View).visibility = View.INVISIBLE }
             }
 
             TYPE_FRAGMENT_CALLBACK -> {
-                Fragment.b(obj as Fragment)
+                (obj as Fragment).startPostponedEnterTransition()
             }
 
             /**
@@ -553,7 +551,7 @@ class TaskRunnable(
 
             TYPE_LOAD_IMAGE -> {
                 val model: UiModel = obj as UiModel
-                ImageLoader.load(model.imagePath)
+                FileUtils.delete(model.imagePath)
             }
 
             TYPE_MATERIAL_WINDOW_CONTENT_UPDATE -> {
@@ -562,7 +560,7 @@ class TaskRunnable(
             }
 
             TOGGLE_POPUP -> {
-                (obj as ToggleHelper).applyState(true)
+                (obj as InputFieldState).applyState(true)
             }
 
             UPDATE_POPUP -> {
@@ -583,7 +581,7 @@ class TaskRunnable(
             }
 
             else -> {
-                (obj as TextInputLayout).d.requestLayout()
+                (obj as TextInputLayout).getChildAt(0).requestLayout()
             }
         }
     }
