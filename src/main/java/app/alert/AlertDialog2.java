@@ -13,6 +13,7 @@ public class AlertDialog2 extends AlertDialog {
 
     public AlertDialog2(Context context, int themeResId) {
         super(context, resolveTheme(context, themeResId));
+        alertParams.dialog = this;
     }
 
     /** A theme resource id is kept; 0 or an attribute gives the theme's alertDialogTheme. */

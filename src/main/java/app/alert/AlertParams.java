@@ -23,4 +23,6 @@ public final class AlertParams {
     public ListView listView;
     public View view;
     public boolean viewSpacingSpecified;
+    /** The dialog these parts belong to. */
+    public AlertDialog2 dialog;
 }
