@@ -23,6 +23,9 @@ import java.util.concurrent.Callable;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -51,8 +54,41 @@ public final class DaoCallable implements Callable {
         this.argument = argument;
     }
 
+    /** Set by the two-argument form, which clears a whole table instead. */
+    public boolean clearAll;
+
+    /** Type 2 clears the account records of a ViewModelStateHolder, 3 the script history of a ScriptDataDao. */
+    public DaoCallable(int type, Object target) {
+        this(type, target, null);
+        this.clearAll = true;
+    }
+
+    /** Runs the dao's shared DELETE statement in one transaction. */
+    private Object clearTable() {
+        RoomDatabase database;
+        SharedSQLiteStatement shared;
+        if (this.type == 2) {
+            database = (DataAccountDatabase_Impl) ((ViewModelStateHolder) this.target).owner;
+            shared = (EntityQueryStatements) ((ViewModelStateHolder) this.target)._viewModel;
+        } else {
+            database = (LocationScriptDatabase_Impl) ((ScriptDataDao) this.target).database;
+            shared = (EntityQueryStatements) ((ScriptDataDao) this.target).sharedStatement;
+        }
+        SupportSQLiteStatement statement = shared.acquire();
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return null;
+        } finally {
+            database.endTransaction();
+            shared.release(statement);
+        }
+    }
+
     @Override // java.util.concurrent.Callable
     public final Object call() {
+        if (this.clearAll) return clearTable();
         switch (this.type) {
             case 0:
                 // Insert variants write inside one transaction. endTransaction sits in finally, so
@@ -234,6 +270,7 @@ public final class DaoCallable implements Callable {
     // The query-running variants release their query when collected.
     @Override // java.lang.Object
     public void finalize() throws Throwable {
+        if (this.clearAll) return;
         // Types 3, 5 and 13 are exactly the ones whose argument is a RoomSQLiteQuery, so the cast here
         // matches call().
         switch (this.type) {
