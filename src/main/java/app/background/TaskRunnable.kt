@@ -3,7 +3,7 @@ package app.background
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import fontloader.FontRequestLoader
+import app.emoji.FontMetadataLoader
 
 import android.app.Activity
 import android.app.Application
@@ -40,16 +40,16 @@ import com.google.gson.GsonBuilder
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
-import java.nio.MappedByteBuffer
+import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.Objects
 
 import org.angmarch.views.NiceSpinner
 
-import app.layout.CursorUtil
+import androidx.core.graphics.TypefaceCompatUtil
 import app.layout.FileUtils
-import layout.MetadataReader
+import androidx.core.graphics.TypefaceCompat
 import callbacks.SettleRunnable
 import app.gson.deserializer.ModelDeserializer
 import app.stats.MultiHandler
@@ -63,9 +63,7 @@ import app.logging.Logger2
 import viewmodel.StoreViewModel
 import recreate.RecreateHelper
 import recreate.RecreateLifecycleCallbacks
-import emoji.MetadataRepo
-import typeface.TypefaceCompatHelper
-import tracing.TraceSection
+import androidx.emoji2.text.MetadataRepo
 import dragging.DragHelper
 
 /**
@@ -370,7 +368,7 @@ class TaskRunnable(
              * 加载 Emoji 字体并回调结果
              */
             TYPE_LOAD_EMOJI_FONT -> {
-                val holder = obj as FontRequestLoader
+                val holder = obj as FontMetadataLoader
                 synchronized(
                     holder.lock
                 ) {
@@ -402,18 +400,18 @@ class TaskRunnable(
                         // at 362 and this one by the finally at 382, so the begin and end calls
                         // must stay paired in this order.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        TraceSection.begin("TypefaceCompat.createFromFontInfo")
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo")
                         val typeface: Typeface? = try {
-                            TypefaceCompatHelper.impl.createFromFontInfo(
-                                holder.context,
+                            TypefaceCompat.createFromFontInfo(
+                                holder.context, null,
                                 arrayOf(fontFamilyResult),
                                 0
                             )
                         } finally {
                             Trace.endSection()
                         }
-                        val buffer: MappedByteBuffer? = CursorUtil.mapFile(
-                            holder.context,
+                        val buffer: ByteBuffer? = TypefaceCompatUtil.mmap(
+                            holder.context, null,
                             fontFamilyResult.uri
                         )
                         // A missing typeface or a file that cannot be mapped are both reported as
@@ -424,9 +422,9 @@ class TaskRunnable(
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            MetadataRepo(
+                            MetadataRepo.create(
                                 typeface,
-                                MetadataReader.read(buffer)
+                                buffer
                             )
                         } finally {
                             Trace.endSection()
