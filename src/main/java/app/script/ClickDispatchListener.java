@@ -2,7 +2,7 @@ package app.script;
 
 import app.ui.converter.CalcBaseFragment;
 import app.view.ActionHandler;
-import app.view.ActivityResultCallback;
+import components.LocationResultCallback;
 import app.view.CheckedListener;
 import app.view.RecordViewHolder;
 import app.listadapters.CardListAdapter;
@@ -204,12 +204,12 @@ public final class ClickDispatchListener implements View.OnClickListener {
                  * Passes the activity's current point to the convert fragment and refreshes the activity.
                  */
                 LocationActivity activity = (LocationActivity) this.owner;
-                ActivityResultCallback callback = (ActivityResultCallback) this.payload;
-                // pending is cleared before the result is shown and the views are refreshed.
-                activity.pending = false;
-                LocationPoint point = activity.currentPoint;
-                callback.convertFragment.setPoint(point);
-                callback.convertFragment.showResult(callback.convertFragment.computeResult());
+                LocationResultCallback callback = (LocationResultCallback) this.payload;
+                // manualMode is cleared before the result is shown and the views are refreshed.
+                activity.manualMode = false;
+                LocationPoint point = activity.locationPoint;
+                callback.convertFragment.showLocation(point);
+                callback.convertFragment.refreshDisplay(callback.convertFragment.buildLocationFromInput());
                 activity.refreshViews();
                 ((AlertDialog) this.extra).dismiss();
                 break;
