@@ -14,7 +14,7 @@ import app.ui.holder.HistoryState;
 
 import parser.ExpressionCallable;
 import parser.ExpressionParser;
-import parser.HistoryLoader;
+import app.date.DateDao;
 
 import app.dispatch.TaskHandler;
 
@@ -398,8 +398,8 @@ public class CountdownDateFragment extends CalcBaseFragment {
     * together with the adapter position.
     */
    public final void observeDateUpdate(DateData dateData, int position) {
-      // state.parser must be a HistoryLoader, otherwise this cast throws.
-      HistoryLoader loader = (HistoryLoader)this.viewModel.state.parser;
+      // state.parser must be the date DAO, otherwise this cast throws.
+      DateDao loader = (DateDao)this.viewModel.state.parser;
       ExpressionCallable updateCallable = new ExpressionCallable(loader, dateData, 1);
       KeyConfig callback = new KeyConfig(this, dateData, position, 5);
       Completable.fromCallable(updateCallable).subscribeOn(Schedulers.io())
