@@ -187,7 +187,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         .multiply(new BigDecimal("100")).longValue();
                 Logger2.logger("AccountActivity").debug("插入的账单数据:%s", new Gson().toJson(fragment.ledgerData));
 
-                AccountsActivity activity = (AccountsActivity) fragment.activityHolder.activity;
+                AccountsActivity activity = (AccountsActivity) fragment.getActivity();
                 AccountViewModel viewModel = activity.viewModel;
                 AccountRecord[] records = {fragment.ledgerData};
                 ViewModelStateHolder accountDao = (ViewModelStateHolder) viewModel.database.target;
@@ -213,7 +213,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 if (((ConfigData) activity.viewModel
                         .getConfigLiveData().getValue()).isAccountTag() != expense) {
 
-                    activity.viewModel.setForgetPwdEnable(expense);
+                    activity.viewModel.setAccountTag(expense);
                     activity.navController.navigate(fragment.ledgerData.typeTag
                             ? R.id.item_expense : R.id.item_income);
                     activity.bottomNavigationBar.setCurrentPage(fragment.ledgerData.typeTag ? 1 : 0);
