@@ -3,6 +3,7 @@ package app.script;
 import app.ui.converter.CalcBaseFragment;
 import app.view.ActionHandler;
 import components.LocationResultCallback;
+import listing.LocationItemListener;
 import app.view.CheckedListener;
 import app.view.RecordViewHolder;
 import app.listadapters.CardListAdapter;
@@ -218,7 +219,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 /**
                  * Shows the confirm dialog of the list fragment for the clicked point.
                  */
-                CheckedListener listener = (CheckedListener) ((CardListAdapter) this.owner).listener;
+                LocationItemListener listener = (LocationItemListener) ((CardListAdapter) this.owner).callbackB;
                 ((RecordViewHolder) this.extra).getBindingAdapterPosition();
                 LocationPoint point2 = (LocationPoint) this.payload;
                 LocationListFragment.showConfirmDialog(listener.fragment, point2);
