@@ -197,7 +197,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 // This throws NullPointerException on a null owner before the dialog is dismissed.
                 f.getClass();
                 dialog.dismiss();
-                f.handleRecord(record);
+                f.showNoteDialog(record);
                 break;
             }
             case 4: {
@@ -267,7 +267,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             diag.dismiss();
                         }
                     } else {
-                        ViewModelStateHolder viewModelStateHolder = (ViewModelStateHolder) f.viewModel.repository.dao;
+                        ViewModelStateHolder viewModelStateHolder = (ViewModelStateHolder) f.accountViewModel.database.getTarget();
                         viewModelStateHolder.getClass();
                         Completable completable = Completable.fromCallable(new DaoCallable(2, viewModelStateHolder)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                         io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
