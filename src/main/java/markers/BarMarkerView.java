@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.example.simplecalculate.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -12,13 +13,17 @@ import app.binding.MonthItemCallback;
 
 /**
  * Marker of the monthly balance bar chart: when a bar is highlighted, the listener fills the
- * marker for that bar's position.
+ * marker for that bar's position. The weight chart's marker works the same way in its own layout.
  */
 public class BarMarkerView extends MarkerView {
     public MonthItemCallback listener;
 
     public BarMarkerView(Context context, BarChart chart) {
-        super(context, R.layout.marker_bar_month);
+        this(context, R.layout.marker_bar_month, chart);
+    }
+
+    protected BarMarkerView(Context context, int layoutResource, Chart<?> chart) {
+        super(context, layoutResource);
         setChartView(chart);
     }
 
