@@ -17,4 +17,7 @@ else
 fi
 errors java target/whole-tree-java.log >> "$out"
 echo "$(wc -l < "$out") errors: $out"
-if [ -x ../shared/area-of ]; then ../shared/area-of --errors < "$out"; fi
+# Files of left-out.txt stay out of the build on purpose (each with its reason there): their errors are counted apart.
+left=$(grep -v '^#' build/not-yet-built/left-out.txt | awk 'NF {print "/src/main/java/" $1 ":"}')
+echo "$(echo "$left" | grep -c -F -f - "$out") of them in the files of build/not-yet-built/left-out.txt; the others by area:"
+if [ -x ../shared/area-of ]; then echo "$left" | grep -v -F -f - "$out" | ../shared/area-of --errors; fi
