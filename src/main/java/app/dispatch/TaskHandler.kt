@@ -204,7 +204,7 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>,
 
     suspend fun collectFlow(request: PipelineRequest) {
         try {
-            ScopeRunner.runScoped(PipelineBlock(this, request, null))
+            ScopeRunner.runScoped(PipelineBlock(this, request))
         } catch (e: OwnedAbortException) {
             // 只吞掉由本对象发起的中止，其余继续抛出
             if (e.owner !== this) {

@@ -1,0 +1,6 @@
+package app.provider;
+
+/** Supplies an instance another object is built around. */
+public interface InstanceProvider {
+    Object get();
+}

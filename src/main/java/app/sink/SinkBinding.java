@@ -1,0 +1,5 @@
+package app.sink;
+
+/** The writing end of a BindingPair. */
+public interface SinkBinding {
+}

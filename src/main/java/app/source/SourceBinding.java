@@ -1,0 +1,5 @@
+package app.source;
+
+/** The reading end of a BindingPair. */
+public interface SourceBinding {
+}
