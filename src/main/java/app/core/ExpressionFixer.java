@@ -13,16 +13,16 @@ import javax.crypto.Mac;
 
 import org.apache.poi.ss.formula.eval.BlankEval;
 import org.apache.poi.ss.formula.eval.ValueEval;
-import org.apache.poi.ss.formula.functions.CountUtils;
+import com.bumptech.glide.manager.LifecycleListener;
 
-import resource.RetrieverInitializer;
+import com.google.crypto.tink.subtle.EngineWrapper;
 
 import app.menu2.ExpressionBuffer;
 
 /**
  * Static helpers rewrite calculator expression text; mode selects how initialize reads its source.
  */
-public final class ExpressionFixer implements common.Component, CountUtils.I_MatchPredicate, RetrieverInitializer, crypto.EngineFactory, manager.Lifecycle, manager.RequestManagerTreeNode {
+public final class ExpressionFixer implements EngineWrapper<Object>, com.bumptech.glide.manager.Lifecycle {
 
    public final int mode;
 
@@ -37,8 +37,8 @@ public final class ExpressionFixer implements common.Component, CountUtils.I_Mat
 
       // The operator-and-parenthesis pair is dropped before a single operator, because
       // endsWithOperator also matches "(", which would otherwise leave "5+(" as "5+".
-      if (endsWithOperatorParenthesis(cleanedExpression)) cleanedExpression = utils.CollectionUtils.dropLast(2, 0, cleanedExpression);
-      if (endsWithOperator(cleanedExpression)) cleanedExpression = utils.CollectionUtils.dropLast(1, 0, cleanedExpression);
+      if (endsWithOperatorParenthesis(cleanedExpression)) cleanedExpression = app.util.CollectionUtils.dropLast(2, 0, cleanedExpression);
+      if (endsWithOperator(cleanedExpression)) cleanedExpression = app.util.CollectionUtils.dropLast(1, 0, cleanedExpression);
 
       // Example: "50%+2" splits into "50" and "+2", becomes "(50%+2", and then "(50/100)+2".
       final String[] split = cleanedExpression.split("%");
@@ -144,12 +144,11 @@ public final class ExpressionFixer implements common.Component, CountUtils.I_Mat
    }
 
    @Override
-   public final void addListener(manager.LifecycleListener listener) {
+   public final void addListener(LifecycleListener listener) {
       // The listener is told it started immediately, and removeListener keeps nothing to undo.
       listener.onStart();
    }
 
-   @Override
    public final void initialize(final MediaMetadataRetriever mediaMetadataRetriever, final Object o) {
       switch (this.mode) {
          default: {
@@ -177,10 +176,9 @@ public final class ExpressionFixer implements common.Component, CountUtils.I_Mat
    }
 
    @Override
-   public final void removeListener(final manager.LifecycleListener listener) {
+   public final void removeListener(final LifecycleListener listener) {
    }
 
-   @Override
    public final boolean matches(final ValueEval valueEval) {
       // Everything matches except the blank cell value.
       return valueEval != BlankEval.instance;
