@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import cache.Evictor;
+import ui.button.ButtonComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public final class EventCache {
         this.initialized = false;
         this.entries = new ConcurrentHashMap<>();
         this.cipherKey = null;
-        this.evictor = new Evictor(10, this);
+        this.evictor = new ButtonComparator(10, this);
         if (context != null) {
             this.handler = handler;
             if (TextUtils.isEmpty(name)) {
@@ -183,7 +183,7 @@ public final class EventCache {
         }
     }
 
-    public final Evictor evictor;
+    public final ButtonComparator evictor;
     public final ConcurrentHashMap entries;
     public Handler handler;
     public File cacheFile;

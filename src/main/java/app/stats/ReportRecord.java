@@ -3,6 +3,8 @@ package app.stats;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.layout.AppVersionUtils;
+
 import java.io.ByteArrayOutputStream;
 
 public final class ReportRecord {
@@ -33,7 +35,7 @@ public final class ReportRecord {
             CodecUtil.writeString(byteArrayOutputStream, this.appKey);
             CodecUtil.writeString(byteArrayOutputStream, this.channel);
             CodecUtil.writeString(byteArrayOutputStream, this.sessionKey);
-            CodecUtil.writeString(byteArrayOutputStream, String.valueOf(PrivacyUtil.getVersionCode(this.context)));
+            CodecUtil.writeString(byteArrayOutputStream, String.valueOf(AppVersionUtils.getVersionCode(this.context)));
             int currentTimeMillis = 0;
             try {
                 currentTimeMillis = (int) (System.currentTimeMillis() / 1000);

@@ -48,13 +48,13 @@ public abstract class StatsUtil {
             messageDigest.update(CodecUtil.toBytes(s));
             digest = messageDigest.digest();
         } catch (Throwable e) {
-            ErrorLogger.log(e, "MD5", "gmb");
+            ErrorReporter.reportError(e, "MD5", "gmb");
             digest = new byte[0];
         }
         try {
             result = CodecUtil.bytesToString(digest);
         } catch (Throwable e) {
-            ErrorLogger.log(e, "ut", "h2s");
+            ErrorReporter.reportError(e, "ut", "h2s");
         }
         return result;
     }

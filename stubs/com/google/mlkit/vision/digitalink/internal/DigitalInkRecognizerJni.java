@@ -18,9 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import mlcore.TaskExecutor;
+
 public class DigitalInkRecognizerJni {
     /** How many handles have this recognizer open; at 0 or below it is released. */
     public final AtomicInteger openCount = new AtomicInteger();
+    /** The recognizer's task queue, where its handles release their holds in order. */
+    public final Object a = new TaskExecutor();
 
     public List<RecognitionCandidate> recognize(List<float[]> strokes) {
         List<RectF> boxes = new ArrayList<>();
