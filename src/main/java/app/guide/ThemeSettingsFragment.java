@@ -69,7 +69,7 @@ public class ThemeSettingsFragment extends Fragment {
         // and the default preset.
         themeNames.add("theme_green3");
         // 更新 UI
-        adapter.items = themeNames;
+        adapter.data = themeNames;
         adapter.notifyDataSetChanged();
         // 应用适配器
         pager.setAdapter(adapter);
@@ -79,7 +79,7 @@ public class ThemeSettingsFragment extends Fragment {
         pager.setCurrentItem(2, false);
         // Turns off the over-scroll glow on the pager's first child.
         pager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
-        adapter.listener = new MultiListener(5, this); // 切换指定样式
+        adapter.secondary = new MultiListener(5, this); // 切换指定样式
         pager.registerOnPageChangeCallback(new PageChangeCallback(2, this)); // 页面切换回调
         // Layout 操作
         guideButton.setOnClickListener(new FragmentNavClickListener(this, 0));

@@ -869,4 +869,9 @@ public abstract class AppUtils {
                 ? new eightbitlab.com.blurview.RenderEffectBlur() : new eightbitlab.com.blurview.RenderScriptBlur(root.getContext());
         blurView.setupWith(root, algorithm).setBlurRadius(radius);
     }
+
+    /** The update check asks the first server (ID0) while the update store holds its address, else the second (ID1). */
+    public static boolean usePrimaryServer(Context context) {
+        return com.example.simplecalculate.service.StoreHolder.store.n(context).get("ID0") != null;
+    }
 }

@@ -80,7 +80,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import io.noties.markwon.ext.latex.JLatexMathTheme;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import app.handwrite.PrivacyDialogHelper;
+import startup.AppInitializer;
 import function.MathFunction;
 
 import com.example.simplecalculate.base.BaseActivity;
@@ -1701,7 +1701,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(new Intent(this, GuidePrivacyActivity.class));
             finish();
         }
-        PrivacyDialogHelper.showPrivacyDialog();
+        AppInitializer.init();
 
         // Settings are loaded before setLanguage and setThemeMode read languageType and themeMode.
         loadSettings();

@@ -125,7 +125,7 @@ public class UpdateHistoryActivity extends AppCompatActivity {
         timelineItems.add(new TimelineItem("2019", "09-08", "V1.01", "添加历史记录功能"));
         timelineItems.add(new TimelineItem("2019", "06-23", "V1.0", "基本计算功能"));
 
-        timeLineStepView.setSteps(timelineItems, new ItemBinder());
+        timeLineStepView.setSteps(timelineItems, new ItemBinder(timelineItems));
         CollectionUtils.validate(3, "type");
         // The adapter is a late-initialised property of the step view
         TimelineStepAdapter adapter = timeLineStepView.timeLineStepAdapter;

@@ -1859,7 +1859,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(bundle);
         MainHomeCallback homeCallback = new MainHomeCallback(this);
         ObserverConfig observerConfig = new ObserverConfig();
-        getLifecycle().a(new HomeLifecycleObserver(observerConfig, homeCallback, this));
+        getLifecycle().addObserver(new HomeLifecycleObserver(observerConfig, homeCallback, this));
         HomeActivityTask checkRunnable = new HomeActivityTask(this, 8);
         backgroundExecutor.execute(checkRunnable);
         // Language and night mode are applied before setContentView so the inflated views pick them
