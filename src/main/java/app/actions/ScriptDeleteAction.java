@@ -1,7 +1,11 @@
 package app.actions;
 
 import android.util.Log;
+import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
+
+import com.example.simplecalculate.ui.feedback.FeedbackFragment;
 
 import androidx.annotation.NonNull;
 
@@ -42,6 +46,18 @@ public final class ScriptDeleteAction implements CompletableObserver, SingleObse
 
     @Override
     public void onComplete() {
+        if (kind == 10) {
+            feedbackSent("提交成功");
+        }
+    }
+
+    /** Kind 10: the feedback form (target) was sent or refused; its progress bar goes and a toast tells which. */
+    private void feedbackSent(String message) {
+        FeedbackFragment fragment = (FeedbackFragment) target;
+        if (fragment.progressBar != null) {
+            fragment.progressBar.setVisibility(View.GONE);
+        }
+        Toast.makeText(((Context) data).getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -52,6 +68,9 @@ public final class ScriptDeleteAction implements CompletableObserver, SingleObse
     public void onError(@NonNull Throwable e) {
         if (kind == 1) {
             Log.e("ScriptHistoryFragment", "保存Python数据失败: " + ((ScriptData) data).getTitle(), e);
+        } else if (kind == 10) {
+            Log.e("FeedbackFragment", "feedback not sent", e);
+            feedbackSent("提交失败");
         } else {
             Log.e("ScriptDeleteAction", "write failed", e);
         }

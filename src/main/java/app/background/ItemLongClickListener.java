@@ -96,7 +96,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
             // press is swallowed.
             case 1: {
                 final UiNavAdapter uiNavAdapter = (UiNavAdapter) this.owner;
-                final UiModel item = (UiModel) uiNavAdapter.getItem(((UiModelViewHolder) this.holder).getBindingAdapterPosition());
+                final UiModel item = (UiModel) uiNavAdapter.peek(((UiModelViewHolder) this.holder).getBindingAdapterPosition());
                 final ManageObserver listener = uiNavAdapter.itemClickListener;
                 if (listener != null) {
                     listener.fragment.showPopupMenu(view, item);

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
-import androidx.recyclerview.widget.ListAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import app.layout.ColorUtils;
 import app.layout.ViewUtils;
@@ -54,7 +54,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
  * UI Navigation Adapter
  * Binds a list of UiModel to RecyclerView for displaying an image and basic information.
  */
-public final class UiNavAdapter extends ListAdapter {
+public final class UiNavAdapter extends PagingDataAdapter {
 
     public NavigationCallback selectionListener;
     public ManageObserver itemClickListener;
@@ -197,9 +197,4 @@ public final class UiNavAdapter extends ListAdapter {
     }
 
 
-    /** The project at a position, for the long-press handler outside this package. */
-    @Override
-    public Object getItem(int position) {
-        return super.getItem(position);
-    }
 }

@@ -222,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 UiNavAdapter adapter = (UiNavAdapter) target;
                 UiModelViewHolder vh = (UiModelViewHolder) payload;
                 UiModel item =
-                        (UiModel) adapter.getItem(vh.getBindingAdapterPosition());
+                        (UiModel) adapter.peek(vh.getBindingAdapterPosition());
                 ManageObserver listener = adapter.itemClickListener;
                 if (listener != null) {
                     listener.fragment.openUi(v, item);

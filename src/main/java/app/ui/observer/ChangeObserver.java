@@ -86,14 +86,14 @@ public final class ChangeObserver implements Observer {
             }
             case 2: {
                 // Touches the static field so that LocationActivity is initialized.
-                int initFlag = LocationActivity.INIT_FLAG;
+                int initFlag = LocationActivity.DEFAULT_VALUE;
 
                 LocationActivity activity = (LocationActivity) this.target;
                 // A null value throws NullPointerException on unboxing.
                 boolean paused = ((Boolean) o).booleanValue();
 
                 // The flag is stored even when there is no location manager.
-                activity.paused = paused;
+                activity.stopOnFix = paused;
 
                 if (activity.locationManager != null) {
                     LocationListener listener = activity.locationListener;

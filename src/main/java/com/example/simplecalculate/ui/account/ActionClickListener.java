@@ -49,7 +49,7 @@ import app.menu.HomeMenuViewHolder;
 import app.menu.MenuFragment;
 import app.menu.SearchMenuAdapter;
 import app.menu.SearchMenuViewHolder;
-import request.PostRequest;
+import app.net.RequestSender;
 import app.layout.DeviceUiUtils;
 import app.layout.MarketUtils;
 import app.layout.StringUtils;
@@ -200,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The request address and the second send argument both come from
                             // stored encrypted properties rather than from the code.
                             String readEncryptedProperty = DeviceUiUtils.readEncryptedProperty(requireContext, "parameter7");
-                            PostRequest postRequest = new PostRequest(readEncryptedProperty);
+                            RequestSender postRequest = new RequestSender(readEncryptedProperty);
                             postRequest.callback = new ScriptDeleteAction(10, feedbackFragment, requireContext);
                             new Gson().toJson(feedbackInfo);
                             postRequest.send(feedbackInfo, DeviceUiUtils.readEncryptedProperty(feedbackFragment.requireContext(), "parameter6"));

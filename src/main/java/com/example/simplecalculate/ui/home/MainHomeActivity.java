@@ -295,6 +295,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
     public ArrayList pageViews = new ArrayList<>();
     public int currentPageIndex = 0;
     public boolean stateInitialized = false;
+    /** Whether the display has grown to show more than two lines (InputTextWatcher). */
+    public boolean animationsEnabled;
     /**
      * -1 unless assigned. navigateToPage passes it to the fragment as "ods".
      */

@@ -40,6 +40,17 @@ import app.blur.UiNavAdapter;
 import app.callbacks.ActionFunction;
 import app.callbacks.MultiListener;
 import app.dao.LazyTaskProvider;
+import app.dao.DeferredInvoker;
+import app.dao.UiWriteCallable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
+import paging.SuspendBlock;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.rx3.RxConvertKt;
 import app.dialog.ConfirmDialogBuilder;
 import app.viewmodel.ViewModelFactory;
 import app.layout.ColorUtils;
@@ -267,17 +278,16 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
    */
   public final void observeModels() {
     // 观察数据变化，并在主线程更新UI
-    adapter.submit(new ActionFunction(8, this));
+    adapter.addLoadStateListener(new ActionFunction(8, this));
     HistoryState repository = viewModel.repository;
-    L0.m_2 config = new L0.m_2();
+    PagingConfig config = new PagingConfig(20);
     LazyTaskProvider dao = (LazyTaskProvider) repository.dao;
-    LazyTaskProvider sourceProvider = new LazyTaskProvider(0, dao);
-    p5.b_2 flowable = com.bumptech.glide.e_2.a(j6.H_2.e(new j0.k0(new j0.L0_2(sourceProvider, null), config).e, -1));
-    DisposableUtils.bindToScope(flowable, ViewModelKt.getViewModelScope(viewModel));
-    p5.b_2 mainThreadFlowable = flowable.d(io.reactivex.rxjava3.schedulers.Schedulers.io()).a(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+    DeferredInvoker sourceProvider = new DeferredInvoker(0, dao);
+    Flowable flowable = RxConvertKt.asFlowable(FlowKt.conflate(new Pager(config, new SuspendBlock(sourceProvider, null)).getFlow()), EmptyCoroutineContext.INSTANCE);
+    DisposableUtils.cachedIn(flowable, ViewModelKt.getViewModelScope(viewModel));
+    Flowable mainThreadFlowable = flowable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     MultiListener listener = new MultiListener(16, this);
-    D5.a_2 subscriber = new D5.a_2(listener);
-    mainThreadFlowable.b(subscriber);
+    Disposable subscriber = mainThreadFlowable.subscribe(listener);
     disposables.add(subscriber);
   }
 
@@ -415,5 +425,12 @@ public class ManagePagerFragment extends BaseNavFragment implements View.OnClick
     bundle.putBoolean("fillThemeEnable", fillThemeEnabled);
     bundle.putBoolean("vibrator", vibratorEnabled);
     controller.navigate(R.id.uiRunFragment, bundle);
+  }
+
+  /** The project menu's delete option: the project's row leaves script_ui.db on io; the grid follows the table. */
+  public final void onModelOption(UiModel model) {
+    LazyTaskProvider dao = (LazyTaskProvider) viewModel.repository.dao;
+    new CompletableFromCallable(new UiWriteCallable(dao, model, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ManageObserver(this));
   }
 }

@@ -117,10 +117,11 @@ import app.viewmodel.ManagePagerViewModel;
 import guard.PasswordGuard;
 import widgets.BackPressCallback;
 import app.viewmodel.ViewModelFactory;
-import holder.ResultHolder;
+import app.ui.holder.ResultHolder;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
@@ -1456,24 +1457,20 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
 
         LazyTaskProvider dao = (LazyTaskProvider) this.uiDataViewModel.repository.dao;
         UiWriteCallable insertCallable = new UiWriteCallable(dao, uiModel, 0);
-        A5.b_2 completable = new A5.b_2(1, insertCallable);
+        Single completable = Single.fromCallable(insertCallable);
         Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         UiSubscriber subscriber = new UiSubscriber(this, uiModel);
         try {
-            CompletableObserver observeOnObserver = new A5.c_2(subscriber, mainScheduler);
+            Single observed = completable.subscribeOn(ioScheduler).observeOn(mainScheduler);
             try {
-                A5.d_2 subscribeOnObserver = new A5.d_2(observeOnObserver, completable);
-                observeOnObserver.onSubscribe(subscribeOnObserver);
+                observed.subscribe(subscriber);
                 TimeUnit unit = TimeUnit.NANOSECONDS;
-                Disposable task = ioScheduler.scheduleDirect(subscribeOnObserver);
-                SequentialDisposable sequentialDisposable = (SequentialDisposable) subscribeOnObserver.c;
-                DisposableHelper.replace(sequentialDisposable, task);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                app.layout.F_2.c(e);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e); io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -1481,7 +1478,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            app.layout.F_2.c(e);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e); io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;

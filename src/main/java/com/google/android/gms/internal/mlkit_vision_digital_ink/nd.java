@@ -17,6 +17,11 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import android.view.View;
+import android.util.Log;
+
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.amrdeveloper.codeview.CodeView;
 
@@ -29,7 +34,7 @@ import app.layout.StringUtils;
  * the helper of a code editor (a CodeView): highlighting (l), completion words (h) and the
  * indentation characters (s, r) of a language; language 2 is Python, style 3 the dark editor.
  */
-public final class nd {
+public final class nd implements CompletableObserver, SingleObserver<Object> {
     private static final String STORE = "app_key_value_store";
 
     public final int kind;
@@ -44,6 +49,38 @@ public final class nd {
 
     public nd(int kind, Context b, View a) {
         this(kind, (Object) a, b);
+    }
+
+    /**
+     * The observer of a background write or check (kinds 3, 5, 10, 12): a is its screen or view
+     * model, data the record concerned. Kind 3 is the script editor and its ScriptData, told
+     * whether a script of the same hash is stored already; kind 5 the countdown editor and its
+     * DateData; kind 10 the ledger's view model and the inserted records; kind 12 the UI project
+     * grid and the removed UiModel. The lists showing these rows follow their tables, so a
+     * finished write needs nothing more here.
+     */
+    public Object data;
+
+    public nd(int kind, Object a, Object data, boolean unused) {
+        this(kind, a, (Context) null);
+        this.data = data;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.e("nd", "background write " + kind + " failed", e);
     }
 
     public static nd x(Context context) {

@@ -2,6 +2,10 @@ package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 import android.content.Context;
 import android.view.View;
+import android.util.Log;
+
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.callbacks.ScriptDialogFragment;
 import app.listener.ViewActionListener;
@@ -19,7 +23,7 @@ import java.util.HashMap;
  * (ScriptDialogFragment a): the picked tab's page shows, and the remove-favourites button (b)
  * only on the favourites tab.
  */
-public final class td implements OnTabSelectListener, ViewActionListener {
+public final class td implements OnTabSelectListener, ViewActionListener, CompletableObserver {
     public final int kind;
     public final Object a;
     public final Object b;
@@ -43,6 +47,23 @@ public final class td implements OnTabSelectListener, ViewActionListener {
         ScriptDialogFragment fragment = (ScriptDialogFragment) a;
         fragment.viewPager.setCurrentItem(position, false);
         ((View) b).setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Kind 10, the write of an edited ledger record (a the AccountViewModel, b the record): the
+     * record edited is the very object the account list holds, so completion needs nothing more.
+     */
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.e("td", "ledger record write failed", e);
     }
 
     /** Loads the update store's map (server ids, log, name, version) from preferences. */
