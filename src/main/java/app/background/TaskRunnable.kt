@@ -19,19 +19,17 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.n_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.chaquo.python.Python
 import com.chaquo.python.android.AndroidPlatform
-import com.example.simplecalculate.ui.date.view.DateListPage
+import com.example.simplecalculate.ui.date.view.CountdownDateFragment
 import com.example.simplecalculate.ui.history.view.HistoryFragment
 import com.example.simplecalculate.ui.location.LocationActivity
 import com.veldevio.pythoncal.run.model.UiModel
 import com.veldevio.pythoncal.run.view.EditTextWithButton
 import com.veldevio.pythoncal.run.view.UiFragment
 import com.veldevio.pythoncal.store.model.StoreModel
-import com.google.android.gms.internal.mlkit_vision_digital_ink.G2_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
@@ -64,7 +62,7 @@ import viewmodel.StoreViewModel
 import recreate.RecreateHelper
 import recreate.RecreateLifecycleCallbacks
 import androidx.emoji2.text.MetadataRepo
-import dragging.DragHelper
+import androidx.customview.widget.ViewDragHelper
 
 /**
  * 任务执行封装类
@@ -137,7 +135,7 @@ class TaskRunnable(
                                     val handler: Handler = RecreateHelper.mainHandler
                                     // This is posted to the main handler, not run inline, so it
                                     // runs after this method returns.
-                                    handler.post(G2_2(7, ac_lifecyle_call_back, token, false))
+                                    handler.post { ac_lifecyle_call_back.currentlyRecreatingToken = token }
                                     try {
                                         if (callOnStopInPause) {
                                             // Line 115 makes the method non-null whenever
@@ -163,7 +161,7 @@ class TaskRunnable(
                                         // This is posted even if the relaunch call throws. That
                                         // exception then reaches the outer catch, and the plain
                                         // recreate() below runs.
-                                        handler.post(G2_2(8, application, ac_lifecyle_call_back, false))
+                                        handler.post { application.unregisterActivityLifecycleCallbacks(ac_lifecyle_call_back) }
                                     }
                                     // This return is reached only when the relaunch call
                                     // completed, so the fallback recreate() is skipped.
@@ -459,14 +457,14 @@ class TaskRunnable(
                 mhost.isPosted = false
                 val sideSheetBehavior: SideSheetBehavior<*> = mhost.behavior as SideSheetBehavior<*>
 
-                val viewDragHelper: DragHelper? = sideSheetBehavior.i
+                val viewDragHelper: ViewDragHelper? = mhost.dragHelper
 
                 // While the drag helper is still settling, the same target state is posted again
                 // instead of being applied now.
-                if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     mhost.postSettle(mhost.targetState)
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.x(mhost.targetState)
+                } else if (sideSheetBehavior.state == 2) {
+                    sideSheetBehavior.setState(mhost.targetState)
                 }
 
             }
@@ -483,20 +481,14 @@ class TaskRunnable(
              * 按计数分发 ON_PAUSE / ON_STOP
              */
             TYPE_LIFECYCLE_DISPATCH -> {
-                val owner = obj as androidx.lifecycle.L
-                val resumedCount = owner.b
-                val registry: y_2 = owner.f
+                val owner = obj as ProcessLifecycleOwner
                 // ON_PAUSE is dispatched only when resumedCount is zero.
-                if (resumedCount == 0) {
-                    owner.c = true
-                    registry.e(n_2.ON_PAUSE)
-                }
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                owner.dispatchPauseIfNeeded()
                 // ON_STOP is dispatched only while the flag set by the pause branch is true, so
                 // stop never comes before pause.
-                if (owner.a == 0 && owner.c) {
-                    registry.e(n_2.ON_STOP)
-                    owner.d = true
-                }
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                owner.dispatchStopIfNeeded()
             }
 
             TYPE_HISTORY_REFRESH -> {
@@ -533,7 +525,7 @@ class TaskRunnable(
 
             TYPE_SHOW_ITEM_DELAY -> {
                 val mhost = obj as MultiHandler
-                (mhost.page as DateListPage).recyclerView.i0(0)
+                (mhost.page as CountdownDateFragment).gridRecyclerView.scrollToPosition(0)
             }
 
             TYPE_LONG_CLICK_DETECTED -> {
@@ -553,7 +545,7 @@ class TaskRunnable(
             }
 
             TYPE_MATERIAL_WINDOW_CONTENT_UPDATE -> {
-                (obj as com.google.android.material.timepicker.e_2).l()
+                (obj as View).requestLayout()
 
             }
 

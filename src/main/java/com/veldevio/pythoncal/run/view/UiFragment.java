@@ -740,6 +740,11 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         fragment.saveImageFromButton(bitmap, name, v);
     }
 
+    /** TaskRunnable TYPE_LOAD_UI_INTERNAL: loads the project's config and model. */
+    public static void loadUi(UiFragment fragment) {
+        fragment.loadConfig();
+    }
+
     private void appendErrorResult(StringBuffer outBuf, PythonResult pythonResult) {
         if (isAdded()) {
             if (resultTv!=null){
