@@ -31,13 +31,17 @@ public class WheelDateDialog {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
+    /** The year the year wheel's first item stands for. */
+    public static final int START_YEAR = 1900;
+
     public final Dialog dialog;
     /** Holds the caller's layout and the wheels; callers size and paint it. */
     public final FrameLayout contentContainer;
-    private final WheelView[] wheels = new WheelView[6];
+    /** The year, month, day, hour, minute and second wheels. */
+    public final WheelView[] wheels = new WheelView[6];
     private final Calendar calendar = Calendar.getInstance();
     private final DateConsumer selectListener;
-    private final DateSelectListener changeListener;
+    public final DateSelectListener changeListener;
 
     protected WheelDateDialog(Context context, int layoutRes, boolean[] columns, int textSize, int centerTextColor,
                               float lineSpacing, boolean cyclic, WheelView.DividerType dividerType,
@@ -75,7 +79,7 @@ public class WheelDateDialog {
     }
 
     private void onWheel(int field, int index) {
-        int value = field == 0 ? 1900 + index : field == 2 ? index + 1 : index;
+        int value = field == 0 ? START_YEAR + index : field == 2 ? index + 1 : index;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         if (field < 2) calendar.set(Calendar.DAY_OF_MONTH, 1);  // no roll-over into the next month
         calendar.set(FIELDS[field], value);
@@ -101,11 +105,11 @@ public class WheelDateDialog {
     /** Moves the wheels to the given date. */
     public void setDate(Calendar date) {
         calendar.setTimeInMillis(date.getTimeInMillis());
-        int[][] ranges = {{1900, 2100}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
+        int[][] ranges = {{START_YEAR, 2100}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
         for (int i = 0; i < 6; i++) {
             if (i != 2) wheels[i].setAdapter(new ArrayWheelAdapter<>(range(ranges[i][0], ranges[i][1])));
             int value = calendar.get(FIELDS[i]);
-            if (i != 2) wheels[i].setCurrentItem(i == 0 ? value - 1900 : value);
+            if (i != 2) wheels[i].setCurrentItem(i == 0 ? value - START_YEAR : value);
         }
         fillDays();
     }

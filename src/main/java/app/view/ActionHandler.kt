@@ -31,10 +31,11 @@ import com.example.simplecalculate.ui.location.LocationActivity
 import com.example.simplecalculate.ui.location.data.CoordinateDatabase
 import com.example.simplecalculate.ui.weight.view.WeightBmiFragment
 import com.example.simplecalculate.ui.weight.view.WeightFragment
-import h.G_2
-import j0.J_2
-import k1.p_2
-import n.b1
+import androidx.appcompat.widget.Toolbar
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.picker.WheelDateDialog
+import com.bigkoo.pickerview.utils.ChinaDate
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.security.crypto.EncryptedSharedPreferences
@@ -62,7 +63,8 @@ import kotlin.math.min
  * whose cast does not fit target throws ClassCastException.
  */
 class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback, ItemClickCallback, OnItemSelectedListener, FindMultiCallback<DataBaseCalculate>,
-    MenuBuilder.Callback, ExportCallback, app.listener.ViewActionListener {
+    MenuBuilder.Callback, ExportCallback, app.listener.ViewActionListener, kotlinx.coroutines.flow.Flow<Any?>, app.sync.CriticalSection {
+    @JvmField
     var target: Any? = null
     val type: Int
 
@@ -73,6 +75,7 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
          * Builds one shared instance lazily. If the encrypted preferences fail to open, the
          * instance is still kept with a null target, and later calls return it without retrying.
          */
+        @JvmStatic
         fun getSettingShare(context: Context): ActionHandler {
             if (instance == null) {
                 val shareuti = ActionHandler(10, false)
@@ -124,7 +127,7 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
 
     constructor(w: Function2<*, *, *>) {
         type = 27
-        target = w as P5.h_2
+        target = w
     }
 
     constructor(type: Int, flag: Boolean) {
@@ -134,20 +137,20 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
 
     constructor(bytes: ByteArray, value: Int) {
         type = 20
-        target = h7.d_2(bytes, value)
+        target = java.nio.ByteBuffer.wrap(bytes, 0, value)
     }
 
     constructor(type: Int) {
         this.type = type
         when (type) {
-            // Type 29 backs the string helpers below. Every other type gets the two-J_2 state with
+            // Type 29 backs the string helpers below. Every other type gets the two-hint-flow state with
             // its lock.
             29 -> target = StringBuilder()
             else -> {
-                val state = S0.i()
-                state.a = J_2()
-                state.b = J_2()
-                state.d = ReentrantLock()
+                val state = arrayOfNulls<Any>(4)
+                state[0] = MutableSharedFlow<Any>(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
+                state[1] = MutableSharedFlow<Any>(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
+                state[3] = ReentrantLock()
                 target = state
             }
         }
@@ -160,11 +163,11 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
     }
 
     fun insertRange(positionStart: Int, itemCount: Int) {
-        val adapter = (target as j0.c_2).a
+        val adapter = target as androidx.recyclerview.widget.ListUpdateCallback
         // Zero or negative counts send no notification.
         if (itemCount > 0) {
-            val group = adapter.b as j0.e_2
-            group.b.b(positionStart, itemCount)
+            val group = adapter
+            group.onInserted(positionStart, itemCount)
         }
     }
 
@@ -181,11 +184,11 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
     }
 
     fun updateSelectedDate() {
-        val timePicker = target as f1.d_2
+        val timePicker = target as WheelDateDialog
         // Unparsable text leaves the selected date unchanged.
         try {
-            val date: Date = f1.f_2.r.parse(timePicker.j.b())
-            timePicker.d.c.d(date)
+            val date: Date = timePicker.date
+            timePicker.changeListener.onDateChanged(date)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
@@ -302,14 +305,14 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
     }
 
     /**
-     * Removes rows older than the cutoff: with h() = 10000 and d.d = 3000, a row at 6999 goes and
+     * Removes rows older than the cutoff: with the clock at 10000 and an age of 3000, a row at 6999 goes and
      * one at 7000 stays. The delete commits as a whole or not at all. The count is returned, 0 if
      * nothing matched.
      */
     override fun execute(): Any {
-        val task = target as f3.g_2
-        val cutoff = task.b.h() - task.d.d
-        val db = task.a()
+        val task = target as app.store.EventStore
+        val cutoff = task.wallClock.time - task.config.eventCleanUpAge
+        val db = task.database()
         var deleted = 0
         db.beginTransaction()
         try {
@@ -322,30 +325,30 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
     }
 
     override fun onItemSelected(position: Int) {
-        val it = target as f1.f_2
-        val index2 = it.b.currentItem + it.i
-        val currentItem = it.d.currentItem
+        val it = target as WheelDateDialog
+        val index2 = it.wheels[0].currentItem + WheelDateDialog.START_YEAR
+        val currentItem = it.wheels[2].currentItem
         var lastItem: Int
         // 按所选月份重建日的列表
-        if (e1.a_2.d(index2) != 0 && position > e1.a_2.d(index2) - 1) {
-            if (it.c.currentItem == e1.a_2.d(index2) + 1) {
-                it.d.setAdapter(G1.n_2(e1.a_2.a(e1.a_2.c(index2))))
-                lastItem = e1.a_2.c(index2)
+        if (ChinaDate.leapMonth(index2) != 0 && position > ChinaDate.leapMonth(index2) - 1) {
+            if (it.wheels[1].currentItem == ChinaDate.leapMonth(index2) + 1) {
+                it.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.leapDays(index2))))
+                lastItem = ChinaDate.leapDays(index2)
             } else {
-                it.d.setAdapter(G1.n_2(e1.a_2.a(e1.a_2.e(index2, position))))
-                lastItem = e1.a_2.e(index2, position)
+                it.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.monthDays(index2, position))))
+                lastItem = ChinaDate.monthDays(index2, position)
             }
         } else {
-            it.d.setAdapter(G1.n_2(e1.a_2.a(e1.a_2.e(index2, position + 1))))
-            lastItem = e1.a_2.e(index2, position + 1)
+            it.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.monthDays(index2, position + 1))))
+            lastItem = ChinaDate.monthDays(index2, position + 1)
         }
         // Turns the day count into a last index: 30 days gives 29. A selected day past it is
         // pulled back so the picker never points beyond the list.
         lastItem--
         if (currentItem > lastItem) {
-            it.d.setCurrentItem(lastItem)
+            it.wheels[2].setCurrentItem(lastItem)
         }
-        it.q?.updateSelectedDate()
+        it.changeListener?.onDateChanged(it.date)
     }
 
     override fun appendSuffix(s: String) {
@@ -401,16 +404,16 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
         }
     }
 
-    override fun r(data: Int) {
+    fun r(data: Int) {
         val mainActivity = target as MainActivity
 
-        // The account index is one more than data: position 0 selects account 1.
+        // The history index is one more than data: position 0 selects entry 1.
         val data1 = data + 1
 
-        mainActivity.accountIndex = data1
-        // The flag is set before switchAccount runs, so the switch sees it as true.
-        CalculateConstants.accountChanged = true
-        mainActivity.switchAccount()
+        mainActivity.historyIndex = data1
+        // The flag is set before restoreState runs, so the restore sees it as true.
+        CalculateConstants.restoreHistory = true
+        mainActivity.restoreState()
     }
 
     override fun onViewAction(v: View) {
@@ -465,40 +468,24 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
         }
     }
 
-    override fun p() {
+    fun p() {
         val mainActivity = target as MainActivity
-        mainActivity.refreshAccount()
+        mainActivity.refreshHistory()
     }
 
-    override fun l(): Any {
-        val target1 = target as b1
-        val a1 = target1.a as n1.c_2
-        val e = target1.e as k1.l_2
-        val f2 = target1.f as k1.l_2
-        val b3 = target1.b as n1.c_2
-        val c3 = target1.c as n1.c_2
-        val d = target1.d as n1.c_2
-        val g = target1.g as h2.a_2
-        return p_2(a1, b3, c3, d, e, f2, g)
-    }
-
-    override suspend fun k(block: j6.f_2) {
+    override suspend fun collect(block: FlowCollector<Any?>) {
         when (type) {
             22 -> {
                 // Type 22 forwards to the ActionHandler held in target, wrapping the block.
                 val target = this.target as ActionHandler
-                target.k(j0.o_2(block, 0))
+                target.collect(FlowCollector { block.emit(it) })
             }
 
             else -> {
                 // 包装收集器后执行代码块，结束时释放续体
-                val collector = k6.v_2(block, coroutineContext)
+                val collector = kotlinx.coroutines.flow.flow(target as suspend FlowCollector<Any?>.() -> Unit)
                 // The release runs even if the block throws or is cancelled.
-                try {
-                    (target as suspend j6.f_2.() -> Unit).invoke(collector)
-                } finally {
-                    collector.releaseIntercepted()
-                }
+                collector.collect(block)
             }
         }
     }
@@ -524,10 +511,10 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
     }
 
     override fun onMenuModeChange(menu: MenuBuilder) {
-        val delegate = target as G_2
-        val supportActionBar = delegate.a.a.p()
-        val window = delegate.b
-        // If p() is true the panel is closed. Otherwise it opens only when onPreparePanel accepts
+        val delegate = target as Pair<*, *>
+        val supportActionBar = (delegate.first as Toolbar).isOverflowMenuShowing
+        val window = delegate.second as android.view.Window.Callback
+        // If the overflow menu is showing the panel is closed. Otherwise it opens only when onPreparePanel accepts
         // the menu.
         if (supportActionBar) {
             window.onPanelClosed(108, menu)
@@ -552,7 +539,7 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
         stringBuilder.delete(start, end)
     }
 
-    fun deleteCharAt2(index: Int) {
+    fun deleteCharAt(index: Int) {
         val stringBuilder = target as StringBuilder
         stringBuilder.deleteCharAt(index)
     }
@@ -594,11 +581,11 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
     }
 
     fun removeRange(positionStart: Int, itemCount: Int) {
-        val adapter = (target as j0.c_2).a
+        val adapter = target as androidx.recyclerview.widget.ListUpdateCallback
         // As in insertRange, non-positive counts are ignored.
         if (itemCount > 0) {
-            val group = adapter.b as j0.e_2
-            group.b.a(positionStart, itemCount, null)
+            val group = adapter
+            group.onChanged(positionStart, itemCount, null)
         }
     }
 }
