@@ -731,7 +731,7 @@ public final class ExpressionCalc {
         StringBuilder target = (StringBuilder) expressionHandler.target;
         //如果已经完成计算则进行下一步计算
         if (target.toString().endsWith("=")) {
-            expressionHandler.deleteCharAt(target.length() - 1);
+            expressionHandler.deleteCharAt2(target.length() - 1);
         }
 
         int leftParenCount;
@@ -768,7 +768,7 @@ public final class ExpressionCalc {
                         expressionHandler.insertChars(0,")");
                     }
                     if (c == ')') {
-                        expressionHandler.deleteCharAt(target.length() - 1);
+                        expressionHandler.deleteCharAt2(target.length() - 1);
                     }
                 }
                 break;

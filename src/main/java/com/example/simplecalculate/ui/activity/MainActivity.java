@@ -954,7 +954,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // "50/100*+".
             if (((StringBuilder) expressionBuffer.target).length() > 0 && ((StringBuilder) expressionBuffer.target).toString().endsWith("%")
                     && ((StringBuilder) resultBuffer.target).toString().endsWith("*")) {
-                resultBuffer.deleteCharAt(((StringBuilder) resultBuffer.target).length() - 1);
+                resultBuffer.deleteCharAt2(((StringBuilder) resultBuffer.target).length() - 1);
             }
             engine.insertTokenAt(expressionBuffer, symbol1, cursorOffset);
             engine.insertTokenAt(resultBuffer, symbol2, cursorOffset);
@@ -1157,7 +1157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 case 2131362196:
                     // Backspace edits only the display buffer at the cursor. The evaluable buffer
                     // is then overwritten with a copy of the display text.
-                    expressionBuffer.deleteAtCursor(cursorOffset);
+                    expressionBuffer.deleteFromEnd(cursorOffset);
                     resultBuffer.deleteRange(0, resultBuffer.length2());
                     resultBuffer.insertChars(0, expressionBuffer.toString());
                     expressionView.setTextCal(expressionBuffer.toString());
@@ -1249,7 +1249,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Same percent cleanup as applyOperator: "50/100*" loses its "*" before "-" is
                     // added.
                     if (expressionBuffer.length2() > 0 && expressionBuffer.toString().endsWith("%")) {
-                        resultBuffer.deleteCharAt(resultBuffer.length2() - 1);
+                        resultBuffer.deleteCharAt2(resultBuffer.length2() - 1);
                     }
                     engine.insertToken(expressionBuffer, "-");
                     engine.insertToken(resultBuffer, "-");

@@ -1208,7 +1208,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
             if (((StringBuilder) inputBuffer.target).length() > 0
                     && ((StringBuilder) inputBuffer.target).toString().endsWith("%")
                     && ((StringBuilder) formulaBuffer.target).toString().endsWith("*")) {
-                formulaBuffer.deleteCharAt(((StringBuilder) formulaBuffer.target).length() - 1);
+                formulaBuffer.deleteCharAt2(((StringBuilder) formulaBuffer.target).length() - 1);
             }
             // In arithmetic mode the operator goes in at the cursor, counted as cursorOffset
             // characters from the end, and the preview is recomputed. Bitwise mode instead appends
@@ -1396,7 +1396,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                             // Delete at the cursor in inputBuffer, then rebuild formulaBuffer as a
                             // verbatim copy of it. After this key, display tokens such as "×" or
                             // "√(" are what formulaBuffer holds.
-                            inputBuffer.deleteAtOffset(offset);
+                            inputBuffer.deleteFromEnd(offset);
                             formulaBuffer.deleteRange(0, formulaBuffer.length2());
                             formulaBuffer.insertChars(0, inputBuffer.toString());
                             calcDisplay.setTextCal(inputBuffer.toString());
@@ -1481,7 +1481,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                         // cursorOffset.
                         case 2131362209: {
                             if (inputBuffer.length2() > 0 && inputBuffer.toString().endsWith("%")) {
-                                formulaBuffer.deleteCharAt(formulaBuffer.length2() - 1);
+                                formulaBuffer.deleteCharAt2(formulaBuffer.length2() - 1);
                             }
                             expressionHelper.insertToken(inputBuffer, "-");
                             expressionHelper.insertToken(formulaBuffer, "-");
