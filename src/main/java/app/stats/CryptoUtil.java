@@ -4,9 +4,34 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /** Error reporting and hashing of the location and statistics code. */
 public final class CryptoUtil {
+    private static SdkInfo sdkInfo;
+
     private CryptoUtil() {
+    }
+
+    /** The location SDK as its privacy-compliance check names it: here the stand-in LocationClient. */
+    public static synchronized SdkInfo getSdkInfo() {
+        if (sdkInfo == null) {
+            sdkInfo = new SdkInfo("loc", "standin");
+        }
+        return sdkInfo;
+    }
+
+    /** AES (CBC, PKCS5 padding, zero IV) of data under the key's bytes; null when it fails. */
+    public static byte[] aesEncrypt(byte[] data, byte[] key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Records an error caught in the named class and method. */

@@ -14,7 +14,6 @@ import com.example.simplecalculate.ui.date.view.CountdownDateFragment;
 import com.example.simplecalculate.ui.feedback.FuncRequestFragment;
 
 import io.reactivex.rxjava3.core.CompletableObserver;
-import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -22,11 +21,11 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * its data. Kind 11: the insert of a new countdown (second: the saved DateData[]); once written,
  * the countdown grid is scrolled back to its first item a moment later (TaskRunnable
  * TYPE_SHOW_ITEM_DELAY reads page). Kind 12: the answer to a function request sent from
- * FuncRequestFragment (second: its Context); the progress bar is hidden, a request that went
- * through is counted in the day's operator log, and the outcome is toasted. getInstance: the
+ * FuncRequestFragment by RequestSender (second: its Context); the progress bar is hidden, a
+ * request that went through is counted in the day's operator log, and the outcome is toasted. getInstance: the
  * location key pair, first the application context and second the API key in its manifest.
  */
-public final class MultiHandler implements CompletableObserver, SingleObserver<Object> {
+public final class MultiHandler implements CompletableObserver {
     private static MultiHandler instance;
 
     public final int kind;
@@ -61,14 +60,7 @@ public final class MultiHandler implements CompletableObserver, SingleObserver<O
     public void onComplete() {
         if (kind == 11) {
             ((CountdownDateFragment) page).gridRecyclerView.postDelayed(new TaskRunnable(TaskRunnable.TYPE_SHOW_ITEM_DELAY, this), 300L);
-        } else {
-            onSuccess(Boolean.TRUE);
-        }
-    }
-
-    @Override
-    public void onSuccess(@NonNull Object result) {
-        if (kind == 12) {
+        } else if (kind == 12) {
             FuncRequestFragment fragment = (FuncRequestFragment) page;
             if (fragment.progressBar != null) {
                 fragment.progressBar.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import app.ui.callbacks.CallbackHost;
 import app.ui.callbacks.InsetsCallback;
 import binder.BinderProxy;
 import binder.BinderSource;
-import clip.TaskExecutor;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.ui.financial.LoanFragment;
 import com.veldevio.pythoncal.script.PyScriptFragment;
@@ -28,29 +28,24 @@ import com.veldevio.pythoncal.store.view.PyStoreFragment;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.b1;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import command.CommandHost;
-import coordinator.CoordinatorParams;
-import dismiss.DismissListener;
+import androidx.core.widget.EdgeEffectCompat;
+import androidx.core.os.HandlerCompat;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import edge.EdgeCompat;
-import edge.EdgeLegacy;
-import handler.HandlerCompat;
-import input.ContentInputHolder;
 import locator.LocationRequestConfig;
 import io.reactivex.rxjava3.core.CompletableObserver;
-import pager.ExpressionParser;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import provider.FlagListener;
 import provider.LegacyListener;
-import provider.ValueHolder;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import provider.ValueProvider;
 import remote.RemoteError;
 import textbase.TextBufferBase;
 import textbuffer.TextBufferHolder;
 import app.util.CollectionUtils;
+import ui.history.callbacks.HistoryLoadCallback;
 import viewcompat.ContentInfoBuilder;
-import viewcompat.ContentInfoCompat;
-import viewcompat.InsetsCompat;
+import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -132,7 +127,7 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
    public static float getEdgeDistance(EdgeEffect effect) {
       float distance;
       if(Build.VERSION.SDK_INT >= 31) {
-         distance = EdgeCompat.getDistance(effect);
+         distance = EdgeEffectCompat.getDistance(effect);
       } else {
          distance = 0.0F;
       }
@@ -143,9 +138,9 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
    public static float onPullDistance(EdgeEffect effect, float deltaDistance, float displacement) {
       float pulled;
       if(Build.VERSION.SDK_INT >= 31) {
-         pulled = EdgeCompat.onPull(effect, deltaDistance, displacement);
+         pulled = EdgeEffectCompat.onPullDistance(effect, deltaDistance, displacement);
       } else {
-         EdgeLegacy.onPull(effect, deltaDistance, displacement);
+         EdgeEffectCompat.onPull(effect, deltaDistance, displacement);
          pulled = deltaDistance;
       }
 
@@ -172,11 +167,11 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
       return this.target;
    }
 
-   public ValueHolder getFragmentAt(int index) {
+   public AccessibilityNodeInfoCompat getFragmentAt(int index) {
       return null;
    }
 
-   public ValueHolder getItemAt(int index) {
+   public AccessibilityNodeInfoCompat getItemAt(int index) {
       return null;
    }
 
@@ -197,24 +192,23 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
       switch(this.kind) {
       case 3:
          CoordinatorLayout layout = (CoordinatorLayout)this.target;
-         if(!Objects.equals(layout.n, insets)) {
-            layout.n = insets;
+         if(!Objects.equals(layout.getLastWindowInsets(), insets)) {
+            // The layout keeps its last insets and status-bar flag itself (private) and draws by them.
             boolean hasTopInset;
-            if(insets.getTopInset() > 0) {
+            if(insets.getSystemWindowInsetTop() > 0) {
                hasTopInset = true;
             } else {
                hasTopInset = false;
             }
 
-            layout.o = hasTopInset;
             layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
-            InsetsCompat impl = insets.impl;
-            if(!impl.hasInsets()) {
+            WindowInsetsCompat impl = insets;
+            if(!impl.isConsumed()) {
                int childCount = layout.getChildCount();
 
                for(int index = 0; index < childCount; ++index) {
                   View child = layout.getChildAt(index);
-                  if(child.getFitsSystemWindows() && ((CoordinatorParams)child.getLayoutParams()).behavior != null && impl.hasInsets()) {
+                  if(child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
                      break;
                   }
                }
@@ -228,12 +222,12 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
          CallbackHost host = (CallbackHost)this.target;
          InsetsCallback previous = host.callback;
          if(previous != null) {
-            host.owner.W.remove(previous);
+            host.owner.removeBottomSheetCallback(previous);
          }
 
          host.callback = new InsetsCallback(host.context, insets);
          host.callback.attach(host.getWindow());
-         host.owner.w(host.callback);
+         host.owner.addBottomSheetCallback(host.callback);
          return insets;
       }
    }
@@ -272,19 +266,19 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
             controller.popBackStack();
             Bundle bundle = new Bundle();
             bundle.putInt("themeColor", fragment.themeColor);
-            bundle.putBoolean("fillThemeEnable", fragment.fillThemeEnable);
+            bundle.putBoolean("fillThemeEnable", fragment.fillThemeEnabled);
             controller.navigate(2131363246, bundle);
          }
          return;
       default:
-         CalculateConstants.loanSelection = position;
-         ((LoanFragment)this.target).refresh();
+         CalculateConstants.loanTypeIndex = position;
+         ((LoanFragment)this.target).refreshView();
       }
    }
 
    @Override
    public void onResult(Object result) {
-      ((HistoryLoadCallback)((CardViewHolder)this.target).target).fragment.reload();
+      ((HistoryLoadCallback)((CardViewHolder)this.target).target).fragment.loadHistory();
    }
 
    @Override
@@ -293,17 +287,17 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
       switch(this.kind) {
       case 4: {
          SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.target;
-         boolean canSwipe = behavior.w(view);
+         boolean canSwipe = behavior.canSwipeDismissView(view);
          int rtl = 0;
          if(canSwipe) {
             if(view.getLayoutDirection() == 1) {
                rtl = 1;
             }
 
-            int direction = behavior.e;
+            int direction = SwipeDismissBehavior.SWIPE_DIRECTION_ANY; // the behavior keeps its direction to itself
             view.offsetLeftAndRight(direction == 0 && rtl != 0 || direction == 1 && rtl == 0 ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0F);
-            DismissListener listener = behavior.b;
+            SwipeDismissBehavior.OnDismissListener listener = behavior.getListener();
             if(listener != null) {
                listener.onDismiss(view);
             }
@@ -315,9 +309,9 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
       }
       default: {
          int previousItem = ((ViewPager2)view).getCurrentItem() - 1;
-         ViewPager2 pager = (ViewPager2)((ExpressionParser)this.target).pager;
-         if(pager.r) {
-            pager.d(previousItem, true);
+         ViewPager2 pager = (ViewPager2)view;
+         if(pager.isUserInputEnabled()) {
+            pager.setCurrentItem(previousItem, true);
          }
 
          return true;
@@ -353,7 +347,7 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
          Looper mainLooper = Looper.getMainLooper();
          Handler handler;
          if(Build.VERSION.SDK_INT >= 28) {
-            handler = HandlerCompat.createHandler(mainLooper);
+            handler = HandlerCompat.createAsync(mainLooper);
          } else {
             // Older platforms: reach the three-argument Handler constructor by reflection.
             try {
@@ -563,15 +557,15 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
 
    public TaskHolder(EditText text) {
       this.kind = 26;
-      this.target = new MultiHandler(text);
+      this.target = new androidx.emoji2.viewsintegration.EmojiEditTextHelper(text);
    }
 
    public TaskHolder(Uri contentUri, ClipDescription description, Uri linkUri) {
       this.kind = 17;
       if(Build.VERSION.SDK_INT >= 25) {
-         this.target = new ContentInputHolder(contentUri, description, linkUri);
+         this.target = new InputContentInfoCompat(contentUri, description, linkUri);
       } else {
-         this.target = new TaskExecutor(contentUri, description, linkUri, 2);
+         this.target = new InputContentInfoCompat(contentUri, description, linkUri);
       }
    }
 
@@ -582,7 +576,7 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
 
    @Override
    public ContentInfoCompat buildContentInfo() {
-      return new ContentInfoCompat(new CardViewHolder(((ContentInfo.Builder)this.target).build()));
+      return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder)this.target).build());
    }
 
    public HashMap buildHeaders() {
