@@ -230,7 +230,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                  * Runs the location task for the point and dismisses the dialog.
                  */
                 LocationListFragment f = (LocationListFragment) this.owner;
-                DatabaseHolder dao = (DatabaseHolder) f.repository.dao;
+                DatabaseHolder dao = (DatabaseHolder) f.repository.target;
                 LocationPoint point = (LocationPoint) this.payload;
                 // Unlike the other branches, this subscribe is not wrapped in a try and catch.
                 Completable.fromCallable(new DaoCallable(10, dao, point)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new CheckedListener(f));

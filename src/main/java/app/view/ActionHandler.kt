@@ -45,7 +45,7 @@ import app.logging.Logger2
 import app.ui.adapter.ItemClickCallback
 import com.contrarywind.listener.OnItemSelectedListener
 import io.reactivex.rxjava3.core.CompletableObserver
-import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import org.litepal.LitePal
@@ -62,7 +62,7 @@ import kotlin.math.min
  * The type fixed at construction decides each method's branch and what target must hold. A method
  * whose cast does not fit target throws ClassCastException.
  */
-class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback, ItemClickCallback, OnItemSelectedListener, FindMultiCallback<DataBaseCalculate>,
+class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, ItemClickCallback, OnItemSelectedListener, FindMultiCallback<DataBaseCalculate>,
     MenuBuilder.Callback, ExportCallback, app.listener.ViewActionListener, kotlinx.coroutines.flow.Flow<Any?>, app.sync.CriticalSection {
     @JvmField
     var target: Any? = null
@@ -297,7 +297,7 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
         }
     }
 
-    override fun onSuccess(data: Any) {
+    override fun onNext(data: Any) {
         val locationActivity = target as LocationActivity
 
         val data1 = data as Long
@@ -539,7 +539,7 @@ class ActionHandler : CompletableObserver, SingleObserver<Any>, DeviceIdCallback
         stringBuilder.delete(start, end)
     }
 
-    fun deleteCharAt(index: Int) {
+    fun deleteCharAt2(index: Int) {
         val stringBuilder = target as StringBuilder
         stringBuilder.deleteCharAt(index)
     }

@@ -205,7 +205,7 @@ public class LocationListFragment extends CalcBaseFragment {
      */
     private void loadCoordinate(long groupId) {
         // 加载数据
-        DatabaseHolder dao = (DatabaseHolder) repository.dao;
+        DatabaseHolder dao = (DatabaseHolder) repository.target;
         // Placeholders bind in order: group id, limit, page number, page size. OFFSET is (page -
         // 1) * size, so page 1 with size 1000 gives offset 0, which is the newest 1000 rows by id.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
