@@ -44,11 +44,11 @@ public final class CryptoUtil {
     }
 
     /**
-     * The location SDK whose privacy states are recorded; none is built into this app, so there
-     * is none and nothing is recorded.
+     * The location SDK whose privacy states are recorded: the stand-in LocationClient, named as
+     * getSdkInfo names it.
      */
     public static ComplianceLogger getLogger() {
-        return null;
+        return new ComplianceLogger("loc", "standin");
     }
 
     /** The MD5 of the UTF-8 text as lower-case hex; null text gives null. */
