@@ -190,7 +190,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 AccountsActivity activity = (AccountsActivity) fragment.getActivity();
                 AccountViewModel viewModel = activity.viewModel;
                 AccountRecord[] records = {fragment.ledgerData};
-                ViewModelStateHolder accountDao = (ViewModelStateHolder) viewModel.database.getTarget();
+                ViewModelStateHolder accountDao = (ViewModelStateHolder) viewModel.database.target;
                 // The record is inserted on the background scheduler.
                 DaoCallable callable = new DaoCallable(4, accountDao, records);
                 Completable.fromCallable(callable).subscribeOn(Schedulers.io())

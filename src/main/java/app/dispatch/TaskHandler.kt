@@ -100,6 +100,7 @@ import java.util.Collections
 class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>, SaveCallback,
     DeviceIdCallback, FindCallback<Any?>, CriticalSection, InstanceFactory, Flow<Any?>, ValueSupplier, ExportCallback, listeners.TabSelectListener {
     val kind: Int
+    @JvmField
     var target: Any? = null
     /** The script dao of kind 13, read by Java callers; the same object as target. */
     @JvmField

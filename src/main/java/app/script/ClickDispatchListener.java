@@ -267,7 +267,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                             diag.dismiss();
                         }
                     } else {
-                        ViewModelStateHolder viewModelStateHolder = (ViewModelStateHolder) f.accountViewModel.database.getTarget();
+                        ViewModelStateHolder viewModelStateHolder = (ViewModelStateHolder) f.accountViewModel.database.target;
                         viewModelStateHolder.getClass();
                         Completable completable = Completable.fromCallable(new DaoCallable(2, viewModelStateHolder)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                         io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();

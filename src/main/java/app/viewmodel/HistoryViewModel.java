@@ -17,7 +17,7 @@ public class HistoryViewModel extends ViewModel {
 
     public HistoryViewModel(TaskHandler dataHandler) {
         this.dataHandler = dataHandler;
-        repository.dao = dataHandler.getTarget();
+        repository.dao = dataHandler.target;
     }
 
     public HistoryViewModel(HistoryState state) {
