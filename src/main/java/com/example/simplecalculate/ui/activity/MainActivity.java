@@ -1269,7 +1269,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     speakInput("点");
                     return;
                 case 2131362216:
-                    engine.backspace(expressionBuffer, resultBuffer);
+                    ExpressionCalc.stripLastToken(expressionBuffer, resultBuffer);
                     expressionView.setText(expressionBuffer.toString());
                     autoCalculate();
                     speakInput("退格");

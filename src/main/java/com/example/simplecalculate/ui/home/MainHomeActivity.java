@@ -1503,7 +1503,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                             appendInput("点");
                             return;
                         case 2131362216:
-                            ExpressionCalc.deleteLastToken(inputBuffer, formulaBuffer);
+                            ExpressionCalc.stripLastToken(inputBuffer, formulaBuffer);
                             calcDisplay.setText(inputBuffer.toString());
                             autoDisplayResult2();
                             appendInput("退格");
