@@ -7,7 +7,7 @@ import com.example.simplecalculate.ui.date.database.DateDataBase;
 
 import java.util.concurrent.Callable;
 
-/** A write of one countdown through the date DAO, run from a Completable: kind 1 updates the row inside one transaction. */
+/** A write of one countdown through the date DAO, run from a Completable: kind 0 deletes the row, kind 1 updates it, inside one transaction. */
 public final class ExpressionCallable implements Callable<Object> {
     public final DateDao dao;
     public final DateData dateData;
@@ -24,7 +24,7 @@ public final class ExpressionCallable implements Callable<Object> {
         DateDataBase database = dao.database;
         database.beginTransaction();
         try {
-            dao.updateAdapter.handle(dateData);
+            (kind == 0 ? dao.deleteAdapter : dao.updateAdapter).handle(dateData);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

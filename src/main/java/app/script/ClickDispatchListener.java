@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import charts.ChartObserver;
+import chartactions.ChartCallback;
 
 import com.example.simplecalculate.data.DataBaseCalculate;
 import com.example.simplecalculate.data.Password;
@@ -52,10 +52,10 @@ import com.veldevio.pythoncal.run.view.UiFragment;
 import com.veldevio.pythoncal.script.PyScriptFragment;
 import com.google.gson.Gson;
 
-import datemodel.DateViewModel;
+import app.viewmodel.HistoryViewModel;
 
 import app.date.DateDao;
-import dates.DateDaoAction;
+import parser.ExpressionCallable;
 
 import favorites.FavoriteHistoryDao;
 import favorites.FavoriteDaoTask;
@@ -211,7 +211,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 LocationPoint point = activity.locationPoint;
                 callback.convertFragment.showLocation(point);
                 callback.convertFragment.refreshDisplay(callback.convertFragment.buildLocationFromInput());
-                activity.refreshViews();
+                activity.startLocating(3);
                 ((AlertDialog) this.extra).dismiss();
                 break;
             }
@@ -249,16 +249,16 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     Toast.makeText(f.requireContext().getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     AlertDialog diag = (AlertDialog) extra;
-                    TypedHolder holder = f.passwordHolder;
+                    TypedHolder holder = f.holder;
                     // A null holder skips verification and takes the success path.
-                    if (holder != null && !holder.verify(pwdStr)) {
+                    if (holder != null && !holder.verifyPassword(pwdStr)) {
                         // With status 0 only a toast is shown and the dialog stays open. Otherwise
                         // the count is shown, the device vibrates for 100 ms, and the dialog
                         // closes.
-                        if (f.passwordHolder.getStatus() == 0) {
+                        if (f.holder.getLockStatus() == 0) {
                             Toast.makeText(f.requireContext().getApplicationContext(), f.requireContext().getString(2132017865), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(f.requireContext().getApplicationContext(), String.format(f.requireContext().getString(2132017864), Long.valueOf(f.passwordHolder.getCount())), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(f.requireContext().getApplicationContext(), String.format(f.requireContext().getString(2132017864), Long.valueOf(f.holder.getRemainingLockMinutes())), Toast.LENGTH_SHORT).show();
                             Vibrator vibrator = (Vibrator) f.requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
                             // getSystemService can return null on devices without this service.
                             if (vibrator != null) {
@@ -286,9 +286,9 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     editText.setText("");
                     // This also runs after a failed attempt, so the payload is written under
                     // "password" each time.
-                    if (f.passwordHolder != null && f.passwordHolder.payload != null) {
+                    if (f.holder != null && f.holder.payload != null) {
                         Gson gson = new Gson();
-                        Password pwd = (Password) f.passwordHolder.payload;
+                        Password pwd = (Password) f.holder.payload;
                         String json = gson.toJson(pwd);  //转换成json字符串
                         EncryptedPrefs.getPasswordInstance(f.requireContext()).putString("password", json);
                     }
@@ -300,11 +300,11 @@ public final class ClickDispatchListener implements View.OnClickListener {
                  * Runs the date task for the item and dismisses the dialog.
                  */
                 CountdownDateFragment f = (CountdownDateFragment) owner;
-                DateViewModel viewModel = f.viewModel;
+                HistoryViewModel viewModel = f.viewModel;
                 DateData item = (DateData) payload;
                 DateDao dao = (DateDao) viewModel.repository.dao;
-                DateDaoAction action = new DateDaoAction(dao, item, 0);
-                Completable completable = Completable.fromAction(action).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+                ExpressionCallable action = new ExpressionCallable(dao, item, 0);
+                Completable completable = Completable.fromCallable(action).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
                 io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
                 HistoryDeleteSubscriber subscriber = new HistoryDeleteSubscriber(f);
                 try {
@@ -408,7 +408,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     record.status = cla;
                     records[0] = record;
                     BmiDao dao = (BmiDao) f.daoHolder.target;
-                    Completable.fromCallable(new DaoCallable(11, dao, records)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new ChartObserver(f, 2));
+                    Completable.fromCallable(new DaoCallable(11, dao, records)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(new ChartCallback(f, 2));
                     f.dialog.dismiss();
                 }
                 break;
