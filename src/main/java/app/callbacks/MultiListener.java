@@ -51,7 +51,7 @@ import androidx.fragment.app.SpecialEffectsController;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.date.view.DateCalFragment;
 import com.example.simplecalculate.ui.date.view.DateFragment;
-import com.example.simplecalculate.ui.date.view.MultiOnClickListener;
+import com.example.simplecalculate.ui.date.view.DateCalDialogListener;
 import com.example.simplecalculate.ui.history.view.FavoriteHistoryFragment;
 import com.example.simplecalculate.ui.location.LocationFragment;
 import com.example.simplecalculate.ui.theme.ThemeActivity;
@@ -85,12 +85,11 @@ public final class MultiListener implements
         io.reactivex.rxjava3.functions.Consumer,
         app.binding.MonthItemCallback,
         FragmentResultListener,
-        M.c_2,
+        androidx.core.os.CancellationSignal.OnCancelListener,
         OnMenuItemClickListener,
         app.listener.DateConsumer,
         app.listener.DateSelectListener,
         l2.c_2,
-        B3.f_2,
         OnItemSelectedListener {
     public final int kind;
     public final Object target;
@@ -167,8 +166,8 @@ public final class MultiListener implements
         }
     }
     @Override
-    public void b() {
-        SpecialEffectsController.Operation.a((SpecialEffectsController.Operation) this.target);
+    public void onCancel() {
+        ((SpecialEffectsController.Operation) this.target).cancel((android.view.ViewGroup) ((SpecialEffectsController.Operation) this.target).getFragment().requireView().getParent());
     }
     @Override
     public void bindMonthItem(View itemView, int position) {
@@ -206,7 +205,6 @@ public final class MultiListener implements
 
         views[0].post(new SetTextRunnable(views, formattedDate, 1));
     }
-    @Override
     public void e(Object o) {
         switch (this.kind) {
             case 22: {
@@ -223,18 +221,18 @@ public final class MultiListener implements
             }
 
             case 23: {
-                H4.d_2 result = (H4.d_2) o;
+                List<RecognitionCandidate> result = (List<RecognitionCandidate>) o;
                 DispatchHandler handler = (DispatchHandler) this.target;
 
                 // An empty result leaves the previous expressions untouched, because the clear
                 // happens only inside this branch.
-                if (!result.a.isEmpty()) {
+                if (!result.isEmpty()) {
                     LinkFragment fragment = (LinkFragment) handler.target;
                     fragment.expressions.clear();
 
                     ArrayList<String> expressions = fragment.expressions;
                     ArrayList<String> rawList = new ArrayList<>();
-                    for (RecognitionCandidate candidate : (List<RecognitionCandidate>) result.a) {
+                    for (RecognitionCandidate candidate : result) {
                         Log.i("StrokeManager", "表达式识别内容集：" + candidate.getText());
                         rawList.add(candidate.getText());
                     }
@@ -506,8 +504,8 @@ public final class MultiListener implements
                         hiddenButton4.setVisibility(View.GONE);
                         hiddenButton5.setVisibility(View.GONE);
 
-                        addButton.setOnClickListener(new MultiOnClickListener(dateCalFragment, dialog, 0));
-                        saveButton.setOnClickListener(new MultiOnClickListener(dateCalFragment, dialog, 1));
+                        addButton.setOnClickListener(new DateCalDialogListener(dateCalFragment, dialog, 0));
+                        saveButton.setOnClickListener(new DateCalDialogListener(dateCalFragment, dialog, 1));
 
                         dialog.show();
 

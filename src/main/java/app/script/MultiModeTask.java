@@ -4,22 +4,19 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.db.BoundQuery;
-import app.db.QueryDatabase;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import app.dispatch.TaskHandler;
-import app.emoji.EmojiFontConfig;
+import androidx.emoji2.text.EmojiCompat;
 import app.emoji.FontMetadataLoader;
-import app.emoji.LoaderCallback;
-import app.emoji.MetadataLoader;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import app.layout.BitmapSaver;
-import app.layout.FontProviderUtils;
-import app.layout.InitCallback;
 import app.logging.Logger2;
 import app.ntp.NtpClient;
 import app.ntp.NtpTaskFactory;
 import android.content.SharedPreferences.Editor;
 import android.content.SharedPreferences;
-import app.sql.DbQuery;
 import app.stats.IdentifierProvider;
 import app.tasks.IntTaskRunnable;
 import io.noties.markwon.Markwon;
@@ -117,24 +114,22 @@ public final class MultiModeTask implements Runnable {
             }
             case 4: {
                 IdentifierProvider identifierProvider = (IdentifierProvider) this.first;
-                InitCallback initCallback = (InitCallback) this.second;
+                EmojiCompat.InitCallback initCallback = (EmojiCompat.InitCallback) this.second;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
                 // getClass() throws NullPointerException early if the provider is null.
                 identifierProvider.getClass();
                 try {
-                    EmojiFontConfig fontConfig = FontProviderUtils.fetchProvider(identifierProvider.context);
+                    FontRequestEmojiCompatConfig fontConfig = DefaultEmojiCompatConfig.create(identifierProvider.context);
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontMetadataLoader fontLoader = (FontMetadataLoader) (MetadataLoader) fontConfig.metadataLoader;
+                    fontConfig.registerInitCallback(initCallback);
                     // The executor is assigned under the loader's lock, before load() is called.
-                    synchronized (fontLoader.lock) {
-                        fontLoader.executor = threadPoolExecutor;
-                    }
-                    ((MetadataLoader) fontConfig.metadataLoader).load(new LoaderCallback(initCallback, threadPoolExecutor));
+                    fontConfig.setLoadingExecutor(threadPoolExecutor);
+                    EmojiCompat.init(fontConfig);
                     break;
                 } catch (Throwable th) {
-                    initCallback.onError(th);
+                    initCallback.onFailed(th);
                     threadPoolExecutor.shutdown();
                     break;
                 }
@@ -220,13 +215,12 @@ public final class MultiModeTask implements Runnable {
                 break;
             }
             default: {
-                QueryDatabase database = (QueryDatabase) this.first;
-                DbQuery query = (DbQuery) this.second;
-                BoundQuery boundQuery = (BoundQuery) this.third;
+                RoomDatabase.QueryCallback callback = (RoomDatabase.QueryCallback) this.first;
+                SupportSQLiteQuery query = (SupportSQLiteQuery) this.second;
+                List args = (List) this.third;
                 // The default mode evaluates the SQL and arguments but discards every result.
                 query.getSql();
-                ArrayList args = boundQuery.args;
-                database.callback.getClass();
+                callback.getClass();
                 Objects.toString(args);
                 break;
             }

@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 import app.dao.DaoCallable;
 import app.callbacks.CallableAdapter;
-import app.layout.FatalErrors;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import app.layout.FileUtils;
 import app.layout.ViewUtils;
 import app.tasks.TaskRunnable;
@@ -28,12 +28,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.rx.internal.HandleSlots;
-import app.rx.internal.SwappableHandle;
-import app.rx.operators.BackgroundRunner;
-import app.rx.operators.FromCallableSource;
-import app.rx.operators.MainThreadObserver;
-import app.rx.pools.SchedulerPool;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Runs one script event: passes the event to the Python on_event hook, appends the output to the
@@ -136,27 +132,22 @@ public final class ScriptEventTask implements Runnable {
                 }
                 DaoCallable existsCall = new DaoCallable(5, dao, query);
                 CallableAdapter existsAdapter = new CallableAdapter(25, existsCall);
-                FromCallableSource source = new FromCallableSource(0, existsAdapter);
-                Scheduler background = SchedulerPool.background;
+                Single source = Single.create(existsAdapter);
+                Scheduler background = Schedulers.io();
                 Objects.requireNonNull(background, "scheduler is null");
                 Scheduler mainThread = AndroidSchedulers.mainThread();
                 // Receives the EXISTS result on the main thread together with the record to
                 // insert.
                 nd insertObserver = new nd(3, fragment, fragment.scriptData, false);
                 try {
-                    SingleObserver observer = new MainThreadObserver(insertObserver, mainThread);
+                    Single observer = source.subscribeOn(background).observeOn(mainThread);
                     try {
-                        // The observer gets the runner before scheduling, so it can cancel it. The
-                        // scheduled handle is then put into the runner's slot.
-                        BackgroundRunner runner = new BackgroundRunner(observer, source);
-                        observer.onSubscribe(runner);
-                        Disposable handle = background.schedule(runner);
-                        SwappableHandle slot = (SwappableHandle) runner.handle;
-                        HandleSlots.replace(slot, handle);
+                        // The query runs on the background scheduler; nd gets the result on the main thread.
+                        observer.subscribe(insertObserver);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        FatalErrors.throwIfFatal(e);
+                        Exceptions.throwIfFatal(e);
                         NullPointerException npe = new NullPointerException("subscribeActual failed");
                         npe.initCause(e);
                         throw npe;
@@ -164,7 +155,7 @@ public final class ScriptEventTask implements Runnable {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    FatalErrors.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     NullPointerException npe = new NullPointerException("subscribeActual failed");
                     npe.initCause(e);
                     throw npe;
