@@ -23,20 +23,15 @@ import app.actions.ScriptDeleteAction;
 import app.callbacks.DeleteScriptErrorObserver;
 import app.callbacks.DeleteScriptSilentObserver;
 import app.callbacks.ScriptHistoryFragment;
-import app.compat.Api29Helper;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable;
 import app.dialog.ActionClickListener;
-import app.dispatch.Snackbar;
-import app.dispatch.SnackbarCallback;
-import app.dispatch.SnackbarRecord;
-import app.dispatch.SnackbarView;
+import com.google.android.material.snackbar.Snackbar;
 import app.util.ButtonStateHelper;
 import io.reactivex.rxjava3.core.Completable;
 import app.layout.ViewUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.snackbar.SnackbarManager;
 
 /**
  * Click handler for a favorites row. The two constructors differ only in argument order, and that
@@ -103,7 +98,6 @@ public final class FavoriteClickListener implements View.OnClickListener
                     final ScriptHistoryFragment fragment2 = favoriteObserver.fragment;
                     final View rootView = fragment2.recyclerView.getRootView();
                     final ActionClickListener actionClickListener = new ActionClickListener(4, favoriteObserver, scriptData);
-                    final int[] contentStyleAttrs = Snackbar.CONTENT_STYLE_ATTRS;
                     // a CoordinatorLayout wins, else the content frame, else the outermost FrameLayout
                     View candidate = rootView;
                     ViewGroup parentGroup = null;
@@ -136,20 +130,11 @@ public final class FavoriteClickListener implements View.OnClickListener
                         throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
                     }
                     final Context context = parentGroup.getContext();
-                    final LayoutInflater inflater = LayoutInflater.from(context);
-                    final TypedArray array = context.obtainStyledAttributes(Snackbar.CONTENT_STYLE_ATTRS);
-                    // The first layout is used only when both style attributes resolve; if either
-                    // is missing (-1), the second layout is used.
-                    final int resourceId = array.getResourceId(0, -1);
-                    final int resourceId1 = array.getResourceId(1, -1);
-                    array.recycle();
-                    final SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(resourceId != -1
-                            && resourceId1 != -1 ? 2131558688 : 2131558495, parentGroup, false);
                     // The stock message is emptied; the text and the action button come from the
                     // custom view added at index 0 below.
-                    final Snackbar snackbar = new Snackbar(context, parentGroup, contentLayout, contentLayout);
-                    ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText("");
-                    final SnackbarView snackbarView = snackbar.view;
+                    final Snackbar snackbar = Snackbar.make(context, parentGroup, "", Snackbar.LENGTH_LONG);
+                    ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setText("");
+                    final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
                     if (snackbarView != null) {
                         snackbarView.setPadding(0, 0, 0, 0);
                         // Because the parent is null, the root layout_* attributes of this layout
@@ -169,46 +154,7 @@ public final class FavoriteClickListener implements View.OnClickListener
                         layoutParams.leftMargin = ViewUtils.dpToPx(rootView.getContext(), 28.0F);
                         layoutParams.rightMargin = ViewUtils.dpToPx(rootView.getContext(), 28.0F);
                         snackbarView.setLayoutParams(layoutParams);
-                        final SnackbarManager manager = SnackbarManager.getInstance();
-                        // The duration stays 0 below API 29; from API 29 on, it comes from
-                        // Api29Helper.
-                        int duration = 0;
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            duration = Api29Helper.getRecommendedTimeout(snackbar.timeoutProvider);
-                        }
-                        final SnackbarCallback callback = snackbar.managerCallback;
-                        final Object lock = manager.lock;
-                        // The current and next records are read and replaced under the manager's
-                        // lock, so show requests from other threads cannot interleave.
-                        synchronized (lock) {
-                            if (manager.isCurrent(callback)) {
-                                // already showing: restart its timeout with the new duration
-                                final SnackbarRecord current = (SnackbarRecord) manager.currentRecord;
-                                current.duration = duration;
-                                ((Handler) manager.handler).removeCallbacksAndMessages(current);
-                                manager.scheduleTimeout((SnackbarRecord) manager.currentRecord);
-                                return;
-                            }
-                            final SnackbarRecord next = (SnackbarRecord) manager.nextRecord;
-                            // If this snackbar is already waiting as the next record, only its
-                            // duration changes.
-                            if (next != null && next.callback.get() == callback) {
-                                ((SnackbarRecord) manager.nextRecord).duration = duration;
-                            } else {
-                                manager.nextRecord = new SnackbarRecord(duration, callback);
-                            }
-                            final SnackbarRecord current = (SnackbarRecord) manager.currentRecord;
-                            // If the current record accepts cancel with code 4, this returns
-                            // without showing anything, and the next record stays queued.
-                            if (current != null && manager.cancelRecord(current, 4)) {
-                                return;
-                            }
-                            // With no current snackbar, or when the cancel is refused, the next
-                            // record is shown at once.
-                            manager.currentRecord = null;
-                            manager.showNextRecord();
-                            return;
-                        }
+                        snackbar.show();
                     }
                     return;
                 }

@@ -54,7 +54,7 @@ public final class IntTaskRunnable implements Runnable {
             case 4: {
                 FontSeekBarListener inst = (FontSeekBarListener) target;
                 String str = String.valueOf(value);
-                inst.fragment.valueText.setText(str);
+                inst.fragment.previewText.setText(str);
                 break;
             }
 

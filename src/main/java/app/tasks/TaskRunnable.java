@@ -42,6 +42,7 @@ import com.example.simplecalculate.ui.home.HomeDataCallback;
 import com.example.simplecalculate.ui.home.HomePageListener;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.example.simplecalculate.data.CalculateConstants;
+import com.example.simplecalculate.data.DataBaseCalculate;
 import com.veldevio.pythoncal.data.PythonResult;
 import com.veldevio.pythoncal.run.model.UiModel;
 import com.veldevio.pythoncal.run.view.HomeUiFragment;
@@ -121,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                 if (copiedText.equals(currentCode)) {
                     break;
                 }
-                if (PyScriptFragment.ignoredClipHash.equals(ViewUtils.hash(copiedText))) {
+                if (PyScriptFragment.lastCode.equals(ViewUtils.hash(copiedText))) {
                     break;
                 }
                 // Any failure while building or showing the dialog is printed and swallowed; the
@@ -249,7 +250,7 @@ public final class TaskRunnable implements Runnable {
                 if (controller.getCurrentDestination() == null) {
                     break;
                 }
-                if (controller.getCurrentDestination().getId() != R.id.page_number) {
+                if (controller.getCurrentDestination().getId() != R.id.homeUiFragment) {
                     break;
                 }
                 Fragment page = navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -263,7 +264,7 @@ public final class TaskRunnable implements Runnable {
 
             case 9: {
                 HomeDataCallback inst = (HomeDataCallback) target;
-                List<String> historyData = (List<String>) argument;
+                List<DataBaseCalculate> historyData = (List<DataBaseCalculate>) argument;
                 MainHomeActivity activity = inst.activity;
                 // The history lists are refilled every time, even when the recycler is not
                 // rebuilt.
@@ -282,7 +283,7 @@ public final class TaskRunnable implements Runnable {
                         activity.bottomPanel.getLayoutParams().height > 0 &&
                         activity.bottomPanel.getVisibility() == View.VISIBLE) {
                     if (activity.displayModeIndex == 1
-                            || (activity.secondFunctionEnabled && activity.displayModeIndex == 2)) {
+                            || (activity.bitwiseMode && activity.displayModeIndex == 2)) {
                         activity.historyRecycler.setVisibility(View.VISIBLE);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                         layoutManager.setStackFromEnd(true);
@@ -291,10 +292,10 @@ public final class TaskRunnable implements Runnable {
                         MixedItemAdapter adapter = new MixedItemAdapter(activity.historyExpressions);
                         int statusColor = AppUtils.resolveColor(activity.themeStartColor, activity.themeColor, activity);
                         // A resolved color of 0, or gradient disabled, falls back to white_1.
-                        if (statusColor == 0 || !activity.gradientEnabled) {
-                            statusColor = activity.getColor(R.color.white_1);
+                        if (statusColor == 0 || !activity.fillThemeEnable) {
+                            statusColor = activity.getColor(R.color.home_input_highlight);
                         }
-                        adapter.textColor = activity.gradientEnabled ? AppUtils.getStatusColor(activity,statusColor) : activity.getColor(R.color.darker_gray);
+                        adapter.textColor = activity.fillThemeEnable ? AppUtils.getStatusColor(activity,statusColor) : activity.getColor(R.color.home_history_text);
                         activity.historyRecycler.setAdapter(adapter);
                         HomePageListener pageHandler = new HomePageListener(activity);
                         adapter.payload = pageHandler;
@@ -308,7 +309,7 @@ public final class TaskRunnable implements Runnable {
 
             case 10: {
                 nd inst = (nd) target;
-                ManagePagerFragment fragment = (ManagePagerFragment) inst.c;
+                ManagePagerFragment fragment = (ManagePagerFragment) inst.a;
                 // The fragment is used only for this attachment check; when it is detached nothing
                 // is deleted.
                 if (!fragment.isAdded()) break;
