@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import W5.p_2;
+import kotlin.jvm.internal.*;
 
 import android.view.View;
 import android.widget.Toast;
@@ -23,10 +23,10 @@ import androidx.paging.CombinedLoadStates;
 
 import kotlin.jvm.functions.Function1;
 
-import v6.E_2;
-import v6.b0_2;
-import v6.n0_2;
-import v6.o0_2;
+import kotlin.Unit;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.*;
 
 /**
  * `kind` picks the behavior and `target` is cast per branch, so each kind must be built with the
@@ -72,9 +72,9 @@ public final class ActionFunction implements Function1 {
             }
 
             case 2: {
-                p_2 expression = (p_2) this.target;
+                Ref.ObjectRef expression = (Ref.ObjectRef) this.target;
                 String pattern = (String) arg;
-                return NavGraphNavigator.c(expression, pattern);
+                return expression.element == null || !((android.os.Bundle) expression.element).containsKey(pattern);
             }
 
             case 3: {
@@ -85,14 +85,14 @@ public final class ActionFunction implements Function1 {
 
             case 4: {
                 String event = (String) this.target;
-                J5.e_2 navBackStackEntry = (J5.e_2) arg;
-                return FragmentNavigator.d(event, navBackStackEntry);
+                kotlin.Pair navBackStackEntry = (kotlin.Pair) arg;
+                return Intrinsics.areEqual(navBackStackEntry.getFirst(), event);
             }
 
             case 5: {
                 Object destination = this.target;
                 NavDestination current = (NavDestination) arg;
-                return NavGraphImpl.b(destination, current);
+                return androidx.navigation.serialization.RouteSerializerKt.generateRouteWithArgs(destination, (java.util.Map) current.getArguments().entrySet().stream().collect(java.util.stream.Collectors.toMap(java.util.Map.Entry::getKey, e -> e.getValue().getType())));
             }
 
             case 6: {
@@ -163,81 +163,78 @@ public final class ActionFunction implements Function1 {
             }
 
             case 9: {
-                t6.a_2 builder = (t6.a_2) arg;
-                W5.h_2.f("$this$buildSerialDescriptor", builder);
+                ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) arg;
+                Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
 
                 // The descriptor gets two elements in this order: "type", then "value".
-                t6.a_2.a(builder, "type", n0_2.b);
+                builder.element("type", BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE).getDescriptor(), kotlin.collections.CollectionsKt.emptyList(), false);
 
                 // The name wraps the target's c() result, for example
                 // "kotlinx.serialization.Polymorphic<Shape>".
                 String serialName = "kotlinx.serialization.Polymorphic<"
-                        + ((W5.d_2) ((r6.d_2) this.target).a).c() + ">";
-                t6.c_2 kind = t6.c_2.c;
+                        + ((kotlinx.serialization.PolymorphicSerializer) this.target).getBaseClass().getSimpleName() + ">";
+                SerialKind kind = SerialKind.CONTEXTUAL.INSTANCE;
 
-                t6.f_2[] emptyDescriptors = new t6.f_2[0];
-                W5.h_2.f("serialName", serialName);
+                SerialDescriptor[] emptyDescriptors = new SerialDescriptor[0];
+                Intrinsics.checkNotNullParameter(serialName, "serialName");
 
                 // A blank serial name is rejected before any element is added.
-                if (d6.l_2.q(serialName)) {
+                if (kotlin.text.StringsKt.isBlank(serialName)) {
                     throw new IllegalArgumentException("Blank serial names are prohibited");
                 }
 
-                if (kind.equals(t6.i.b)) {
+                if (kind.equals(StructureKind.CLASS.INSTANCE)) {
                     throw new IllegalArgumentException(
                             "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead"
                     );
                 }
 
-                t6.a_2 newBuilder = new t6.a_2(serialName);
-                t6.a_2.a(
-                        builder,
+                builder.element(
                         "value",
-                        new t6.g_2(
+                        SerialDescriptorsKt.buildSerialDescriptor(
                                 serialName,
                                 kind,
-                                newBuilder.b.size(),
-                                K5.j_2.r(emptyDescriptors),
-                                newBuilder
-                        )
+                                emptyDescriptors,
+                                b -> Unit.INSTANCE
+                        ), kotlin.collections.CollectionsKt.emptyList(), false
                 );
 
-                return J5.u_2.a;
+                return Unit.INSTANCE;
             }
 
             case 10: {
-                t6.g_2 descriptor = (t6.g_2) this.target;
+                SerialDescriptor descriptor = (SerialDescriptor) this.target;
                 // The index must be valid for both arrays, otherwise
                 // ArrayIndexOutOfBoundsException is thrown. The result reads "name: serialName".
                 int index = (Integer) arg;
-                return descriptor.e[index] + ": " + descriptor.f[index].a();
+                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();
             }
 
             case 11: {
-                t6.a_2 builder = (t6.a_2) arg;
-                W5.h_2.f("$this$buildSerialDescriptor", builder);
-                ((E_2) this.target).getClass();
-                return J5.u_2.a;
+                ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) arg;
+                Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
+                ((KSerializer) this.target).getClass();
+                return Unit.INSTANCE;
             }
 
             case 12: {
-                b0_2 descriptor = (b0_2) this.target;
+                SerialDescriptor descriptor = (SerialDescriptor) this.target;
                 int index = (Integer) arg;
-                return descriptor.e[index] + ": " + descriptor.h(index).a();
+                return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).getSerialName();
             }
 
             default: {
-                t6.a_2 builder = (t6.a_2) arg;
-                W5.h_2.f("$this$buildClassSerialDescriptor", builder);
+                ClassSerialDescriptorBuilder builder = (ClassSerialDescriptorBuilder) arg;
+                Intrinsics.checkNotNullParameter(builder, "$this$buildClassSerialDescriptor");
                 // Elements are added in the fixed order first, second, third, so element indices 0
                 // to 2 follow that order.
-                o0_2 descriptor = (o0_2) this.target;
+                SerialDescriptor descriptor = ((KSerializer) this.target).getDescriptor();
 
-                t6.a_2.a(builder, "first", descriptor.a.a());
-                t6.a_2.a(builder, "second", descriptor.b.a());
-                t6.a_2.a(builder, "third", descriptor.c.a());
+                builder.element("first", descriptor.getElementDescriptor(0), kotlin.collections.CollectionsKt.emptyList(), false);
+                builder.element("second", descriptor.getElementDescriptor(1), kotlin.collections.CollectionsKt.emptyList(), false);
+                builder.element("third", descriptor.getElementDescriptor(2), kotlin.collections.CollectionsKt.emptyList(), false);
 
-                return J5.u_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
