@@ -293,7 +293,7 @@ public final class TaskRunnable implements Runnable {
                         int statusColor = AppUtils.resolveColor(activity.themeStartColor, activity.themeColor, activity);
                         // A resolved color of 0, or gradient disabled, falls back to white_1.
                         if (statusColor == 0 || !activity.fillThemeEnable) {
-                            statusColor = activity.getColor(R.color.home_input_highlight);
+                            statusColor = activity.getColor(R.color.white_1);
                         }
                         adapter.textColor = activity.fillThemeEnable ? AppUtils.getStatusColor(activity,statusColor) : activity.getColor(R.color.home_history_text);
                         activity.historyRecycler.setAdapter(adapter);
