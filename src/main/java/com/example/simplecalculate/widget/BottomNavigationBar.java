@@ -186,7 +186,7 @@ public class BottomNavigationBar extends LinearLayout implements View.OnClickLis
         } else if (v.getId() == R.id.second_ib) {
             if (listener != null) {
                 // 打开记账弹窗，并传入当前配置
-                AccountsActivity activity = (AccountsActivity) ((TaskHandler) listener).getTarget();
+                AccountsActivity activity = (AccountsActivity) ((TaskHandler) listener).target;
                 AccountEditFragment dialog = new AccountEditFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("unitType", activity.viewModel.getAccountUnit2());

@@ -24,7 +24,7 @@ public final class CountdownLoadCallback implements FindMultiCallback, FindCallb
     @Override
     public void onFinish(List users) {
         TaskHandler owner = ownerRef;
-        MainActivity activity = (MainActivity) owner.getTarget();
+        MainActivity activity = (MainActivity) owner.target;
         activity.historyRecords = users;
         if (!activity.historyRecords.isEmpty()) {
             activity.historyIndex = activity.historyRecords.size();
@@ -43,7 +43,7 @@ public final class CountdownLoadCallback implements FindMultiCallback, FindCallb
         String[] conditions = {"id = ?", Integer.toString(id)};
         LitePal.deleteAllAsync(DataBaseCalculate.class, conditions);
 
-        MainActivity activity = (MainActivity) owner.getTarget();
+        MainActivity activity = (MainActivity) owner.target;
         // Decremented right away, without waiting for the async delete to finish.
         activity.historyIndex--;
     }
