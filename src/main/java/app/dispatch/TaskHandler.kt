@@ -58,7 +58,7 @@ import app.store.StoreConfig
 import app.supplier.ValueSupplier
 import app.sync.CriticalSection
 import app.transport.TransportContext
-import app.ui.adapter.ItemClickCallback
+import app.bill.list.ItemClickCallback
 import app.uptime.UptimeClock
 import app.util.StatusMapper
 import app.view.ActionHandler

@@ -42,7 +42,7 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.deviceid.DeviceIdCallback
 import app.logging.Logger2
-import app.ui.adapter.ItemClickCallback
+import app.bill.list.ItemClickCallback
 import com.contrarywind.listener.OnItemSelectedListener
 import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.core.Observer

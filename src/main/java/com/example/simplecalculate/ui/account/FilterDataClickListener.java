@@ -8,7 +8,7 @@ import app.bill.list.ItemClickCallback;
  * Every mode goes to the same FilterDataFragment.onItemClick handler. One instance can therefore
  * serve as either callback interface.
  */
-public final class FilterDataClickListener implements ItemClickCallback, app.ui.adapter.ItemClickCallback {
+public final class FilterDataClickListener implements ItemClickCallback {
     public final FilterDataFragment filterDataFragment;
     public final int mode;
 

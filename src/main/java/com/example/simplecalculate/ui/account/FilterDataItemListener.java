@@ -8,7 +8,7 @@ import app.bill.list.ItemClickCallback;
  * Mode 0 forwards the click to onItemClick. Any other mode opens the confirm dialog for the
  * clicked position.
  */
-public final class FilterDataItemListener implements app.ui.adapter.ItemClickCallback, ItemClickCallback {
+public final class FilterDataItemListener implements ItemClickCallback {
     public final FilterDataFragment fragment;
     public final int mode;
 
