@@ -11,12 +11,12 @@ import app.actions.DelayedAction;
 import app.callbacks.MultiListener;
 import app.common.ComponentHolder;
 import app.common.ErrorCallback;
-import app.common.Recognizer;
+import mlcore.TaskExecutor;
 import app.common.SuccessCallback;
 import drawer.StrokeDrawer;
 import app.handwrite.PrivacyDialogHelper;
 import app.ink.InkModel;
-import app.ink.ModelWrapper;
+import inkmodel.RecognizerOptions;
 import app.ink.ResultCollector;
 import app.ink.StrokeWrapper;
 import app.stats.CoreService;
@@ -30,7 +30,7 @@ import app.stats.StatsUtil;
 import app.transition.MultiCallback;
 import app.ui.holder.HistoryState;
 import app.ui.holder.MainExecutor;
-import app.ui.holder.PendingResult;
+import app.ui.holder.TaskResult;
 import app.ui.holder.ResultHolder;
 import app.ui.holder.SchedulerHolder;
 import app.ui.holder.TaskHolder;
@@ -189,7 +189,7 @@ public final class DispatchHandler extends Handler {
                }
 
                // 创建模型包装器
-               ModelWrapper wrapper = new ModelWrapper(model);
+               RecognizerOptions wrapper = new RecognizerOptions(model);
                // 获取识别器工厂
                RecognizerFactory factory = (RecognizerFactory) ComponentHolder.getInstance().provide(RecognizerFactory.class);
                factory.getClass();
@@ -212,23 +212,23 @@ public final class DispatchHandler extends Handler {
                   throw new IllegalStateException();
                }
 
-               PendingResult result;
-               if (((PendingResult) holder.target).isDone()) {
-                  result = new PendingResult();
-                  result.markDone();
+               TaskResult result;
+               if (((TaskResult) holder.target).isComplete()) {
+                  result = new TaskResult();
+                  result.finish();
                } else {
                   HistoryState state = new HistoryState(0);
                   ResultHolder resultHolder = new ResultHolder((TaskHolder) state.target);
                   SuccessCallback successCallback = new SuccessCallback(handle.executor, holder, state, resultHolder);
                   ErrorCallback errorCallback = new ErrorCallback(jni, holder, state, task, resultHolder, 0);
-                  ((Recognizer) jni.a).recognize(errorCallback, successCallback);
+                  ((TaskExecutor) jni.a).execute(errorCallback, successCallback);
                   result = resultHolder.result;
                }
 
                result.getClass();
                MainExecutor executor = SchedulerHolder.main;
-               result.subscribe(executor, listener);
-               result.attach(executor, new MultiCallback(25));
+               result.subscribe(executor, listener::e);
+               result.attach(executor, new MultiCallback(25)::p);
             }
             return;
       }

@@ -8,22 +8,21 @@ import app.callbacks.SystemBarsDialog;
 import com.example.simplecalculate.ui.date.data.DateData;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 
-import completables.ActionCompletable;
+import io.reactivex.rxjava3.core.Completable;
 
 import app.util.ButtonStateHelper;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import observers.ScheduledObserver;
+import app.date.DateDao;
 
 import parser.ExpressionParser;
-import parser.ParserAction;
+import parser.ExpressionCallable;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import util.CompletableTask;
 import app.layout.DeviceUiUtils;
 import app.layout.StringUtils;
 
@@ -76,15 +75,15 @@ public final class DialogActionListener implements View.OnClickListener {
         owner.countdownData.setTopTag(owner.topTagSwitch.isChecked());
         if (owner.topTagSwitch.isChecked()) {
             DateData data = owner.countdownData;
-            ExpressionParser parser = (ExpressionParser) owner.viewModel.repository.parser;
-            ParserAction obs = new ParserAction(parser, data, 0);
+            DateDao parser = (DateDao) owner.viewModel.repository.dao;
+            ExpressionCallable obs = new ExpressionCallable(parser, data, 0);
             // The parser action runs on the io scheduler and its result is observed on the main
             // thread.
-            CompletableTask completable = new ActionCompletable(obs).subscribeOn(Schedulers.io()); //需要切换线程
+            Completable completable = Completable.fromCallable(obs).subscribeOn(Schedulers.io()); //需要切换线程
             Scheduler runScheduler = AndroidSchedulers.mainThread();
             nd task = new nd(5,owner, data, false);
             try {
-                completable.subscribe(new ScheduledObserver(task, runScheduler));
+                completable.observeOn(runScheduler).subscribe(task);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {

@@ -29,7 +29,7 @@ public final class NavigationClickListener implements android.view.View.OnClickL
                 return;
             }
             case 1: {
-                HistoryFragment.onNavigateClick(view);
+                HistoryFragment.navigateHistory(view);
                 return;
             }
             case 2:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import android.widget.ListView;
 
-import app.action.ViewAction;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import app.alert.AlertDialog2;
 import app.alert.AlertParams;
 import app.alert.DialogController;
@@ -19,20 +19,16 @@ import app.alert.ListItemClickListener;
 import app.alert.SpinnerSelectListener;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import app.util.Checks;
-import app.collect.CountedCollector;
-import app.continuation.SuspendCallback;
-import app.coroutine.CoroutineState;
-import app.flow.BillItemHolder;
-import app.flow.CounterCollector;
-import app.flow.SourceFlow;
-import app.flow.ValueCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 import app.ink.InkSource;
-import app.item.ItemSource;
 import app.layout.StringUtils;
 import app.logging.Logger2;
 import android.content.DialogInterface;
 import com.bumptech.glide.load.Options;
-import app.ref.Counter;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
@@ -60,7 +56,7 @@ import org.apache.poi.ss.formula.ptg.Ptg;
  * casts payload to the one type it expects, so calling it on a holder of another kind throws
  * ClassCastException.
  */
-public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, EvaluationName, LookupUtils.ValueVector, ResourceTranscoder {
+public final class TypedHolder implements AccessibilityViewCommand, t2_2, Flow, EvaluationName, LookupUtils.ValueVector, ResourceTranscoder {
 
     public int kind = 0;
     public Object payload;
@@ -211,7 +207,7 @@ public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, Eval
         this.kind = kind;
     }
 
-    public TypedHolder(ItemSource source, int count) {
+    public TypedHolder(InkSource source, int count) {
         kind = 12;
         Checks.notNull(source);
         this.payload = source;
@@ -343,7 +339,7 @@ public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, Eval
     }
 
     @Override
-    public boolean perform(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         ((BottomSheetBehavior) payload).setState(count);
         return true;
     }
@@ -394,22 +390,10 @@ public final class TypedHolder implements ViewAction, t2_2, BillItemHolder, Eval
     }
 
     @Override
-    public Object collect(ValueCollector collector, SuspendCallback continuation) {
-        // Kind 9 wraps another TypedHolder with a CountedCollector. Other kinds wrap a SourceFlow
-        // with a CounterCollector limited by count. Both paths return COROUTINE_SUSPENDED.
-        switch (this.kind) {
-            case 9: {
-                CountedCollector counted = new CountedCollector(collector, this.count);
-                ((TypedHolder) this.payload).collect(counted, continuation);
-                return CoroutineState.COROUTINE_SUSPENDED;
-            }
-            default: {
-                Counter counter = new Counter();
-                CounterCollector limited = new CounterCollector(counter, count, collector);
-                ((SourceFlow) this.payload).collect(limited, continuation);
-                return CoroutineState.COROUTINE_SUSPENDED;
-            }
-        }
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        // Drops the first count values of the source flow (kotlinx's drop); returns COROUTINE_SUSPENDED.
+        FlowKt.drop((Flow) this.payload, count).collect(collector, continuation);
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override

@@ -1,8 +1,14 @@
 package app.ui.holder;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
 /**
  * The outcome of one task: it completes once, with a value (setResult), a failure (setException)
- * or a cancellation (finish); later calls change nothing.
+ * or a cancellation (finish); later calls change nothing. Listeners (subscribe for the value,
+ * attach for the failure) run on their executor once it completes; a cancelled result tells neither.
  */
 public final class TaskResult {
     private final Object lock = new Object();
@@ -10,6 +16,7 @@ public final class TaskResult {
     public volatile boolean canceled;
     private Object result;
     private Exception exception;
+    private final List<Runnable> waiting = new ArrayList<>();
 
     public boolean isComplete() {
         synchronized (lock) {
@@ -23,6 +30,7 @@ public final class TaskResult {
             complete = true;
             result = value;
         }
+        runWaiting();
     }
 
     public void setException(Exception error) {
@@ -31,6 +39,7 @@ public final class TaskResult {
             complete = true;
             exception = error;
         }
+        runWaiting();
     }
 
     public void finish() {
@@ -38,6 +47,44 @@ public final class TaskResult {
             if (complete) return;
             complete = true;
             canceled = true;
+        }
+        runWaiting();
+    }
+
+    public void subscribe(Executor executor, Consumer<Object> listener) {
+        whenComplete(() -> {
+            if (!canceled && exception == null) {
+                executor.execute(() -> listener.accept(result));
+            }
+        });
+    }
+
+    public void attach(Executor executor, Consumer<Exception> callback) {
+        whenComplete(() -> {
+            if (exception != null) {
+                executor.execute(() -> callback.accept(exception));
+            }
+        });
+    }
+
+    private void whenComplete(Runnable listener) {
+        synchronized (lock) {
+            if (!complete) {
+                waiting.add(listener);
+                return;
+            }
+        }
+        listener.run();
+    }
+
+    private void runWaiting() {
+        List<Runnable> run;
+        synchronized (lock) {
+            run = new ArrayList<>(waiting);
+            waiting.clear();
+        }
+        for (Runnable listener : run) {
+            listener.run();
         }
     }
 }
