@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TaskHandler host = ((CountdownAdapter) owner).host;
                 DateData data = (DateData) item;
                 int pos = position;
-                CountdownDateFragment fragment = (CountdownDateFragment) host.owner;
+                CountdownDateFragment fragment = (CountdownDateFragment) host.target;
                 CountdownEditDialog dialog = new CountdownEditDialog();
                 Bundle bundle = new Bundle();
                 // The dialog reads the countdown and its group id from these argument keys.
