@@ -88,6 +88,15 @@ public abstract class StatsUtil {
         return builder.toString();
     }
 
+    /** How often each statistics event code occurred (the location service's error events). */
+    public static final java.util.HashMap<Integer, Integer> eventCounts = new java.util.HashMap<>();
+
+    /** Counts one occurrence of the event code. */
+    public static synchronized void record(android.content.Context context, int code) {
+        Integer count = eventCounts.get(code);
+        eventCounts.put(code, count == null ? 1 : count + 1);
+    }
+
     public static synchronized void configure(int interval, int maxCount, int mode, boolean flag) {
         StatsUtil.interval = interval;
         StatsUtil.flag = flag;
