@@ -78,9 +78,9 @@ public final class ActionFunction implements Function1 {
             }
 
             case 3: {
-                FragmentNavigator navigator = (FragmentNavigator) this.target;
+                androidx.navigation.NavigatorState state = (androidx.navigation.NavigatorState) this.target;
                 NavBackStackEntry entry = (NavBackStackEntry) arg;
-                return FragmentNavigator.i(navigator, entry);
+                return (androidx.lifecycle.LifecycleEventObserver) (owner, event) -> { if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY || event == androidx.lifecycle.Lifecycle.Event.ON_RESUME && state.getBackStack().getValue().contains(entry)) state.markTransitionComplete(entry); };
             }
 
             case 4: {

@@ -43,9 +43,9 @@ import com.example.simplecalculate.ui.weight.view.WeightBmiFragment;
 import com.example.simplecalculate.ui.weight.view.WeightFragment;
 import com.google.gson.Gson;
 
-import d4.c_2;
-import d4.h_2;
-import d4.s_2;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.textfield.TextInputLayout;
+import android.widget.AutoCompleteTextView;
 
 import java.util.regex.Pattern;
 
@@ -199,42 +199,42 @@ public final class ClickHandler implements View.OnClickListener {
                 Navigation.findNavController(view).popBackStack();
                 return;
             case 18:
-                ((com.google.android.material.datepicker.k_2) target).c();
-                throw null;
+                ((MaterialCalendar) target).requireView().findViewById(com.google.android.material.R.id.month_navigation_fragment_toggle).performClick();
+                return;
             case 19:
                 // Clears the field's text if the field exists, then calls q(); with no field
                 // nothing happens.
-                c_2 toggleHelper = (c_2) target;
-                EditText editText = toggleHelper.i;
+                TextInputLayout toggleHelper = (TextInputLayout) target;
+                EditText editText = toggleHelper.getEditText();
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    toggleHelper.q();
+                    toggleHelper.refreshEndIconDrawableState();
                     return;
                 }
                 return;
             case 20:
-                ((h_2) target).u();
+                ((AutoCompleteTextView) target).showDropDown();
                 return;
             case 21:
                 // Toggles masking and keeps the cursor where it was. getSelectionEnd is -1 with no
                 // selection, so the cursor is restored only when non-negative.
-                s_2 passwordToggle = (s_2) target;
-                TextView textView = passwordToggle.f;
+                TextInputLayout passwordToggle = (TextInputLayout) target;
+                TextView textView = passwordToggle.getEditText();
                 if (textView != null) {
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView currentTextView = passwordToggle.f;
+                    TextView currentTextView = passwordToggle.getEditText();
                     if (currentTextView != null && (currentTextView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggle.f.setTransformationMethod(null);
+                        passwordToggle.getEditText().setTransformationMethod(null);
                     } else {
-                        passwordToggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        passwordToggle.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        passwordToggle.f.setSelection(selectionEnd);
+                        passwordToggle.getEditText().setSelection(selectionEnd);
                     }
-                    passwordToggle.q();
+                    passwordToggle.refreshEndIconDrawableState();
                     return;
                 }
                 return;

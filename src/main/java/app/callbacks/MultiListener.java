@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import B3.p_2;
+import androidx.core.view.ContentInfoCompat;
 
-import Q.U_2;
+import androidx.core.view.ViewCompat;
 
 import app.dispatch.TaskHandler;
 
@@ -21,7 +21,7 @@ import com.contrarywind.listener.OnItemSelectedListener;
 
 import handwriting.ExpressionFilter;
 
-import handwriting.InitTask;
+import link.InitTask;
 
 import app.handwrite.PrivacyDialogHelper;
 
@@ -59,6 +59,10 @@ import com.example.simplecalculate.ui.weight.view.WeightChartFragment;
 import com.veldevio.handwrite.LinkFragment;
 import com.veldevio.pythoncal.run.view.ManagePagerFragment;
 import com.google.mlkit.vision.digitalink.RecognitionCandidate;
+import com.google.mlkit.vision.digitalink.downloading.ModelDownloader;
+import app.ink.InkModel;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import androidx.paging.PagingData;
 
@@ -74,7 +78,7 @@ import kotlin.jvm.functions.Function2;
 
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
 import export.ExcelExportTask;
-import n.u_2;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * One class serves several callback interfaces. `kind` picks the branch in methods shared by more
@@ -89,7 +93,8 @@ public final class MultiListener implements
         OnMenuItemClickListener,
         app.listener.DateConsumer,
         app.listener.DateSelectListener,
-        l2.c_2,
+        androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener,
+        SingleOnSubscribe,
         OnItemSelectedListener {
     public final int kind;
     public final Object target;
@@ -308,37 +313,19 @@ public final class MultiListener implements
                 // Runs only when the reported value is false. A null value here throws
                 // NullPointerException on unboxing.
                 if (!((Boolean) o)) {
-                    H4.a_2 model = PrivacyDialogHelper.model;
-                    E4.b_2 options = new E4.b_2(false);
-                    E4.e_2 manager = (E4.e_2) this.target;
+                    InkModel model = PrivacyDialogHelper.model;
+                    ModelDownloader manager = (ModelDownloader) this.target;
 
-                    n3.o_2.d("RemoteModel cannot be null", model);
-                    p_2 task;
+                    java.util.Objects.requireNonNull(model, "RemoteModel cannot be null");
 
-                    // When no manager is registered for H4.a_2, nothing is thrown. The task is
-                    // created already failed with B4.a_2, so the callbacks below still run.
-                    if (manager.a.containsKey(H4.a_2.class)) {
-                        A4.a_2 provider = (A4.a_2) manager.a.get(H4.a_2.class);
-                        n3.o_2.c(provider);
-                        task = ((G4.c_2) provider.get()).a(model, options);
+                    // The stand-in reports the outcome at once: success to kind 23, failure to
+                    // kind 24.
+                    if (manager.download(model)) {
+                        new MultiCallback(23).e(null);
                     } else {
-                        String message = A1.d_2.o(
-                                "Feature model '",
-                                H4.a_2.class.getSimpleName(),
-                                "' doesn't have a corresponding modelmanager registered."
-                        );
-                        n3.o_2.b(message, "Provided message must not be empty.");
-                        B4.a_2 exception = new B4.a_2(message);
-                        task = new p_2();
-                        task.g(exception);
+                        new MultiCallback(24).p(new Exception("Model download failed"));
                     }
 
-                    MultiCallback callback = new MultiCallback(23);
-                    B3.o_2 scheduler = B3.j_2.a;
-
-                    // Both callbacks are attached to the same task on the same scheduler.
-                    task.b(scheduler, callback);
-                    task.a(scheduler, new MultiCallback(24));
                 }
                 break;
             }
@@ -353,18 +340,19 @@ public final class MultiListener implements
      * Returns false if the permission call on API 25 and later throws. The caller's opts bundle is
      * copied, never modified.
      */
-    public boolean commitContent(B3.k_2 holder, int flags, Bundle opts) {
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat holder, int flags, Bundle opts) {
         Bundle outBundle;
 
         if (Build.VERSION.SDK_INT >= 25) {
             if ((flags & 1) != 0) {
                 try {
-                    ((S.g_2) holder.b).d();
+                    holder.requestPermission();
                 } catch (Exception ex) {
                     return false;
                 }
 
-                Parcelable description = (Parcelable) ((S.g_2) holder.b).a();
+                Parcelable description = (Parcelable) holder.unwrap();
                 // A null opts gets a fresh bundle, so the content-info extra can always be added.
                 outBundle = opts == null ? new Bundle() : new Bundle(opts);
                 outBundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", description);
@@ -376,61 +364,40 @@ public final class MultiListener implements
         }
 
         ClipData clipData = new ClipData(
-                ((S.g_2) holder.b).getDescription(),
-                new ClipData.Item(((S.g_2) holder.b).b())
+                holder.getDescription(),
+                new ClipData.Item(holder.getContentUri())
         );
 
-        Q.c_2 builder;
-        // API 31 and later use B3.k_2. Older versions fill a Q.d_2 by hand. Both use source value
-        // 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new B3.k_2(clipData, 2);
-        } else {
-            Q.d_2 fallback = new Q.d_2();
-            builder = fallback;
-            fallback.b = clipData;
-            fallback.c = 2;
-        }
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        // Source value 2 is the input method; the builder itself picks the API 31 form.
 
-        builder.j(((S.g_2) holder.b).e());
-        builder.h(outBundle);
+        builder.setLinkUri(holder.getLinkUri());
+        builder.setExtras(outBundle);
 
-        Q.f_2 payload = builder.g();
-        u_2 view = (u_2) this.target;
+        ContentInfoCompat payload = builder.build();
+        View view = (View) this.target;
 
-        // Returns true only when U_2.j returns null.
-        return U_2.j(view, payload) == null;
+        // Returns true only when the view consumed the whole payload.
+        return ViewCompat.performReceiveContent(view, payload) == null;
     }
 
     /**
      * The value is delivered only if the observer was not disposed both before and after the
      * atomic swap to DISPOSED, so success or error reaches actionCallback at most once.
      */
-    public void subscribeActual(A5.a_2 observer) throws Exception {
+    @Override
+    public void subscribe(SingleEmitter emitter) throws Exception {
         Callable callable = (Callable) this.target;
         try{
             Object value = callable.call();
-            if (observer.get() != t5.a_2.DISPOSED) {
-                q5.c_2 prev = (q5.c_2) observer.getAndSet(t5.a_2.DISPOSED);
-                if (prev != t5.a_2.DISPOSED) {
-                    p5.h_2 actionCallback = (p5.h_2) observer.b;
-                    try {
                         // A null result is turned into an error rather than passed to success.
                         if (value == null) {
-                            actionCallback.a(F5.c_2.a("onSuccess called with a null value."));
+                            emitter.onError(new NullPointerException("onSuccess called with a null value."));
                         } else {
-                            actionCallback.e(value);
+                            emitter.onSuccess(value);
                         }
-                    } finally {
-                        // The previous disposable is released even if the callback throws.
-                        if (prev != null) {
-                            prev.d();
-                        }
-                    }
-                }
-            }
-        } catch (s0.a_2 ex) {
-            observer.a(ex);
+        } catch (Exception ex) {
+            emitter.onError(ex);
         }
     }
 
