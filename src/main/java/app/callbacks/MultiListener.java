@@ -390,12 +390,14 @@ public final class MultiListener implements
         Callable callable = (Callable) this.target;
         try{
             Object value = callable.call();
+            if (!emitter.isDisposed()) {
                         // A null result is turned into an error rather than passed to success.
                         if (value == null) {
                             emitter.onError(new NullPointerException("onSuccess called with a null value."));
                         } else {
                             emitter.onSuccess(value);
                         }
+            }
         } catch (Exception ex) {
             emitter.onError(ex);
         }
