@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.paging.PagingSource;
 import androidx.paging.PagingState;
+import androidx.room.CoroutinesRoom;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -48,7 +49,7 @@ public abstract class LimitOffsetPagingSource<Value> extends PagingSource<Intege
         return anchor == null ? null : Math.max(0, anchor - state.getConfig().initialLoadSize / 2);
     }
 
-    /** Loads without suspending, on the thread that collects the pager. */
+    /** Loads in a transaction on Room's transaction executor, as the library does, off the collecting thread. */
     @Override
     public Object load(LoadParams<Integer> params, Continuation<? super LoadResult<Integer, Value>> continuation) {
         synchronized (this) {
@@ -57,7 +58,7 @@ public abstract class LimitOffsetPagingSource<Value> extends PagingSource<Intege
                 db.getInvalidationTracker().addWeakObserver(observer);
             }
         }
-        return db.runInTransaction(() -> loadPage(params));
+        return CoroutinesRoom.execute(db, true, () -> loadPage(params), continuation);
     }
 
     private LoadResult<Integer, Value> loadPage(LoadParams<Integer> params) {
