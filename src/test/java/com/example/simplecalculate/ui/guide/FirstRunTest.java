@@ -1,0 +1,74 @@
+package com.example.simplecalculate.ui.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.ui.home.MainHomeActivity;
+import com.example.simplecalculate.ui.theme.GuideThemeActivity;
+
+import android.content.SharedPreferences;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Jobs 1 and 2: a first run goes launcher -> privacy consent -> theme choice -> home with the intro guide. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FirstRunTest {
+    private static Intent waitForStart(Activity from) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) next = shadowOf(from).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no activity started");
+    }
+
+    @Test
+    public void privacyConsent() throws Exception {
+        androidkeystore.AndroidKeyStoreProvider.install();
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        Intent privacy = waitForStart(home);
+        assertEquals(GuidePrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        GuidePrivacyActivity guide = Robolectric.buildActivity(GuidePrivacyActivity.class, privacy).setup().get();
+        guide.findViewById(R.id.guide_privacy_refuse).performClick();
+        assertEquals(GuideThemeActivity.class.getName(), waitForStart(guide).getComponent().getClassName());
+        guide.findViewById(R.id.guide_privacy_agree).performClick();
+        assertEquals(Intent.CATEGORY_HOME, waitForStart(guide).getCategories().iterator().next());
+    }
+
+    @Test
+    public void themeChoiceThenIntroGuide() throws Exception {
+        ActivityController<GuideThemeActivity> theme = Robolectric.buildActivity(GuideThemeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 styles = theme.get().findViewById(R.id.pager_page);
+        styles.setCurrentItem(0, false);  // the red style
+        shadowOf(Looper.getMainLooper()).idle();
+        theme.get().findViewById(R.id.btn_to_guide).performClick();
+        theme.pause();
+        Intent intro = waitForStart(theme.get());  // the guide over home
+        assertEquals(GuideActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals(MainHomeActivity.class.getName(), waitForStart(theme.get()).getComponent().getClassName());
+        SharedPreferences prefs = theme.get().getSharedPreferences("main_parameter", 0);
+        assertEquals(-1566182, prefs.getInt("customColor", 0));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intro).setup().get();
+        guide.findViewById(R.id.guideButtonNext).performClick();
+        assertTrue(guide.isFinishing());
+    }
+}
