@@ -63,7 +63,7 @@ public class MoreMenuListActivity extends AppCompatActivity {
 				// Unless popEnable is true, the current destination is popped first so repeated
 				// launches do not stack up.
 				boolean repeat = receivedBundle.getBoolean("popEnable", false);
-				if (!StringUtils.areAllNotEmpty(id)) {
+				if (StringUtils.areAllNotEmpty(id)) {
 					if (!repeat)
 						navController.popBackStack();
 					navController.navigate(Integer.parseInt(id));

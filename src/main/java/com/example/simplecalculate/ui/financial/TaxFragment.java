@@ -156,13 +156,14 @@ public class TaxFragment extends CalcBaseFragment {
 			double bonus_double = Double.parseDouble(bonus.getText().toString().replace(",", ""));
 			double jizh_double = Double.parseDouble(jizh.getText().toString().replace(",", ""));
 			double neededIncome = income - insurance_double - bonus_double;
+			// getTax leaves the taxable amount less its tax, so realTax is the income after tax.
 			double realTax = getTax(neededIncome, jizh_double) + insurance_double;
 			// A fixed locale keeps "." as the decimal separator whatever the device locale, which
 			// matches the parsing above, since that only strips ",".
-			tax.setText(ExpressionCalc.groupDigitsLocale(getContext(), String.format(Locale.CHINA, "%.2f", realTax), ","));
+			netIncome.setText(ExpressionCalc.groupDigitsLocale(getContext(), String.format(Locale.CHINA, "%.2f", realTax), ","));
 			// Example: taxable 9000 with threshold 5000 falls in level 2 and is shown as "10.00%".
 			rate.setText(ExpressionCalc.groupDigitsLocale(getContext(), String.format(Locale.CHINA, "%.2f", (rateOf(getPos(neededIncome, jizh_double)) * 100)), ",") + "%");
-			netIncome.setText(ExpressionCalc.groupDigitsLocale(getContext(), String.format(Locale.CHINA, "%.2f", (income - bonus_double - realTax)), ","));
+			tax.setText(ExpressionCalc.groupDigitsLocale(getContext(), String.format(Locale.CHINA, "%.2f", (income - bonus_double - realTax)), ","));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
