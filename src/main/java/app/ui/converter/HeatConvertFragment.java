@@ -471,7 +471,7 @@ public class HeatConvertFragment extends CalcBaseFragment {
         // This must run first, because the indexes and theme values are read further down.
         loadConfig();
 
-        View view = inflater.inflate(R.layout.fragment_heatconvert, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_angleconvert, viewGroup, false);
         final View parentLayout = view.findViewById(R.id.convert_root);
         final View rootView = requireActivity().getWindow().getDecorView().getRootView();
         ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsApplier(parentLayout, 1));
