@@ -98,6 +98,10 @@ public class CalculatorExtrasJobsTest {
         MainHomeActivity activity = launch(launcherIntent());
         tap(activity, R.id.home_digit_5, R.id.home_plus, R.id.home_digit_3, R.id.home_equals);
         tap(activity, R.id.home_digit_4, R.id.home_equals);
+        for (int i = 0; i < 100 && activity.historyRecords.size() < 2; i++) {  // saved and reloaded off the main thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(R.id.home_plus).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
