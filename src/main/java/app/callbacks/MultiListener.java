@@ -61,6 +61,7 @@ import com.veldevio.pythoncal.run.view.ManagePagerFragment;
 import com.google.mlkit.vision.digitalink.RecognitionCandidate;
 import com.google.mlkit.vision.digitalink.downloading.ModelDownloader;
 import app.ink.InkModel;
+import app.ink.ResultCollector;
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
@@ -226,7 +227,7 @@ public final class MultiListener implements
             }
 
             case 23: {
-                List<RecognitionCandidate> result = (List<RecognitionCandidate>) o;
+                List<RecognitionCandidate> result = ((ResultCollector) o).candidates;
                 DispatchHandler handler = (DispatchHandler) this.target;
 
                 // An empty result leaves the previous expressions untouched, because the clear

@@ -16,8 +16,21 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.util.Log;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import app.dao.DaoCallable;
+import app.tasks.TaskRunnable;
+import app.ui.holder.TaskHolder;
+import com.veldevio.pythoncal.data.ScriptData;
+import com.veldevio.pythoncal.history.database.ScriptDataDao;
+import com.veldevio.pythoncal.script.PyScriptFragment;
 
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -56,8 +69,8 @@ public final class nd implements CompletableObserver, SingleObserver<Object> {
      * model, data the record concerned. Kind 3 is the script editor and its ScriptData, told
      * whether a script of the same hash is stored already; kind 5 the countdown editor and its
      * DateData; kind 10 the ledger's view model and the inserted records; kind 12 the UI project
-     * grid and the removed UiModel. The lists showing these rows follow their tables, so a
-     * finished write needs nothing more here.
+     * grid and the removed UiModel. A script not stored yet is inserted into the script history; a
+     * removed UI project's files are deleted. The lists showing these rows follow their tables.
      */
     public Object data;
 
@@ -72,10 +85,21 @@ public final class nd implements CompletableObserver, SingleObserver<Object> {
 
     @Override
     public void onComplete() {
+        if (kind == 12) {
+            new Handler(Looper.getMainLooper()).post(new TaskRunnable(10, this, data));
+        }
     }
 
     @Override
     public void onSuccess(Object result) {
+        if (kind == 3 && !((Boolean) result)) {
+            PyScriptFragment fragment = (PyScriptFragment) a;
+            ScriptDataDao dao = (ScriptDataDao) fragment.runViewModel.dataHandler.scriptDao;
+            Completable.fromCallable(new DaoCallable(6, dao, new ScriptData[]{(ScriptData) data}))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TaskHolder(11, fragment));
+        }
     }
 
     @Override
