@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class FinanceJobsTest {
-    static Activity open(CalFun fun) throws Exception {
+    public static Activity open(CalFun fun) throws Exception {
         androidkeystore.AndroidKeyStoreProvider.install();
         Application app = RuntimeEnvironment.getApplication();
         for (MenuData menuData : MenuDataFactory.buildMenuList(app)) {
@@ -41,14 +41,14 @@ public class FinanceJobsTest {
         return activity;
     }
 
-    static void tap(Activity activity, int... ids) {
+    public static void tap(Activity activity, int... ids) {
         for (int id : ids) {
             activity.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

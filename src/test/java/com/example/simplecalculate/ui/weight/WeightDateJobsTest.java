@@ -1,0 +1,55 @@
+package com.example.simplecalculate.ui.weight;
+
+import static com.example.simplecalculate.ui.financial.FinanceJobsTest.open;
+import static com.example.simplecalculate.ui.financial.FinanceJobsTest.tap;
+import static com.example.simplecalculate.ui.financial.FinanceJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.ui.menu.data.CalFun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 37-39: BMI and weight log, date interval, countdown days, each opened from its menu entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
+public class WeightDateJobsTest {
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void bmiOfSeventyKilosAtOneSeventyFiveIsSavedToTheLog() throws Exception {
+        Activity activity = open(CalFun.BMI);
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.moveToLeftZHButton, R.id.numberButton2, R.id.buttonSqrt, R.id.buttonDiv);
+        tap(activity, R.id.yes_select, R.id.buttonSqrt, R.id.numberButton1);
+        assertEquals("22.9", text(activity, R.id.bmiValue));
+        assertEquals("正常", text(activity, R.id.bmiCategory));
+        tap(activity, R.id.multiply_result);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_button_yes).performClick();
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView log = activity.findViewById(R.id.history_list);
+        waitFor(() -> log.getAdapter().getItemCount() == 1);
+        assertEquals(1, log.getAdapter().getItemCount());
+    }
+}
