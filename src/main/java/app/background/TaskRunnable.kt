@@ -265,7 +265,7 @@ class TaskRunnable(
                 try {
                     val client = OkHttpClient()
                     val requestUrlBuilder = Request.Builder()
-                    requestUrlBuilder.url("https://api.exchangerate-api.com/v4/latest/USD")
+                    requestUrlBuilder.url(System.getProperty("exchange.rate.url", "https://api.exchangerate-api.com/v4/latest/USD"))
                     val tResponse: Response = client.newCall(requestUrlBuilder.build()).execute()
                     // A null body throws here and is caught below, so no message is sent.
                     val nonnullHack = Objects.requireNonNull(tResponse.body)!!

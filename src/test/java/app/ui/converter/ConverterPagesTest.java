@@ -2,12 +2,15 @@ package app.ui.converter;
 
 import static com.example.simplecalculate.data.CalculateConstants.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import app.layout.DeviceUiUtils;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.activity.ConvertActivity;
@@ -22,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
+import rates.LocalRateServer;
+
 /** Jobs 18-33: each page of ConvertActivity, opened as the menu opens it, typing on its own keypad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,11 +37,18 @@ public class ConverterPagesTest {
 
     // Opens the page named by extra "position", taps the keys and returns the text of the result view.
     private String convert(CalFun fun, int result, int... keys) {
+        return type(open(fun), result, keys);
+    }
+
+    private View open(CalFun fun) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConvertActivity.class)
                 .putExtra("position", fun.name());
         controller = Robolectric.buildActivity(ConvertActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        View page = controller.get().getSupportFragmentManager().findFragmentByTag("f" + fun.getId()).requireView();
+        return controller.get().getSupportFragmentManager().findFragmentByTag("f" + fun.getId()).requireView();
+    }
+
+    private String type(View page, int result, int... keys) {
         for (int key : keys) page.findViewById(key).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) page.findViewById(result)).getText().toString();
@@ -42,6 +56,7 @@ public class ConverterPagesTest {
 
     @After
     public void close() {
+        System.clearProperty("exchange.rate.url");
         if (controller != null) controller.close();
     }
 
@@ -95,10 +110,27 @@ public class ConverterPagesTest {
     }
 
     @Test
-    public void currencyWithBuiltInRates() {  // no cached rates and no server: 100 CNY at the backup rate 0.1435 USD
+    public void currencyWithBuiltInRates() {  // no cached rates and the rate server unreachable: 100 CNY at the backup rate 0.1435 USD
+        System.setProperty("exchange.rate.url", "http://localhost:1/v4/latest/USD");
         convertMoneyIndexL = 0;
         convertMoneyIndexR = 1;
         assertEquals("14.35", convert(CalFun.MONEY, R.id.label_Right, R.id.button_1, R.id.button_0, R.id.button_0));
+    }
+
+    @Test
+    public void currencyWithServedRates() throws Exception {  // the rate server's 8 CNY a dollar: 100 CNY = 12.5 USD, and the rates are cached
+        convertMoneyIndexL = 0;
+        convertMoneyIndexR = 1;
+        try (LocalRateServer server = new LocalRateServer(Map.of("CNY", 8.0, "USD", 1.0))) {
+            System.setProperty("exchange.rate.url", server.url());
+            View page = open(CalFun.MONEY);
+            MoneyConvertFragment fragment = (MoneyConvertFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f" + CalFun.MONEY.getId());
+            for (long end = System.currentTimeMillis() + 5000; !DeviceUiUtils.areAllNotEmpty(fragment.json) && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("12.5", type(page, R.id.label_Right, R.id.button_1, R.id.button_0, R.id.button_0));
+            assertTrue(fragment.requireActivity().getSharedPreferences("unitData", 0).getString("unit", "").contains("\"CNY\":8.0"));
+        }
     }
 
     @Test
