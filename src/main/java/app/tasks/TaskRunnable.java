@@ -109,8 +109,8 @@ public final class TaskRunnable implements Runnable {
                 CharSequence codeText = inst.codeView.getText();
                 String currentCode = codeText.toString();
                 // The dialog is offered only when the clip is non-empty, contains "def ", "import
-                // " or "print(", differs from the editor text, and does not hash to
-                // ignoredClipHash.
+                // " or "print(", differs from the editor text, and its plain text is not lastCode
+                // (the clip last offered).
                 if (TextUtils.isEmpty(copiedText)) {
                     break;
                 }
@@ -122,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                 if (copiedText.equals(currentCode)) {
                     break;
                 }
-                if (PyScriptFragment.lastCode.equals(ViewUtils.hash(copiedText))) {
+                if (PyScriptFragment.lastCode.equals(ViewUtils.toPlainText(copiedText))) {
                     break;
                 }
                 // Any failure while building or showing the dialog is printed and swallowed; the

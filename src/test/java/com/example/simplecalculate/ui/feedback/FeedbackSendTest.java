@@ -1,0 +1,48 @@
+package com.example.simplecalculate.ui.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.ui.activity.FeedbackActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 53: a filled feedback form is sent; with the server address hidden the send fails and says so. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedbackSendTest {
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void feedbackSendTakesTheFailurePath() throws Exception {
+        androidkeystore.AndroidKeyStoreProvider.install();
+        // as the common-problems page opens the feedback tab
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
+                .putExtra("fragmentId", String.valueOf(R.id.nav_app_feedback)).putExtra("position", 0);
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        settle();
+        activity.<EditText>findViewById(R.id.feed_input).setText("结果区字体希望能调大");
+        activity.<EditText>findViewById(R.id.connect_text_phone).setText("someone@example.com");
+        activity.findViewById(R.id.submit_btn).performClick();
+        settle();
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress1).getVisibility());
+    }
+}
