@@ -10,6 +10,7 @@ import com.example.simplecalculate.ui.feedback.FeedbackFragment;
 import androidx.annotation.NonNull;
 
 import app.callbacks.ScriptHistoryFragment;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 import app.listener.ViewActionListener;
 import ui.countdown.ToggleClickListener;
 
@@ -46,7 +47,11 @@ public final class ScriptDeleteAction implements CompletableObserver, SingleObse
 
     @Override
     public void onComplete() {
-        if (kind == 10) {
+        // Kind 9: a ledger record (data) deleted through its AccountViewModel (target); the lists
+        // and totals are loaded again, as after an insert.
+        if (kind == 9) {
+            new nd(10, target, data, false).onComplete();
+        } else if (kind == 10) {
             feedbackSent("提交成功");
         }
     }

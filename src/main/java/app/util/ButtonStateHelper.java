@@ -13,8 +13,17 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /** Small helpers the screens share: selection state, inflating, type codes and error wrapping. */
 public final class ButtonStateHelper {
-    /** Number of entries of the record type table; codes run from 0 to TYPE_COUNT - 1. */
-    private static final int TYPE_COUNT = 35;
+    /**
+     * The ledger's record type codes (type_detail), in type order: two general codes, the five
+     * income categories (10 + category), then each expense category (100 + 10 x category) followed
+     * by its sub-categories (+ 1 + sub-category); the last category has none.
+     */
+    private static final int[] TYPE_CODES = {0, 1, 10, 11, 12, 13, 14,
+            100, 101, 102, 103, 104, 105,
+            110, 111, 112, 113, 114, 115, 116, 117,
+            120, 121, 122, 123, 124, 125, 126, 127,
+            130, 131, 132, 133, 134,
+            140};
 
     private ButtonStateHelper() {
     }
@@ -58,7 +67,12 @@ public final class ButtonStateHelper {
      * The type value (ordinal + 1) for a stored type code, or 0 when the code is unknown.
      */
     public static int fromCode(int code) {
-        return code >= 0 && code < TYPE_COUNT ? code + 1 : 0;
+        for (int i = 0; i < TYPE_CODES.length; i++) {
+            if (TYPE_CODES[i] == code) {
+                return i + 1;
+            }
+        }
+        return 0;
     }
 
     public static int fromValue(int code) {

@@ -147,7 +147,7 @@ public final class ListObserver implements Observer {
                 // entries sharing a label are not merged.
                 for (AccountAmount item : data) {
                     String label = item.name;
-                    long timestamp = item.timestamp;
+                    long timestamp = item.amount;
                     ArrayList<AccountAmount> innerItems = new ArrayList<>();
                     LabelRecord newItem = new LabelRecord();
                     newItem.label = label;

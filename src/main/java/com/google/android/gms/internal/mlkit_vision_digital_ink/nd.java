@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
+import com.example.simplecalculate.ui.account.AccountViewModel;
 import com.example.simplecalculate.ui.menu.data.MenuData;
 
 import java.util.ArrayList;
@@ -70,7 +71,8 @@ public final class nd implements CompletableObserver, SingleObserver<Object> {
      * whether a script of the same hash is stored already; kind 5 the countdown editor and its
      * DateData; kind 10 the ledger's view model and the inserted records; kind 12 the UI project
      * grid and the removed UiModel. A script not stored yet is inserted into the script history; a
-     * removed UI project's files are deleted. The lists showing these rows follow their tables.
+     * removed UI project's files are deleted. The ledger's lists and totals are one-shot queries,
+     * so a finished insert (kind 10) loads them again, as the ledger screen does when it opens.
      */
     public Object data;
 
@@ -87,6 +89,14 @@ public final class nd implements CompletableObserver, SingleObserver<Object> {
     public void onComplete() {
         if (kind == 12) {
             new Handler(Looper.getMainLooper()).post(new TaskRunnable(10, this, data));
+        } else if (kind == 10) {
+            AccountViewModel viewModel = (AccountViewModel) a;
+            viewModel.loadAccounts(0);
+            viewModel.loadAccounts(1);
+            viewModel.loadYearlyTotals(0);
+            viewModel.loadYearlyTotals(1);
+            viewModel.loadCategoryTotalsForAll(viewModel.getAccountYear2());
+            viewModel.loadMonthlyTotalsForAll(viewModel.getAccountYear2());
         }
     }
 

@@ -51,7 +51,7 @@ public final class td implements OnTabSelectListener, ViewActionListener, Comple
 
     /**
      * Kind 10, the write of an edited ledger record (a the AccountViewModel, b the record): the
-     * record edited is the very object the account list holds, so completion needs nothing more.
+     * lists and totals are loaded again, as after an insert.
      */
     @Override
     public void onSubscribe(Disposable d) {
@@ -59,6 +59,9 @@ public final class td implements OnTabSelectListener, ViewActionListener, Comple
 
     @Override
     public void onComplete() {
+        if (kind == 10) {
+            new nd(10, a, b, false).onComplete();
+        }
     }
 
     @Override

@@ -1,0 +1,97 @@
+package com.example.simplecalculate.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager2.widget.ViewPager2;
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.data.DataAccountDatabase;
+import com.example.simplecalculate.ui.activity.AccountsActivity;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 40-42: the ledger (AccountsActivity), opened as the menu opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LedgerTest {
+  private AccountsActivity activity;
+
+  @Before
+  public void open() {
+    androidkeystore.AndroidKeyStoreProvider.install();
+    Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AccountsActivity.class.getName());
+    activity = Robolectric.buildActivity(AccountsActivity.class, intent).setup().get();
+    settle();
+  }
+
+  @After
+  public void closeDatabase() {
+    DataAccountDatabase.instance.close();
+    DataAccountDatabase.instance = null;
+  }
+
+  /** Runs the background queries and the main looper's frames until the screen is still. */
+  private void settle() {
+    for (int i = 0; i < 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  private TextView text(int id) {
+    return activity.findViewById(id);
+  }
+
+  /** "+" opens the entry dialog; the amount, note and confirm store it. */
+  private void addEntry(String amount, String note) {
+    activity.findViewById(R.id.second_ib).performClick();
+    settle();
+    DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("account_dialog");
+    ((TextView) dialog.getDialog().findViewById(R.id.amount_input)).setText(amount);
+    ((TextView) dialog.getDialog().findViewById(R.id.note_input)).setText(note);
+    dialog.getDialog().findViewById(R.id.confirm_button).performClick();
+    settle();
+  }
+
+  @Test
+  public void job40_addExpenseShowsInYearlyReport() {
+    addEntry("-12.5", "lunch");
+    // The expense switches the ledger to its expense page, whose yearly total now holds it.
+    assertEquals("-12.5", text(R.id.amount_text).getText().toString());
+  }
+
+  @Test
+  public void job41_editEntryFromTransactionList() {
+    addEntry("12.5", "salary");
+    ((ViewPager2) activity.findViewById(R.id.income_pager)).setCurrentItem(1, false);
+    settle();
+    assertEquals("+12.5", text(R.id.txt_item_type2).getText().toString());
+    assertEquals("Main income", text(R.id.time_txt).getText().toString());
+    activity.findViewById(R.id.mItemRoot).performClick();
+    settle();
+    ((TextView) text(R.id.amountDisplay)).setText("20");
+    activity.findViewById(R.id.btnConfirm).performClick();
+    settle();
+    assertEquals("+20", text(R.id.txt_item_type2).getText().toString());
+    activity.findViewById(R.id.first_tab).performClick();
+    settle();
+    assertEquals("20", text(R.id.month_expense).getText().toString());
+  }
+}
