@@ -36,6 +36,10 @@ public final class AndroidKeyStoreProvider extends Provider {
     }
 
     public static synchronized void install() {
+        // Each Robolectric sandbox loads its own copy of this class: the installed provider must be
+        // the current sandbox's, or its key specs are of another loader's classes.
+        Provider installed = Security.getProvider("AndroidKeyStore");
+        if (installed != null && installed.getClass() != AndroidKeyStoreProvider.class) Security.removeProvider("AndroidKeyStore");
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreProvider());
     }
 

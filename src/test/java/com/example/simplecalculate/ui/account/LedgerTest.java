@@ -32,6 +32,7 @@ public class LedgerTest {
   @Before
   public void open() {
     androidkeystore.AndroidKeyStoreProvider.install();
+    app.storage.EncryptedPrefs.passwordInstance = null;  // a store cached by an earlier test's app
     Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AccountsActivity.class.getName());
     activity = Robolectric.buildActivity(AccountsActivity.class, intent).setup().get();
     settle();
