@@ -47,8 +47,8 @@ public final class MenuOrderItemClickListener implements Toolbar.OnMenuItemClick
             messageText.setText(R.string.alter_clear_message);
             btn01.setText(self.getString(R.string.clear_history_confirm));
             btn02.setText(self.getString(R.string.clear_history_decline));
-            btn01.setOnClickListener(new DialogButtonClickListener(dialog,14));
-            btn02.setOnClickListener(new ActionClickListener(
+            btn02.setOnClickListener(new DialogButtonClickListener(dialog,14));
+            btn01.setOnClickListener(new ActionClickListener(
                     8,self,dialog));
             dialog.show();
             // Fetched after show(), so the window exists. The layout set below also applies after

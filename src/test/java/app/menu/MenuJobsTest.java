@@ -1,0 +1,116 @@
+package app.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.simplecalculate.R;
+import com.example.simplecalculate.ui.financial.FinancialActivity;
+import com.example.simplecalculate.ui.home.MainHomeActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 16 and 17: the launcher's menu tab searches and opens a tool; its editor hides, moves and resets entries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MenuJobsTest {
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static ActivityController<MainHomeActivity> menuTab() {
+        androidkeystore.AndroidKeyStoreProvider.install();
+        ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        settle();
+        c.get().findViewById(R.id.third_tab).performClick();
+        settle();
+        return c;
+    }
+
+    static String title(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Presses the row's drag handle and moves the finger down to row {@code to}. */
+    static void drag(RecyclerView rows, int from, int to) {
+        View handle = rows.getChildAt(from).findViewById(R.id.menu_order_drag);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = rows.getChildAt(from).getTop() + handle.getBottom() / 2f;
+        float distance = rows.getChildAt(to).getTop() - rows.getChildAt(from).getTop() + 4;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + distance * i / 5, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + distance, 0));
+        settle();
+    }
+
+    @Test
+    public void searchFindsAndOpensTool() {
+        try (ActivityController<MainHomeActivity> c = menuTab()) {
+            ((EditText) c.get().findViewById(R.id.home_search_input)).setText("Loan");
+            settle();
+            RecyclerView grid = c.get().findViewById(R.id.menu_list2);
+            assertEquals("Loan", title(grid, 0, R.id.title));
+            grid.getChildAt(0).findViewById(R.id.container).performClick();
+            Intent open = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(FinancialActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(String.valueOf(R.id.loanFragment), open.getStringExtra("fragmentId"));
+        }
+    }
+
+    @Test
+    public void editorHidesMovesAndResetsEntries() {
+        try (ActivityController<MainHomeActivity> c = menuTab()) {
+            c.get().findViewById(R.id.home_menu_sort_btn).performClick();
+            settle();
+            RecyclerView rows = c.get().findViewById(R.id.recycler_view);
+            assertEquals("Date", title(rows, 3, R.id.menu_order_title));
+            rows.getChildAt(3).findViewById(R.id.menu_order_visible).performClick();
+            settle();
+            drag(rows, 0, 2);
+            Toolbar bar = c.get().findViewById(R.id.menu_order_toolbar);
+            bar.getChildAt(0).performClick();  // the navigation arrow
+            settle();
+            View favourites = c.get().findViewById(R.id.home_menu_favorite_btn);
+            if (favourites.isSelected()) {
+                favourites.performClick();  // the plain grid, which leaves hidden entries out
+                settle();
+            }
+            RecyclerView grid = c.get().findViewById(R.id.menu_list2);
+            assertEquals("Calculator", title(grid, 0, R.id.title));
+            assertEquals("Handwriting", title(grid, 2, R.id.title));
+            assertEquals("Date", title(grid, 3, R.id.title));
+            assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.container).getVisibility());
+
+            c.get().findViewById(R.id.home_menu_sort_btn).performClick();
+            settle();
+            ((Toolbar) c.get().findViewById(R.id.menu_order_toolbar)).getMenu().performIdentifierAction(R.id.reset_order_value, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_confirm).performClick();
+            settle();
+            rows = c.get().findViewById(R.id.recycler_view);
+            assertEquals("Handwriting", title(rows, 0, R.id.menu_order_title));
+            assertTrue(rows.getChildAt(3).findViewById(R.id.menu_order_visible).isSelected());
+        }
+    }
+}
