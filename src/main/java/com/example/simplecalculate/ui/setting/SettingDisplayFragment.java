@@ -142,7 +142,7 @@ public class SettingDisplayFragment extends CalcBaseFragment {
     }
     @Override
     public final void loadConfig() {
-        themeIndex = CalculateConstants.themeType;
+        themeIndex = CalculateConstants.themeMode;
         // Inverted mapping: enabled gives 0 and disabled gives 1. onPause reverses it with
         // vibrateMode == 0.
         vibrateMode = (CalculateConstants.vibrator ? 1 : 0) ^ 1;
@@ -316,7 +316,7 @@ public class SettingDisplayFragment extends CalcBaseFragment {
         super.onPause();
         // Writes the page's fields back to CalculateConstants and then persists them, so changes
         // made in the dialogs survive leaving the page.
-        CalculateConstants.themeType = themeIndex;
+        CalculateConstants.themeMode = themeIndex;
         CalculateConstants.vibrator = vibrateMode == 0;
         // Reverse of the loadConfig mapping. An index outside 0..4 is stored as 11.
         CalculateConstants.fontOption = fontIndex == 0 ? 2 : fontIndex == 1 ? 5 : fontIndex == 2 ? 7 : fontIndex == 3 ? 11 : fontIndex == 4 ? 15 : 11;
