@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.ListPopupWindow;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class NiceSpinner extends AppCompatTextView {
@@ -29,6 +30,9 @@ public class NiceSpinner extends AppCompatTextView {
         setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
         setClickable(true);
         setOnClickListener(v -> showDropDown());
+        // Items given in the layout (the library's entries attribute; here android:entries).
+        int entries = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "entries", 0);
+        if (entries != 0) attachDataSource(Arrays.asList(context.getResources().getTextArray(entries)));
     }
 
     public <T> void attachDataSource(List<T> list) {

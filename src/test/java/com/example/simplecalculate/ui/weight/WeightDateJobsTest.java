@@ -4,11 +4,13 @@ import static com.example.simplecalculate.ui.financial.FinanceJobsTest.open;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.tap;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -51,5 +53,33 @@ public class WeightDateJobsTest {
         RecyclerView log = activity.findViewById(R.id.history_list);
         waitFor(() -> log.getAdapter().getItemCount() == 1);
         assertEquals(1, log.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dateHundredDaysAfterToday() throws Exception {
+        Activity activity = open(CalFun.DATE);
+        ViewPager2 pager = activity.findViewById(R.id.viewPager_main2);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.btn_1, R.id.btn_0, R.id.btn_0);
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.DAY_OF_MONTH, 100);
+        assertEquals(end.get(java.util.Calendar.YEAR) + "年" + (end.get(java.util.Calendar.MONTH) + 1) + "月"
+                + end.get(java.util.Calendar.DAY_OF_MONTH) + "日", text(activity, R.id.endDate));
+        assertTrue(text(activity, R.id.infoText).endsWith("(100天)"));
+    }
+
+    @Test
+    public void countdownAddedFromTheEditorJoinsTheList() throws Exception {
+        Activity activity = open(CalFun.DATE);
+        RecyclerView list = activity.findViewById(R.id.date_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(5, list.getAdapter().getItemCount());
+        tap(activity, R.id.date_add);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.dialog_edit_text_name)).setText("生日");
+        editor.findViewById(R.id.button_confirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 }
