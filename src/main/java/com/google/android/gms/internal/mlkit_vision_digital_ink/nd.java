@@ -28,10 +28,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.dao.DaoCallable;
 import app.tasks.TaskRunnable;
-import app.ui.holder.TaskHolder;
 import com.veldevio.pythoncal.data.ScriptData;
+import com.veldevio.pythoncal.history.database.LocationScriptDatabase;
 import com.veldevio.pythoncal.history.database.ScriptDataDao;
-import com.veldevio.pythoncal.script.PyScriptFragment;
 
 import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -102,13 +101,14 @@ public final class nd implements CompletableObserver, SingleObserver<Object> {
 
     @Override
     public void onSuccess(Object result) {
+        // The editor may have left its view (a UI project it built opened) before this answer
+        // comes, so the insert goes through the database's DAO and reports here.
         if (kind == 3 && !((Boolean) result)) {
-            PyScriptFragment fragment = (PyScriptFragment) a;
-            ScriptDataDao dao = (ScriptDataDao) fragment.runViewModel.dataHandler.scriptDao;
+            ScriptDataDao dao = LocationScriptDatabase.instance.scriptDataDao();
             Completable.fromCallable(new DaoCallable(6, dao, new ScriptData[]{(ScriptData) data}))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TaskHolder(11, fragment));
+                    .subscribe((CompletableObserver) this);
         }
     }
 

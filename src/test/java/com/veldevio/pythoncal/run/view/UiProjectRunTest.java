@@ -1,0 +1,70 @@
+package com.veldevio.pythoncal.run.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.simplecalculate.R;
+import com.veldevio.pythoncal.PythonActivity;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UiProjectRunTest {
+    private static final String SCRIPT = "#加法器\n\"\"\"\n@gui\n{\"title\": \"加法器\", \"func\": \"add\","
+            + " \"parameters\": [{\"id\": \"a\", \"text\": \"a\"}, {\"id\": \"b\", \"text\": \"b\"}],"
+            + " \"keyboard\": {\"name\": \"k\", \"keyboards\": [{\"id\": \"k\", \"buttons\": [{\"text\": \"2\"},"
+            + " {\"text\": \"=\", \"action\": \"submit\"}]}]}, \"version\": {\"verCode\": 1}}\n\"\"\"\n"
+            + "def add(a, b):\n    return a + b\n";
+
+    private static void settle(long millis, BooleanSupplier done) throws InterruptedException {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    private static ArrayList<View> find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    @Test
+    public void builtProjectRunsItsFunction() throws Exception {
+        androidkeystore.AndroidKeyStoreProvider.install();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
+        PythonActivity activity = Robolectric.buildActivity(PythonActivity.class, intent).setup().get();
+        TextView result = activity.findViewById(R.id.sourceText);
+        boolean[] initialising = {false};
+        settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
+        activity.<TextView>findViewById(R.id.textPy).setText(SCRIPT);
+        activity.findViewById(R.id.runBtn).performClick();
+        settle(6000, () -> activity.findViewById(R.id.result_tv) != null);
+        ViewGroup form = activity.findViewById(R.id.ui_form_layout);   // one row per parameter: a, b
+        String[] values = {"2", "3"};
+        for (int i = 0; i < 2; i++) {
+            form.getChildAt(i).<EditText>findViewById(R.id.parent).setText(values[i]);
+        }
+        find(activity.findViewById(R.id.grid_k_pager), "=").get(0).performClick();
+        TextView answer = activity.findViewById(R.id.result_tv);
+        settle(6000, () -> answer.getText().toString().trim().equals("5"));
+        assertEquals("5", answer.getText().toString().trim());
+    }
+}
