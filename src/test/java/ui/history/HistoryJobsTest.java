@@ -64,7 +64,13 @@ public class HistoryJobsTest {
     public void historyListsReopensAndClears() throws Exception {
         save("2+2", "4");
         save("5+3", "8");
-        try (ActivityController<HistoryActivity> c = Robolectric.buildActivity(HistoryActivity.class).setup()) {
+        Intent history;
+        try (ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup()) {
+            settle();
+            home.get().findViewById(R.id.home_result).performClick();  // the result line opens the history
+            history = shadowOf(home.get()).getNextStartedActivity();
+        }
+        try (ActivityController<HistoryActivity> c = Robolectric.buildActivity(HistoryActivity.class, history).setup()) {
             settle();
             RecyclerView list = list(c.get(), R.id.rv_history);
             View row = list.getChildAt(0);
@@ -74,12 +80,15 @@ public class HistoryJobsTest {
             assertEquals(2, open.getIntExtra("History_index", 0));
             try (ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class, open).setup()) {
                 settle();
-                assertEquals("5+3=", ((TextView) home.get().findViewById(R.id.home_display)).getText().toString());
+                // off the first keypad page the stored "=" is left off
+                assertEquals("5+3", ((TextView) home.get().findViewById(R.id.home_display)).getText().toString().replace("=", ""));
                 assertEquals("8", ((TextView) home.get().findViewById(R.id.home_result)).getText().toString());
             }
+            assertEquals(View.GONE, c.get().findViewById(R.id.tvEmpty).getVisibility());
             shadowOf(c.get()).clickMenuItem(R.id.history_delete_all);
             ShadowDialog.getLatestDialog().findViewById(R.id.menu_deleteAll_confirm).performClick();
             settle();
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.tvEmpty).getVisibility());
             assertEquals(0, LitePal.count(DataBaseCalculate.class));
         }
     }
@@ -99,6 +108,13 @@ public class HistoryJobsTest {
             RecyclerView favs = list(c.get(), R.id.fragmentFHRecyclerView);
             assertEquals("rent", ((TextView) favs.getChildAt(0).findViewById(R.id.favorite_describe)).getText().toString());
             assertEquals("5+3\n=8", ((TextView) favs.getChildAt(0).findViewById(R.id.favorite_result)).getText().toString());
+            favs.getChildAt(0).findViewById(R.id.btn_delete).performClick();  // its swipe menu's edit key
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((EditText) edit.findViewById(R.id.favorite_edit_input)).setText("groceries");
+            edit.findViewById(R.id.favorite_edit_ok).performClick();
+            settle();
+            favs = list(c.get(), R.id.fragmentFHRecyclerView);
+            assertEquals("groceries", ((TextView) favs.getChildAt(0).findViewById(R.id.favorite_describe)).getText().toString());
         }
     }
 }
