@@ -379,7 +379,7 @@ public abstract class AppUtils {
      * Amount of the first entry whose key equals key; 0 when none matches or list is null. An
      * entry with a null key throws NullPointerException.
      */
-    public static long findAmountByKey(String key, List<AccountAmount> list) {
+    public static long findAmountByKey(String key, List<LabelRecord> list) {
         if (list == null) {
             return 0L;
         } else {
@@ -387,10 +387,10 @@ public abstract class AppUtils {
             Iterator iterator = list.iterator();
 
             while (iterator.hasNext()) {
-                AccountAmount item = (AccountAmount) iterator.next();
+                LabelRecord item = (LabelRecord) iterator.next();
 
-                if (item.name.equals(key)) {
-                    result = item.amount;
+                if (item.label.equals(key)) {
+                    result = item.timestamp;
                     break;
                 }
             }
@@ -652,16 +652,16 @@ public abstract class AppUtils {
      * list2's, else the current year plus "_"; a shorter key throws. Months missing from both
      * lists give 0.0.
      */
-    public static TreeMap<Integer, Float> monthlyDifference(List<AccountAmount> list1,
-                                                            List<AccountAmount> list2) {
+    public static TreeMap<Integer, Float> monthlyDifference(List<LabelRecord> list1,
+                                                            List<LabelRecord> list2) {
         String labelPrefix = "";
 
         if (list1 != null && list1.size() > 0) {
-            String labelMapKey = ((AccountAmount) list1.get(0)).name;
+            String labelMapKey = ((LabelRecord) list1.get(0)).label;
             labelPrefix = labelMapKey.substring(0, 5);
         } else if (list2 != null && list2.size() > 0) {
 
-            String labelMapKey = ((AccountAmount) list2.get(0)).name;
+            String labelMapKey = ((LabelRecord) list2.get(0)).label;
             labelPrefix = labelMapKey.substring(0, 5);
         } else {
             labelPrefix = StringUtils.currentYear() + "_";

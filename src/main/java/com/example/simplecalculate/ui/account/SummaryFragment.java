@@ -774,17 +774,19 @@ public class SummaryFragment extends Fragment {
         headerView = requireView().findViewById(2131363848);
         // getTitleIndex must be a valid index into the string array, or the lookup throws.
         titleText.setText(getResources().getStringArray(2130903041)[viewModel.getAccountUnit2()]);
+        // Entries of type 0 are income and of type 1 expense: the type-1 results (category totals,
+        // monthly list, yearTotals) are the expense side here, as on the expense page.
         AccountViewModel incomeModel = viewModel;
         if (incomeModel.categoryTotalsLiveData == null) {
             incomeModel.categoryTotalsLiveData = new MutableLiveData();
         }
-        yearlyIncomeList = (List) incomeModel.categoryTotalsLiveData.getValue();
+        yearlyExpenseList = (List) incomeModel.categoryTotalsLiveData.getValue();
         AccountViewModel expenseModel = viewModel;
         if (expenseModel.dailyTotalsLiveData == null) {
             expenseModel.dailyTotalsLiveData = new MutableLiveData();
         }
-        List list = yearlyExpenseList = (List) expenseModel.dailyTotalsLiveData.getValue();
-        yearlyBalance = AppUtils.diffAmountsByKey(yearlyIncomeList, list);
+        List list = yearlyIncomeList = (List) expenseModel.dailyTotalsLiveData.getValue();
+        yearlyBalance = AppUtils.diffAmountsByKey(list, yearlyExpenseList);
         yearSpinner = (NiceSpinner) requireView().findViewById(2131363845);
         totalBalanceText = (TextView) requireView().findViewById(2131363846);
         yearBalanceText = (TextView) requireView().findViewById(2131363850);
@@ -813,16 +815,16 @@ public class SummaryFragment extends Fragment {
         if (monthIncomeModel.incomeListLiveData == null) {
             monthIncomeModel.incomeListLiveData = new MutableLiveData();
         }
-        monthlyIncomeList = (List) monthIncomeModel.incomeListLiveData.getValue();
+        monthlyExpenseList = (List) monthIncomeModel.incomeListLiveData.getValue();
         AccountViewModel monthExpenseModel = viewModel;
         if (monthExpenseModel.expenseListLiveData == null) {
             monthExpenseModel.expenseListLiveData = new MutableLiveData();
         }
-        monthlyExpenseList = (List) monthExpenseModel.expenseListLiveData.getValue();
+        monthlyIncomeList = (List) monthExpenseModel.expenseListLiveData.getValue();
         AccountViewModel incomeCategoryModel = viewModel;
         incomeCategoryModel.getClass();
         new Gson().toJson(incomeCategoryModel.getIncomeCategories().getValue());
-        incomeCategories = (List) incomeCategoryModel.getIncomeCategories().getValue();
+        expenseCategories = (List) incomeCategoryModel.getIncomeCategories().getValue();
         AccountViewModel expenseCategoryModel = viewModel;
         if (expenseCategoryModel.accountListLiveData == null) {
             expenseCategoryModel.accountListLiveData = new MutableLiveData();
@@ -832,7 +834,7 @@ public class SummaryFragment extends Fragment {
             expenseCategoryModel.accountListLiveData.setValue(emptyList);
         }
         new Gson().toJson(expenseCategoryModel.accountListLiveData.getValue());
-        expenseCategories = (List) expenseCategoryModel.accountListLiveData.getValue();
+        incomeCategories = (List) expenseCategoryModel.accountListLiveData.getValue();
         monthlyBalance = AppUtils.monthlyDifference(monthlyIncomeList, monthlyExpenseList);
         new Gson().toJson(monthlyBalance);
         mainIncomeText = (TextView) requireView().findViewById(2131363860);
@@ -879,15 +881,15 @@ public class SummaryFragment extends Fragment {
         // Observers use the view lifecycle, so they stop before onDestroyView clears the views.
         // LiveData delivers an already-set value to a new observer once the view is started, so
         // the same data can be drawn again right after this first draw.
-        viewModel.categoryTotalsLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 0));
-        viewModel.dailyTotalsLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 1));
+        viewModel.categoryTotalsLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 1));
+        viewModel.dailyTotalsLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 0));
         AccountViewModel observedModel = viewModel;
         if (observedModel.incomeListLiveData == null) {
             observedModel.incomeListLiveData = new MutableLiveData();
         }
-        observedModel.incomeListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 2));
-        viewModel.expenseListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 3));
-        viewModel.getIncomeCategories().observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 4));
-        viewModel.accountListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 5));
+        observedModel.incomeListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 3));
+        viewModel.expenseListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 2));
+        viewModel.getIncomeCategories().observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 5));
+        viewModel.accountListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 4));
     }
 }

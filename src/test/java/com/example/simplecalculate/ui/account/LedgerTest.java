@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.DataAccountDatabase;
 import com.example.simplecalculate.ui.activity.AccountsActivity;
+import com.github.mikephil.charting.charts.BarChart;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +40,10 @@ public class LedgerTest {
   }
 
   @After
-  public void closeDatabase() {
-    DataAccountDatabase.instance.close();
-    DataAccountDatabase.instance = null;
+  public void clearLedger() throws InterruptedException {
+    Thread clear = new Thread(DataAccountDatabase.instance::clearAllTables);  // Room refuses the main thread
+    clear.start();
+    clear.join();
   }
 
   /** Runs the background queries and the main looper's frames until the screen is still. */
@@ -94,5 +96,18 @@ public class LedgerTest {
     activity.findViewById(R.id.first_tab).performClick();
     settle();
     assertEquals("20", text(R.id.month_expense).getText().toString());
+  }
+
+  @Test
+  public void job42_reportShowsBalanceAndCategories() {
+    addEntry("300", "salary");
+    addEntry("-120.5", "groceries");
+    activity.findViewById(R.id.third_tab).performClick();
+    settle();
+    assertEquals("179.5", text(R.id.total_balance_text).getText().toString());
+    assertEquals("Main 300", text(R.id.main_income_text).getText().toString());
+    assertEquals("Daily 120.5", text(R.id.daily_expense_text).getText().toString());
+    BarChart monthly = activity.findViewById(R.id.bar_chart);
+    assertEquals(179.5f, monthly.getData().getYMax(), 0.001f);
   }
 }
