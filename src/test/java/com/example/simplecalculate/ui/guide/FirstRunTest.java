@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
@@ -47,6 +50,10 @@ public class FirstRunTest {
         Intent privacy = waitForStart(home);
         assertEquals(GuidePrivacyActivity.class.getName(), privacy.getComponent().getClassName());
         GuidePrivacyActivity guide = Robolectric.buildActivity(GuidePrivacyActivity.class, privacy).setup().get();
+        TextView policy = guide.findViewById(R.id.guide_privacy_policy_text);
+        ((Spanned) policy.getText()).getSpans(0, policy.length(), ClickableSpan.class)[0].onClick(policy);
+        assertEquals("file:///android_asset/privacyPolicyEN.html", waitForStart(guide).getStringExtra("url"));
+        guide.getAssets().open("privacyPolicyEN.html").close();
         guide.findViewById(R.id.guide_privacy_refuse).performClick();
         assertEquals(GuideThemeActivity.class.getName(), waitForStart(guide).getComponent().getClassName());
         guide.findViewById(R.id.guide_privacy_agree).performClick();
