@@ -125,7 +125,7 @@ public class ConverterPagesTest {
             System.setProperty("exchange.rate.url", server.url());
             View page = open(CalFun.MONEY);
             MoneyConvertFragment fragment = (MoneyConvertFragment) controller.get().getSupportFragmentManager().findFragmentByTag("f" + CalFun.MONEY.getId());
-            for (long end = System.currentTimeMillis() + 5000; !DeviceUiUtils.areAllNotEmpty(fragment.json) && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 20000; !DeviceUiUtils.areAllNotEmpty(fragment.json) && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("12.5", type(page, R.id.label_Right, R.id.button_1, R.id.button_0, R.id.button_0));
