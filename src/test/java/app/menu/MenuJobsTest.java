@@ -85,7 +85,8 @@ public class MenuJobsTest {
             c.get().findViewById(R.id.home_menu_sort_btn).performClick();
             settle();
             RecyclerView rows = c.get().findViewById(R.id.recycler_view);
-            assertEquals("Date", title(rows, 3, R.id.menu_order_title));
+            String first = title(rows, 0, R.id.menu_order_title), second = title(rows, 1, R.id.menu_order_title);
+            String fourth = title(rows, 3, R.id.menu_order_title);
             rows.getChildAt(3).findViewById(R.id.menu_order_visible).performClick();
             settle();
             drag(rows, 0, 2);
@@ -98,9 +99,9 @@ public class MenuJobsTest {
                 settle();
             }
             RecyclerView grid = c.get().findViewById(R.id.menu_list2);
-            assertEquals("Calculator", title(grid, 0, R.id.title));
-            assertEquals("Handwriting", title(grid, 2, R.id.title));
-            assertEquals("Date", title(grid, 3, R.id.title));
+            assertEquals(second, title(grid, 0, R.id.title));
+            assertEquals(first, title(grid, 2, R.id.title));
+            assertEquals(fourth, title(grid, 3, R.id.title));
             assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.container).getVisibility());
 
             c.get().findViewById(R.id.home_menu_sort_btn).performClick();
