@@ -2,6 +2,8 @@ package app.script;
 
 import android.view.View;
 
+import app.layout.ViewUtils;
+
 import com.veldevio.pythoncal.script.PyScriptFragment;
 
 /**
@@ -30,7 +32,7 @@ public final class ScriptResultTask implements Runnable {
         if (!f.isAdded() || f.resultView == null) {
             return;
         }
-        PyScriptFragment.lastCode = event;
+        PyScriptFragment.lastCode = ViewUtils.toPlainText(event);   // the form the copied-code offer compares
         f.runButton.setEnabled(true);
         f.copyButton.setVisibility(View.VISIBLE);
         if (code == 0) {
