@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.example.simplecalculate.R;
 import java.time.Duration;
@@ -70,5 +77,36 @@ public class LocationScreenTest {
     // In Beijing GCJ-02 lies about 600 m east and 130 m north of WGS-84.
     assertEquals(116.404 - 0.0062, shown(R.id.coordinate_right_first), 0.0005);
     assertEquals(39.915 - 0.0014, shown(R.id.coordinate_right_second), 0.0005);
+  }
+
+  @Test
+  public void job44_recordsTheCurrentFixUnderItsName() {
+    LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(39.9087);
+    fix.setLongitude(116.3975);
+    fix.setAltitude(44);
+    fix.setTime(System.currentTimeMillis());
+    activity.findViewById(R.id.fab).performClick();
+    settle();
+    shadowOf(manager).simulateLocation(fix);
+    settle();
+    // The naming dialog shows the fix and suggests the first point's name; saving lists it.
+    Dialog dialog = activity.dialogBuilder;
+    assertEquals("39.9087", ((TextView) dialog.findViewById(R.id.location_dialog_latTv)).getText().toString());
+    dialog.findViewById(R.id.location_dialog_btnRight).performClick();
+    for (int i = 0; i < 10 && ((RecyclerView) activity.findViewById(R.id.rv_loc_list)).getChildCount() == 0; i++) {
+      settle();
+      try {
+        Thread.sleep(100);  // the point is stored on a background thread
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    View row = ((RecyclerView) activity.findViewById(R.id.rv_loc_list)).getChildAt(0);
+    assertEquals(activity.getString(R.string.default_point_name) + "1",
+        ((TextView) row.findViewById(R.id.loc_record_name)).getText().toString());
+    assertEquals("116.3975,39.9087", ((TextView) row.findViewById(R.id.loc_record_coords)).getText().toString());
   }
 }
