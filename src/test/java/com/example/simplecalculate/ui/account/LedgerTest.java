@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager2.widget.ViewPager2;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.DataAccountDatabase;
+import com.example.simplecalculate.data.Password;
+import com.google.gson.Gson;
 import com.example.simplecalculate.ui.activity.AccountsActivity;
 import com.github.mikephil.charting.charts.BarChart;
 import java.time.Duration;
@@ -22,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 40-42: the ledger (AccountsActivity), opened as the menu opens it. */
+/** Jobs 40-43: the ledger (AccountsActivity), opened as the menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -109,5 +113,22 @@ public class LedgerTest {
     assertEquals("Daily 120.5", text(R.id.daily_expense_text).getText().toString());
     BarChart monthly = activity.findViewById(R.id.bar_chart);
     assertEquals(179.5f, monthly.getData().getYMax(), 0.001f);
+  }
+
+  @Test
+  public void job43_setsTheLedgerPin() {
+    activity.findViewById(R.id.fourth_tab).performClick();
+    settle();
+    activity.findViewById(R.id.config_pwdButton).performClick();
+    settle();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ((TextView) dialog.findViewById(R.id.password_input_again)).setText("123456");
+    ((TextView) dialog.findViewById(R.id.secred_key_input)).setText("123456");
+    dialog.findViewById(R.id.cancel_button_2).performClick();
+    settle();
+    // The PIN is kept in the ledger's encrypted store and the ledger returns to its home page.
+    String stored = app.storage.EncryptedPrefs.getPasswordInstance(activity).prefs.getString("password", "");
+    assertEquals("123456", new Gson().fromJson(stored, Password.class).pwd);
+    assertEquals(R.id.homeFragment, activity.navController.getCurrentDestination().getId());
   }
 }
