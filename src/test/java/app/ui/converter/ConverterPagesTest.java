@@ -82,6 +82,22 @@ public class ConverterPagesTest {
     }
 
     @Test
+    public void negativeTemperature() {  // the sign key: -40 °C = -40 °F
+        convertTempIndexL = 0;
+        convertTempIndexR = 1;
+        assertEquals("-40", convert(CalFun.TEMP, R.id.btn_result_secondary, R.id.btn_num_4, R.id.btn_num_0, R.id.btn_num_fu));
+    }
+
+    @Test
+    public void temperatureInputStopsAt15Characters() {  // a 16th digit is ignored
+        convertTempIndexL = 0;
+        convertTempIndexR = 0;
+        int[] keys = new int[16];
+        java.util.Arrays.fill(keys, R.id.btn_num_1);
+        assertEquals("111,111,111,111,111", convert(CalFun.TEMP, R.id.btn_result_primary, keys));
+    }
+
+    @Test
     public void length() {  // 1 mile = 1,609.344 m
         convertLengthIndexL = 9;
         convertLengthIndexR = 5;

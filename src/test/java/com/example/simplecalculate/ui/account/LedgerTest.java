@@ -1,6 +1,7 @@
 package com.example.simplecalculate.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 40-43: the ledger (AccountsActivity), opened as the menu opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,15 @@ public class LedgerTest {
     addEntry("-12.5", "lunch");
     // The expense switches the ledger to its expense page, whose yearly total now holds it.
     assertEquals("-12.5", text(R.id.amount_text).getText().toString());
+  }
+
+  @Test
+  public void amountWithoutDigitsIsRefused() {
+    addEntry("-", "lunch");
+    // Only the sign typed: the toast says the amount is empty and the dialog stays open.
+    assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
+    DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("account_dialog");
+    assertTrue(dialog.getDialog().isShowing());
   }
 
   @Test

@@ -80,6 +80,20 @@ public class LocationScreenTest {
   }
 
   @Test
+  public void pointOutsideChinaIsLeftAsIs() {  // Paris: no offset applies outside China's bounds
+    ((ViewPager) activity.findViewById(R.id.identifier_main_viewpager)).setCurrentItem(1, false);
+    settle();
+    activity.findViewById(R.id.coordinate_left_first).performClick();
+    type("2.35");
+    activity.findViewById(R.id.coordinate_left_second).performClick();
+    activity.findViewById(R.id.backspace_location).performLongClick();
+    type("48.85");
+    settle();
+    assertEquals(2.35, shown(R.id.coordinate_right_first), 0);
+    assertEquals(48.85, shown(R.id.coordinate_right_second), 0);
+  }
+
+  @Test
   public void job44_recordsTheCurrentFixUnderItsName() {
     LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
