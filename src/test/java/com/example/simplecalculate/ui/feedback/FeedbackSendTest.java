@@ -45,4 +45,23 @@ public class FeedbackSendTest {
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.progress1).getVisibility());
     }
+
+    /** Past the day's send count the form is refused before any request is made. */
+    @Test
+    public void feedbackPastTheDailyCountIsRefused() throws Exception {
+        androidkeystore.AndroidKeyStoreProvider.install();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        RuntimeEnvironment.getApplication().getSharedPreferences("operator_log", 0).edit()
+                .putString("map", "{\"contact\":\"\",\"" + today + "\":\"4\"}").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
+                .putExtra("fragmentId", String.valueOf(R.id.nav_app_feedback)).putExtra("position", 0);
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        settle();
+        activity.<EditText>findViewById(R.id.feed_input).setText("结果区字体希望能调大");
+        activity.<EditText>findViewById(R.id.connect_text_phone).setText("someone@example.com");
+        activity.findViewById(R.id.submit_btn).performClick();
+        settle();
+        assertEquals(activity.getString(R.string.Cancel_operation_every_two_minutes), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress1).getVisibility());
+    }
 }
