@@ -72,6 +72,20 @@ public class FinanceJobsTest {
     }
 
     @Test
+    public void incomeTaxStartsAboveTheThresholdAndTheFirstBracketEndsAtEightThousand() throws Exception {
+        Activity activity = open(CalFun.TAX_CAL);
+        tap(activity, R.id.tax5, R.id.tax0, R.id.tax0, R.id.tax0);
+        assertEquals("0.00", text(activity, R.id.tax_real_tax));
+        assertEquals("0.00%", text(activity, R.id.tax_real_rate));
+        activity.findViewById(R.id.tax_remove).performLongClick();
+        tap(activity, R.id.tax8, R.id.tax0, R.id.tax0, R.id.tax0);
+        assertEquals("90.00", text(activity, R.id.tax_real_tax));
+        assertEquals("3.00%", text(activity, R.id.tax_real_rate));
+        tap(activity, R.id.point, R.id.tax1);
+        assertEquals("10.00%", text(activity, R.id.tax_real_rate));
+    }
+
+    @Test
     public void runningPaceOfTwentyKilometresAnHour() throws Exception {
         Activity activity = open(CalFun.RUN_SPEED_CAL);
         activity.findViewById(R.id.imageButton2).performLongClick();

@@ -56,6 +56,35 @@ public class WeightDateJobsTest {
     }
 
     @Test
+    public void bmiOfExactlyTwentyFourIsOverweightAndJustBelowIsNormal() throws Exception {
+        Activity activity = open(CalFun.BMI);
+        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.moveToLeftZHButton, R.id.numberButton2, R.id.numberButton1, R.id.numberButton1);
+        tap(activity, R.id.yes_select, R.id.buttonAdd, R.id.buttonMulti);
+        assertEquals("24.0", text(activity, R.id.bmiValue));
+        assertEquals("超重", text(activity, R.id.bmiCategory));
+        tap(activity, R.id.clearCE, R.id.buttonSub);
+        assertEquals("正常", text(activity, R.id.bmiCategory));
+    }
+
+    @Test
+    public void countdownRepeatingEveryFewDaysIsNotSavedWithoutTheDayCount() throws Exception {
+        Activity activity = open(CalFun.DATE);
+        RecyclerView list = activity.findViewById(R.id.date_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        tap(activity, R.id.date_add);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((EditText) editor.findViewById(R.id.dialog_edit_text_name)).setText("还款");
+        ((org.angmarch.views.NiceSpinner) editor.findViewById(R.id.spinner_cycle_unit)).setSelectedIndex(1);
+        editor.findViewById(R.id.button_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("天数不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isShowing());
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void dateHundredDaysAfterToday() throws Exception {
         Activity activity = open(CalFun.DATE);
         ViewPager2 pager = activity.findViewById(R.id.viewPager_main2);
