@@ -152,7 +152,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 //交易日期
                 fragment.ledgerData.timestamp = fragment.date.getTime();
                 // T and Z are literal characters in this pattern, not format letters.
-                fragment.ledgerData.stringTime = StringUtils.formatTime(fragment.date.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+                fragment.ledgerData.stringTime = StringUtils.formatDate(fragment.date.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
                 // Holds the typed note, or an empty string when the field is blank.
                 fragment.ledgerData.remark = DeviceUiUtils.areAllNotEmpty((((EditText) this.view).getText().toString()))
                         ? ((EditText) this.view).getText().toString() : "";

@@ -192,7 +192,7 @@ public final class MultiListener implements
         // of a record.
         if (recordIndex >= 0 && recordIndex < fragment.records.size()) {
             BmiRecord entry = fragment.records.get(recordIndex);
-            info = StringUtils.formatTime(entry.timestamp, "yyyy/MM/dd")
+            info = StringUtils.formatDate(entry.timestamp, "yyyy/MM/dd")
                     + " \n信息:" + CardListAdapter.formatNumber(entry.weight) + "kg "
                     + CardListAdapter.formatNumber(entry.height) + "cm \nBMI:"
                     + CardListAdapter.formatNumber(entry.bmi) + " " + entry.status;

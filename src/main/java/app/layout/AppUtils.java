@@ -142,7 +142,7 @@ public abstract class AppUtils {
         } else {
             isChinaStr = "yyyy-MM-dd HH:mm";
         }
-        String date = StringUtils.formatTime(
+        String date = StringUtils.formatDate(
                 accountData.timestamp,
                 isChinaStr) + " ";
 

@@ -75,22 +75,6 @@ public final class StringUtils {
         return formatDate(pattern, new Date(millis));
     }
 
-    public static String format(String pattern, Date date) {
-        return formatDate(pattern, date);
-    }
-
-    public static String formatTime(long millis, String pattern) {
-        return formatDate(millis, pattern);
-    }
-
-    public static String formatMillis(long millis, String pattern) {
-        return formatDate(millis, pattern);
-    }
-
-    public static String formatByPattern(long millis, String pattern) {
-        return formatDate(millis, pattern);
-    }
-
     /** The text read with the pattern, or null when it does not match. */
     public static Date parseDate(String text, String pattern) {
         try {
@@ -98,10 +82,6 @@ public final class StringUtils {
         } catch (ParseException | NullPointerException e) {
             return null;
         }
-    }
-
-    public static Date parse(String text, String pattern) {
-        return parseDate(text, pattern);
     }
 
     /** Milliseconds from now until the calendar's time; negative once it has passed. */

@@ -163,7 +163,7 @@ public final class HistoryMenuCallback implements MenuProvider {
                     exportTask.sheetName = "Sheet1";
                     // The name carries an eight-digit date stamp, so exports made on the same day
                     // share a name.
-                    exportTask.fileName = "bmi_" + StringUtils.format("yyyyMMdd", new Date()) + ".xls";
+                    exportTask.fileName = "bmi_" + StringUtils.formatDate("yyyyMMdd", new Date()) + ".xls";
                     exportTask.export(new ActionHandler(26 , fragment3));
                     return true;
                 }

@@ -319,7 +319,7 @@ public class DetailFragment extends Fragment {
 
             transaction.money = amountInCents;
             transaction.timestamp = startDate.getTime();
-            transaction.stringTime = StringUtils.formatMillis(startDate.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+            transaction.stringTime = StringUtils.formatDate(startDate.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
             int category;
             if (transaction.typeTag) {

@@ -77,7 +77,7 @@ public final class SummaryAxisFormatter extends ValueFormatter {
                 int index = f.pageSize * f.currentPage - (int) value - 1;
                 if (index >= 0 && index < f.records.size()) {
                     BmiRecord r = (BmiRecord) f.records.get(index);
-                    return StringUtils.formatByPattern(r.timestamp, "MM/dd");
+                    return StringUtils.formatDate(r.timestamp, "MM/dd");
                 }
                 // Out-of-range positions return a single space, so the axis still draws a blank
                 // label.

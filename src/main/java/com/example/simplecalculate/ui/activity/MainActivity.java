@@ -1201,7 +1201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Saves the evaluable text, the display text and the formatted result with a
                     // local timestamp in milliseconds.
                     CalculateConstants.saveCalculate(new DataBaseCalculate(), resultBuffer.toString(), expressionBuffer.toString(), dealResult,
-                            StringUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS"),
+                            StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS"),
                             new TaskHandler(8, this));
 
                     // Must run before the buffers are cleared, because it reads resultBuffer.

@@ -1435,7 +1435,7 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                             // pattern keeps millisecond precision.
                             CalculateConstants.saveCalculate(new DataBaseCalculate(), formulaBuffer.toString(),
                                     inputBuffer.toString(), result,
-                                    StringUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS"),
+                                    StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS"),
                                     new HomeDataCallback(this));
                             updateFormulaDisplay();
                             // Both buffers are emptied after a result. The next key press starts a

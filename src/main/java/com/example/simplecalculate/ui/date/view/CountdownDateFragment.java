@@ -299,7 +299,7 @@ public class CountdownDateFragment extends CalcBaseFragment {
     * the date has passed, e.g. -3 days until gives true.
     */
    public static DateData createDateData(int id, String name, Date targetDate) {
-      String dateStr = StringUtils.format("yyyy-MM-dd HH:mm:ss", targetDate);
+      String dateStr = StringUtils.formatDate("yyyy-MM-dd HH:mm:ss", targetDate);
       DateData dateData = new DateData();
       dateData.setId(id);
       dateData.setCountdownName(name);
@@ -335,8 +335,8 @@ public class CountdownDateFragment extends CalcBaseFragment {
       int dmr = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) + 1;
       // Counts today as well: day 365 of a 365-day year gives 1.
       int dyr = calendar.getActualMaximum(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) + 1;
-      defaultList[0] = createDateData(1, context.getString(R.string.label_countdown_2023_23), StringUtils.parse("2023-05-01", "yyyy-MM-dd"));
-      defaultList[1] = createDateData(2, context.getString(R.string.label_countdown_250_250), StringUtils.parse("2023-10-01", "yyyy-MM-dd"));
+      defaultList[0] = createDateData(1, context.getString(R.string.label_countdown_2023_23), StringUtils.parseDate("2023-05-01", "yyyy-MM-dd"));
+      defaultList[1] = createDateData(2, context.getString(R.string.label_countdown_250_250), StringUtils.parseDate("2023-10-01", "yyyy-MM-dd"));
       defaultList[2] = new DateData(3, 0L, 0, context.getString(R.string.label_countdown_week), dwr);
       defaultList[3] = new DateData(4, 0L, 0, context.getString(R.string.label_countdown_month), dmr);
       defaultList[4] = new DateData(5, 0L, 0, context.getString(R.string.label_countdown_year), dyr);
