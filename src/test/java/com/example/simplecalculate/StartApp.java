@@ -40,9 +40,22 @@ public class StartApp {
           + " is not yet in the build (see build/not-yet-built/)", e);
     }
     try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launch).setup()) {
-      shadowOf(Looper.getMainLooper()).idle();
-      File png = Screenshots.save(controller.get().getWindow().getDecorView(), "start");
-      System.out.println("Started " + type.getName() + "; screenshot: " + png.getAbsolutePath());
+      Intent next = null;  // the launcher hands a first start on to the privacy consent from its start-up thread
+      for (int i = 0; i < 60 && next == null; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(app).getNextStartedActivity();
+        if (next == null) next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null) Thread.sleep(50);
+      }
+      Activity showing = controller.get();
+      if (next != null && next.getComponent() != null) {
+        showing = Robolectric.buildActivity(
+            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      File png = Screenshots.save(showing.getWindow().getDecorView(), "start");
+      System.out.println("Started " + type.getName() + ", showing " + showing.getClass().getName()
+          + "; screenshot: " + png.getAbsolutePath());
     }
   }
 }

@@ -1,0 +1,115 @@
+package com.example.simplecalculate;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What a user can do: tap, long-press and type only on a view that is shown, has a width and a
+ * height, and lies inside its window (after scrolling it into view, as a user would). Job tests act
+ * through these alone, so a test fails where the user is stuck.
+ */
+public final class User {
+    private User() {}
+
+    /** Scrolls the view into its window and checks that a user sees it; returns it. */
+    public static <T extends View> T shown(T view) {
+        assertNotNull("no such view", view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = describe(view);
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size: " + view.getWidth() + "x" + view.getHeight(),
+                view.getWidth() > 0 && view.getHeight() > 0);
+        Rect visible = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        assertTrue(name + " lies outside its window", view.getGlobalVisibleRect(visible)
+                && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight()
+                && visible.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+        return view;
+    }
+
+    public static void tap(View view) {
+        shown(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void longPress(View view) {
+        shown(view).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(TextView field, CharSequence text) {
+        shown(field).requestFocus();
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String describe(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
+    // ---- a clean install for each test: what the app holds statically goes back to its first value
+
+    private static final String[] HOLDERS = {
+        "com.example.simplecalculate.data.CalculateConstants",
+        "app.viewmodel.ViewModelFactory",
+        "app.dialog.holder.TypedHolder",
+        "app.stats.MultiHandler",
+        "app.storage.EncryptedPrefs",
+        "app.view.ActionHandler",
+        "com.google.android.gms.internal.mlkit_vision_digital_ink.nd",
+        "com.example.simplecalculate.ui.history.database.FavoriteHistoryDataBase",
+        "com.example.simplecalculate.ui.date.database.DateDataBase",
+        "com.example.simplecalculate.ui.location.data.CoordinateDatabase",
+        "com.example.simplecalculate.ui.weight.BmiDatabase",
+        "com.example.simplecalculate.data.DataAccountDatabase",
+        "com.veldevio.pythoncal.history.database.LocationScriptDatabase",
+        "com.veldevio.pythoncal.run.database.LocationUiDatabase",
+    };
+    private static Map<Field, Object> firstValues;
+
+    /** Call first in each Robolectric test's set-up. */
+    public static void cleanInstall() throws Exception {
+        if (firstValues == null) {
+            firstValues = new HashMap<>();
+            for (String name : HOLDERS) {
+                for (Field field : Class.forName(name).getDeclaredFields()) {
+                    int mods = field.getModifiers();
+                    if (!Modifier.isStatic(mods) || Modifier.isFinal(mods)) continue;
+                    field.setAccessible(true);
+                    firstValues.put(field, snapshot(field.get(null)));
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> first : firstValues.entrySet()) {
+            first.getKey().set(null, snapshot(first.getValue()));
+        }
+    }
+
+    private static Object snapshot(Object value) {
+        if (value instanceof int[]) return ((int[]) value).clone();
+        if (value instanceof long[]) return ((long[]) value).clone();
+        if (value instanceof boolean[]) return ((boolean[]) value).clone();
+        if (value instanceof double[]) return ((double[]) value).clone();
+        if (value instanceof Object[]) return ((Object[]) value).clone();
+        return value;
+    }
+}
