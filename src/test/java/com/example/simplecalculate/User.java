@@ -83,6 +83,7 @@ public final class User {
         "com.example.simplecalculate.data.DataAccountDatabase",
         "com.veldevio.pythoncal.history.database.LocationScriptDatabase",
         "com.veldevio.pythoncal.run.database.LocationUiDatabase",
+        "org.litepal.LitePal",
     };
     private static Map<Field, Object> firstValues;
 
