@@ -84,6 +84,7 @@ public final class User {
         "com.veldevio.pythoncal.history.database.LocationScriptDatabase",
         "com.veldevio.pythoncal.run.database.LocationUiDatabase",
         "org.litepal.LitePal",
+        "androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory",
     };
     private static Map<Field, Object> firstValues;
 
