@@ -2,12 +2,19 @@ package guard;
 
 import static org.junit.Assert.assertEquals;
 
+import com.example.simplecalculate.User;
 import com.veldevio.pythoncal.pwd.Pd;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /** Job 48: a Python UI project's password locks after three wrong entries. */
 public class PasswordGuardTest {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void locksAfterThreeWrongEntries() {
         Pd record = new Pd("123456");

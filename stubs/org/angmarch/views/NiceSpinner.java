@@ -6,6 +6,8 @@ package org.angmarch.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -57,13 +59,23 @@ public class NiceSpinner extends AppCompatTextView {
         popup = new ListPopupWindow(getContext());
         popup.setAnchorView(this);
         popup.setModal(true);
-        popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
-        popup.setOnItemClickListener((parent, view, position, id) -> {
-            setSelectedIndex(position);
-            dismissDropDown();
-            if (listener != null) listener.onItemSelected(this, view, position, id);
+        // Each row takes its own click, so a tap on the row's view picks it.
+        popup.setAdapter(new ArrayAdapter<Object>(getContext(), android.R.layout.simple_list_item_1, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                row.setOnClickListener(v -> pick(v, position));
+                return row;
+            }
         });
+        popup.setOnItemClickListener((parent, view, position, id) -> pick(view, position));
         popup.show();
+    }
+
+    private void pick(View view, int position) {
+        setSelectedIndex(position);
+        dismissDropDown();
+        if (listener != null) listener.onItemSelected(this, view, position, position);
     }
 
     public void dismissDropDown() {

@@ -311,6 +311,7 @@ class TaskHandler : CompletableObserver, ItemClickCallback, SingleObserver<Any>,
                 "账本数据清空完成",
                 Toast.LENGTH_SHORT
             ).show()
+            com.google.android.gms.internal.mlkit_vision_digital_ink.nd(10, (target as ConfigFragment).accountViewModel, null, false).onComplete()
         }
     }
 

@@ -48,6 +48,7 @@ public final class ColorPickCallback implements OnApplyWindowInsetsListener, OnS
         AccountEditFragment fragment = (AccountEditFragment) host;
         NiceSpinner accountSpinner = (NiceSpinner) extra;
         fragment.subTypeSpinner.setVisibility(accountSpinner.getSelectedIndex() != 1 || position == 4 ? View.GONE : View.VISIBLE);
+        fragment.populateSubSpinner(fragment.subTypeSpinner, position);
     }
 
     /** The picked date becomes the detail page's date and is shown on its date button. */

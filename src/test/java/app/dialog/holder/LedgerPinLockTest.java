@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.data.Password;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 43: the ledger PIN locks for 3 minutes after six wrong entries; the right PIN clears the count. */
 @RunWith(RobolectricTestRunner.class)
 public class LedgerPinLockTest {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void sixWrongEntriesLockThreeMinutes() {
         Password password = new Password("123456");

@@ -84,6 +84,7 @@ public final class AmountTextWatcher implements TextWatcher {
             // accountType is reapplied after the list is replaced, so it must be a valid index in
             // both type arrays.
             fragment.typeSpinner.setSelectedIndex(fragment.accountType);
+            fragment.populateSubSpinner(fragment.subTypeSpinner, fragment.accountType);
             Button[] buttons = this.buttons;
             int[] colors = this.colors;
             int[] iv_colorsAlt = this.iv_colorsAlt;

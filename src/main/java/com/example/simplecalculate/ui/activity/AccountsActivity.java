@@ -173,6 +173,8 @@ public class AccountsActivity extends BaseActivity {
     // The cast and this call require the container to host a NavHostFragment; a missing fragment
     // throws a NullPointerException here.
     fragment.getNavController().addOnDestinationChangedListener(onDestinationChangedListener);
+    // A stored ledger PIN (preferences_info "password") locks the ledger behind PassWordFragment.
+    if (savedInstanceState == null && DeviceUiUtils.areAllNotEmpty(EncryptedPrefs.getPasswordInstance(this).prefs.getString("password", ""))) navController.navigate(R.id.action_global_lock);
     // 在 Activity 或 Fragment 中设置菜单项点击事件
     bottomNavigationBar.setOnListener(new TaskHandler(7, this));
     // Blur is optional: without either view, setup stops after navigation is wired.

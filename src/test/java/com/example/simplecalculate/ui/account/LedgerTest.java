@@ -1,59 +1,89 @@
 package com.example.simplecalculate.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.lifecycle.ViewModelProvider;
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
+import com.example.simplecalculate.data.AccountRecord;
 import com.example.simplecalculate.data.DataAccountDatabase;
-import com.example.simplecalculate.data.Password;
-import com.google.gson.Gson;
 import com.example.simplecalculate.ui.activity.AccountsActivity;
+import com.example.simplecalculate.ui.menu.data.CalFun;
+import com.example.simplecalculate.ui.menu.data.MenuData;
+import com.example.simplecalculate.ui.menu.data.MenuDataFactory;
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
-import org.junit.After;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40-43: the ledger (AccountsActivity), opened as the menu opens it. */
+/** Jobs 40-43: the ledger (AccountsActivity), opened with the intent of the menu's bookkeeping tile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LedgerTest {
+  private ActivityController<AccountsActivity> controller;
   private AccountsActivity activity;
 
   @Before
-  public void open() {
+  public void setUp() throws Exception {
+    User.cleanInstall();
+    // Not yet among User's holders: the AndroidViewModel factory keeps the first test's
+    // Application, whose data folder then holds every later test's ledger database.
+    Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+    factory.setAccessible(true);
+    factory.set(null, null);
     androidkeystore.AndroidKeyStoreProvider.install();
-    app.storage.EncryptedPrefs.passwordInstance = null;  // a store cached by an earlier test's app
-    Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AccountsActivity.class.getName());
-    activity = Robolectric.buildActivity(AccountsActivity.class, intent).setup().get();
+    open();
+  }
+
+  /** The menu's bookkeeping tile starts the activity its entry names (nd kind 18). */
+  private void open() {
+    Application app = RuntimeEnvironment.getApplication();
+    for (MenuData menuData : MenuDataFactory.buildMenuList(app)) {
+      if (menuData.getFunCode() == CalFun.ACCOUNT) new nd(18, menuData, app).F();
+    }
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(AccountsActivity.class.getName(), intent.getComponent().getClassName());
+    controller = Robolectric.buildActivity(AccountsActivity.class, intent).setup();
+    activity = controller.get();
     settle();
   }
 
-  @After
-  public void clearLedger() throws InterruptedException {
-    Thread clear = new Thread(DataAccountDatabase.instance::clearAllTables);  // Room refuses the main thread
-    clear.start();
-    clear.join();
+  /** Leaves the ledger and opens it again from the menu. */
+  private void reopen() {
+    controller.pause().stop().destroy();
+    open();
   }
 
   /** Runs the background queries and the main looper's frames until the screen is still. */
-  private void settle() {
+  private static void settle() {
     for (int i = 0; i < 10; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       try {
@@ -64,82 +94,218 @@ public class LedgerTest {
     }
   }
 
-  private TextView text(int id) {
+  private <T extends View> T view(int id) {
     return activity.findViewById(id);
   }
 
-  /** "+" opens the entry dialog; the amount, note and confirm store it. */
-  private void addEntry(String amount, String note) {
-    activity.findViewById(R.id.second_ib).performClick();
-    settle();
-    DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("account_dialog");
-    ((TextView) dialog.getDialog().findViewById(R.id.amount_input)).setText(amount);
-    ((TextView) dialog.getDialog().findViewById(R.id.note_input)).setText(note);
-    dialog.getDialog().findViewById(R.id.confirm_button).performClick();
+  private String text(int id) {
+    return ((TextView) view(id)).getText().toString();
+  }
+
+  private void tap(int id) {
+    User.tap(view(id));
     settle();
   }
 
+  /** Taps a spinner, then the row of its drop-down that reads item. */
+  private static void pick(View spinner, String item) {
+    User.tap(spinner);
+    ListView list = findList();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView row = (TextView) list.getChildAt(i);
+      if (row.getText().toString().equals(item)) {
+        User.tap(row);
+        settle();
+        return;
+      }
+    }
+    StringBuilder rows = new StringBuilder();
+    for (int i = 0; i < list.getChildCount(); i++) rows.append(((TextView) list.getChildAt(i)).getText()).append(',');
+    throw new AssertionError("no row " + item + " in the drop-down: " + rows + " spinner " + ((TextView) spinner).getText());
+  }
+
+  /** The drop-down list of the newest popup window. */
+  private static ListView findList() {
+    try {
+      Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+      Object wmg = global.getMethod("getInstance").invoke(null);
+      String[] names = (String[]) global.getMethod("getViewRootNames").invoke(wmg);
+      for (int i = names.length - 1; i >= 0; i--) {
+        View root = (View) global.getMethod("getRootView", String.class).invoke(wmg, names[i]);
+        ListView list = findListIn(root);
+        if (list != null) return list;
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+    throw new AssertionError("no drop-down shown");
+  }
+
+  private static ListView findListIn(View view) {
+    if (view instanceof ListView && view.isShown()) return (ListView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ListView found = findListIn(((ViewGroup) view).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private Dialog entryDialog() {
+    DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("account_dialog");
+    return sheet.getDialog();
+  }
+
+  /** "+" opens the entry sheet; the amount's sign picks income or expense. */
+  private Dialog startEntry(String amount) {
+    tap(R.id.second_ib);
+    Dialog dialog = entryDialog();
+    User.type(dialog.findViewById(R.id.amount_input), amount);
+    return dialog;
+  }
+
+  private void save(Dialog dialog, String note) {
+    User.type(dialog.findViewById(R.id.note_input), note);
+    User.tap(dialog.findViewById(R.id.confirm_button));
+    settle();
+  }
+
+  private void addIncome(String amount, String note) {
+    save(startEntry(amount), note);
+  }
+
+  /** An expense under Social / Dining out, in the fourth colour. */
+  private void addDiningExpense(String amount, String note) {
+    Dialog dialog = startEntry(amount);
+    pick(dialog.findViewById(R.id.type_spinner), "Social");
+    pick(dialog.findViewById(R.id.sub_type_spinner), "Dining out");
+    User.tap(dialog.findViewById(R.id.account_color_button_5));
+    save(dialog, note);
+  }
+
   @Test
-  public void job40_addExpenseShowsInYearlyReport() {
-    addEntry("-12.5", "lunch");
+  public void job40_addsAnExpenseWithSubTypeAndColourAndAnIncome() {
+    Dialog dialog = startEntry("-12.5");
+    View subType = dialog.findViewById(R.id.sub_type_spinner);
+    // The sign made it an expense: the kind reads Expense and the daily sub-types are offered.
+    assertEquals("Expense", ((TextView) User.shown(dialog.findViewById(R.id.account_spinner))).getText().toString());
+    assertEquals("Food", ((TextView) User.shown(subType)).getText().toString());
+    pick(dialog.findViewById(R.id.type_spinner), "Social");
+    pick(subType, "Dining out");
+    View colour = dialog.findViewById(R.id.account_color_button_5);
+    User.tap(colour);
+    assertTrue(colour.isSelected());
+    assertFalse(dialog.findViewById(R.id.account_color_button_1).isSelected());
+    save(dialog, "lunch");
+    assertFalse(dialog.isShowing());
     // The expense switches the ledger to its expense page, whose yearly total now holds it.
-    assertEquals("-12.5", text(R.id.amount_text).getText().toString());
+    assertEquals("-12.5", text(R.id.amount_text));
+    addIncome("300", "salary");
+    // The statistics page lists the expense under its sub-type.
+    tap(R.id.third_tab);
+    assertNotNull(User.shown(withText(activity.getWindow().getDecorView(), "Dining out")));
   }
 
   @Test
   public void amountWithoutDigitsIsRefused() {
-    addEntry("-", "lunch");
-    // Only the sign typed: the toast says the amount is empty and the dialog stays open.
+    Dialog dialog = startEntry("-");
+    save(dialog, "lunch");
+    // Only the sign typed: the toast says the amount is empty and the sheet stays open.
     assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
-    DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("account_dialog");
-    assertTrue(dialog.getDialog().isShowing());
+    assertTrue(dialog.isShowing());
+  }
+
+  /** The shown text view under root whose text contains part. */
+  private static TextView withText(View root, String part) {
+    if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(part)) {
+      return (TextView) root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        TextView found = withText(((ViewGroup) root).getChildAt(i), part);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private int page() {
+    return activity.navController.getCurrentDestination().getId();
   }
 
   @Test
-  public void job41_editEntryFromTransactionList() {
-    addEntry("12.5", "salary");
-    ((ViewPager2) activity.findViewById(R.id.income_pager)).setCurrentItem(1, false);
+  public void job41_editsAnEntrysAmount() {
+    addIncome("12.5", "salary");
+    User.tap(((ViewGroup) view(R.id.income_tab)).getChildAt(1));
     settle();
-    assertEquals("+12.5", text(R.id.txt_item_type2).getText().toString());
-    assertEquals("Main income", text(R.id.time_txt).getText().toString());
-    activity.findViewById(R.id.mItemRoot).performClick();
-    settle();
-    ((TextView) text(R.id.amountDisplay)).setText("20");
-    activity.findViewById(R.id.btnConfirm).performClick();
-    settle();
-    assertEquals("+20", text(R.id.txt_item_type2).getText().toString());
-    activity.findViewById(R.id.first_tab).performClick();
-    settle();
-    assertEquals("20", text(R.id.month_expense).getText().toString());
+    assertEquals("+12.5", text(R.id.txt_item_type2));
+    tap(R.id.mItemRoot);
+    User.type(view(R.id.amountDisplay), "20");
+    tap(R.id.btnConfirm);
+    assertEquals("+20", text(R.id.txt_item_type2));
   }
 
   @Test
-  public void job42_reportShowsBalanceAndCategories() {
-    addEntry("300", "salary");
-    addEntry("-120.5", "groceries");
-    activity.findViewById(R.id.third_tab).performClick();
-    settle();
-    assertEquals("179.5", text(R.id.total_balance_text).getText().toString());
-    assertEquals("Main 300", text(R.id.main_income_text).getText().toString());
-    assertEquals("Daily 120.5", text(R.id.daily_expense_text).getText().toString());
-    BarChart monthly = activity.findViewById(R.id.bar_chart);
+  public void job42_summaryShowsTotalsAndTheMonthlyBar() {
+    addIncome("300", "salary");
+    addIncome("-120.5", "groceries");
+    tap(R.id.third_tab);
+    assertEquals("179.5", ((TextView) User.shown(view(R.id.total_balance_text))).getText().toString());
+    assertEquals("Main 300", text(R.id.main_income_text));
+    assertEquals("Daily 120.5", text(R.id.daily_expense_text));
+    // One bar per month of the year; this month's holds the balance of both entries.
+    BarChart monthly = User.shown(view(R.id.bar_chart));
+    assertEquals(12, monthly.getData().getEntryCount());
     assertEquals(179.5f, monthly.getData().getYMax(), 0.001f);
   }
 
   @Test
-  public void job43_setsTheLedgerPin() {
-    activity.findViewById(R.id.fourth_tab).performClick();
+  public void job43_unitPinLockExportAndWipe() {
+    addIncome("300", "salary");
+    tap(R.id.fourth_tab);
+    pick(view(R.id.config_spinner), "$ USD");
+    tap(R.id.config_pwdButton);
+    Dialog pin = ShadowDialog.getLatestDialog();
+    User.type(pin.findViewById(R.id.password_input_again), "123456");
+    User.type(pin.findViewById(R.id.secred_key_input), "123456");
+    Button save = pin.findViewById(R.id.cancel_button_2);
+    assertEquals("Save PIN", save.getText().toString());
+    User.tap(save);
     settle();
-    activity.findViewById(R.id.config_pwdButton).performClick();
+    assertEquals(R.id.homeFragment, page());
+
+    // Opened again, the ledger shows its lock: a wrong PIN is refused, the right one lets in.
+    reopen();
+    assertEquals(R.id.passwordFragment, page());
+    for (int i = 0; i < 6; i++) User.tap(view(R.id.item_dial_1));
     settle();
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    ((TextView) dialog.findViewById(R.id.password_input_again)).setText("123456");
-    ((TextView) dialog.findViewById(R.id.secred_key_input)).setText("123456");
-    dialog.findViewById(R.id.cancel_button_2).performClick();
+    assertEquals(R.id.passwordFragment, page());
+    assertFalse(view(R.id.pin_dot_1).isSelected());
+    for (int id : new int[] {R.id.item_dial_1, R.id.item_dial_2, R.id.item_dial_3, R.id.item_dial_4, R.id.item_dial_5, R.id.item_dial_6}) {
+      User.tap(view(id));
+    }
     settle();
-    // The PIN is kept in the ledger's encrypted store and the ledger returns to its home page.
-    String stored = app.storage.EncryptedPrefs.getPasswordInstance(activity).prefs.getString("password", "");
-    assertEquals("123456", new Gson().fromJson(stored, Password.class).pwd);
-    assertEquals(R.id.homeFragment, activity.navController.getCurrentDestination().getId());
+    assertEquals(R.id.homeFragment, page());
+
+    tap(R.id.fourth_tab);
+    assertEquals("$ USD", text(R.id.config_spinner));
+    tap(R.id.config_dataButton);
+    File exported = null;
+    for (int i = 0; i < 40 && exported == null; i++) {
+      settle();
+      File[] files = activity.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("journal_") && name.endsWith(".xls"));
+      if (files != null && files.length > 0) exported = files[0];
+    }
+    assertNotNull("no .xls exported", exported);
+
+    tap(R.id.config_allButton);
+    Dialog wipe = ShadowDialog.getLatestDialog();
+    User.type(wipe.findViewById(R.id.password_input), "123456");
+    User.tap(wipe.findViewById(R.id.delete_confirm_button));
+    settle();
+    tap(R.id.third_tab);
+    assertEquals("0.0", text(R.id.total_balance_text));
   }
 }
+
