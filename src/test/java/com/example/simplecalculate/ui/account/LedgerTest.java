@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.User;
 import com.example.simplecalculate.data.AccountRecord;
@@ -28,7 +27,6 @@ import com.example.simplecalculate.ui.menu.data.MenuDataFactory;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Before;
@@ -54,11 +52,6 @@ public class LedgerTest {
   @Before
   public void setUp() throws Exception {
     User.cleanInstall();
-    // Not yet among User's holders: the AndroidViewModel factory keeps the first test's
-    // Application, whose data folder then holds every later test's ledger database.
-    Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-    factory.setAccessible(true);
-    factory.set(null, null);
     androidkeystore.AndroidKeyStoreProvider.install();
     open();
   }
