@@ -31,6 +31,7 @@ public class LitePal {
 
     public static synchronized SQLiteDatabase getDatabase() {
         if (database == null) {
+            tables.clear();  // a new database has none of the tables made on an earlier one
             Context context = LitePalApplication.getContext();
             String name = "litepal";
             int version = 1;

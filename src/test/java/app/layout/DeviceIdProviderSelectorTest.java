@@ -7,6 +7,9 @@ import org.robolectric.RuntimeEnvironment;
 import app.deviceid.DeviceIdCallback;
 import app.fallback.DefaultIdProvider;
 
+import com.example.simplecalculate.User;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Statistics job: a device without any vendor id service ends at the default provider, which fails the id request. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdProviderSelectorTest {
+    @Before
+    public void setUp() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void deviceWithoutIdServiceReportsFailure() {
         StringBuilder events = new StringBuilder();

@@ -13,8 +13,10 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpdateCheckTest {
+    @Before
+    public void setUp() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void resultStartsTheUpdateCheckWhichFindsNoServer() throws Exception {
         androidkeystore.AndroidKeyStoreProvider.install();
@@ -47,8 +54,7 @@ public class UpdateCheckTest {
         controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[]{R.id.home_digit_5, R.id.home_plus, R.id.home_digit_3, R.id.home_equals}) {
-            controller.get().findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            User.tap(controller.get().findViewById(id));
         }
         Intent check = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), check.getComponent().getClassName());

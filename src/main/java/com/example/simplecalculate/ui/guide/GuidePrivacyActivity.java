@@ -132,9 +132,9 @@ public class GuidePrivacyActivity extends AppCompatActivity {
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         privacyText.setText(spannable, TextView.BufferType.SPANNABLE);
 
-        // Agree and refuse share one listener class, told apart by 0 and 1.
-        btnAgree.setOnClickListener(new GuidePrivacyClickListener(this,0));
-        btnDisagree.setOnClickListener(new GuidePrivacyClickListener(this, 1));
+        // Agree and refuse share one listener class: agree is 1 (continues), refuse is 0 (leaves).
+        btnAgree.setOnClickListener(new GuidePrivacyClickListener(this,1));
+        btnDisagree.setOnClickListener(new GuidePrivacyClickListener(this, 0));
     }
 
     @Override

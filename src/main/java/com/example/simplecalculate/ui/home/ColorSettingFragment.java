@@ -147,6 +147,7 @@ public class ColorSettingFragment extends androidx.fragment.app.Fragment {
         CalculateConstants.themeColorSelected = hasSelection;
         CalculateConstants.themePresetMode = presetMode;
         CalculateConstants.themeOpacity = opacity;
+        app.layout.SettingsStore.save(CalculateConstants.historyIndex, CalculateConstants.pager, requireContext());
         if (requireActivity() instanceof MainHomeActivity) {
             ((MainHomeActivity) requireActivity()).refreshLayout();
 

@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.ui.activity.FeedbackActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedbackSendTest {
+    @Before
+    public void setUp() throws Exception {
+        User.cleanInstall();
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -33,14 +40,17 @@ public class FeedbackSendTest {
     @Test
     public void feedbackSendTakesTheFailurePath() throws Exception {
         androidkeystore.AndroidKeyStoreProvider.install();
-        // as the common-problems page opens the feedback tab
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)
-                .putExtra("fragmentId", String.valueOf(R.id.nav_app_feedback)).putExtra("position", 0);
+        FeedbackActivity problems = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        settle();
+        User.tap(problems.findViewById(R.id.connect_phone));  // the common-problems page opens the feedback tab
+        Intent intent = shadowOf(problems).getNextStartedActivity();
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
         settle();
-        activity.<EditText>findViewById(R.id.feed_input).setText("结果区字体希望能调大");
-        activity.<EditText>findViewById(R.id.connect_text_phone).setText("someone@example.com");
-        activity.findViewById(R.id.submit_btn).performClick();
+        User.tap(activity.findViewById(R.id.submit_btn));  // the empty form is refused
+        assertEquals(activity.getString(R.string.contactinfomation_is_empty), ShadowToast.getTextOfLatestToast());
+        User.type(activity.<EditText>findViewById(R.id.feed_input), "结果区字体希望能调大");
+        User.type(activity.<EditText>findViewById(R.id.connect_text_phone), "someone@example.com");
+        User.tap(activity.findViewById(R.id.submit_btn));
         settle();
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.progress1).getVisibility());
@@ -57,9 +67,9 @@ public class FeedbackSendTest {
                 .putExtra("fragmentId", String.valueOf(R.id.nav_app_feedback)).putExtra("position", 0);
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
         settle();
-        activity.<EditText>findViewById(R.id.feed_input).setText("结果区字体希望能调大");
-        activity.<EditText>findViewById(R.id.connect_text_phone).setText("someone@example.com");
-        activity.findViewById(R.id.submit_btn).performClick();
+        User.type(activity.<EditText>findViewById(R.id.feed_input), "结果区字体希望能调大");
+        User.type(activity.<EditText>findViewById(R.id.connect_text_phone), "someone@example.com");
+        User.tap(activity.findViewById(R.id.submit_btn));
         settle();
         assertEquals(activity.getString(R.string.Cancel_operation_every_two_minutes), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.progress1).getVisibility());

@@ -1,6 +1,7 @@
 package com.example.simplecalculate.ui.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,15 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
+import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.example.simplecalculate.ui.theme.GuideThemeActivity;
 
 import android.content.SharedPreferences;
 import androidx.viewpager2.widget.ViewPager2;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FirstRunTest {
+    @Before
+    public void setUp() throws Exception {
+        User.cleanInstall();
+    }
+
     private static Intent waitForStart(Activity from) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100; i++) {
@@ -50,24 +59,30 @@ public class FirstRunTest {
         Intent privacy = waitForStart(home);
         assertEquals(GuidePrivacyActivity.class.getName(), privacy.getComponent().getClassName());
         GuidePrivacyActivity guide = Robolectric.buildActivity(GuidePrivacyActivity.class, privacy).setup().get();
-        TextView policy = guide.findViewById(R.id.guide_privacy_policy_text);
+        TextView policy = User.shown(guide.findViewById(R.id.guide_privacy_policy_text));
         ((Spanned) policy.getText()).getSpans(0, policy.length(), ClickableSpan.class)[0].onClick(policy);
         assertEquals("file:///android_asset/privacyPolicyEN.html", waitForStart(guide).getStringExtra("url"));
         guide.getAssets().open("privacyPolicyEN.html").close();
-        guide.findViewById(R.id.guide_privacy_refuse).performClick();
+        User.tap(guide.findViewById(R.id.guide_privacy_agree));  // agree continues to the theme choice
         assertEquals(GuideThemeActivity.class.getName(), waitForStart(guide).getComponent().getClassName());
-        guide.findViewById(R.id.guide_privacy_agree).performClick();
-        assertEquals(Intent.CATEGORY_HOME, waitForStart(guide).getCategories().iterator().next());
+        assertFalse(CalculateConstants.guideEnable);
+
+        GuidePrivacyActivity again = Robolectric.buildActivity(GuidePrivacyActivity.class, privacy).setup().get();
+        User.tap(again.findViewById(R.id.guide_privacy_refuse));  // refuse leaves the app
+        assertEquals(Intent.CATEGORY_HOME, waitForStart(again).getCategories().iterator().next());
+        assertTrue(CalculateConstants.guideEnable);
     }
 
     @Test
     public void themeChoiceThenIntroGuide() throws Exception {
         ActivityController<GuideThemeActivity> theme = Robolectric.buildActivity(GuideThemeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager2 styles = theme.get().findViewById(R.id.pager_page);
-        styles.setCurrentItem(0, false);  // the red style
+        ViewPager2 styles = User.shown(theme.get().findViewById(R.id.pager_page));
+        styles.setCurrentItem(0, false);  // swiped to the red style
         shadowOf(Looper.getMainLooper()).idle();
-        theme.get().findViewById(R.id.btn_to_guide).performClick();
+        assertEquals(theme.get().getString(R.string.theme_title_red),
+                ((TextView) User.shown(theme.get().findViewById(R.id.title_theme))).getText().toString());
+        User.tap(theme.get().findViewById(R.id.btn_to_guide));
         theme.pause();
         Intent intro = waitForStart(theme.get());  // the guide over home
         assertEquals(GuideActivity.class.getName(), intro.getComponent().getClassName());
@@ -75,7 +90,8 @@ public class FirstRunTest {
         SharedPreferences prefs = theme.get().getSharedPreferences("main_parameter", 0);
         assertEquals(-1566182, prefs.getInt("customColor", 0));
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intro).setup().get();
-        guide.findViewById(R.id.guideButtonNext).performClick();
+        User.shown(guide.findViewById(R.id.guideTitle));
+        User.tap(guide.findViewById(R.id.guideButtonNext));
         assertTrue(guide.isFinishing());
     }
 }

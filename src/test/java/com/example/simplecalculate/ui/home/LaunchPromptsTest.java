@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.startup.AppInitializer;
 import androidx.work.WorkManagerInitializer;
 
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.CountdownData;
 import com.example.simplecalculate.ui.activity.AdActivity;
@@ -27,7 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchPromptsTest {
-    @After
-    public void restore() {
-        CalculateConstants.msdC = 0;
-        CalculateConstants.startupCount = 0;
-        CalculateConstants.guideEnable = true;
+    @Before
+    public void setUp() throws Exception {
+        User.cleanInstall();
     }
 
     @Test
@@ -79,7 +78,7 @@ public class LaunchPromptsTest {
         assertNotNull("no rate prompt", prompt);
         assertEquals(home.getString(com.example.simplecalculate.R.string.home_rate_title),
                 ((TextView) prompt.findViewById(com.example.simplecalculate.R.id.confirm_title)).getText().toString());
-        prompt.findViewById(com.example.simplecalculate.R.id.confirm_cancel).performClick();
+        User.tap(prompt.findViewById(com.example.simplecalculate.R.id.confirm_cancel));
         assertFalse(prompt.isShowing());
         CountdownData saved = new Gson().fromJson(nd.x(home).v("countdown_list_install_1"), CountdownData[].class)[0];
         assertEquals(93, saved.getCycleNumber());  // postponed: three times the day distance (30 days back counts as -31)
