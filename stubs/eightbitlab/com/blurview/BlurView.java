@@ -70,8 +70,15 @@ public class BlurView extends FrameLayout {
         canvas.scale(1 / SCALE, 1 / SCALE);
         canvas.translate(root[0] - self[0], root[1] - self[1]);
         if (frameClearDrawable != null) {
+            // Drawn with its owner's callback detached and its bounds put back, so that capturing
+            // it does not invalidate its owner (which would ask for another frame, endlessly).
+            Drawable.Callback owner = frameClearDrawable.getCallback();
+            android.graphics.Rect bounds = frameClearDrawable.copyBounds();
+            frameClearDrawable.setCallback(null);
             frameClearDrawable.setBounds(0, 0, rootView.getWidth(), rootView.getHeight());
             frameClearDrawable.draw(canvas);
+            frameClearDrawable.setBounds(bounds);
+            frameClearDrawable.setCallback(owner);
         } else {
             canvas.drawColor(Color.TRANSPARENT);
         }

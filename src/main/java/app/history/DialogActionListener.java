@@ -114,7 +114,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         CalculateConstants.historyUpdated = true;
                         // The row count is read after saving and passed to the home screen as
                         // "History_index". The current activity is then finished.
-                        int historyIndex = LitePal.count(DataBaseCalculate.class);
+                        int historyIndex = LitePal.count(DataBaseCalculate.class) + 1;  // the save above is asynchronous
                         Intent intent = new Intent(fragment.requireContext(), MainHomeActivity.class);
                         intent.putExtra("History_index", historyIndex);
                         fragment.startActivity(intent);

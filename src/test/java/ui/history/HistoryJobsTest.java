@@ -1,37 +1,55 @@
 package ui.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.data.DataBaseCalculate;
 import com.example.simplecalculate.ui.activity.HistoryActivity;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: the history screen lists, reopens and clears rows; a row is kept as a favourite. */
+/** Jobs 14 and 15: results are listed, reused, summed into a new record, kept as favourites and cleared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HistoryJobsTest {
+    private ActivityController<MainHomeActivity> home;
+    private ActivityController<HistoryActivity> history;
+
     static void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(20);
@@ -40,9 +58,41 @@ public class HistoryJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        User.cleanInstall();
         androidkeystore.AndroidKeyStoreProvider.install();
-        LitePal.deleteAll(DataBaseCalculate.class);  // LitePal's database outlives a test
+        if (!WorkManager.isInitialized()) {  // the platform creates the manifest's providers at start
+            Robolectric.setupContentProvider(InitializationProvider.class);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("main_parameter", 0).edit()
+                .putBoolean("guideEnable5", false).putInt("pager", 1).commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (history != null) history.close();
+        if (home != null) home.close();
+    }
+
+    /** Starts the calculator, computes 2+2 and 5+3, and taps the result to open the history. */
+    private HistoryActivity computeTwoAndOpenHistory() throws Exception {
+        home = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        settle();
+        MainHomeActivity a = home.get();
+        for (int id : new int[] {R.id.home_digit_2, R.id.home_plus, R.id.home_digit_2, R.id.home_equals,
+                R.id.home_digit_5, R.id.home_plus, R.id.home_digit_3, R.id.home_equals}) {
+            User.tap(a.findViewById(id));
+        }
+        settle();
+        User.tap(a.findViewById(R.id.home_result));  // the result line opens the history
+        home.pause().stop();  // the calculator goes under the history screen
+        return openHistory(shadowOf(a).getNextStartedActivity());
+    }
+
+    private HistoryActivity openHistory(Intent intent) throws Exception {
+        history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().visible();
+        settle();
+        return history.get();
     }
 
     static void save(String display, String result) {
@@ -53,68 +103,119 @@ public class HistoryJobsTest {
         row.save();
     }
 
-    static RecyclerView list(HistoryActivity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
-        return list;
+    /** What the platform does with an intent for the running singleTask launcher: onNewIntent. */
+    private void deliverToRunningHome(Intent intent) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(MainHomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager()
+                .getActivityInfo(new ComponentName(app, MainHomeActivity.class), 0).launchMode);
+        home.newIntent(intent);  // the stopped launcher gets the intent and comes back to the front
+        home.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    /** A finger drags the row leftwards, as far as its swipe menu is wide. */
+    static void swipeOpen(View row) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        float x = row.getWidth() - 10;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - 600, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void historyListsReopensAndClears() throws Exception {
+    public void resultsAreListedAndOneReopensInTheCalculator() throws Exception {
+        HistoryActivity h = computeTwoAndOpenHistory();
+        RecyclerView list = User.shown(h.findViewById(R.id.rv_history));
+        assertEquals("5+3\n=8", text(User.shown(list.getChildAt(0)), R.id.title_view));
+        assertEquals("2+2\n=4", text(User.shown(list.getChildAt(1)), R.id.title_view));
+        swipeOpen(list.getChildAt(0));
+        User.tap(list.getChildAt(0).findViewById(R.id.edit_button));  // reuse it in the calculator
+        Intent open = shadowOf(h).getNextStartedActivity();
+        assertEquals(2, open.getIntExtra("History_index", 0));
+        deliverToRunningHome(open);
+        MainHomeActivity a = home.get();
+        assertEquals("5+3", a.calcDisplay.getText().toString().replace("=", ""));
+        assertEquals("8", a.resultView.getText().toString());
+    }
+
+    @Test
+    public void statisticsSumIsSavedAsANewRecordAndShownInTheCalculator() throws Exception {
+        HistoryActivity h = computeTwoAndOpenHistory();
+        RecyclerView list = User.shown(h.findViewById(R.id.rv_history));
+        swipeOpen(list.getChildAt(0));
+        User.tap(list.getChildAt(0).findViewById(R.id.copy_button));  // the row's menu
+        Dialog menu = ShadowDialog.getLatestDialog();
+        User.tap(menu.findViewById(R.id.edit));  // statistics
+        settle();
+        Dialog stats = null;
+        for (Fragment f : h.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                for (Fragment d : c.getChildFragmentManager().getFragments()) {
+                    if (d instanceof DialogFragment) stats = ((DialogFragment) d).getDialog();
+                }
+            }
+        }
+        stats = stats != null ? stats : ShadowDialog.getLatestDialog();
+        User.tap(stats.findViewById(R.id.noexit));  // pick all results
+        assertEquals("8+4=12", ((TextView) stats.findViewById(R.id.history_selectname)).getText().toString());
+        User.tap(stats.findViewById(R.id.history_title4));  // save the sum as a new record
+        settle();
+        deliverToRunningHome(shadowOf(h).getNextStartedActivity());
+        MainHomeActivity a = home.get();
+        assertEquals("8+4", a.calcDisplay.getText().toString().replace("=", ""));
+        assertEquals("12", a.resultView.getText().toString());
+        assertEquals(3, LitePal.count(DataBaseCalculate.class));
+    }
+
+    @Test
+    public void favouriteWithANoteIsEditedAndDeletedAndHistoryCleared() throws Exception {
         save("2+2", "4");
         save("5+3", "8");
-        Intent history;
-        try (ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup()) {
-            settle();
-            home.get().findViewById(R.id.home_result).performClick();  // the result line opens the history
-            history = shadowOf(home.get()).getNextStartedActivity();
-        }
-        try (ActivityController<HistoryActivity> c = Robolectric.buildActivity(HistoryActivity.class, history).setup()) {
-            settle();
-            RecyclerView list = list(c.get(), R.id.rv_history);
-            View row = list.getChildAt(0);
-            assertEquals("5+3\n=8", ((TextView) row.findViewById(R.id.title_view)).getText().toString());
-            row.findViewById(R.id.edit_button).performClick();
-            Intent open = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals(2, open.getIntExtra("History_index", 0));
-            try (ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class, open).setup()) {
-                settle();
-                // off the first keypad page the stored "=" is left off
-                assertEquals("5+3", ((TextView) home.get().findViewById(R.id.home_display)).getText().toString().replace("=", ""));
-                assertEquals("8", ((TextView) home.get().findViewById(R.id.home_result)).getText().toString());
-            }
-            assertEquals(View.GONE, c.get().findViewById(R.id.tvEmpty).getVisibility());
-            shadowOf(c.get()).clickMenuItem(R.id.history_delete_all);
-            ShadowDialog.getLatestDialog().findViewById(R.id.menu_deleteAll_confirm).performClick();
-            settle();
-            assertEquals(View.VISIBLE, c.get().findViewById(R.id.tvEmpty).getVisibility());
-            assertEquals(0, LitePal.count(DataBaseCalculate.class));
-        }
-    }
-
-    @Test
-    public void favouriteShowsInFavouritesTab() throws Exception {
-        save("5+3", "8");
-        try (ActivityController<HistoryActivity> c = Robolectric.buildActivity(HistoryActivity.class).setup()) {
-            settle();
-            list(c.get(), R.id.rv_history).getChildAt(0).findViewById(R.id.mainItemLayout).performClick();
-            Dialog note = ShadowDialog.getLatestDialog();
-            ((EditText) note.findViewById(R.id.noteDialogEdit)).setText("rent");
-            note.findViewById(R.id.noteDialogOk).performClick();
-            settle();
-            ((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildAt(1).performClick();
-            settle();
-            RecyclerView favs = list(c.get(), R.id.fragmentFHRecyclerView);
-            assertEquals("rent", ((TextView) favs.getChildAt(0).findViewById(R.id.favorite_describe)).getText().toString());
-            assertEquals("5+3\n=8", ((TextView) favs.getChildAt(0).findViewById(R.id.favorite_result)).getText().toString());
-            favs.getChildAt(0).findViewById(R.id.btn_delete).performClick();  // its swipe menu's edit key
-            Dialog edit = ShadowDialog.getLatestDialog();
-            ((EditText) edit.findViewById(R.id.favorite_edit_input)).setText("groceries");
-            edit.findViewById(R.id.favorite_edit_ok).performClick();
-            settle();
-            favs = list(c.get(), R.id.fragmentFHRecyclerView);
-            assertEquals("groceries", ((TextView) favs.getChildAt(0).findViewById(R.id.favorite_describe)).getText().toString());
-        }
+        HistoryActivity h = openHistory(new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
+        RecyclerView list = User.shown(h.findViewById(R.id.rv_history));
+        User.tap(list.getChildAt(0).findViewById(R.id.mainItemLayout));  // a note keeps it as a favourite
+        Dialog note = ShadowDialog.getLatestDialog();
+        User.type(note.findViewById(R.id.noteDialogEdit), "rent");
+        User.tap(note.findViewById(R.id.noteDialogOk));
+        settle();
+        ViewGroup tabs = h.findViewById(R.id.tabLayout);
+        User.tap(tabs.getChildAt(1));  // the favourites tab
+        settle();
+        RecyclerView favs = User.shown(h.findViewById(R.id.fragmentFHRecyclerView));
+        View row = User.shown(favs.getChildAt(0));
+        assertEquals("rent", text(row, R.id.favorite_describe));
+        assertEquals("5+3\n=8", text(row, R.id.favorite_result));
+        swipeOpen(row);
+        User.tap(row.findViewById(R.id.btn_delete));  // the swipe menu's edit key
+        Dialog edit = ShadowDialog.getLatestDialog();
+        User.type(edit.findViewById(R.id.favorite_edit_input), "groceries");
+        User.tap(edit.findViewById(R.id.favorite_edit_ok));
+        settle();
+        row = User.shown(favs.getChildAt(0));
+        assertEquals("groceries", text(row, R.id.favorite_describe));
+        swipeOpen(row);
+        User.tap(row.findViewById(R.id.btn_edit));  // the swipe menu's delete key
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        User.tap(confirm.findViewById(R.id.confirm_ok));
+        settle();
+        assertEquals(0, favs.getAdapter().getItemCount());
+        User.tap(tabs.getChildAt(0));  // back to the history: clear it all
+        settle();
+        User.tap(h.findViewById(R.id.history_delete_all));  // the toolbar's clear-all
+        Dialog clear = ShadowDialog.getLatestDialog();
+        User.tap(clear.findViewById(R.id.menu_deleteAll_confirm));
+        settle();
+        User.shown(h.findViewById(R.id.tvEmpty));
+        assertEquals(0, LitePal.count(DataBaseCalculate.class));
     }
 }

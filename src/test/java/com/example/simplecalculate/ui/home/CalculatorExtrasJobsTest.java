@@ -17,9 +17,11 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class CalculatorExtrasJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        User.cleanInstall();
+    }
 
     /** Starts the calculator after the first run, once its settings are loaded, as on a device. */
     private MainHomeActivity launch(Intent intent, String... switchedOn) throws Exception {
@@ -63,8 +70,7 @@ public class CalculatorExtrasJobsTest {
 
     private static void tap(MainHomeActivity activity, int... ids) {
         for (int id : ids) {
-            activity.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            User.tap(activity.findViewById(id));
         }
     }
 
@@ -88,13 +94,12 @@ public class CalculatorExtrasJobsTest {
         }
         assertEquals("五", shadowOf(activity.tts).getLastSpokenText());
         assertEquals(50, shadowOf((Vibrator) app.getSystemService("vibrator")).getMilliseconds());
-        activity.menuButton.performClick();
+        User.tap(activity.menuButton);
         assertEquals(1, clickSounds[0]);
     }
 
     @Test
     public void longPressedOperatorSumsPickedResults() throws Exception {
-        org.litepal.LitePal.deleteAll(com.example.simplecalculate.data.DataBaseCalculate.class);  // earlier tests' results
         MainHomeActivity activity = launch(launcherIntent());
         tap(activity, R.id.home_digit_5, R.id.home_plus, R.id.home_digit_3, R.id.home_equals);
         tap(activity, R.id.home_digit_4, R.id.home_equals);
@@ -102,8 +107,7 @@ public class CalculatorExtrasJobsTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        activity.findViewById(R.id.home_plus).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        User.longPress(activity.findViewById(R.id.home_plus));
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("history_statics_dialog")).getDialog();
         tap(dialog, R.id.noexit);  // pick all results
@@ -113,8 +117,7 @@ public class CalculatorExtrasJobsTest {
     }
 
     private static void tap(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        User.tap(dialog.findViewById(id));
     }
 
     @Test

@@ -1,23 +1,33 @@
 package com.example.simplecalculate.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
 import app.listadapters.MixedItemAdapter;
+import com.example.simplecalculate.User;
+import com.example.simplecalculate.ui.activity.WebActivity;
 import com.example.simplecalculate.ui.menu.data.CalFun;
 import com.example.simplecalculate.ui.menu.data.MenuItemWrapper;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +35,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 5-9 on the launcher's own keypads, as a returning user (guide done) taps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CalculatorJobsTest {
     private ActivityController<MainHomeActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        User.cleanInstall();
+    }
 
     /** Starts the launcher with main_parameter as a returning user has it: guide done, keypad page. */
     private MainHomeActivity start(int pager) throws Exception {
@@ -41,11 +57,7 @@ public class CalculatorJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("main_parameter", 0).edit()
                 .putBoolean("guideEnable5", false).putInt("pager", pager).putInt("autoHeight1", 1).commit();
-        return open(new Intent(app, MainHomeActivity.class));
-    }
-
-    private MainHomeActivity open(Intent intent) throws Exception {
-        controller = Robolectric.buildActivity(MainHomeActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MainHomeActivity.class, new Intent(app, MainHomeActivity.class)).setup();
         MainHomeActivity a = controller.get();
         a.backgroundExecutor.submit(() -> { }).get();  // the launcher loads main_parameter off the main thread
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,8 +74,21 @@ public class CalculatorJobsTest {
 
     private void tap(MainHomeActivity a, int page, String... names) {
         for (String name : names) {
-            key(a, page, name).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            User.tap(key(a, page, name));
+        }
+    }
+
+    /** Taps a keypad tab and lets the pager settle on its page. */
+    private static void turnTo(MainHomeActivity a, int page) {
+        ViewGroup tabs = a.findViewById(id(a, "home_tab_layout"));
+        User.tap(tabs.getChildAt(page));
+        // the screen draws frames while the pager turns (the pager's scroll advances as it is drawn)
+        View screen = a.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            screen.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         }
     }
 
@@ -77,10 +102,13 @@ public class CalculatorJobsTest {
 
     @Test
     public void scientificFunctions() throws Exception {
-        MainHomeActivity a = start(2);
+        MainHomeActivity a = start(1);
+        User.tap(a.menuButton);  // the menu key shows the keypad tab bar
+        turnTo(a, 2);  // the tab bar turns the pager to the scientific keypad
+        assertEquals(2, a.viewPager.getCurrentItem());
         tap(a, 2, "home_sci_sin", "home_sci_digit_3", "home_sci_digit_0", "home_sci_equals");
         assertEquals("0.5", a.resultView.getText().toString());
-        key(a, 2, "home_sci_sin").performLongClick();  // second layer: sin becomes sin⁻¹
+        User.longPress(key(a, 2, "home_sci_sin"));  // second layer: sin becomes sin⁻¹
         tap(a, 2, "home_sci_sin", "home_sci_digit_1", "home_sci_equals");
         assertEquals("90", a.resultView.getText().toString());
     }
@@ -94,6 +122,24 @@ public class CalculatorJobsTest {
         assertEquals("1111 1111", a.resultView.getText().toString());
     }
 
+    /**
+     * HEX F0 AND 3C: the bitwise keys are the standard keypad's long-pressed operators, and a hex
+     * digit typed after one starts a new number (appendHexDigit clears the pending formula), so the
+     * code takes the second operand from the standard keypad's digits, i.e. as its decimal value 60.
+     */
+    @Test
+    public void programmerBitwiseAnd() throws Exception {
+        MainHomeActivity a = start(0);
+        tap(a, 0, "home_mode_hex", "home_hex_f", "home_prog_digit_0");
+        User.tap(a.menuButton);  // the menu key shows the keypad tab bar
+        turnTo(a, 1);
+        User.longPress(key(a, 1, "home_plus"));  // AND
+        tap(a, 1, "home_digit_6", "home_digit_0");
+        turnTo(a, 0);
+        tap(a, 0, "home_mode_hex");  // evaluates and shows the result in hex
+        assertEquals("30", a.resultView.getText().toString());
+    }
+
     @Test
     public void chineseCapitalAmount() throws Exception {
         MainHomeActivity a = start(0);
@@ -102,25 +148,52 @@ public class CalculatorJobsTest {
         assertEquals("壹仟贰佰叁拾肆元伍角陆分", a.resultView.getText().toString());
     }
 
+    /** What the platform does with an intent for the running singleTask launcher: onNewIntent, no second one. */
+    static void deliverToRunning(ActivityController<MainHomeActivity> running, Intent intent) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(MainHomeActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityInfo info = app.getPackageManager().getActivityInfo(
+                new ComponentName(app, MainHomeActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        running.pause();  // the resumed launcher is paused, handed the intent and resumed
+        running.newIntent(intent);
+        running.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     @Test
     public void fractionMode() throws Exception {
         MainHomeActivity a = start(1);
-        a.navigationBar.findViewById(id(a, "third_tab")).performClick();  // the home bar's menu tab
-        shadowOf(Looper.getMainLooper()).idle();
+        User.tap(a.navigationBar.findViewById(id(a, "third_tab")));  // the home bar's menu tab
         RecyclerView menu = a.findViewById(id(a, "menu_list2"));
-        menu.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 720, 2400);
         List<?> entries = ((MixedItemAdapter) menu.getAdapter()).items;
         for (int i = 0; i < entries.size(); i++) {
             if (entries.get(i) instanceof MenuItemWrapper
                     && ((MenuItemWrapper) entries.get(i)).menuData.getFunCode() == CalFun.FRACTION_CAL) {
-                menu.findViewHolderForAdapterPosition(i).itemView.findViewById(id(a, "container")).performClick();
+                menu.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                User.tap(menu.findViewHolderForAdapterPosition(i).itemView.findViewById(id(a, "container")));
             }
         }
         Intent next = shadowOf(a).getNextStartedActivity();  // the menu entry reopens the calculator
-        controller.pause().stop();
-        a = open(next);
+        deliverToRunning(controller, next);
+        // the one-time help dialog: its message is the fraction help, its buttons do what they say
+        Dialog help = ShadowDialog.getLatestDialog();
+        TextView message = help.findViewById(id(a, "confirm_message"));
+        assertTrue(message.getText().toString(), message.getText().toString().contains("分数"));
+        Button more = help.findViewById(id(a, "confirm_cancel"));
+        Button ok = help.findViewById(id(a, "confirm_ok"));
+        assertEquals("了解更多", more.getText().toString());
+        assertEquals("知道了", ok.getText().toString());
+        User.tap(more);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").contains("helpCN.html") || web.getStringExtra("url").contains("helpEn.html"));
+        controller.pause().resume();  // back from the help page the dialog is there again
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        help = ShadowDialog.getLatestDialog();
+        User.tap(help.findViewById(id(a, "confirm_ok")));  // 知道了 closes it
+        assertTrue(!help.isShowing());
         tap(a, 1, "home_digit_1", "home_divide", "home_digit_2", "home_plus", "home_digit_1", "home_divide",
                 "home_digit_3", "home_equals");
         assertEquals("{\\frac{1}{2}}+{\\frac{1}{3}}=\\mathbf{\\frac{5}{6}}", a.formulaView.getText().toString());

@@ -10,8 +10,10 @@ import android.os.Looper;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.data.DataBaseCalculate;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -24,6 +26,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CalculatorRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        User.cleanInstall();
+    }
 
     /** Starts the launcher on the standard keypad as a returning user has it. */
     private MainHomeActivity start() throws Exception {
@@ -43,8 +50,7 @@ public class CalculatorRulesTest {
 
     private static void tap(MainHomeActivity a, String... names) {
         for (String name : names) {
-            a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName())).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            User.tap(a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName())));
         }
     }
 
@@ -74,7 +80,6 @@ public class CalculatorRulesTest {
 
     @Test
     public void savingPastFiveHundredRecordsDeletesTheOldest() throws Exception {
-        LitePal.deleteAll(DataBaseCalculate.class);
         for (int i = 0; i < 500; i++) {
             new DataBaseCalculate().save();
         }

@@ -415,12 +415,8 @@ public class HistoryFragment extends CalcBaseFragment {
                 rightButton.setColorFilter(statusColor);
             }
         }
-        FavoriteHistoryDao dao = viewModel.repository.dao;
-        // EXISTS yields 1 or 0. LIMIT 1 stops at the first favorite row.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM favorite_history_data LIMIT 1)", 0);
-        // The query runs on io. The result is delivered on main to HistoryItemCallback with kind 0.
-        DaoCallable callable = new DaoCallable(3,dao, query);
-        Single.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // Whether the history holds rows, asked on io. The result is delivered on main to HistoryItemCallback with kind 0.
+        Single.fromCallable(() -> LitePal.count(DataBaseCalculate.class) > 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HistoryItemCallback(this, 0));
     }
 
