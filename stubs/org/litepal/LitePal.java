@@ -28,7 +28,6 @@ import java.util.Set;
 public class LitePal {
     private static SQLiteDatabase database;
     private static final Set<Class<?>> tables = new HashSet<>();
-    private static SQLiteDatabase tablesIn;  // the open database the tables set describes
 
     public static synchronized SQLiteDatabase getDatabase() {
         if (database == null) {
@@ -81,10 +80,6 @@ public class LitePal {
     /** The table of a model class, created (and given any new columns) on first use. */
     public static synchronized String table(Class<?> modelClass) {
         String table = modelClass.getSimpleName().toLowerCase();
-        if (tablesIn != getDatabase()) {  // a newly opened database (a clean install) has none yet
-            tables.clear();
-            tablesIn = getDatabase();
-        }
         if (tables.add(modelClass)) {
             SQLiteDatabase db = getDatabase();
             db.execSQL("create table if not exists " + table + " (id integer primary key autoincrement)");
