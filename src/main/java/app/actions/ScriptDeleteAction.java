@@ -3,6 +3,7 @@ package app.actions;
 import android.util.Log;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.simplecalculate.ui.feedback.FeedbackFragment;
@@ -85,6 +86,8 @@ public final class ScriptDeleteAction implements CompletableObserver, SingleObse
     @Override
     public void onViewAction(View view) {
         if (kind == 4) {
+            // The countdown editor's picker: its title shows the date the wheels point at.
+            ((TextView[]) data)[0] = view.findViewById(R.id.date_wheel_title);
             view.findViewById(R.id.btnSubmit).setOnClickListener(new ToggleClickListener(this, 0));
             view.findViewById(R.id.btnCancel).setOnClickListener(new ToggleClickListener(this, 1));
         }

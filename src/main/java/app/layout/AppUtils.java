@@ -573,18 +573,16 @@ public abstract class AppUtils {
     }
 
     /**
-     * Converts millisUntil to whole days. A positive span is truncated, e.g. 1.5 days gives 1; a
-     * negative span has 1 subtracted before truncating, e.g. -0.25 gives -1 and -1.0 gives -2, so
-     * any negative span stays below 0.
+     * Calendar days from today to the date's day, whatever the times of day: tomorrow gives 1,
+     * today 0, yesterday -1, and 2027-05-01 from 2026-12-15 gives 137.
      */
     public static int getDaysUntil(String ymdTime) {
         Calendar targetCalendar = parseToCalendar(ymdTime);
-        double distanceTimeDouble = (float) StringUtils.millisUntil(targetCalendar) / (3600 * 24 * 1000.0f);
-        if (distanceTimeDouble < 0) {
-            return (int) (distanceTimeDouble - 1);
-        } else {
-            return (int) distanceTimeDouble;
-        }
+        Calendar today = Calendar.getInstance();
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        targetCalendar.set(targetCalendar.get(Calendar.YEAR), targetCalendar.get(Calendar.MONTH), targetCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        // Rounded, as a day that changes to or from daylight-saving time is an hour short or long.
+        return (int) Math.round((targetCalendar.getTimeInMillis() - today.getTimeInMillis()) / (3600 * 24 * 1000.0));
     }
 
     /**

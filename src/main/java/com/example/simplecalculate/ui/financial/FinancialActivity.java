@@ -52,6 +52,7 @@ public class FinancialActivity extends BaseActivity {
         try {
             NavController findNavController = Navigation.findNavController(this, R.id.fragment_container_view);
             Bundle extras = getIntent().getExtras();
+            getIntent().putExtra("fragmentId", "");  // only the first start navigates
             if (extras == null) {
                 // No extras means the default start screen.
                 findNavController.navigate(R.id.launch_main);
@@ -62,7 +63,7 @@ public class FinancialActivity extends BaseActivity {
             if (StringUtils.isAnyBlank(fragmentIds)) {
                 return;
             }
-            // This runs on every resume, so the navigation repeats. A non-numeric id throws and is
+            // Later resumes find the blank id set above and stay. A non-numeric id throws and is
             // caught below.
             findNavController.navigate(Integer.parseInt(fragmentIds[0]));
         } catch (Exception e) {

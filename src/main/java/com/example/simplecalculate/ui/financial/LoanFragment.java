@@ -199,6 +199,15 @@ public class LoanFragment extends CalcBaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from the type and period picker: a new type starts from its own rates; a new period keeps what was typed.
+        if (segmentTabLayout.getCurrentTab() != CalculateConstants.loanTypeIndex) refreshView();
+        periodButton.setText(periodOptions.get(CalculateConstants.loanPeriodIndex));
+        calculate();
+    }
+
     @Override //加载配置和变量初始化
     public void loadConfig() {
         // Both lists are cleared before refilling, so a repeated call does not add entries twice.
@@ -288,10 +297,10 @@ public class LoanFragment extends CalcBaseFragment {
             int loanPeriodsInMonths = (loanPeriod + 1) * 12;
             // Rate text is a yearly percentage. "4.9" becomes 0.049 a year and about 0.0040833 a
             // month.
-            double annualInterestRate = Double.parseDouble(rateButton.getText().toString()) / 100.0;
+            double annualInterestRate = Double.parseDouble(rateButton.getText().toString().replace(",", "")) / 100.0;
             double monthlyInterestRate = annualInterestRate / 12.0;
             // Amounts are entered in units of 10,000 yuan, so "200" becomes 2,000,000 yuan.
-            double loanAmountInYuan = Double.parseDouble(amountButton.getText().toString()) * 10000.0;
+            double loanAmountInYuan = Double.parseDouble(amountButton.getText().toString().replace(",", "")) * 10000.0;
 
             // 第一笔贷款计算
             double evenInterestRateMonthlyPayment = calculateMonthlyPayment(loanAmountInYuan, monthlyInterestRate, loanPeriodsInMonths);
@@ -316,7 +325,7 @@ public class LoanFragment extends CalcBaseFragment {
 
             // 公积金贷款计算
             double providentFundMonthlyInterestRate = (Double.parseDouble(prepaymentRateButton.getText().toString().replace("%", "")) / 100.0) / 12.0; // 公积金月利率
-            double providentFundamountInYuan = Double.parseDouble(prepaymentAmountButton.getText().toString()) * 10000.0; // 公积金贷款金额（元）
+            double providentFundamountInYuan = Double.parseDouble(prepaymentAmountButton.getText().toString().replace(",", "")) * 10000.0; // 公积金贷款金额（元）
             double fMonthlyPayment = calculateMonthlyPayment(providentFundamountInYuan, providentFundMonthlyInterestRate, loanPeriodsInMonths); // 公积金月供
             double totalPaymentFEvenInterestRate = fMonthlyPayment * loanPeriodsInMonths; // 总还款额
             double totalInterestFEvenInterestRate = totalPaymentFEvenInterestRate - providentFundamountInYuan; // 总利息

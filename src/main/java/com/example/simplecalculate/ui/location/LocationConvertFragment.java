@@ -223,8 +223,8 @@ public class LocationConvertFragment extends CalcBaseFragment {
      * recomputes the other side.
      */
     public final void applyInput() {
-        viewModel.getState().setValue(true);
-        toggleButton.setText(getString(R.string.VIEW_COORDINATE));
+        viewModel.getState().setValue(false);  // typing shows decimal degrees again
+        toggleButton.setText(getString(R.string.loc_dms));
         StringBuilder stringBuilder = inputBuffer;
         // An empty buffer becomes "0" here. This changes the buffer itself, not just what is
         // shown.
@@ -556,14 +556,8 @@ public class LocationConvertFragment extends CalcBaseFragment {
                 e.printStackTrace();
             }
         } else if (viewId == R.id.copy_first_location) {
-            String locationString;
-            // In DMS mode, the left side's displayed text is copied. Otherwise the name and
-            // coordinates come from location, not from the buttons.
-            if (dmsMode) {
-                locationString = StringConcat.concat(leftFirstButton.getText().toString(), ",", leftSecondButton.getText().toString());
-            } else {
-                locationString = location.getLocationName() + ":" + location.getLng() + "," + location.getLat();
-            }
+            // The left side is copied as shown, in DMS or decimal degrees, as the right side is.
+            String locationString = StringConcat.concat(leftFirstButton.getText().toString(), ",", leftSecondButton.getText().toString());
             ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", locationString));
             Toast.makeText(requireContext().getApplicationContext(), getString(R.string.COPY_SUCCESS), Toast.LENGTH_SHORT).show();
         } else if (viewId == R.id.copy_second_location) {

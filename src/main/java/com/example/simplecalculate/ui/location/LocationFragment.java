@@ -47,6 +47,7 @@ public class LocationFragment extends CalcBaseFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);  // the toolbar is the action bar, whose menu comes from onCreateOptionsMenu
         loadConfig();
     }
 

@@ -437,9 +437,8 @@ public class WeightBmiFragment extends CalcBaseFragment
         }
 
         else if (viewId == R.id.multiply_result) {
-            // The record is built only on the first open. Later opens prefill from that first
-            // snapshot, not from the current input.
-            if (savedRecord == null) {
+            // Every open snapshots the current input, so the dialog prefills what is on screen.
+            {
                 BmiRecord inputData = (BmiRecord) stateHolder.target;
 
                 inputData.timestamp = System.currentTimeMillis();

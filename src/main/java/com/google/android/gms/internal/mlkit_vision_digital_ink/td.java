@@ -2,6 +2,7 @@ package com.google.android.gms.internal.mlkit_vision_digital_ink;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 import android.util.Log;
 
 import io.reactivex.rxjava3.core.CompletableObserver;
@@ -84,9 +85,14 @@ public final class td implements OnTabSelectListener, ViewActionListener, Comple
         context.getSharedPreferences("update_store", Context.MODE_PRIVATE).edit().putString("map", new Gson().toJson(map)).apply();
     }
 
-    /** Kind 11, the date interval picker's layout (a the DateFragment): confirm (bt5) submits the date, cancel (bt4) closes. */
+    /**
+     * Kind 11, the date interval picker's layout (a the DateFragment, b the one-slot array the
+     * wheels' changes are written through): the array takes the layout's title, confirm (bt5)
+     * submits the date, cancel (bt4) closes.
+     */
     @Override
     public void onViewAction(View view) {
+        ((TextView[]) b)[0] = view.findViewById(R.id.picker_title);
         view.findViewById(R.id.bt5).setOnClickListener(new DateHostClickListener(this, 0));
         view.findViewById(R.id.bt4).setOnClickListener(new DateHostClickListener(this, 1));
     }
