@@ -12,6 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
+import com.example.simplecalculate.User;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Jobs 37, 43 and 44: a query over an app database becomes an .xls sheet under its column aliases. */
 @RunWith(RobolectricTestRunner.class)
 public class ExcelExportTaskTest {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void writesQueryRowsUnderTheirAliases() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

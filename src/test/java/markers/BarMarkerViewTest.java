@@ -10,6 +10,9 @@ import com.github.mikephil.charting.data.BarEntry;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.simplecalculate.User;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 42's monthly balance chart: a highlighted bar asks the summary to fill the marker for that month. */
 @RunWith(RobolectricTestRunner.class)
 public class BarMarkerViewTest {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void highlightedBarReportsItsMonthPosition() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

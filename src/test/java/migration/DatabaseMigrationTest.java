@@ -9,6 +9,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import org.robolectric.RuntimeEnvironment;
 
+import com.example.simplecalculate.User;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 47: a script history kept by an older script_py.db survives the upgrade to version 2. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseMigrationTest {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void addsTheMissingScriptColumnsAndKeepsTheRows() {
         SupportSQLiteOpenHelper helper = new FrameworkSQLiteOpenHelperFactory().create(

@@ -3,31 +3,52 @@ package com.example.simplecalculate.ui.weight;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.open;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.tap;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.text;
+import static com.example.simplecalculate.ui.financial.FinanceJobsTest.touch;
+import static com.example.simplecalculate.ui.financial.FinanceJobsTest.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.ui.menu.data.CalFun;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 37-39: BMI and weight log, date interval, countdown days, each opened from its menu entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class WeightDateJobsTest {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
+
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -35,36 +56,83 @@ public class WeightDateJobsTest {
         }
     }
 
+    /** Taps the tab at the index in the tab strip. */
+    static void tab(Activity activity, int tabsId, int index) {
+        User.tap(((ViewGroup) activity.findViewById(tabsId)).getChildAt(index));
+    }
+
+    /** Types the digits on the BMI keypad. */
+    static void bmiKeys(Activity activity, String digits) {
+        int[] keys = {R.id.numberButton1, R.id.numberButton2, R.id.buttonAdd, R.id.buttonSub, R.id.buttonMulti,
+                R.id.buttonDiv, R.id.buttonPercentage, R.id.buttonSqrt, R.id.buttonSquare, R.id.buttonSymbol};
+        for (char c : digits.toCharArray()) tap(activity, keys[c - '0']);
+    }
+
+    static String title(Activity activity, int toolbarId) {
+        return ((Toolbar) activity.findViewById(toolbarId)).getTitle().toString();
+    }
+
     @Test
-    public void bmiOfSeventyKilosAtOneSeventyFiveIsSavedToTheLog() throws Exception {
+    public void twoBmiSavesWithDifferentWeightsAreListedAndOneIsDeletedAndExported() throws Exception {
         Activity activity = open(CalFun.BMI);
-        ViewPager2 pager = activity.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(activity, R.id.moveToLeftZHButton, R.id.numberButton2, R.id.buttonSqrt, R.id.buttonDiv);
-        tap(activity, R.id.yes_select, R.id.buttonSqrt, R.id.numberButton1);
+        assertEquals(activity.getString(R.string.bmi_title), title(activity, R.id.toolbar));
+        tab(activity, R.id.tab_layout, 1);
+        tap(activity, R.id.moveToLeftZHButton);
+        bmiKeys(activity, "175");
+        tap(activity, R.id.yes_select);
+        bmiKeys(activity, "70");
         assertEquals("22.9", text(activity, R.id.bmiValue));
         assertEquals("正常", text(activity, R.id.bmiCategory));
         tap(activity, R.id.multiply_result);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_button_yes).performClick();
-        pager.setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_button_yes);
+
+        tap(activity, R.id.yes_select);
+        bmiKeys(activity, "80");
+        tap(activity, R.id.multiply_result);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertEquals("80", ((EditText) second.findViewById(R.id.dialog_input_weight)).getText().toString());
+        tap(second, R.id.dialog_button_yes);
+
+        tab(activity, R.id.tab_layout, 0);
         RecyclerView log = activity.findViewById(R.id.history_list);
+        waitFor(() -> log.getAdapter().getItemCount() == 2);
+        List<String> weights = new ArrayList<>();
+        for (int i = 0; i < log.getChildCount(); i++) {
+            weights.add(((TextView) log.getChildAt(i).findViewById(R.id.weight_item_weight)).getText().toString().trim());
+        }
+        assertTrue(weights.toString(), weights.contains("70kg") && weights.contains("80kg"));
+
+        // A tap on a row shows its delete button; the prompt's 删除 deletes it.
+        View row = log.getChildAt(0);
+        User.tap(row.findViewById(R.id.weight_item_content));
+        User.tap(row.findViewById(R.id.weight_item_delete));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("删除", ((TextView) prompt.findViewById(R.id.cancel_delete_btn)).getText().toString());
+        tap(prompt, R.id.cancel_delete_btn);
         waitFor(() -> log.getAdapter().getItemCount() == 1);
         assertEquals(1, log.getAdapter().getItemCount());
+
+        // The toolbar's export shares the log as an .xls.
+        tap(activity, R.id.weight_export);
+        Intent[] shared = new Intent[1];
+        waitFor(() -> (shared[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_CHOOSER, shared[0].getAction());
+        Intent send = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith(".xls"));
     }
 
     @Test
     public void bmiOfExactlyTwentyFourIsOverweightAndJustBelowIsNormal() throws Exception {
         Activity activity = open(CalFun.BMI);
-        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(activity, R.id.moveToLeftZHButton, R.id.numberButton2, R.id.numberButton1, R.id.numberButton1);
-        tap(activity, R.id.yes_select, R.id.buttonAdd, R.id.buttonMulti);
+        tab(activity, R.id.tab_layout, 1);
+        tap(activity, R.id.moveToLeftZHButton);
+        bmiKeys(activity, "100");
+        tap(activity, R.id.yes_select);
+        bmiKeys(activity, "24");
         assertEquals("24.0", text(activity, R.id.bmiValue));
         assertEquals("超重", text(activity, R.id.bmiCategory));
-        tap(activity, R.id.clearCE, R.id.buttonSub);
+        tap(activity, R.id.clearCE);
+        bmiKeys(activity, "3");
         assertEquals("正常", text(activity, R.id.bmiCategory));
     }
 
@@ -75,11 +143,13 @@ public class WeightDateJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         tap(activity, R.id.date_add);
         Dialog editor = ShadowDialog.getLatestDialog();
-        ((EditText) editor.findViewById(R.id.dialog_edit_text_name)).setText("还款");
-        ((org.angmarch.views.NiceSpinner) editor.findViewById(R.id.spinner_cycle_unit)).setSelectedIndex(1);
-        editor.findViewById(R.id.button_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("天数不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        User.type(editor.findViewById(R.id.dialog_edit_text_name), "还款");
+        tap(editor, R.id.spinner_cycle_unit);
+        ListView cycles = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View everyFewDays = cycles.getChildAt(1);
+        touch(everyFewDays, everyFewDays.getWidth() / 2f, everyFewDays.getHeight() / 2f);
+        tap(editor, R.id.button_confirm);
+        assertEquals("天数不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isShowing());
         assertEquals(5, list.getAdapter().getItemCount());
     }
@@ -87,9 +157,7 @@ public class WeightDateJobsTest {
     @Test
     public void dateHundredDaysAfterToday() throws Exception {
         Activity activity = open(CalFun.DATE);
-        ViewPager2 pager = activity.findViewById(R.id.viewPager_main2);
-        pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(activity, R.id.tabLayout_fixed, 1);
         tap(activity, R.id.btn_1, R.id.btn_0, R.id.btn_0);
         java.util.Calendar end = java.util.Calendar.getInstance();
         end.add(java.util.Calendar.DAY_OF_MONTH, 100);
@@ -99,16 +167,47 @@ public class WeightDateJobsTest {
     }
 
     @Test
-    public void countdownAddedFromTheEditorJoinsTheList() throws Exception {
+    public void dateIntervalToTheEndDatePickedOnItsWheels() throws Exception {
+        Activity activity = open(CalFun.DATE);
+        assertEquals(activity.getString(R.string.date_title), title(activity, R.id.toolbar_layout));
+        tab(activity, R.id.tabLayout_fixed, 1);
+        tap(activity, R.id.endDate);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(picker.findViewById(R.id.year), 1);  // next year, same day (Feb 29 becomes Feb 28)
+        LocalDate end = LocalDate.now().plusYears(1);
+        assertEquals(String.format("%d年%02d月%02d日", end.getYear(), end.getMonthValue(), end.getDayOfMonth()),
+                ((TextView) picker.findViewById(R.id.picker_title)).getText().toString());
+        tap(picker, R.id.bt5);
+        assertEquals(end.getYear() + "年" + end.getMonthValue() + "月" + end.getDayOfMonth() + "日", text(activity, R.id.endDate));
+        assertTrue(text(activity, R.id.infoText).endsWith("(" + ChronoUnit.DAYS.between(LocalDate.now(), end) + "天)"));
+    }
+
+    @Test
+    public void countdownAddedForADatePickedOnTheWheelsShowsItsCalendarDays() throws Exception {
         Activity activity = open(CalFun.DATE);
         RecyclerView list = activity.findViewById(R.id.date_list);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals(5, list.getAdapter().getItemCount());
         tap(activity, R.id.date_add);
         Dialog editor = ShadowDialog.getLatestDialog();
-        ((EditText) editor.findViewById(R.id.dialog_edit_text_name)).setText("生日");
-        editor.findViewById(R.id.button_confirm).performClick();
+        User.type(editor.findViewById(R.id.dialog_edit_text_name), "生日");
+        tap(editor, R.id.button_choose_date);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(picker.findViewById(R.id.year), 1);
+        LocalDate target = LocalDate.now().plusYears(1);
+        assertEquals(target.toString(), ((TextView) picker.findViewById(R.id.date_wheel_title)).getText().toString());
+        tap(picker, R.id.btnSubmit);
+        tap(editor, R.id.button_confirm);
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(6, list.getAdapter().getItemCount());
+        String days = String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), target));
+        boolean shown = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("生日".contentEquals(((TextView) row.findViewById(R.id.title)).getText())) {
+                assertEquals(days, ((TextView) User.shown(row.findViewById(R.id.days_count))).getText().toString());
+                shown = true;
+            }
+        }
+        assertTrue("the new countdown is listed", shown);
     }
 }
