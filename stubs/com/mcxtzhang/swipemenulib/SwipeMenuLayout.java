@@ -69,6 +69,9 @@ public class SwipeMenuLayout extends ViewGroup {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                // A sideways move claims the gesture before an enclosing pager or list takes it at
+                // its own slop, as the library does.
+                if (Math.abs(ev.getX() - downX) > touchSlop / 2f) getParent().requestDisallowInterceptTouchEvent(true);
                 if (Math.abs(ev.getX() - downX) > touchSlop) {
                     dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -93,6 +96,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 downX = lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - downX) > touchSlop / 2f) getParent().requestDisallowInterceptTouchEvent(true);
                 if (dragging || Math.abs(ev.getX() - downX) > touchSlop) {
                     dragging = true;
                     scrollTo((int) Math.max(0, Math.min(menuWidth, getScrollX() + lastX - ev.getX())), 0);

@@ -40,6 +40,7 @@ public class DateCalFragment extends CalcBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);  // the toolbar is the action bar, whose menu comes from onCreateOptionsMenu
         loadConfig();
     }
 
