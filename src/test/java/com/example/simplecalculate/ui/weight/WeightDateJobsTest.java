@@ -209,5 +209,10 @@ public class WeightDateJobsTest {
             }
         }
         assertTrue("the new countdown is listed", shown);
+
+        // 显示方式 → compact: one countdown a row, across the list.
+        tap(activity, R.id.date_interval_add);
+        tap(ShadowDialog.getLatestDialog(), R.id.date_save_button2);
+        assertEquals(list.getWidth(), User.shown(list.getChildAt(0)).getWidth(), list.getWidth() / 10f);
     }
 }

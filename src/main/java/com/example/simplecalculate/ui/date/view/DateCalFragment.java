@@ -5,6 +5,7 @@ import androidx.core.view.ViewCompat;
 import widgets.InsetsApplier;
 
 import android.os.Bundle;
+import app.callbacks.MultiListener;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -121,7 +122,7 @@ public class DateCalFragment extends CalcBaseFragment {
       viewPager.registerOnPageChangeCallback(pageChangeListener);
 
       toolbar.inflateMenu(R.menu.menu_count);
-      // Returns true only for the two layout items; other ids fall through to default handling.
+      // The two layout items are handled here; the others go to the menu listener (the display-mode choice).
       toolbar.setOnMenuItemClickListener(item -> {
           int id = item.getItemId();
           if (id == R.id.action_compact_mode) {
@@ -133,7 +134,7 @@ public class DateCalFragment extends CalcBaseFragment {
               item.setChecked(true);
             return true;
           }
-          return false;
+          return new MultiListener(11, this).onMenuItemClick(item);  // the display-mode item opens its choice
       });
 
       return rootView;
