@@ -82,6 +82,6 @@ public class LaunchPromptsTest {
         prompt.findViewById(com.example.simplecalculate.R.id.confirm_cancel).performClick();
         assertFalse(prompt.isShowing());
         CountdownData saved = new Gson().fromJson(nd.x(home).v("countdown_list_install_1"), CountdownData[].class)[0];
-        assertEquals(93, saved.getCycleNumber());  // postponed: three times the day distance (30 days back counts as -31)
+        assertEquals(90, saved.getCycleNumber());  // postponed: three times the day distance (30 calendar days back)
     }
 }

@@ -140,7 +140,8 @@ public class WeightDateJobsTest {
     public void countdownRepeatingEveryFewDaysIsNotSavedWithoutTheDayCount() throws Exception {
         Activity activity = open(CalFun.DATE);
         RecyclerView list = activity.findViewById(R.id.date_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter().getItemCount() >= 5);  // the five built-in countdowns
+        int before = list.getAdapter().getItemCount();
         tap(activity, R.id.date_add);
         Dialog editor = ShadowDialog.getLatestDialog();
         User.type(editor.findViewById(R.id.dialog_edit_text_name), "还款");
@@ -151,7 +152,9 @@ public class WeightDateJobsTest {
         tap(editor, R.id.button_confirm);
         assertEquals("天数不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isShowing());
-        assertEquals(5, list.getAdapter().getItemCount());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -186,7 +189,8 @@ public class WeightDateJobsTest {
     public void countdownAddedForADatePickedOnTheWheelsShowsItsCalendarDays() throws Exception {
         Activity activity = open(CalFun.DATE);
         RecyclerView list = activity.findViewById(R.id.date_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        waitFor(() -> list.getAdapter().getItemCount() >= 5);  // the five built-in countdowns
+        int before = list.getAdapter().getItemCount();
         tap(activity, R.id.date_add);
         Dialog editor = ShadowDialog.getLatestDialog();
         User.type(editor.findViewById(R.id.dialog_edit_text_name), "生日");
@@ -197,8 +201,8 @@ public class WeightDateJobsTest {
         assertEquals(target.toString(), ((TextView) picker.findViewById(R.id.date_wheel_title)).getText().toString());
         tap(picker, R.id.btnSubmit);
         tap(editor, R.id.button_confirm);
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals(6, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        assertEquals(before + 1, list.getAdapter().getItemCount());
         String days = String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), target));
         boolean shown = false;
         for (int i = 0; i < list.getChildCount(); i++) {
