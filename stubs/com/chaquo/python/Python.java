@@ -1,7 +1,9 @@
 // Stand-in for Chaquopy's com.chaquo.python.Python (the real runtime needs a native Python, which
 // the app cannot have here). start() launches the machine's python3 with the platform's module
-// path; each getModule(...).callAttr(...) is sent to it as a line of JSON, run there (modules keep
-// their state between calls, as in one interpreter) and answered with the str() of the result, or
+// path: Debian's /usr/bin/python3, where apt installs what the scripts import (matplotlib comes
+// from python3-matplotlib), else the python3 on the PATH. Each getModule(...).callAttr(...) is
+// sent to it as a line of JSON, run there (modules keep their state between calls, as in one
+// interpreter) and answered with the str() of the result, or
 // Python's error, which is thrown as a PyException. What the modules print goes to stderr.
 package com.chaquo.python;
 
@@ -36,13 +38,15 @@ public class Python {
             "    out.write(json.dumps(res) + '\\n')",
             "    out.flush()");
 
+    private static final String SYSTEM_PYTHON = "/usr/bin/python3";
     private static Python instance;
     private final Process process;
     private final BufferedWriter requests;
     private final BufferedReader answers;
 
     private Python(Platform platform) throws IOException {
-        ProcessBuilder builder = new ProcessBuilder("python3", "-c", SERVER, platform.getPath())
+        String python = new java.io.File(SYSTEM_PYTHON).canExecute() ? SYSTEM_PYTHON : "python3";
+        ProcessBuilder builder = new ProcessBuilder(python, "-c", SERVER, platform.getPath())
                 .redirectError(ProcessBuilder.Redirect.INHERIT);
         builder.environment().put("PYTHONIOENCODING", "utf-8");
         process = builder.start();

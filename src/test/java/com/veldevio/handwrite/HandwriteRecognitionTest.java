@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.ui.handwrite.HandwriteActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ public class HandwriteRecognitionTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void drawnSumIsEvaluated() throws Exception {
         HandwriteActivity menuEntry = Robolectric.buildActivity(HandwriteActivity.class).setup().get();
@@ -41,7 +48,7 @@ public class HandwriteRecognitionTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        View board = activity.findViewById(R.id.paintView);
+        View board = User.shown(activity.findViewById(R.id.paintView));
         stroke(board, 100, 100, 102, 250);   // 1
         stroke(board, 200, 175, 300, 176);   // + (flat)
         stroke(board, 250, 120, 251, 230);   // + (thin, crossing)
@@ -51,6 +58,6 @@ public class HandwriteRecognitionTest {
             Thread.sleep(100);
         }
         TextView result = activity.findViewById(R.id.resultText);
-        assertEquals("2", result.getText().toString());
+        assertEquals("2", User.shown(result).getText().toString());
     }
 }

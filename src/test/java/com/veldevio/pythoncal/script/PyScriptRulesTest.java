@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.veldevio.pythoncal.PythonActivity;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ public class PyScriptRulesTest {
 
     @Before
     public void openEditor() throws Exception {
+        User.cleanInstall();
         androidkeystore.AndroidKeyStoreProvider.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
         activity = Robolectric.buildActivity(PythonActivity.class, intent).setup().get();
@@ -46,8 +48,8 @@ public class PyScriptRulesTest {
     }
 
     private void run(String code) {
-        activity.<TextView>findViewById(R.id.textPy).setText(code);
-        activity.findViewById(R.id.runBtn).performClick();
+        User.type(activity.findViewById(R.id.textPy), code);
+        User.tap(activity.findViewById(R.id.runBtn));
     }
 
     @Test

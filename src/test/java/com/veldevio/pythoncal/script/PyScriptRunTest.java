@@ -13,13 +13,16 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.veldevio.pythoncal.PythonActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,21 +37,26 @@ public class PyScriptRunTest {
         }
     }
 
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
+
     @Test
     public void typedScriptRunsAndIsSaved() throws Exception {
         androidkeystore.AndroidKeyStoreProvider.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
-        PythonActivity activity = Robolectric.buildActivity(PythonActivity.class, intent).setup().get();
+        ActivityController<PythonActivity> controller = Robolectric.buildActivity(PythonActivity.class, intent).setup();
+        PythonActivity activity = controller.get();
         TextView result = activity.findViewById(R.id.sourceText);
         boolean[] initialising = {false};   // "正在初始化" shows, then clears once Python has started
         settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
-        TextView editor = activity.findViewById(R.id.textPy);
-        editor.setText("#求和\nx = 6\nprint('x', x * 7)");
-        activity.findViewById(R.id.runBtn).performClick();
+        User.type(activity.findViewById(R.id.textPy), "#求和\nx = 6\nprint('x', x * 7)");
+        User.tap(activity.findViewById(R.id.runBtn));
         settle(5000, () -> result.getText().toString().contains("x 42"));
         assertEquals("x 42", result.getText().toString().trim());
         settle(500, () -> false);                               // the run is stored
-        activity.findViewById(R.id.themeBtn).performClick();   // the script history
+        User.tap(activity.findViewById(R.id.themeBtn));   // the script history
         ArrayList<View> found = new ArrayList<>();
         settle(3000, () -> {
             Dialog history = ShadowDialog.getLatestDialog();
@@ -56,5 +64,12 @@ public class PyScriptRunTest {
             return !found.isEmpty();
         });
         assertEquals(1, found.size());
+        User.shown(found.get(0));
+
+        controller.pause().stop().destroy();                 // the editor is left, then reopened: the last script is back
+        PythonActivity reopened = Robolectric.buildActivity(PythonActivity.class, intent).setup().get();
+        TextView editor = reopened.findViewById(R.id.textPy);
+        settle(3000, () -> editor.getText().length() > 0);
+        assertEquals("#求和\nx = 6\nprint('x', x * 7)", editor.getText().toString());
     }
 }

@@ -3,19 +3,25 @@ package com.veldevio.pythoncal.run.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
+import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.veldevio.pythoncal.PythonActivity;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function. */
+/** Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function; the store shows its catalogue. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UiProjectRunTest {
@@ -46,25 +52,49 @@ public class UiProjectRunTest {
         return found;
     }
 
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+        androidkeystore.AndroidKeyStoreProvider.install();
+    }
+
     @Test
     public void builtProjectRunsItsFunction() throws Exception {
-        androidkeystore.AndroidKeyStoreProvider.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
         PythonActivity activity = Robolectric.buildActivity(PythonActivity.class, intent).setup().get();
         TextView result = activity.findViewById(R.id.sourceText);
         boolean[] initialising = {false};
         settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
-        activity.<TextView>findViewById(R.id.textPy).setText(SCRIPT);
-        activity.findViewById(R.id.runBtn).performClick();
+        User.type(activity.findViewById(R.id.textPy), SCRIPT);
+        User.tap(activity.findViewById(R.id.runBtn));
         settle(6000, () -> activity.findViewById(R.id.result_tv) != null);
         ViewGroup form = activity.findViewById(R.id.ui_form_layout);   // one row per parameter: a, b
         String[] values = {"2", "3"};
         for (int i = 0; i < 2; i++) {
-            form.getChildAt(i).<EditText>findViewById(R.id.parent).setText(values[i]);
+            User.type(form.getChildAt(i).findViewById(R.id.parent), values[i]);
         }
-        find(activity.findViewById(R.id.grid_k_pager), "=").get(0).performClick();
+        User.tap(find(activity.findViewById(R.id.grid_k_pager), "=").get(0));
         TextView answer = activity.findViewById(R.id.result_tv);
         settle(6000, () -> answer.getText().toString().trim().equals("5"));
-        assertEquals("5", answer.getText().toString().trim());
+        assertEquals("5", User.shown(answer).getText().toString().trim());
+    }
+
+    @Test
+    public void addButtonOpensTheStoreCatalogue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("main_parameter", 0).edit().putBoolean("guideEnable5", false).commit();   // a launch after the guide
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notInitialized) {  // no start-up provider under Robolectric
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(work -> { }).build());
+        }
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        settle(3000, () -> false);                    // the start-up copy of the store catalogue
+        User.tap(home.findViewById(R.id.second_tab));
+        settle(1000, () -> false);
+        User.tap(home.findViewById(R.id.fabAdd));
+        View store = home.findViewById(R.id.pyStoreItemForCategory);
+        settle(3000, () -> !find(store, "圆面积").isEmpty());
+        User.shown(find(store, "圆面积").get(0));
     }
 }
