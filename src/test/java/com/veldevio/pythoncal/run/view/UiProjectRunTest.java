@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -27,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function; the store shows its catalogue. */
+/**
+ * Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function;
+ * after a relaunch it opens again from the Python tab's grid, with its edit action shown;
+ * the tab's add button opens the store, which shows its catalogue.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UiProjectRunTest {
@@ -58,29 +64,19 @@ public class UiProjectRunTest {
         androidkeystore.AndroidKeyStoreProvider.install();
     }
 
-    @Test
-    public void builtProjectRunsItsFunction() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
-        PythonActivity activity = Robolectric.buildActivity(PythonActivity.class, intent).setup().get();
-        TextView result = activity.findViewById(R.id.sourceText);
-        boolean[] initialising = {false};
-        settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
-        User.type(activity.findViewById(R.id.textPy), SCRIPT);
-        User.tap(activity.findViewById(R.id.runBtn));
-        settle(6000, () -> activity.findViewById(R.id.result_tv) != null);
-        ViewGroup form = activity.findViewById(R.id.ui_form_layout);   // one row per parameter: a, b
-        String[] values = {"2", "3"};
-        for (int i = 0; i < 2; i++) {
-            User.type(form.getChildAt(i).findViewById(R.id.parent), values[i]);
-        }
-        User.tap(find(activity.findViewById(R.id.grid_k_pager), "=").get(0));
-        TextView answer = activity.findViewById(R.id.result_tv);
-        settle(6000, () -> answer.getText().toString().trim().equals("5"));
-        assertEquals("5", User.shown(answer).getText().toString().trim());
+    /** Fills the project page's two fields and taps its "=" key; returns the result shown. */
+    private static String add(View page, String a, String b) throws InterruptedException {
+        ViewGroup form = page.findViewById(R.id.ui_form_layout);   // one row per parameter: a, b
+        User.type(form.getChildAt(0).findViewById(R.id.parent), a);
+        User.type(form.getChildAt(1).findViewById(R.id.parent), b);
+        User.tap(find(page.findViewById(R.id.grid_k_pager), "=").get(0));
+        TextView answer = page.findViewById(R.id.result_tv);
+        String sum = String.valueOf(Integer.parseInt(a) + Integer.parseInt(b));
+        settle(6000, () -> answer.getText().toString().trim().equals(sum));
+        return User.shown(answer).getText().toString().trim();
     }
 
-    @Test
-    public void addButtonOpensTheStoreCatalogue() throws Exception {
+    private static MainHomeActivity launchAfterTheGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("main_parameter", 0).edit().putBoolean("guideEnable5", false).commit();   // a launch after the guide
         try {
@@ -89,9 +85,38 @@ public class UiProjectRunTest {
             WorkManager.initialize(app, new Configuration.Builder().setExecutor(work -> { }).build());
         }
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
-        settle(3000, () -> false);                    // the start-up copy of the store catalogue
+        settle(2000, () -> false);                    // the start-up copy of the store catalogue and the font
         User.tap(home.findViewById(R.id.second_tab));
-        settle(1000, () -> false);
+        settle(2000, () -> false);
+        return home;
+    }
+
+    @Test
+    public void builtProjectRunsItsFunctionAndOpensAgainFromTheGrid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
+        ActivityController<PythonActivity> editor = Robolectric.buildActivity(PythonActivity.class, intent).setup();
+        PythonActivity activity = editor.get();
+        TextView result = activity.findViewById(R.id.sourceText);
+        boolean[] initialising = {false};
+        settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
+        User.type(activity.findViewById(R.id.textPy), SCRIPT);
+        User.tap(activity.findViewById(R.id.runBtn));
+        settle(6000, () -> activity.findViewById(R.id.result_tv) != null);
+        assertEquals("5", add(activity.getWindow().getDecorView(), "2", "3"));
+        editor.pause().stop().destroy();
+
+        MainHomeActivity home = launchAfterTheGuide();               // the project is kept in script_ui.db
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        settle(3000, () -> grid.getChildCount() > 0);
+        User.tap(grid.getChildAt(0).findViewById(R.id.gifUrl));
+        settle(3000, () -> home.findViewById(R.id.ui_form_layout) != null);
+        assertEquals("12", add(home.getWindow().getDecorView(), "5", "7"));
+        User.shown(home.findViewById(R.id.edit_py_model_image));    // the project's edit action, which opens the editor
+    }
+
+    @Test
+    public void addButtonOpensTheStoreCatalogue() throws Exception {
+        MainHomeActivity home = launchAfterTheGuide();
         User.tap(home.findViewById(R.id.fabAdd));
         View store = home.findViewById(R.id.pyStoreItemForCategory);
         settle(3000, () -> !find(store, "圆面积").isEmpty());
