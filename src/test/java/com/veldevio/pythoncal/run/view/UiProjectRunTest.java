@@ -3,27 +3,39 @@ package com.veldevio.pythoncal.run.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
+import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.veldevio.pythoncal.PythonActivity;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function. */
+/**
+ * Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function;
+ * after a relaunch it opens again from the Python tab's grid, with its edit action shown;
+ * the tab's add button opens the store, which shows its catalogue.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UiProjectRunTest {
@@ -46,25 +58,68 @@ public class UiProjectRunTest {
         return found;
     }
 
-    @Test
-    public void builtProjectRunsItsFunction() throws Exception {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
         androidkeystore.AndroidKeyStoreProvider.install();
+    }
+
+    /** Fills the project page's two fields and taps its "=" key; returns the result shown. */
+    private static String add(View page, String a, String b) throws InterruptedException {
+        ViewGroup form = page.findViewById(R.id.ui_form_layout);   // one row per parameter: a, b
+        User.type(form.getChildAt(0).findViewById(R.id.parent), a);
+        User.type(form.getChildAt(1).findViewById(R.id.parent), b);
+        User.tap(find(page.findViewById(R.id.grid_k_pager), "=").get(0));
+        TextView answer = page.findViewById(R.id.result_tv);
+        String sum = String.valueOf(Integer.parseInt(a) + Integer.parseInt(b));
+        settle(6000, () -> answer.getText().toString().trim().equals(sum));
+        return User.shown(answer).getText().toString().trim();
+    }
+
+    private static MainHomeActivity launchAfterTheGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("main_parameter", 0).edit().putBoolean("guideEnable5", false).commit();   // a launch after the guide
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notInitialized) {  // no start-up provider under Robolectric
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(work -> { }).build());
+        }
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        settle(2000, () -> false);                    // the start-up copy of the store catalogue and the font
+        User.tap(home.findViewById(R.id.second_tab));
+        settle(2000, () -> false);
+        return home;
+    }
+
+    @Test
+    public void builtProjectRunsItsFunctionAndOpensAgainFromTheGrid() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
-        PythonActivity activity = Robolectric.buildActivity(PythonActivity.class, intent).setup().get();
+        ActivityController<PythonActivity> editor = Robolectric.buildActivity(PythonActivity.class, intent).setup();
+        PythonActivity activity = editor.get();
         TextView result = activity.findViewById(R.id.sourceText);
         boolean[] initialising = {false};
         settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
-        activity.<TextView>findViewById(R.id.textPy).setText(SCRIPT);
-        activity.findViewById(R.id.runBtn).performClick();
+        User.type(activity.findViewById(R.id.textPy), SCRIPT);
+        User.tap(activity.findViewById(R.id.runBtn));
         settle(6000, () -> activity.findViewById(R.id.result_tv) != null);
-        ViewGroup form = activity.findViewById(R.id.ui_form_layout);   // one row per parameter: a, b
-        String[] values = {"2", "3"};
-        for (int i = 0; i < 2; i++) {
-            form.getChildAt(i).<EditText>findViewById(R.id.parent).setText(values[i]);
-        }
-        find(activity.findViewById(R.id.grid_k_pager), "=").get(0).performClick();
-        TextView answer = activity.findViewById(R.id.result_tv);
-        settle(6000, () -> answer.getText().toString().trim().equals("5"));
-        assertEquals("5", answer.getText().toString().trim());
+        assertEquals("5", add(activity.getWindow().getDecorView(), "2", "3"));
+        editor.pause().stop().destroy();
+
+        MainHomeActivity home = launchAfterTheGuide();               // the project is kept in script_ui.db
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        settle(3000, () -> grid.getChildCount() > 0);
+        User.tap(grid.getChildAt(0).findViewById(R.id.gifUrl));
+        settle(3000, () -> home.findViewById(R.id.ui_form_layout) != null);
+        assertEquals("12", add(home.getWindow().getDecorView(), "5", "7"));
+        User.shown(home.findViewById(R.id.edit_py_model_image));    // the project's edit action, which opens the editor
+    }
+
+    @Test
+    public void addButtonOpensTheStoreCatalogue() throws Exception {
+        MainHomeActivity home = launchAfterTheGuide();
+        User.tap(home.findViewById(R.id.fabAdd));
+        View store = home.findViewById(R.id.pyStoreItemForCategory);
+        settle(3000, () -> !find(store, "圆面积").isEmpty());
+        User.shown(find(store, "圆面积").get(0));
     }
 }
