@@ -104,6 +104,9 @@ public final class User {
         for (Map.Entry<Field, Object> first : firstValues.entrySet()) {
             first.getKey().set(null, snapshot(first.getValue()));
         }
+        Field shares = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        shares.setAccessible(true);
+        ((Map<?, ?>) shares.get(null)).clear();  // the share roots of an earlier install's folders
     }
 
     private static Object snapshot(Object value) {
