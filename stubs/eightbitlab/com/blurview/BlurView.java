@@ -1,7 +1,9 @@
 // Stand-in for BlurView's eightbitlab.com.blurview.BlurView (library not served here): a FrameLayout whose
 // background is the blurred picture of what lies behind it in the root view given to setupWith.
 // Before each frame the root is drawn (without this view) into a bitmap a sixth the size, over the
-// frame-clear drawable, and blurred; the view draws that bitmap scaled up under its children.
+// frame-clear drawable. Only when that picture differs from the last one is it blurred and this view
+// redrawn; the view draws the blurred bitmap scaled up under its children. So a frame caused by its
+// own children (a blinking cursor) or by its own redraw asks for no further frame.
 package eightbitlab.com.blurview;
 
 import android.content.Context;
@@ -15,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import java.util.Arrays;
+
 public class BlurView extends FrameLayout {
     private static final float SCALE = 6f;
 
@@ -24,6 +28,7 @@ public class BlurView extends FrameLayout {
     private Drawable frameClearDrawable;
     private Bitmap blurred;
     private boolean capturing;
+    private int[] behind;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final ViewTreeObserver.OnPreDrawListener preDraw = () -> {
         updateBlur();
@@ -43,17 +48,20 @@ public class BlurView extends FrameLayout {
         if (this.rootView != null) this.rootView.getViewTreeObserver().removeOnPreDrawListener(preDraw);
         this.rootView = rootView;
         this.algorithm = algorithm;
+        blurred = null;
         rootView.getViewTreeObserver().addOnPreDrawListener(preDraw);
         return new BlurViewFacade() {
             @Override
             public BlurViewFacade setBlurRadius(float radius) {
                 blurRadius = radius;
+                blurred = null;
                 return this;
             }
 
             @Override
             public BlurViewFacade setFrameClearDrawable(Drawable drawable) {
                 frameClearDrawable = drawable;
+                blurred = null;
                 return this;
             }
         };
@@ -61,7 +69,11 @@ public class BlurView extends FrameLayout {
 
     private void updateBlur() {
         int w = (int) Math.ceil(getWidth() / SCALE), h = (int) Math.ceil(getHeight() / SCALE);
-        if (w == 0 || h == 0 || rootView == null) return;
+        if (w == 0 || h == 0 || rootView == null || !isShown()) {
+            blurred = null;
+            behind = null;
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         int[] root = new int[2], self = new int[2];
@@ -81,7 +93,13 @@ public class BlurView extends FrameLayout {
         } finally {
             capturing = false;
         }
+        // The same picture behind as last time: keep the blur, and draw nothing anew.
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        if (blurred != null && behind != null && Arrays.equals(pixels, behind)) return;
+        behind = pixels;
         blurred = algorithm.blur(bitmap, blurRadius);
+        invalidate();
     }
 
     @Override

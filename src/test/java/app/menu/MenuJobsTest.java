@@ -16,11 +16,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.ui.financial.FinancialActivity;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +35,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MenuJobsTest {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+        androidkeystore.AndroidKeyStoreProvider.install();
+    }
+
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     static ActivityController<MainHomeActivity> menuTab() {
-        androidkeystore.AndroidKeyStoreProvider.install();
         ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup();
         settle();
-        c.get().findViewById(R.id.third_tab).performClick();
+        User.tap(c.get().findViewById(R.id.third_tab));
         settle();
         return c;
     }
@@ -52,7 +59,7 @@ public class MenuJobsTest {
 
     /** Presses the row's drag handle and moves the finger down to row {@code to}. */
     static void drag(RecyclerView rows, int from, int to) {
-        View handle = rows.getChildAt(from).findViewById(R.id.menu_order_drag);
+        View handle = User.shown(rows.getChildAt(from).findViewById(R.id.menu_order_drag));
         float x = handle.getLeft() + handle.getWidth() / 2f, y = rows.getChildAt(from).getTop() + handle.getBottom() / 2f;
         float distance = rows.getChildAt(to).getTop() - rows.getChildAt(from).getTop() + 4;
         long t = SystemClock.uptimeMillis();
@@ -68,11 +75,11 @@ public class MenuJobsTest {
     @Test
     public void searchFindsAndOpensTool() {
         try (ActivityController<MainHomeActivity> c = menuTab()) {
-            ((EditText) c.get().findViewById(R.id.home_search_input)).setText("Loan");
+            User.type((EditText) c.get().findViewById(R.id.home_search_input), "Loan");
             settle();
             RecyclerView grid = c.get().findViewById(R.id.menu_list2);
             assertEquals("Loan", title(grid, 0, R.id.title));
-            grid.getChildAt(0).findViewById(R.id.container).performClick();
+            User.tap(grid.getChildAt(0).findViewById(R.id.container));
             Intent open = shadowOf(c.get()).getNextStartedActivity();
             assertEquals(FinancialActivity.class.getName(), open.getComponent().getClassName());
             assertEquals(String.valueOf(R.id.loanFragment), open.getStringExtra("fragmentId"));
@@ -82,20 +89,20 @@ public class MenuJobsTest {
     @Test
     public void editorHidesMovesAndResetsEntries() {
         try (ActivityController<MainHomeActivity> c = menuTab()) {
-            c.get().findViewById(R.id.home_menu_sort_btn).performClick();
+            User.tap(c.get().findViewById(R.id.home_menu_sort_btn));
             settle();
             RecyclerView rows = c.get().findViewById(R.id.recycler_view);
             String first = title(rows, 0, R.id.menu_order_title), second = title(rows, 1, R.id.menu_order_title);
             String fourth = title(rows, 3, R.id.menu_order_title);
-            rows.getChildAt(3).findViewById(R.id.menu_order_visible).performClick();
+            User.tap(rows.getChildAt(3).findViewById(R.id.menu_order_visible));
             settle();
             drag(rows, 0, 2);
             Toolbar bar = c.get().findViewById(R.id.menu_order_toolbar);
-            bar.getChildAt(0).performClick();  // the navigation arrow
+            User.tap(bar.getChildAt(0));  // the navigation arrow
             settle();
             View favourites = c.get().findViewById(R.id.home_menu_favorite_btn);
             if (favourites.isSelected()) {
-                favourites.performClick();  // the plain grid, which leaves hidden entries out
+                User.tap(favourites);  // the plain grid, which leaves hidden entries out
                 settle();
             }
             RecyclerView grid = c.get().findViewById(R.id.menu_list2);
@@ -104,10 +111,10 @@ public class MenuJobsTest {
             assertEquals(fourth, title(grid, 3, R.id.title));
             assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.container).getVisibility());
 
-            c.get().findViewById(R.id.home_menu_sort_btn).performClick();
+            User.tap(c.get().findViewById(R.id.home_menu_sort_btn));
             settle();
-            ((Toolbar) c.get().findViewById(R.id.menu_order_toolbar)).getMenu().performIdentifierAction(R.id.reset_order_value, 0);
-            ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_confirm).performClick();
+            User.tap(c.get().findViewById(R.id.menu_order_toolbar).findViewById(R.id.reset_order_value));
+            User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_confirm));
             settle();
             rows = c.get().findViewById(R.id.recycler_view);
             assertEquals("Handwriting", title(rows, 0, R.id.menu_order_title));

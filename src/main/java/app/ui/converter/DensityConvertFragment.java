@@ -293,7 +293,7 @@ public class DensityConvertFragment extends CalcBaseFragment {
                 1000000.0,
                 1000.0,
                 1.0,
-                7.4891517091182,
+                119.826427,
                 16.018463372971,
                 27679.904710267
         };

@@ -55,8 +55,8 @@ public class UnitConvertFragment extends CalcBaseFragment {
                 1.0d,
                 0.0283168466d,    // ft3
                 16.387064e-6d,    // in3
-                21.4334705e-6d,
-                13.2796305e-9d,
+                4.168181825e9d,
+                1e-27d,
                 // 容量
                 0.000_001d,       // mL
                 0.00001d,         // cL

@@ -5,18 +5,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.contrarywind.view.WheelView;
 
 import app.layout.DeviceUiUtils;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.ui.activity.ConvertActivity;
+import com.example.simplecalculate.ui.fragment.DataSelectDialog;
+import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.example.simplecalculate.ui.menu.data.CalFun;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Map;
 
 import rates.LocalRateServer;
@@ -34,6 +49,11 @@ import rates.LocalRateServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ConverterPagesTest {
     private ActivityController<ConvertActivity> controller;
+
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+    }
 
     // Opens the page named by extra "position", taps the keys and returns the text of the result view.
     private String convert(CalFun fun, int result, int... keys) {
@@ -49,8 +69,7 @@ public class ConverterPagesTest {
     }
 
     private String type(View page, int result, int... keys) {
-        for (int key : keys) page.findViewById(key).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : keys) User.tap(page.findViewById(key));
         return ((TextView) page.findViewById(result)).getText().toString();
     }
 
@@ -206,5 +225,117 @@ public class ConverterPagesTest {
         densityLeftIndex = 1;
         densityRightIndex = 2;
         assertEquals("2,000", convert(CalFun.DENSITY, R.id.rightButtonDensity, R.id.btn_2));
+    }
+
+    @Test
+    public void volumeCubicMile() {  // 1 mi³ = 4,168,181,825 m³
+        convertVolumeIndexL = 6;
+        convertVolumeIndexR = 3;
+        assertEquals("4,168,181,825", convert(CalFun.VOLUME, R.id.Common_Select_Right_ValueView, R.id.Length_1_button));
+    }
+
+    @Test
+    public void volumeCubicNanometre() {  // 1 mm³ = 10^18 nm³
+        convertVolumeIndexL = 0;
+        convertVolumeIndexR = 7;
+        assertEquals("1,000,000,000,000,000,000", convert(CalFun.VOLUME, R.id.Common_Select_Right_ValueView, R.id.Length_1_button));
+    }
+
+    @Test
+    public void densityPoundsPerGallon() {  // 1 lb/gal = 119.826427 kg/m³
+        densityLeftIndex = 6;
+        densityRightIndex = 1;
+        assertEquals("119.826427", convert(CalFun.DENSITY, R.id.rightButtonDensity, R.id.btn_1));
+    }
+
+    @Test
+    public void temperatureReaumur() {  // the fourth unit is the one computed: 37 K = -188.92 °Ré
+        convertTempIndexL = 2;
+        convertTempIndexR = 3;
+        View page = open(CalFun.TEMP);
+        assertEquals("-188.92", type(page, R.id.btn_result_secondary, R.id.btn_num_3, R.id.btn_num_7));
+        assertEquals("列氏度 °Ré", ((TextView) page.findViewById(R.id.btn_unit_right)).getText().toString());
+    }
+
+    /** Idles, then checks that a still screen draws no further frame. */
+    private static void assertSettles(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int[] frames = {0};
+        ViewTreeObserver.OnPreDrawListener count = () -> {
+            frames[0]++;
+            return true;
+        };
+        ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+        observer.addOnPreDrawListener(count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        observer.removeOnPreDrawListener(count);
+        assertEquals("frames drawn in a second of a still " + activity.getClass().getSimpleName(), 0, frames[0]);
+    }
+
+    /** Taps rows of the wheel above or below its centre until the picker has been told of {@code index}. */
+    private static void turn(DataSelectDialog picker, WheelView wheel, int index, boolean left) throws InterruptedException {
+        User.shown(wheel);
+        while (wheel.getCurrentItem() != index) {
+            int rows = Math.max(-2, Math.min(2, index - wheel.getCurrentItem()));
+            float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + rows * wheel.getItemHeight();
+            long t = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            int before = wheel.getCurrentItem();
+            for (long end = System.currentTimeMillis() + 10000; wheel.getCurrentItem() == before && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertEquals(index, left ? picker.leftIndex : picker.rightIndex);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fromTheMenuAUserPicksUnitsConvertsSwapsAndGoesBack() throws Exception {
+        androidkeystore.AndroidKeyStoreProvider.install();
+        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        assertSettles(home.get());
+        User.tap(home.get().findViewById(R.id.third_tab));
+        assertSettles(home.get());
+        User.type((EditText) home.get().findViewById(R.id.home_search_input), "Volume");
+        assertSettles(home.get());
+        RecyclerView grid = home.get().findViewById(R.id.menu_list2);
+        assertEquals("Volume", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        User.tap(grid.getChildAt(0).findViewById(R.id.container));
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ConvertActivity.class.getName(), open.getComponent().getClassName());
+        home.pause().stop();
+
+        controller = Robolectric.buildActivity(ConvertActivity.class, open).setup();
+        assertSettles(controller.get());
+        View page = controller.get().getSupportFragmentManager().findFragmentByTag("f" + CalFun.VOLUME.getId()).requireView();
+        User.tap(page.findViewById(R.id.Common_Left_Button));
+        Intent pick = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(DataSelectDialog.class.getName(), pick.getComponent().getClassName());
+        controller.pause();
+
+        ActivityController<DataSelectDialog> picker = Robolectric.buildActivity(DataSelectDialog.class, pick).setup();
+        assertSettles(picker.get());
+        turn(picker.get(), picker.get().findViewById(R.id.wv_left), 6, true);    // 立方英里 mi³
+        turn(picker.get(), picker.get().findViewById(R.id.wv_right), 3, false);  // 立方米 m³
+        User.tap(picker.get().findViewById(R.id.button_confirm));
+        assertTrue(picker.get().isFinishing());
+        picker.pause().stop().destroy();
+        controller.resume();
+        assertSettles(controller.get());
+
+        assertEquals("立方英里 mi³", ((TextView) page.findViewById(R.id.Common_Left_Button)).getText().toString());
+        assertEquals("立方米 m³", ((TextView) page.findViewById(R.id.Common_Right_Button)).getText().toString());
+        User.tap(page.findViewById(R.id.Length_4_button));
+        assertEquals("16,672,727,300", ((TextView) page.findViewById(R.id.Common_Select_Right_ValueView)).getText().toString());
+        User.tap(page.findViewById(R.id.Common_Swap_Button));
+        assertSettles(controller.get());
+        assertEquals("立方米 m³", ((TextView) page.findViewById(R.id.Common_Left_Button)).getText().toString());
+        assertEquals("9.6E-10", ((TextView) page.findViewById(R.id.Common_Select_Right_ValueView)).getText().toString());
+
+        User.tap(controller.get().findViewById(R.id.convert_back));
+        assertTrue(controller.get().isFinishing());
     }
 }
