@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,32 +18,40 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.simplecalculate.R;
+import com.example.simplecalculate.User;
 import com.example.simplecalculate.ui.financial.FinancialActivity;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 16 and 17: the launcher's menu tab searches and opens a tool; its editor hides, moves and resets entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MenuJobsTest {
+    @Before
+    public void cleanInstall() throws Exception {
+        User.cleanInstall();
+        androidkeystore.AndroidKeyStoreProvider.install();
+    }
+
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     static ActivityController<MainHomeActivity> menuTab() {
-        androidkeystore.AndroidKeyStoreProvider.install();
         ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup();
         settle();
-        c.get().findViewById(R.id.third_tab).performClick();
+        User.tap(c.get().findViewById(R.id.third_tab));
         settle();
         return c;
     }
@@ -52,7 +62,7 @@ public class MenuJobsTest {
 
     /** Presses the row's drag handle and moves the finger down to row {@code to}. */
     static void drag(RecyclerView rows, int from, int to) {
-        View handle = rows.getChildAt(from).findViewById(R.id.menu_order_drag);
+        View handle = User.shown(rows.getChildAt(from).findViewById(R.id.menu_order_drag));
         float x = handle.getLeft() + handle.getWidth() / 2f, y = rows.getChildAt(from).getTop() + handle.getBottom() / 2f;
         float distance = rows.getChildAt(to).getTop() - rows.getChildAt(from).getTop() + 4;
         long t = SystemClock.uptimeMillis();
@@ -68,11 +78,11 @@ public class MenuJobsTest {
     @Test
     public void searchFindsAndOpensTool() {
         try (ActivityController<MainHomeActivity> c = menuTab()) {
-            ((EditText) c.get().findViewById(R.id.home_search_input)).setText("Loan");
+            User.type((EditText) c.get().findViewById(R.id.home_search_input), "Loan");
             settle();
             RecyclerView grid = c.get().findViewById(R.id.menu_list2);
             assertEquals("Loan", title(grid, 0, R.id.title));
-            grid.getChildAt(0).findViewById(R.id.container).performClick();
+            User.tap(grid.getChildAt(0).findViewById(R.id.container));
             Intent open = shadowOf(c.get()).getNextStartedActivity();
             assertEquals(FinancialActivity.class.getName(), open.getComponent().getClassName());
             assertEquals(String.valueOf(R.id.loanFragment), open.getStringExtra("fragmentId"));
@@ -82,20 +92,20 @@ public class MenuJobsTest {
     @Test
     public void editorHidesMovesAndResetsEntries() {
         try (ActivityController<MainHomeActivity> c = menuTab()) {
-            c.get().findViewById(R.id.home_menu_sort_btn).performClick();
+            User.tap(c.get().findViewById(R.id.home_menu_sort_btn));
             settle();
             RecyclerView rows = c.get().findViewById(R.id.recycler_view);
             String first = title(rows, 0, R.id.menu_order_title), second = title(rows, 1, R.id.menu_order_title);
             String fourth = title(rows, 3, R.id.menu_order_title);
-            rows.getChildAt(3).findViewById(R.id.menu_order_visible).performClick();
+            User.tap(rows.getChildAt(3).findViewById(R.id.menu_order_visible));
             settle();
             drag(rows, 0, 2);
             Toolbar bar = c.get().findViewById(R.id.menu_order_toolbar);
-            bar.getChildAt(0).performClick();  // the navigation arrow
+            User.tap(bar.getChildAt(0));  // the navigation arrow
             settle();
             View favourites = c.get().findViewById(R.id.home_menu_favorite_btn);
             if (favourites.isSelected()) {
-                favourites.performClick();  // the plain grid, which leaves hidden entries out
+                User.tap(favourites);  // the plain grid, which leaves hidden entries out
                 settle();
             }
             RecyclerView grid = c.get().findViewById(R.id.menu_list2);
@@ -104,14 +114,45 @@ public class MenuJobsTest {
             assertEquals(fourth, title(grid, 3, R.id.title));
             assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.container).getVisibility());
 
-            c.get().findViewById(R.id.home_menu_sort_btn).performClick();
+            User.tap(c.get().findViewById(R.id.home_menu_sort_btn));
             settle();
-            ((Toolbar) c.get().findViewById(R.id.menu_order_toolbar)).getMenu().performIdentifierAction(R.id.reset_order_value, 0);
-            ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_confirm).performClick();
+            User.tap(c.get().findViewById(R.id.menu_order_toolbar).findViewById(R.id.reset_order_value));
+            User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_confirm));
             settle();
             rows = c.get().findViewById(R.id.recycler_view);
             assertEquals("Handwriting", title(rows, 0, R.id.menu_order_title));
             assertTrue(rows.getChildAt(3).findViewById(R.id.menu_order_visible).isSelected());
+        }
+    }
+
+    /** Idles, then checks that a still screen draws no further frame. */
+    static void assertSettles(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int[] frames = {0};
+        ViewTreeObserver.OnPreDrawListener count = () -> {
+            frames[0]++;
+            return true;
+        };
+        ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+        observer.addOnPreDrawListener(count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        observer.removeOnPreDrawListener(count);
+        assertEquals("frames drawn in a second of a still screen", 0, frames[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuAndSettingsTabsGoIdle() {  // after a search, the favourites toggle and the settings tab
+        try (ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup()) {
+            assertSettles(c.get());
+            User.tap(c.get().findViewById(R.id.third_tab));
+            assertSettles(c.get());
+            User.type((EditText) c.get().findViewById(R.id.home_search_input), "Area");
+            assertSettles(c.get());
+            User.tap(c.get().findViewById(R.id.home_menu_favorite_btn));
+            assertSettles(c.get());
+            User.tap(c.get().findViewById(R.id.fourth_tab));
+            assertSettles(c.get());
         }
     }
 }
