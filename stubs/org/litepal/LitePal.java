@@ -80,8 +80,8 @@ public class LitePal {
     /** The table of a model class, created (and given any new columns) on first use. */
     public static synchronized String table(Class<?> modelClass) {
         String table = modelClass.getSimpleName().toLowerCase();
+        SQLiteDatabase db = getDatabase();  // opened first: a new database clears the tables set
         if (tables.add(modelClass)) {
-            SQLiteDatabase db = getDatabase();
             db.execSQL("create table if not exists " + table + " (id integer primary key autoincrement)");
             Set<String> existing = new HashSet<>();
             try (Cursor c = db.rawQuery("pragma table_info(" + table + ")", null)) {

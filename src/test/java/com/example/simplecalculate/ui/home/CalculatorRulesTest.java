@@ -86,7 +86,7 @@ public class CalculatorRulesTest {
         int oldest = LitePal.min(DataBaseCalculate.class, "id", Integer.TYPE);
         MainHomeActivity a = start();
         tap(a, "home_digit_1", "home_plus", "home_digit_1", "home_equals");
-        for (int i = 0; i < 1000 && !LitePal.findAll(DataBaseCalculate.class, oldest).isEmpty(); i++) {
+        for (int i = 0; i < 200 && !LitePal.findAll(DataBaseCalculate.class, oldest).isEmpty(); i++) {
             Thread.sleep(20);  // saved, reloaded and trimmed off the main thread
             shadowOf(Looper.getMainLooper()).idle();
         }
