@@ -77,6 +77,14 @@ public final class SettingsStore {
                 .putBoolean("fractionDialogEnable", CalculateConstants.fractionDialogEnable)
                 .putBoolean("handwriteDialogEnable", CalculateConstants.handwriteDialogEnable)
                 .putBoolean("guideEnable4", CalculateConstants.guideEnable)
+                // The key sound and theme pages' own switches, read back by HomeActivityTask.
+                .putBoolean("pressSound", CalculateConstants.pressSound)
+                .putBoolean("releaseSound", CalculateConstants.releaseSound)
+                .putBoolean("longPressSound", CalculateConstants.longPressSound)
+                .putBoolean("repeatEnabled", CalculateConstants.repeatEnabled)
+                .putBoolean("autoColor", CalculateConstants.autoColor)
+                .putBoolean("navBarTinted", CalculateConstants.navBarTinted)
+                .putBoolean("accentTinted", CalculateConstants.accentTinted)
                 .putInt("historyID", historyIndex)
                 .putString("menuOder", Arrays.toString(CalculateConstants.shuffleTable))
                 .apply();

@@ -167,6 +167,13 @@ public final class HomeActivityTask implements Runnable {
                 CalculateConstants.fontSizeStandard = activity.preferences.getInt("fontSizeStandard", 28);
                 CalculateConstants.fractionDialogEnable = activity.preferences.getBoolean("fractionDialogEnable", true);
                 CalculateConstants.handwriteDialogEnable = activity.preferences.getBoolean("handwriteDialogEnable", true);
+                CalculateConstants.pressSound = activity.preferences.getBoolean("pressSound", false);
+                CalculateConstants.releaseSound = activity.preferences.getBoolean("releaseSound", false);
+                CalculateConstants.longPressSound = activity.preferences.getBoolean("longPressSound", false);
+                CalculateConstants.repeatEnabled = activity.preferences.getBoolean("repeatEnabled", false);
+                CalculateConstants.autoColor = activity.preferences.getBoolean("autoColor", false);
+                CalculateConstants.navBarTinted = activity.preferences.getBoolean("navBarTinted", false);
+                CalculateConstants.accentTinted = activity.preferences.getBoolean("accentTinted", false);
                 // Posted only after guideEnable has been read, because task 6 branches on it.
                 activity.runOnUiThread(new HomeActivityTask(activity, 6));
                 activity.loadSettings();

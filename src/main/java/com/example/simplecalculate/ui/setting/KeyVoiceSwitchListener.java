@@ -23,7 +23,7 @@ public class KeyVoiceSwitchListener implements CompoundButton.OnCheckedChangeLis
         switch (this.switchType) {
             case 0: {
                 SettingKeyVoiceFragment fragment2 = this.fragment;
-                CalculateConstants.keyTone = isChecked;
+                CalculateConstants.voice = isChecked;
                 fragment2.tintAllSwitches(fragment2.primaryColor);
                 return;
             }

@@ -146,7 +146,7 @@ public class SettingDisplayFragment extends CalcBaseFragment {
         // Inverted mapping: enabled gives 0 and disabled gives 1. onPause reverses it with
         // vibrateMode == 0.
         vibrateMode = (CalculateConstants.vibrator ? 1 : 0) ^ 1;
-        int fontConfig = CalculateConstants.fontOption;
+        int fontConfig = CalculateConstants.scale;
         // Maps the stored font option to a dialog index: 2→0, 5→1, 7→2, 11→3, 15→4. Any other
         // value falls back to 3. onPause applies the reverse table, so 11 round-trips to 3 and
         // back to 11.
@@ -154,7 +154,7 @@ public class SettingDisplayFragment extends CalcBaseFragment {
         int primaryColor = AppUtils.resolveColor(primaryColorIndex = CalculateConstants.themeType, primaryColorVariant = CalculateConstants.customColor, requireContext());
         if (primaryColor == 0) requireContext().getColor(R.color.calculate_number_blue);
         accentIndex = CalculateConstants.accentIndex;
-        ribbonIndex = CalculateConstants.ribbonIndex;
+        ribbonIndex = CalculateConstants.languageType;
         ribbonEnabled = CalculateConstants.repeatEnabled;
     }
     @Override
@@ -319,9 +319,9 @@ public class SettingDisplayFragment extends CalcBaseFragment {
         CalculateConstants.themeMode = themeIndex;
         CalculateConstants.vibrator = vibrateMode == 0;
         // Reverse of the loadConfig mapping. An index outside 0..4 is stored as 11.
-        CalculateConstants.fontOption = fontIndex == 0 ? 2 : fontIndex == 1 ? 5 : fontIndex == 2 ? 7 : fontIndex == 3 ? 11 : fontIndex == 4 ? 15 : 11;
+        CalculateConstants.scale = fontIndex == 0 ? 2 : fontIndex == 1 ? 5 : fontIndex == 2 ? 7 : fontIndex == 3 ? 11 : fontIndex == 4 ? 15 : 11;
         CalculateConstants.accentIndex = accentIndex;
-        CalculateConstants.ribbonIndex = ribbonIndex;
+        CalculateConstants.languageType = ribbonIndex;
         CalculateConstants.repeatEnabled = ribbonEnabled;
         SettingsStore.save(CalculateConstants.historyIndex, CalculateConstants.pager, requireContext());
         // Only MainHomeActivity has refreshLayout. In other hosts the change is only saved.

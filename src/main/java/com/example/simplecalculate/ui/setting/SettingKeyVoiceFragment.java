@@ -120,7 +120,7 @@ public class SettingKeyVoiceFragment extends CalcBaseFragment {
         // current state notifies its listener here.
         releaseSwitch.setChecked(CalculateConstants.releaseSound);
         pressSwitch.setChecked(CalculateConstants.pressSound);
-        toneSwitch.setChecked(CalculateConstants.keyTone);
+        toneSwitch.setChecked(CalculateConstants.voice);
         longPressSwitch.setChecked(CalculateConstants.longPressSound);
         repeatSwitch.setChecked(CalculateConstants.repeatEnabled);
         // The color is resolved again on each resume from the indices saved in loadConfig, with

@@ -77,7 +77,7 @@ public class SettingThemeFragment extends CalcBaseFragment {
         if (themeColor9 == 0) {
             themeColor9 = requireContext().getColor(R.color.CadetBlue);
         }
-        themeStyleIndex = CalculateConstants.themeStyleIndex;
+        themeStyleIndex = CalculateConstants.themeMode;
         navBarTinted = CalculateConstants.navBarTinted;
         autoColor = CalculateConstants.autoColor;
         accentTinted = CalculateConstants.accentTinted;
@@ -262,7 +262,7 @@ public class SettingThemeFragment extends CalcBaseFragment {
     public void onPause(){
         super.onPause();
         // Switch changes reach CalculateConstants only here, then are saved.
-        CalculateConstants.themeStyleIndex=themeStyleIndex;
+        CalculateConstants.themeMode=themeStyleIndex;
         CalculateConstants.navBarTinted=navBarTinted;
         CalculateConstants.accentTinted=accentTinted;
         CalculateConstants.autoColor=autoColor;

@@ -59,17 +59,49 @@ public class SettingsAboutTest {
     }
 
     @Test
-    public void settingsTurnVibrationOn() {
+    public void themeAndKeySoundPagesKeepTheirSwitches() throws Exception {
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         idle();
-        User.tap(settings.get().findViewById(R.id.back_setting_from_theme));  // theme page -> settings hub
-        User.tap(settings.get().findViewById(R.id.setting_display_btn));
-        User.tap(settings.get().findViewById(R.id.setting_display_vibrate_btn));
-        Dialog choice = ShadowDialog.getLatestDialog();
-        User.tap(choice.findViewById(R.id.check_vibrate_option_one));
-        assertEquals("On", ((TextView) User.shown(settings.get().findViewById(R.id.setting_display_vibrate_model))).getText().toString());
+        User.tap(settings.get().findViewById(R.id.to_match_color));             // theme page
+        User.tap(settings.get().findViewById(R.id.back_setting_from_theme));    // -> settings hub
+        User.tap(settings.get().findViewById(R.id.setting_key_voice_btn));
+        User.tap(settings.get().findViewById(R.id.key_voice_switch_tone));
+        User.tap(settings.get().findViewById(R.id.key_voice_switch_release));
         settings.pause();
-        assertTrue(settings.get().getSharedPreferences("main_parameter", 0).getBoolean("vibrator", false));
+        SharedPreferences prefs = settings.get().getSharedPreferences("main_parameter", 0);
+        assertTrue(prefs.getBoolean("autoColor", false));
+        assertTrue(prefs.getBoolean("voice", false));   // the key tone is the sound the keypad plays
+        assertTrue(prefs.getBoolean("releaseSound", false));
+
+        User.cleanInstall();  // a restart reads them back
+        startHome();
+        assertTrue(CalculateConstants.autoColor && CalculateConstants.voice && CalculateConstants.releaseSound);
+    }
+
+    @Test
+    public void calculationAndDisplayPagesFromTheHomeSettingsTab() throws Exception {
+        ActivityController<MainHomeActivity> home = startHome();
+        User.tap(home.get().findViewById(R.id.fourth_tab));
+        User.tap(home.get().findViewById(R.id.basic_setting_btn));
+        User.tap(home.get().findViewById(R.id.switch_first));                  // inverse functions
+        User.tap(home.get().findViewById(R.id.buttonBack));
+        User.tap(home.get().findViewById(R.id.screen_btn));
+        User.tap(home.get().findViewById(R.id.setting_display_vibrate_btn));
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.check_vibrate_option_one));
+        User.tap(home.get().findViewById(R.id.setting_display_font_btn));       // decimal places
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.font_option_five_btn));
+        assertEquals("On", ((TextView) User.shown(home.get().findViewById(R.id.setting_display_vibrate_model))).getText().toString());
+        assertEquals("15 decimal places", ((TextView) User.shown(home.get().findViewById(R.id.setting_display_font_model))).getText().toString());
+        User.tap(home.get().findViewById(R.id.setting_display_back_btn));
+        SharedPreferences prefs = home.get().getSharedPreferences("main_parameter", 0);
+        assertTrue(prefs.getBoolean("inverseEnable", false));
+        assertTrue(prefs.getBoolean("vibrator", false));
+        assertEquals(15, prefs.getInt("scale", 11));
+
+        User.cleanInstall();  // a restart reads them back
+        startHome();
+        assertTrue(CalculateConstants.inverseEnable && CalculateConstants.vibrator);
+        assertEquals(15, CalculateConstants.scale);
     }
 
     @Test
