@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,27 +19,23 @@ import com.example.simplecalculate.User;
 import com.example.simplecalculate.data.AccountRecord;
 import com.example.simplecalculate.data.DataAccountDatabase;
 import com.example.simplecalculate.ui.activity.AccountsActivity;
+import com.example.simplecalculate.ui.financial.FinanceJobsTest;
 import com.example.simplecalculate.ui.menu.data.CalFun;
-import com.example.simplecalculate.ui.menu.data.MenuData;
-import com.example.simplecalculate.ui.menu.data.MenuDataFactory;
 import com.github.mikephil.charting.charts.BarChart;
-import com.google.android.gms.internal.mlkit_vision_digital_ink.nd;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40-43: the ledger (AccountsActivity), opened with the intent of the menu's bookkeeping tile. */
+/** Jobs 40-43: the ledger (AccountsActivity), opened from the launcher's menu tab by its Bookkeeping tile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,21 +50,16 @@ public class LedgerTest {
     open();
   }
 
-  /** The menu's bookkeeping tile starts the activity its entry names (nd kind 18). */
-  private void open() {
-    Application app = RuntimeEnvironment.getApplication();
-    for (MenuData menuData : MenuDataFactory.buildMenuList(app)) {
-      if (menuData.getFunCode() == CalFun.ACCOUNT) new nd(18, menuData, app).F();
-    }
-    Intent intent = shadowOf(app).getNextStartedActivity();
-    assertEquals(AccountsActivity.class.getName(), intent.getComponent().getClassName());
-    controller = Robolectric.buildActivity(AccountsActivity.class, intent).setup();
-    activity = controller.get();
+  /** Launcher, menu tab, the Bookkeeping tile: the ledger it starts. */
+  @SuppressWarnings("unchecked")
+  private void open() throws Exception {
+    activity = (AccountsActivity) FinanceJobsTest.fromMenu(CalFun.ACCOUNT);
+    controller = (ActivityController<AccountsActivity>) FinanceJobsTest.opened;
     settle();
   }
 
   /** Leaves the ledger and opens it again from the menu. */
-  private void reopen() {
+  private void reopen() throws Exception {
     controller.pause().stop().destroy();
     open();
   }
@@ -254,7 +243,7 @@ public class LedgerTest {
   }
 
   @Test
-  public void job43_unitPinLockExportAndWipe() {
+  public void job43_unitPinLockExportAndWipe() throws Exception {
     addIncome("300", "salary");
     tap(R.id.fourth_tab);
     pick(view(R.id.config_spinner), "$ USD");

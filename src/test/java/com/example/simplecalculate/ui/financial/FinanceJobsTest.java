@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.contrarywind.view.WheelView;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.User;
+import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.example.simplecalculate.ui.menu.data.CalFun;
 import com.example.simplecalculate.ui.menu.data.MenuData;
 import com.example.simplecalculate.ui.menu.data.MenuDataFactory;
@@ -36,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 34-36: loan, income tax and running pace, each opened from its menu entry. */
+/** Jobs 34-36: loan (from the launcher's menu tab), income tax and running pace, each opened from its menu entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class FinanceJobsTest {
@@ -54,6 +55,49 @@ public class FinanceJobsTest {
         }
         opened = started(shadowOf(app).getNextStartedActivity());
         return opened.get();
+    }
+
+    /**
+     * Opens the launcher's menu tab, swipes its grid up until the entry's tile shows, taps it
+     * and starts the activity it starts.
+     */
+    public static Activity fromMenu(CalFun fun) throws Exception {
+        androidkeystore.AndroidKeyStoreProvider.install();
+        Application app = RuntimeEnvironment.getApplication();
+        String title = null;
+        for (MenuData menuData : MenuDataFactory.buildMenuList(app)) {
+            if (menuData.getFunCode() == fun) title = app.getString(menuData.getResStringId());
+        }
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        User.tap(home.findViewById(R.id.third_tab));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(home).getNextStartedActivity();  // the first run's privacy page, left aside
+        RecyclerView grid = home.findViewById(R.id.menu_list2);
+        for (int swipe = 0; swipe < 10; swipe++) {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView tile = grid.getChildAt(i).findViewById(R.id.title);
+                if (tile != null && tile.isShown() && tile.getText().toString().equals(title)) {
+                    User.tap(grid.getChildAt(i).findViewById(R.id.container));
+                    opened = started(shadowOf(home).getNextStartedActivity());
+                    return opened.get();
+                }
+            }
+            swipeUp(grid);
+        }
+        throw new AssertionError("no tile " + title + " on the menu tab");
+    }
+
+    /** A finger drawn up over half the view's height. */
+    static void swipeUp(View view) {
+        float x = view.getWidth() / 2f, from = view.getHeight() * 0.75f, to = view.getHeight() * 0.25f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The activity the last open started, to take it through pause and resume. */
@@ -111,7 +155,7 @@ public class FinanceJobsTest {
 
     @Test
     public void loanOfOneMillionOverThirtyYears() throws Exception {
-        Activity activity = open(CalFun.LOAN_CAL);
+        Activity activity = fromMenu(CalFun.LOAN_CAL);
         tap(activity, R.id.button_loanInput, R.id.button_1, R.id.button_0, R.id.button_0);
         assertEquals("5307.27", text(activity, R.id.resultFirstPayment));
         tap(activity, R.id.detailsContainer);
