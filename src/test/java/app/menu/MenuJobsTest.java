@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -125,34 +123,20 @@ public class MenuJobsTest {
         }
     }
 
-    /** Idles, then checks that a still screen draws no further frame. */
-    static void assertSettles(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        int[] frames = {0};
-        ViewTreeObserver.OnPreDrawListener count = () -> {
-            frames[0]++;
-            return true;
-        };
-        ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
-        observer.addOnPreDrawListener(count);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        observer.removeOnPreDrawListener(count);
-        assertEquals("frames drawn in a second of a still screen", 0, frames[0]);
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuAndSettingsTabsGoIdle() {  // after a search, the favourites toggle and the settings tab
         try (ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup()) {
-            assertSettles(c.get());
+            User.assertSettles(c.get());
             User.tap(c.get().findViewById(R.id.third_tab));
-            assertSettles(c.get());
+            User.assertSettles(c.get());
             User.type((EditText) c.get().findViewById(R.id.home_search_input), "Area");
-            assertSettles(c.get());
+            User.assertSettles(c.get());
             User.tap(c.get().findViewById(R.id.home_menu_favorite_btn));
-            assertSettles(c.get());
+            User.assertSettles(c.get());
             User.tap(c.get().findViewById(R.id.fourth_tab));
-            assertSettles(c.get());
+            User.assertSettles(c.get());
         }
     }
 }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -257,20 +255,6 @@ public class ConverterPagesTest {
         assertEquals("列氏度 °Ré", ((TextView) page.findViewById(R.id.btn_unit_right)).getText().toString());
     }
 
-    /** Idles, then checks that a still screen draws no further frame. */
-    private static void assertSettles(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        int[] frames = {0};
-        ViewTreeObserver.OnPreDrawListener count = () -> {
-            frames[0]++;
-            return true;
-        };
-        ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
-        observer.addOnPreDrawListener(count);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        observer.removeOnPreDrawListener(count);
-        assertEquals("frames drawn in a second of a still " + activity.getClass().getSimpleName(), 0, frames[0]);
-    }
 
     /** Taps rows of the wheel above or below its centre until the picker has been told of {@code index}. */
     private static void turn(DataSelectDialog picker, WheelView wheel, int index, boolean left) throws InterruptedException {
@@ -296,11 +280,11 @@ public class ConverterPagesTest {
     public void fromTheMenuAUserPicksUnitsConvertsSwapsAndGoesBack() throws Exception {
         androidkeystore.AndroidKeyStoreProvider.install();
         ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
-        assertSettles(home.get());
+        User.assertSettles(home.get());
         User.tap(home.get().findViewById(R.id.third_tab));
-        assertSettles(home.get());
+        User.assertSettles(home.get());
         User.type((EditText) home.get().findViewById(R.id.home_search_input), "Volume");
-        assertSettles(home.get());
+        User.assertSettles(home.get());
         RecyclerView grid = home.get().findViewById(R.id.menu_list2);
         assertEquals("Volume", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
         User.tap(grid.getChildAt(0).findViewById(R.id.container));
@@ -309,7 +293,7 @@ public class ConverterPagesTest {
         home.pause().stop();
 
         controller = Robolectric.buildActivity(ConvertActivity.class, open).setup();
-        assertSettles(controller.get());
+        User.assertSettles(controller.get());
         View page = controller.get().getSupportFragmentManager().findFragmentByTag("f" + CalFun.VOLUME.getId()).requireView();
         User.tap(page.findViewById(R.id.Common_Left_Button));
         Intent pick = shadowOf(controller.get()).getNextStartedActivity();
@@ -317,21 +301,21 @@ public class ConverterPagesTest {
         controller.pause();
 
         ActivityController<DataSelectDialog> picker = Robolectric.buildActivity(DataSelectDialog.class, pick).setup();
-        assertSettles(picker.get());
+        User.assertSettles(picker.get());
         turn(picker.get(), picker.get().findViewById(R.id.wv_left), 6, true);    // 立方英里 mi³
         turn(picker.get(), picker.get().findViewById(R.id.wv_right), 3, false);  // 立方米 m³
         User.tap(picker.get().findViewById(R.id.button_confirm));
         assertTrue(picker.get().isFinishing());
         picker.pause().stop().destroy();
         controller.resume();
-        assertSettles(controller.get());
+        User.assertSettles(controller.get());
 
         assertEquals("立方英里 mi³", ((TextView) page.findViewById(R.id.Common_Left_Button)).getText().toString());
         assertEquals("立方米 m³", ((TextView) page.findViewById(R.id.Common_Right_Button)).getText().toString());
         User.tap(page.findViewById(R.id.Length_4_button));
         assertEquals("16,672,727,300", ((TextView) page.findViewById(R.id.Common_Select_Right_ValueView)).getText().toString());
         User.tap(page.findViewById(R.id.Common_Swap_Button));
-        assertSettles(controller.get());
+        User.assertSettles(controller.get());
         assertEquals("立方米 m³", ((TextView) page.findViewById(R.id.Common_Left_Button)).getText().toString());
         assertEquals("9.6E-10", ((TextView) page.findViewById(R.id.Common_Select_Right_ValueView)).getText().toString());
 

@@ -1,15 +1,19 @@
 package com.example.simplecalculate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +60,21 @@ public final class User {
         shown(field).requestFocus();
         field.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles, then checks that a still screen draws no further frame (a looper that never settles). */
+    public static void assertSettles(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int[] frames = {0};
+        ViewTreeObserver.OnPreDrawListener count = () -> {
+            frames[0]++;
+            return true;
+        };
+        ViewTreeObserver observer = activity.getWindow().getDecorView().getViewTreeObserver();
+        observer.addOnPreDrawListener(count);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        observer.removeOnPreDrawListener(count);
+        assertEquals("frames drawn in a second of a still " + activity.getClass().getSimpleName(), 0, frames[0]);
     }
 
     private static String describe(View view) {
