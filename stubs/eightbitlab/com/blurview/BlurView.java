@@ -3,7 +3,8 @@
 // Before each frame the root is drawn (without this view) into a bitmap a sixth the size, over the
 // frame-clear drawable. Only when that picture differs from the last one is it blurred and this view
 // redrawn; the view draws the blurred bitmap scaled up under its children. So a frame caused by its
-// own children (a blinking cursor) or by its own redraw asks for no further frame.
+// own children (a blinking cursor) or by its own redraw asks for no further frame, nor does a view
+// behind that invalidates itself while the capture draws it.
 package eightbitlab.com.blurview;
 
 import android.content.Context;
@@ -14,9 +15,12 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 public class BlurView extends FrameLayout {
@@ -94,11 +98,20 @@ public class BlurView extends FrameLayout {
         } else {
             canvas.drawColor(Color.TRANSPARENT);
         }
+        ViewParent viewRoot = rootView.getRootView().getParent();
+        boolean scheduledBefore = traversalScheduled(viewRoot);
         capturing = true;
         try {
             rootView.draw(canvas);
         } finally {
             capturing = false;
+        }
+        // A view that invalidates itself in onDraw (CodeView sets its line-number padding on each
+        // draw) asks for the next frame from inside this capture; on a device its own screen draw
+        // does so anyway, here only the capture draws. The frame the capture itself asked for is
+        // called off, unless a layout was asked for.
+        if (!scheduledBefore && traversalScheduled(viewRoot) && !rootView.getRootView().isLayoutRequested()) {
+            unscheduleTraversals(viewRoot);
         }
         // The same picture behind as last time: keep the blur, and draw nothing anew.
         int[] pixels = new int[w * h];
@@ -107,6 +120,26 @@ public class BlurView extends FrameLayout {
         behind = pixels;
         blurred = algorithm.blur(bitmap, blurRadius);
         invalidate();
+    }
+
+    private static boolean traversalScheduled(ViewParent viewRoot) {
+        try {
+            Field field = viewRoot.getClass().getDeclaredField("mTraversalScheduled");
+            field.setAccessible(true);
+            return field.getBoolean(viewRoot);
+        } catch (ReflectiveOperationException | RuntimeException notAViewRoot) {
+            return true;
+        }
+    }
+
+    private static void unscheduleTraversals(ViewParent viewRoot) {
+        try {
+            Method method = viewRoot.getClass().getDeclaredMethod("unscheduleTraversals");
+            method.setAccessible(true);
+            method.invoke(viewRoot);
+        } catch (ReflectiveOperationException | RuntimeException notAViewRoot) {
+            // not attached to a window: nothing was scheduled
+        }
     }
 
     @Override

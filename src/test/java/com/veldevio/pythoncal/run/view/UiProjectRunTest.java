@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function;
- * after a relaunch it opens again from the Python tab's grid, with its edit action shown;
+ * after a relaunch it opens again from the Python tab's grid, and its edit action opens the editor on its script;
  * the tab's add button opens the store, which shows its catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,10 @@ public class UiProjectRunTest {
         User.tap(grid.getChildAt(0).findViewById(R.id.gifUrl));
         settle(3000, () -> home.findViewById(R.id.ui_form_layout) != null);
         assertEquals("12", add(home.getWindow().getDecorView(), "5", "7"));
-        User.shown(home.findViewById(R.id.edit_py_model_image));    // the project's edit action, which opens the editor
+        User.tap(home.findViewById(R.id.edit_py_model_image));      // the project's edit action opens the editor on its script
+        TextView script = home.findViewById(R.id.textPy);
+        settle(3000, () -> script.getText().toString().contains("def add(a, b)"));
+        assertEquals(SCRIPT.trim(), User.shown(script).getText().toString().trim());
     }
 
     @Test
