@@ -97,7 +97,6 @@ public abstract class CalculateConstants {
     public static boolean fullEnable;
     public static boolean historyChecked;
     public static boolean historyUpdated;
-    public static boolean keyTone;
     public static boolean lifecycleFlag;
     public static boolean lightModeOn;
     public static boolean longPressSound;
@@ -132,13 +131,10 @@ public abstract class CalculateConstants {
     public static int beiziAdCount;
     public static int beiziSubAdCount;
     public static int currentTab;
-    public static int fontOption;
     public static int loanSelection;
     public static int pageMode;
-    public static int ribbonIndex;
     public static int themeOpacity;
     public static int themeSize;
-    public static int themeStyleIndex;
     public static int themeWeight;
     /**
      * Starts as 33 zeros, so the first shuffleIfDuplicate call always finds a repeat and replaces

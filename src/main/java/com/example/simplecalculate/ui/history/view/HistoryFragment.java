@@ -1,6 +1,5 @@
 package com.example.simplecalculate.ui.history.view;
 
-import app.dao.DaoCallable;
 
 import ui.countdown.NavigationClickListener;
 import ui.countdown.ActionClickListener;
@@ -33,7 +32,6 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
-import androidx.room.RoomSQLiteQuery;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +63,6 @@ import com.example.simplecalculate.R;
 import com.example.simplecalculate.data.CalculateConstants;
 import com.example.simplecalculate.data.DataBaseCalculate;
 
-import favorites.FavoriteHistoryDao;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
