@@ -177,10 +177,10 @@ public class ThemeSettingsFragment extends Fragment {
         // The fields are copied into CalculateConstants before SettingsStore.save is called.
         super.onPause();
         // 保存当前选择
-        CalculateConstants.themeType = this.style;
+        CalculateConstants.themeStyle = this.style;
         CalculateConstants.themeBold = this.bold;
         CalculateConstants.themeItalic = this.italic;
-        CalculateConstants.themeSize = this.size;
+        CalculateConstants.themeType = this.size;
         CalculateConstants.customColor = this.color;
         CalculateConstants.themeWeight = this.weight;
         CalculateConstants.nightModeOn = this.nightModeOn;

@@ -82,6 +82,7 @@ public final class SettingsStore {
                 .putBoolean("releaseSound", CalculateConstants.releaseSound)
                 .putBoolean("longPressSound", CalculateConstants.longPressSound)
                 .putBoolean("repeatEnabled", CalculateConstants.repeatEnabled)
+                .putBoolean("musicKeyboard", CalculateConstants.musicKeyboard)
                 .putBoolean("autoColor", CalculateConstants.autoColor)
                 .putBoolean("navBarTinted", CalculateConstants.navBarTinted)
                 .putBoolean("accentTinted", CalculateConstants.accentTinted)

@@ -104,6 +104,7 @@ public final class User {
         "com.veldevio.pythoncal.run.database.LocationUiDatabase",
         "org.litepal.LitePal",
         "androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory",
+        "androidx.appcompat.app.AppCompatDelegate",
     };
     private static Map<Field, Object> firstValues;
 
@@ -120,6 +121,9 @@ public final class User {
                 }
             }
         }
+        Field live = Class.forName("androidx.appcompat.app.AppCompatDelegate").getDeclaredField("sActivityDelegates");
+        live.setAccessible(true);
+        ((java.util.Collection<?>) live.get(null)).clear();  // no activity of an earlier run is alive
         for (Map.Entry<Field, Object> first : firstValues.entrySet()) {
             first.getKey().set(null, snapshot(first.getValue()));
         }

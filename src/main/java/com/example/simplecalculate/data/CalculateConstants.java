@@ -108,6 +108,7 @@ public abstract class CalculateConstants {
     public static boolean privacyExited;
     public static boolean releaseSound;
     public static boolean repeatEnabled;
+    public static boolean musicKeyboard;
     public static boolean showUpdateDialog;
     public static boolean tabBarVisible;
     public static boolean themeBold;
@@ -134,7 +135,7 @@ public abstract class CalculateConstants {
     public static int loanSelection;
     public static int pageMode;
     public static int themeOpacity;
-    public static int themeSize;
+    public static int themeStyle;
     public static int themeWeight;
     /**
      * Starts as 33 zeros, so the first shuffleIfDuplicate call always finds a repeat and replaces

@@ -171,6 +171,7 @@ public final class HomeActivityTask implements Runnable {
                 CalculateConstants.releaseSound = activity.preferences.getBoolean("releaseSound", false);
                 CalculateConstants.longPressSound = activity.preferences.getBoolean("longPressSound", false);
                 CalculateConstants.repeatEnabled = activity.preferences.getBoolean("repeatEnabled", false);
+                CalculateConstants.musicKeyboard = activity.preferences.getBoolean("musicKeyboard", false);
                 CalculateConstants.autoColor = activity.preferences.getBoolean("autoColor", false);
                 CalculateConstants.navBarTinted = activity.preferences.getBoolean("navBarTinted", false);
                 CalculateConstants.accentTinted = activity.preferences.getBoolean("accentTinted", false);

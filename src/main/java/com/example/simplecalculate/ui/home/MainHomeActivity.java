@@ -1866,6 +1866,8 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         backgroundExecutor.execute(checkRunnable);
         // Language and night mode are applied before setContentView so the inflated views pick them
         // up.
+        themeMode = getSharedPreferences("main_parameter", 0).getInt("themeMode", 2);
+        extraSettingA = getSharedPreferences("main_parameter", 0).getInt("languageType", 0);
         DeviceUiUtils.setLanguage(this, extraSettingA);
         AppUtils.setThemeMode(themeMode);
         setContentView(2131558448);

@@ -36,7 +36,7 @@ public class KeyVoiceSwitchListener implements CompoundButton.OnCheckedChangeLis
             case 2: {
                 SettingKeyVoiceFragment fragment4 = this.fragment;
                 fragment4.tintAllSwitches(fragment4.primaryColor);
-                CalculateConstants.repeatEnabled = isChecked;
+                CalculateConstants.musicKeyboard = isChecked;
                 return;
             }
             case 3: {

@@ -122,7 +122,7 @@ public class SettingKeyVoiceFragment extends CalcBaseFragment {
         pressSwitch.setChecked(CalculateConstants.pressSound);
         toneSwitch.setChecked(CalculateConstants.voice);
         longPressSwitch.setChecked(CalculateConstants.longPressSound);
-        repeatSwitch.setChecked(CalculateConstants.repeatEnabled);
+        repeatSwitch.setChecked(CalculateConstants.musicKeyboard);
         // The color is resolved again on each resume from the indices saved in loadConfig, with
         // the same blue fallback.
         primaryColor = AppUtils.resolveColor(themeColorIndex,themeColorVariant,requireContext());

@@ -1,6 +1,7 @@
 package com.example.simplecalculate.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.startup.AppInitializer;
 import androidx.work.WorkManagerInitializer;
+
+import app.layout.DeviceUiUtils;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.User;
@@ -84,6 +89,9 @@ public class SettingsAboutTest {
         User.tap(home.get().findViewById(R.id.fourth_tab));
         User.tap(home.get().findViewById(R.id.basic_setting_btn));
         User.tap(home.get().findViewById(R.id.switch_first));                  // inverse functions
+        User.tap(home.get().findViewById(R.id.button_num));                    // angle unit
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.setting_selector_option_two));
+        assertEquals("Radians", ((TextView) User.shown(home.get().findViewById(R.id.string_view))).getText().toString());
         User.tap(home.get().findViewById(R.id.buttonBack));
         User.tap(home.get().findViewById(R.id.screen_btn));
         User.tap(home.get().findViewById(R.id.setting_display_vibrate_btn));
@@ -92,16 +100,24 @@ public class SettingsAboutTest {
         User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.font_option_five_btn));
         assertEquals("On", ((TextView) User.shown(home.get().findViewById(R.id.setting_display_vibrate_model))).getText().toString());
         assertEquals("15 decimal places", ((TextView) User.shown(home.get().findViewById(R.id.setting_display_font_model))).getText().toString());
-        User.tap(home.get().findViewById(R.id.setting_display_back_btn));
+        User.tap(home.get().findViewById(R.id.setting_display_theme_btn));
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.theme_dialog_option_two));   // dark
+        User.tap(home.get().findViewById(R.id.setting_display_ribbon_btn));    // language: 简体中文
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ribbon_option_two));
+        home.pause();
         SharedPreferences prefs = home.get().getSharedPreferences("main_parameter", 0);
         assertTrue(prefs.getBoolean("inverseEnable", false));
         assertTrue(prefs.getBoolean("vibrator", false));
         assertEquals(15, prefs.getInt("scale", 11));
 
-        User.cleanInstall();  // a restart reads them back
-        startHome();
+        User.cleanInstall();  // a cold restart reads them back and applies them
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        DeviceUiUtils.setLanguage(RuntimeEnvironment.getApplication(), 3);
+        ActivityController<MainHomeActivity> again = startHome();
         assertTrue(CalculateConstants.inverseEnable && CalculateConstants.vibrator);
         assertEquals(15, CalculateConstants.scale);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals("zh", again.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
@@ -109,19 +125,22 @@ public class SettingsAboutTest {
         ActivityController<MainHomeActivity> home = startHome();
         User.tap(home.get().findViewById(R.id.fourth_tab));
         User.tap(home.get().findViewById(R.id.theme_btn));
-        User.tap(home.get().findViewById(R.id.color3));
-        assertTrue(home.get().findViewById(R.id.color3).isSelected());
+        int fourth = ((ColorDrawable) User.shown(home.get().findViewById(R.id.color4)).getBackground()).getColor();
+        User.tap(home.get().findViewById(R.id.color8));
+        int eighth = ((ColorDrawable) home.get().findViewById(R.id.color8).getBackground()).getColor();
+        assertTrue(home.get().findViewById(R.id.color8).isSelected());
+        assertNotEquals(fourth, eighth);
         home.get().getOnBackPressedDispatcher().onBackPressed();
         idle();
         User.tap(home.get().findViewById(R.id.theme_btn));  // a second visit shows the chosen colour
         assertNotNull(User.shown(home.get().findViewById(R.id.resultView)).getBackground().getColorFilter());
         home.pause();
         SharedPreferences prefs = home.get().getSharedPreferences("main_parameter", 0);
-        assertEquals(2, prefs.getInt("themeType", 9));
+        assertEquals(7, prefs.getInt("themeType", 9));
 
         User.cleanInstall();  // a restart reads the colour back
-        startHome();
-        assertEquals(2, CalculateConstants.themeType);
+        ActivityController<MainHomeActivity> again = startHome();
+        assertEquals(eighth, User.shown(again.get().plusButton).getCurrentTextColor());
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.example.simplecalculate.ui.home.MainHomeActivity;
 import com.example.simplecalculate.ui.theme.GuideThemeActivity;
 
 import android.content.SharedPreferences;
+import androidx.startup.AppInitializer;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.WorkManagerInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,8 @@ public class FirstRunTest {
 
     @Test
     public void themeChoiceThenIntroGuide() throws Exception {
+        androidkeystore.AndroidKeyStoreProvider.install();
+        CalculateConstants.guideEnable = false;  // the privacy consent agreed to (privacyConsent)
         ActivityController<GuideThemeActivity> theme = Robolectric.buildActivity(GuideThemeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 styles = User.shown(theme.get().findViewById(R.id.pager_page));
@@ -89,6 +93,13 @@ public class FirstRunTest {
         assertEquals(MainHomeActivity.class.getName(), waitForStart(theme.get()).getComponent().getClassName());
         SharedPreferences prefs = theme.get().getSharedPreferences("main_parameter", 0);
         assertEquals(-1566182, prefs.getInt("customColor", 0));
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(WorkManagerInitializer.class);
+        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).create();
+        home.get().backgroundExecutor.submit(() -> { }).get();   // settings loaded
+        shadowOf(Looper.getMainLooper()).idle();
+        home.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFFE81A1A, User.shown(home.get().plusButton).getCurrentTextColor());  // the red page's colour
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intro).setup().get();
         User.shown(guide.findViewById(R.id.guideTitle));
         User.tap(guide.findViewById(R.id.guideButtonNext));
