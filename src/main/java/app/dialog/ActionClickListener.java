@@ -535,12 +535,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     case 1: {
                         SpeedCalFragment fragment = callback.fragment;
-                        // Only the distance unit index and its label change here, with no pace
-                        // update. The default branch below changes the pace unit and recomputes.
+                        // The distance unit index and its label change, and the pace is
+                        // recomputed, as the default branch below does for the pace unit.
                         fragment.distanceUnitIndex = selectedPosition;
                         fragment.clearButton.setText(
                                 (CharSequence) new ArrayList<>(Arrays.asList(SpeedCalFragment.unitNames))
                                         .get(selectedPosition));
+                        fragment.updatePace();
                         break;
                     }
                     default: {

@@ -208,7 +208,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                     int monthIndex = Integer.parseInt(yearMonth.substring(yearMonth.indexOf("-") + 1)) - 1;
                     boolean isExpanded = expandedFlags[monthIndex].booleanValue();
                     nestedRecyclerView.setVisibility(isExpanded ? 0 : 8);
-                    Drawable arrowIcon = isExpanded
+                    Drawable arrowIcon = !isExpanded
                             ? nestedHolder.itemView.getContext().getDrawable(2131231051)
                             : nestedHolder.itemView.getContext().getDrawable(2131231053);
                     nestedHolder.iconView.setImageDrawable(arrowIcon);
@@ -328,7 +328,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                     // makes Integer.parseInt throw.
                     int monthIndex = Integer.parseInt(yearMonth.substring(yearMonth.indexOf("-") + 1)) - 1;
                     boolean isExpanded = expandedFlags[monthIndex].booleanValue();
-                    Drawable arrowIcon = isExpanded
+                    Drawable arrowIcon = !isExpanded
                             ? nestedHolder.itemView.getContext().getDrawable(2131231051)
                             : nestedHolder.itemView.getContext().getDrawable(2131231053);
                     nestedHolder.iconView.setImageDrawable(arrowIcon);

@@ -3,16 +3,20 @@ package com.example.simplecalculate.ui.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.User;
@@ -24,7 +28,9 @@ import com.example.simplecalculate.ui.menu.data.CalFun;
 import com.github.mikephil.charting.charts.BarChart;
 import java.io.File;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -217,13 +223,30 @@ public class LedgerTest {
   }
 
   @Test
-  public void job41_editsAnEntrysAmount() {
+  public void job41_editsAnEntrysAmountFromItsDayInTheYearlyReport() {
     addIncome("12.5", "salary");
-    User.tap(((ViewGroup) view(R.id.income_tab)).getChildAt(1));
+    // The month's heading (its title) opens its days; a day opens that day's list.
+    FinanceJobsTest.touch(view(R.id.title_view_2), 10, 10);
     settle();
+    User.tap((View) view(R.id.tvItemTitle).getParent());
+    settle();
+    assertEquals(R.id.detailFragment, page());
     assertEquals("+12.5", text(R.id.txt_item_type2));
     tap(R.id.mItemRoot);
+    assertEquals("Edit entry", ((Toolbar) view(R.id.toolbar)).getTitle().toString());
+    assertEquals("Delete", ((Button) User.shown(view(R.id.btnCancel))).getText().toString());
+    // Eight colours, each its own; the picked one is drawn apart.
+    Set<Integer> colours = new HashSet<>();
+    for (int id : new int[] {R.id.defaultIcon, R.id.cuyan, R.id.hong, R.id.heizi, R.id.huang, R.id.lv, R.id.qianlan, R.id.qinglan}) {
+      colours.add(((GradientDrawable) User.shown(view(id)).getBackground().getCurrent()).getColor().getDefaultColor());
+    }
+    assertEquals(8, colours.size());
+    Drawable unpicked = view(R.id.lv).getBackground().getCurrent();
+    tap(R.id.lv);
+    assertTrue(view(R.id.lv).isSelected());
+    assertNotSame(unpicked, view(R.id.lv).getBackground().getCurrent());
     User.type(view(R.id.amountDisplay), "20");
+    assertEquals("Save", ((Button) User.shown(view(R.id.btnConfirm))).getText().toString());
     tap(R.id.btnConfirm);
     assertEquals("+20", text(R.id.txt_item_type2));
   }

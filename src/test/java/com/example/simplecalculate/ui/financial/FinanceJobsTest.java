@@ -2,6 +2,7 @@ package com.example.simplecalculate.ui.financial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,10 +158,21 @@ public class FinanceJobsTest {
     @Test
     public void loanOfOneMillionOverThirtyYears() throws Exception {
         Activity activity = fromMenu(CalFun.LOAN_CAL);
+        // The combined loan's four fields leave the keypad its height: its '.' types the provident rate.
+        ViewGroup loanTypes = activity.findViewById(R.id.tabLayoutPanel);
+        User.tap(loanTypes.getChildAt(2));
+        tap(activity, R.id.button_firstLoanRate, R.id.button_3, R.id.button_dot, R.id.button_1);
+        assertEquals("3.1%", text(activity, R.id.button_firstLoanRate));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // a frame lays the screen out
+        TextView dot = activity.findViewById(R.id.button_dot);
+        assertTrue("'.' key squashed to " + dot.getHeight() + " px", dot.getHeight() >= dot.getMinHeight());
+        User.tap(loanTypes.getChildAt(0));
         tap(activity, R.id.button_loanInput, R.id.button_1, R.id.button_0, R.id.button_0);
         assertEquals("5307.27", text(activity, R.id.resultFirstPayment));
         tap(activity, R.id.detailsContainer);
         assertEquals("100万元", text(activity, R.id.amountWanText));
+        User.shown(activity.findViewById(R.id.paymentLabel));  // 月供, the schedule's first line, on screen
+        assertEquals("5307.27", ((TextView) User.shown(activity.findViewById(R.id.amountText))).getText().toString());
         assertEquals(360, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
@@ -219,6 +232,14 @@ public class FinanceJobsTest {
         tap(activity, R.id.btn2, R.id.btn0);
         assertEquals("20 km/h", text(activity, R.id.textView_bottom_speed));
         assertEquals("每公里 00:03:00", text(activity, R.id.textView_pace));
+        // The distance unit picker: one row down is 英里; speed and pace follow at once.
+        tap(activity, R.id.button_clear);
+        Dialog units = ShadowDialog.getLatestDialog();
+        turn(units.findViewById(R.id.wheelView), 1);
+        tap(units, R.id.btn_ok);
+        assertEquals("英里 mi", text(activity, R.id.button_clear));
+        assertEquals("32.19 km/h", text(activity, R.id.textView_bottom_speed));
+        assertEquals("每公里 00:01:51.85", text(activity, R.id.textView_pace));
     }
 
     @Test

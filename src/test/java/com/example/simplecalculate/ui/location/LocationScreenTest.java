@@ -145,6 +145,8 @@ public class LocationScreenTest {
     // The naming dialog shows the fix and suggests the first point's name; saving lists it.
     Dialog dialog = ((LocationActivity) activity).dialogBuilder;
     assertEquals("39.9087", ((TextView) dialog.findViewById(R.id.location_dialog_latTv)).getText().toString());
+    assertEquals("取消", ((Button) User.shown(dialog.findViewById(R.id.location_dialog_btnLeft))).getText().toString());
+    assertEquals("保存", ((Button) User.shown(dialog.findViewById(R.id.location_dialog_btnRight))).getText().toString());
     User.tap(dialog.findViewById(R.id.location_dialog_btnRight));
     RecyclerView list = activity.findViewById(R.id.rv_loc_list);
     for (int i = 0; i < 10 && list.getChildCount() == 0; i++) {

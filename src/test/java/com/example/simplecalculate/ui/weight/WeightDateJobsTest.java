@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,6 +201,8 @@ public class WeightDateJobsTest {
         LocalDate target = LocalDate.now().plusYears(1);
         assertEquals(target.toString(), ((TextView) picker.findViewById(R.id.date_wheel_title)).getText().toString());
         tap(picker, R.id.btnSubmit);
+        tap(editor, R.id.switch_set_top);  // 置顶: the pinned switch takes the theme colour
+        assertTrue(((CompoundButton) editor.findViewById(R.id.switch_set_top)).isChecked());
         tap(editor, R.id.button_confirm);
         waitFor(() -> list.getAdapter().getItemCount() == before + 1);
         assertEquals(before + 1, list.getAdapter().getItemCount());
