@@ -18,6 +18,7 @@ import androidx.activity.EdgeToEdge;
 import com.example.simplecalculate.R;
 
 import com.example.simplecalculate.ui.home.HomeInsetsListener;
+import com.veldevio.pythoncal.util.AssetUtils;
 
 /**
  * Hosts the Python navigation graph; themeColor from the launching intent is forwarded to the
@@ -56,6 +57,8 @@ public class PythonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.layout_python_activity);
+        // Started from its own app-list entry, the editor copies the plots' font (and the store) as the launcher's start-up does.
+        AssetUtils.copyAsset(this);
 
         View v = findViewById(R.id.cl_root);
         ViewCompat.setOnApplyWindowInsetsListener(v, new MultiCallback(26));

@@ -18,9 +18,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * "Start" the app: launches the manifest's MAIN/LAUNCHER activity under Robolectric and writes
- * target/screenshots/start.png. Not in the default test run; run with
- * {@code mvn -q test -Dtest=StartApp} (or ./start.sh).
+ * "Start" the app: launches a MAIN/LAUNCHER entry of the manifest under Robolectric and writes
+ * target/screenshots/start.png (start-python.png for the python entry). Not in the default test run; run with
+ * {@code mvn -q test -Dtest=StartApp} (or ./start.sh). {@code -Dstart=python} (./start.sh python)
+ * starts the entry whose label or activity name holds that word, as a user picks it from the app list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,8 @@ public class StartApp {
     Application app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     assertNotNull("the manifest declares no MAIN/LAUNCHER activity", launch);
+    String entry = System.getProperty("start", "");
+    if (!entry.isEmpty()) launch = User.launcherEntry(entry);
     Class<? extends Activity> type;
     try {
       type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -53,7 +56,7 @@ public class StartApp {
             Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
       }
-      File png = Screenshots.save(showing.getWindow().getDecorView(), "start");
+      File png = Screenshots.save(showing.getWindow().getDecorView(), entry.isEmpty() ? "start" : "start-" + entry);
       System.out.println("Started " + type.getName() + ", showing " + showing.getClass().getName()
           + "; screenshot: " + png.getAbsolutePath());
     }

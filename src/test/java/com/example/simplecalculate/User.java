@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +21,8 @@ import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What a user can do: tap, long-press and type only on a view that is shown, has a width and a
@@ -46,8 +52,9 @@ public final class User {
         return view;
     }
 
+    /** A tap; as on a touch screen, a field that takes focus on touch is focused by its first tap instead of clicked. */
     public static void tap(View view) {
-        shown(view).performClick();
+        if (!(shown(view).isFocusableInTouchMode() && !view.isFocused() && view.requestFocus())) view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -60,6 +67,20 @@ public final class User {
         shown(field).requestFocus();
         field.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app-list entry (MAIN/LAUNCHER) whose label or activity name holds the word: the intent a tap on it sends. */
+    public static Intent launcherEntry(String word) {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : pm.queryIntentActivities(main, 0)) {
+            String name = entry.loadLabel(pm) + " " + entry.activityInfo.name;
+            if (name.toLowerCase().contains(word.toLowerCase())) {
+                return new Intent(main).setClassName(app, entry.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+        }
+        throw new AssertionError("no app-list entry for " + word);
     }
 
     /** Idles, then checks that a still screen draws no further frame (a looper that never settles). */

@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: a script typed in the editor runs on Run, shows its output and is kept in the script history. */
+/**
+ * Job 47: the editor, started from its app-list entry, draws a plot titled in Chinese with no glyph missing, runs a
+ * typed script, shows its output and keeps it in the script history.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PyScriptRunTest {
@@ -45,12 +47,23 @@ public class PyScriptRunTest {
     @Test
     public void typedScriptRunsAndIsSaved() throws Exception {
         androidkeystore.AndroidKeyStoreProvider.install();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
+        Intent intent = User.launcherEntry("Python");
         ActivityController<PythonActivity> controller = Robolectric.buildActivity(PythonActivity.class, intent).setup();
         PythonActivity activity = controller.get();
         TextView result = activity.findViewById(R.id.sourceText);
         boolean[] initialising = {false};   // "正在初始化" shows, then clears once Python has started
         settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
+        User.type(activity.findViewById(R.id.textPy), "import warnings\nimport matplotlib.pyplot as plt\n"
+                + "with warnings.catch_warnings(record=True) as w:\n    warnings.simplefilter('always')\n"
+                + "    plt.plot([1, 2, 3], [1, 4, 9])\n    plt.title('平方数')\n    plt.show()");
+        User.tap(activity.findViewById(R.id.runBtn));
+        settle(15000, () -> ShadowDialog.getLatestDialog() != null);
+        User.shown(ShadowDialog.getLatestDialog().findViewById(R.id.imageView));   // the plot
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton));
+        User.type(activity.findViewById(R.id.textPy), "print('缺字', len(w))");    // the plot's glyph warnings, kept in the session
+        User.tap(activity.findViewById(R.id.runBtn));
+        settle(5000, () -> result.getText().toString().contains("缺字"));
+        assertEquals("缺字 0", result.getText().toString().trim());
         User.type(activity.findViewById(R.id.textPy), "#求和\nx = 6\nprint('x', x * 7)");
         User.tap(activity.findViewById(R.id.runBtn));
         settle(5000, () -> result.getText().toString().contains("x 42"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,17 +31,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 48: a script with a @gui block builds a mini-calculator whose form and keys run its function;
- * after a relaunch it opens again from the Python tab's grid, and its edit action opens the editor on its script;
- * the tab's add button opens the store, which shows its catalogue.
+ * Job 48: in the editor, started from its app-list entry, a script with a @gui block builds a mini-calculator whose
+ * keys (in rows) type into its focused fields and run its function; after a relaunch it opens again from the Python
+ * tab's grid, and its edit action opens the editor on its script; the tab's add button opens the store, which shows
+ * its catalogue and opens a category's list, and whose 常用 tab leads back to the user's calculators.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UiProjectRunTest {
     private static final String SCRIPT = "#加法器\n\"\"\"\n@gui\n{\"title\": \"加法器\", \"func\": \"add\","
             + " \"parameters\": [{\"id\": \"a\", \"text\": \"a\"}, {\"id\": \"b\", \"text\": \"b\"}],"
-            + " \"keyboard\": {\"name\": \"k\", \"keyboards\": [{\"id\": \"k\", \"buttons\": [{\"text\": \"2\"},"
-            + " {\"text\": \"=\", \"action\": \"submit\"}]}]}, \"version\": {\"verCode\": 1}}\n\"\"\"\n"
+            + " \"keyboard\": {\"name\": \"k\", \"keyboards\": [{\"id\": \"k\", \"buttons\": [{\"text\": \"1\"}, {\"text\": \"2\"},"
+            + " {\"text\": \"3\"}, {\"text\": \"4\"}, {\"text\": \"5\"}, {\"text\": \"6\"}, {\"text\": \"7\"}, {\"text\": \"8\"},"
+            + " {\"text\": \"9\"}, {\"text\": \"C\", \"action\": \"clear\"}, {\"text\": \"=\", \"action\": \"submit\"}]}]},"
+            + " \"version\": {\"verCode\": 1}}\n\"\"\"\n"
             + "def add(a, b):\n    return a + b\n";
 
     private static void settle(long millis, BooleanSupplier done) throws InterruptedException {
@@ -64,12 +66,17 @@ public class UiProjectRunTest {
         androidkeystore.AndroidKeyStoreProvider.install();
     }
 
-    /** Fills the project page's two fields and taps its "=" key; returns the result shown. */
+    /** Taps each of the project page's two fields, clears it and types a digit with the page's keys, then taps "=";
+     *  returns the result shown. */
     private static String add(View page, String a, String b) throws InterruptedException {
         ViewGroup form = page.findViewById(R.id.ui_form_layout);   // one row per parameter: a, b
-        User.type(form.getChildAt(0).findViewById(R.id.parent), a);
-        User.type(form.getChildAt(1).findViewById(R.id.parent), b);
-        User.tap(find(page.findViewById(R.id.grid_k_pager), "=").get(0));
+        View keys = page.findViewById(R.id.grid_k_pager);
+        for (int i = 0; i < 2; i++) {
+            User.tap(form.getChildAt(i).findViewById(R.id.parent));
+            User.tap(find(keys, "C").get(0));
+            User.tap(find(keys, i == 0 ? a : b).get(0));
+        }
+        User.tap(find(keys, "=").get(0));
         TextView answer = page.findViewById(R.id.result_tv);
         String sum = String.valueOf(Integer.parseInt(a) + Integer.parseInt(b));
         settle(6000, () -> answer.getText().toString().trim().equals(sum));
@@ -93,8 +100,7 @@ public class UiProjectRunTest {
 
     @Test
     public void builtProjectRunsItsFunctionAndOpensAgainFromTheGrid() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
-        ActivityController<PythonActivity> editor = Robolectric.buildActivity(PythonActivity.class, intent).setup();
+        ActivityController<PythonActivity> editor = Robolectric.buildActivity(PythonActivity.class, User.launcherEntry("Python")).setup();
         PythonActivity activity = editor.get();
         TextView result = activity.findViewById(R.id.sourceText);
         boolean[] initialising = {false};
@@ -124,5 +130,13 @@ public class UiProjectRunTest {
         View store = home.findViewById(R.id.pyStoreItemForCategory);
         settle(3000, () -> !find(store, "圆面积").isEmpty());
         User.shown(find(store, "圆面积").get(0));
+        User.tap(find(home.findViewById(R.id.pyStoreTabLayout), "常用").get(0));     // back to the user's calculators
+        User.tap(home.findViewById(R.id.fabAdd));
+        RecyclerView categories = home.findViewById(R.id.topRecyclerView);
+        User.tap(categories.findContainingItemView(find(categories, "生活").get(0)));
+        settle(3000, () -> home.findViewById(R.id.categoryList) != null
+                && !find(home.findViewById(R.id.categoryList), "圆面积").isEmpty());
+        assertEquals("生活", User.shown((TextView) home.findViewById(R.id.categoryTitleName)).getText().toString());
+        User.shown(find(home.findViewById(R.id.categoryList), "圆面积").get(0));
     }
 }
