@@ -42,7 +42,7 @@ public class UiProjectRunTest {
     private static final String SCRIPT = "#加法器\n\"\"\"\n@gui\n{\"title\": \"加法器\", \"func\": \"add\","
             + " \"parameters\": [{\"id\": \"a\", \"text\": \"a\"}, {\"id\": \"b\", \"text\": \"b\"}],"
             + " \"keyboard\": {\"name\": \"k\", \"keyboards\": [{\"id\": \"k\", \"buttons\": [{\"text\": \"1\"}, {\"text\": \"2\"},"
-            + " {\"text\": \"3\"}, {\"text\": \"4\"}, {\"text\": \"5\"}, {\"text\": \"6\"}, {\"text\": \"7\"}, {\"text\": \"8\"},"
+            + " {\"text\": \"3\"}, {\"text\": \"4\"}, {\"text\": \"5\", \"styleId\": \"var\"}, {\"text\": \"6\"}, {\"text\": \"7\"}, {\"text\": \"8\"},"
             + " {\"text\": \"9\"}, {\"text\": \"C\", \"action\": \"clear\"}, {\"text\": \"=\", \"action\": \"submit\"}]}]},"
             + " \"version\": {\"verCode\": 1}}\n\"\"\"\n"
             + "def add(a, b):\n    return a + b\n";
