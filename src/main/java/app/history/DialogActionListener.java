@@ -113,12 +113,14 @@ public final class DialogActionListener implements View.OnClickListener {
                         CalculateConstants.saveCalculate(dataBaseCalculate, leftExpr, rightExpr, cachedResult, current, new MultiCallback(15));
                         CalculateConstants.historyUpdated = true;
                         // The row count is read after saving and passed to the home screen as
-                        // "History_index". The current activity is then finished.
+                        // "History_index". A history screen is then finished; the calculator, when it
+                        // hosts the dialog, stays open and restores the new record like a history pick.
                         int historyIndex = LitePal.count(DataBaseCalculate.class) + 1;  // the save above is asynchronous
                         Intent intent = new Intent(fragment.requireContext(), MainHomeActivity.class);
                         intent.putExtra("History_index", historyIndex);
+                        CalculateConstants.restoreHistory = true;
                         fragment.startActivity(intent);
-                        fragment.requireActivity().finish();
+                        if (!(fragment.requireActivity() instanceof MainHomeActivity)) fragment.requireActivity().finish();
                     }
                     // Persisting the checkbox state lets the next dialog start with the same
                     // choice; it is stored only when the result was valid.

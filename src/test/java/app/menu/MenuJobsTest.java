@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.simplecalculate.R;
 import com.example.simplecalculate.User;
 import com.example.simplecalculate.ui.financial.FinancialActivity;
+import com.example.simplecalculate.ui.home.HomeCalFragment;
 import com.example.simplecalculate.ui.home.MainHomeActivity;
 
 import java.time.Duration;
@@ -126,7 +128,7 @@ public class MenuJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void menuAndSettingsTabsGoIdle() {  // after a search, the favourites toggle and the settings tab
+    public void menuAndSettingsTabsGoIdle() {  // after a search, the favourites toggle and the settings tab; then back to the keypad
         try (ActivityController<MainHomeActivity> c = Robolectric.buildActivity(MainHomeActivity.class).setup()) {
             User.assertSettles(c.get());
             User.tap(c.get().findViewById(R.id.third_tab));
@@ -137,6 +139,17 @@ public class MenuJobsTest {
             User.assertSettles(c.get());
             User.tap(c.get().findViewById(R.id.fourth_tab));
             User.assertSettles(c.get());
+            for (int tab : new int[] {R.id.third_tab, R.id.fourth_tab, R.id.second_tab}) {
+                User.tap(c.get().findViewById(tab));
+                settle();
+                User.tap(c.get().findViewById(R.id.first_tab));  // the calculator tab: the keypad alone, no page over it
+                settle();
+                Fragment host = c.get().getSupportFragmentManager().findFragmentById(R.id.f_menu_nav_host_fragment_content_main_home);
+                for (Fragment page : host.getChildFragmentManager().getFragments()) {
+                    assertTrue(page.getClass().getName(), page instanceof HomeCalFragment);
+                }
+                User.shown(c.get().findViewById(R.id.home_digit_5));
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package ui.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,8 @@ public class HistoryJobsTest {
             Robolectric.setupContentProvider(InitializationProvider.class);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("main_parameter", 0).edit()
-                .putBoolean("guideEnable5", false).putInt("pager", 1).commit();
+                .putBoolean("guideEnable5", false).putInt("pager", 1)
+                .putBoolean("moreStatistic", false).commit();  // the calculator's statistics save a record
     }
 
     @After
@@ -175,6 +177,17 @@ public class HistoryJobsTest {
         assertEquals("8+4", a.calcDisplay.getText().toString().replace("=", ""));
         assertEquals("12", a.resultView.getText().toString());
         assertEquals(3, LitePal.count(DataBaseCalculate.class));
+        // again from the calculator's own long-pressed operator: the calculator stays, showing the new record
+        User.longPress(a.findViewById(R.id.home_plus));
+        stats = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("history_statics_dialog")).getDialog();
+        assertEquals("12+8+4=24", ((TextView) stats.findViewById(R.id.history_selectname)).getText().toString());
+        User.tap(stats.findViewById(R.id.history_title4));  // all stay picked; save the sum
+        settle();
+        assertFalse(a.isFinishing());
+        home.pause().newIntent(shadowOf(a).getNextStartedActivity()).resume();  // the singleTask launcher is handed it
+        settle();
+        assertEquals("12+8+4", a.calcDisplay.getText().toString().replace("=", ""));
+        assertEquals("24", a.resultView.getText().toString());
     }
 
     @Test

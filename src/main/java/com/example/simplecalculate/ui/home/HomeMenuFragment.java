@@ -95,7 +95,7 @@ public class HomeMenuFragment extends CalcBaseFragment {
         CalculateConstants.currentTab = 1;
         CalculateConstants.menuSortEnabled = sortEnabled;
         if (activity instanceof MainHomeActivity) {
-            ((MainHomeActivity) activity).selectTab(1);
+            ((MainHomeActivity) activity).selectTab(0);
         }
     }
 

@@ -529,13 +529,15 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Records the page first; toggleHeader reads currentPageIndex. Pages 1 to 3 pop the current
-     * destination before navigating, and page 0 only pops.
+     * destination before navigating, and page 0 pops, then goes back to the empty calculator page
+     * (a page reached after the start destination was popped is the root, which a pop leaves drawn).
      */
     public final void navigateToPage(NavController navController, int pageIndex) {
         currentPageIndex = pageIndex;
         switch (pageIndex) {
             case 0:
                 navController.popBackStack();
+                navController.navigate(com.example.simplecalculate.R.id.homeCalFragment);
                 mainLayout.setVisibility(0);
                 break;
             case 1:
@@ -2485,8 +2487,22 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         int displayOffset = cursorOffset;
         ActionHandler inputBuffer = this.inputBuffer;
         expressionHelper.insertTokenAt(inputBuffer, displayToken, displayOffset);
+        readBitwiseOperand();
         calcDisplay.setTextCal(((StringBuilder) inputBuffer.target).toString());
         autoDisplayResult2();
+    }
+
+    /**
+     * In HEX, OCT and BIN the number typed after a bitwise operator is read in the selected base,
+     * as the first one is: the formula takes its decimal value, the display keeps the typed digits.
+     */
+    public final void readBitwiseOperand() {
+        Matcher typed = Pattern.compile("(AND|OR|NOT|<<|>>)([0-9A-F ]+)$").matcher(inputBuffer.toString());
+        Matcher formula = Pattern.compile("(AND|OR|NOT|<<|>>)[0-9]*$").matcher(formulaBuffer.toString());
+        if (bitwiseMode && typed.find() && formula.find()) {
+            formulaBuffer.deleteRange(formula.end(1), formulaBuffer.length2());
+            formulaBuffer.insertChars(0, formatResult(new ActionHandler(29, new StringBuilder(typed.group(2))), CalculateConstants.x64));
+        }
     }
 
     public final void appendSeparator(int radix, String separator) {
@@ -2556,12 +2572,19 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Enters one digit, or "11"/"00" from the long-press, on the base keypad. Only inputBuffer
      * receives it, and any pending formulaBuffer text is discarded first. The value is converted
-     * to decimal and kept in expressionHelper.expression.
+     * to decimal and kept in expressionHelper.expression. After a bitwise operator, though, the
+     * digit extends the second operand (readBitwiseOperand) and the pending formula stays.
      */
     public final void appendHexDigit(String digit) {
         ActionHandler formulaBuffer = this.formulaBuffer;
         boolean empty = ((StringBuilder) formulaBuffer.target).toString().isEmpty();
         ActionHandler inputBuffer = this.inputBuffer;
+        if (bitwiseMode && Pattern.matches(".*(AND|OR|NOT|<<|>>)[0-9]*", formulaBuffer.toString())) {
+            inputBuffer.insertChars(0, digit);
+            readBitwiseOperand();
+            calcDisplay.setTextCal(inputBuffer.toString());
+            return;
+        }
         if (!empty) {
             inputBuffer.deleteRange(0, ((StringBuilder) inputBuffer.target).length());
             formulaBuffer.deleteRange(0, ((StringBuilder) formulaBuffer.target).length());

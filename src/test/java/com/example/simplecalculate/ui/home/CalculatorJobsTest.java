@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
@@ -123,9 +124,8 @@ public class CalculatorJobsTest {
     }
 
     /**
-     * HEX F0 AND 3C: the bitwise keys are the standard keypad's long-pressed operators, and a hex
-     * digit typed after one starts a new number (appendHexDigit clears the pending formula), so the
-     * code takes the second operand from the standard keypad's digits, i.e. as its decimal value 60.
+     * HEX F0 AND 60, then F0 OR 0F: the bitwise keys are the standard keypad's long-pressed
+     * operators, and the operand after one, typed on either keypad, is read in hex like the first.
      */
     @Test
     public void programmerBitwiseAnd() throws Exception {
@@ -137,7 +137,14 @@ public class CalculatorJobsTest {
         tap(a, 1, "home_digit_6", "home_digit_0");
         turnTo(a, 0);
         tap(a, 0, "home_mode_hex");  // evaluates and shows the result in hex
-        assertEquals("30", a.resultView.getText().toString());
+        assertEquals("60", a.resultView.getText().toString());
+        User.longPress(key(a, 0, "home_prog_delete"));  // clears all
+        tap(a, 0, "home_hex_f", "home_prog_digit_0");
+        turnTo(a, 1);
+        User.longPress(key(a, 1, "home_minus"));  // OR
+        turnTo(a, 0);
+        tap(a, 0, "home_prog_digit_0", "home_hex_f", "home_mode_hex");  // the programmer page's digits go on the operand
+        assertEquals("FF", a.resultView.getText().toString());
     }
 
     @Test
@@ -165,6 +172,7 @@ public class CalculatorJobsTest {
     public void fractionMode() throws Exception {
         MainHomeActivity a = start(1);
         User.tap(a.navigationBar.findViewById(id(a, "third_tab")));  // the home bar's menu tab
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         RecyclerView menu = a.findViewById(id(a, "menu_list2"));
         List<?> entries = ((MixedItemAdapter) menu.getAdapter()).items;
         for (int i = 0; i < entries.size(); i++) {
@@ -177,6 +185,12 @@ public class CalculatorJobsTest {
         }
         Intent next = shadowOf(a).getNextStartedActivity();  // the menu entry reopens the calculator
         deliverToRunning(controller, next);
+        User.shown(key(a, 1, "home_digit_1"));  // on the calculator: its keypad shows, the bar marks it, no page lies over it
+        assertEquals(0, a.navigationBar.currentPage);
+        Fragment host = a.getSupportFragmentManager().findFragmentById(id(a, "f_menu_nav_host_fragment_content_main_home"));
+        for (Fragment page : host.getChildFragmentManager().getFragments()) {
+            assertTrue(page.getClass().getName(), page instanceof HomeCalFragment);
+        }
         // the one-time help dialog: its message is the fraction help, its buttons do what they say
         Dialog help = ShadowDialog.getLatestDialog();
         TextView message = help.findViewById(id(a, "confirm_message"));
