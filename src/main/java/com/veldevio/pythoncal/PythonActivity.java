@@ -64,9 +64,10 @@ public class PythonActivity extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(v, new MultiCallback(26));
 
 
-        // Without extras themeColor keeps its field default of 0; purple_200 applies only when
-        // extras exist but lack the key.
+        // Without extras (the app-list entry) or without the key, themeColor is purple_200, so the
+        // buttons and marks drawn in it (dialogs' buttons, a project's edit action) show.
         Bundle extras = getIntent().getExtras();
+        if (extras == null) this.themeColor = getColor(R.color.purple_200);
         if (extras != null) {
             this.themeColor = extras.getInt("themeColor", getColor(R.color.purple_200));
         }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +111,8 @@ public class UiProjectRunTest {
         User.tap(activity.findViewById(R.id.runBtn));
         settle(6000, () -> activity.findViewById(R.id.result_tv) != null);
         assertEquals("5", add(activity.getWindow().getDecorView(), "2", "3"));
+        ImageButton edit = User.shown(activity.findViewById(R.id.edit_py_model_image));   // its edit action is drawn, not see-through
+        assertEquals(0xFF, Color.alpha(edit.getImageTintList().getDefaultColor()));
         editor.pause().stop().destroy();
 
         MainHomeActivity home = launchAfterTheGuide();               // the project is kept in script_ui.db
