@@ -76,7 +76,7 @@ public final class DialogActionListener implements View.OnClickListener {
         if (owner.topTagSwitch.isChecked()) {
             DateData data = owner.countdownData;
             DateDao parser = (DateDao) owner.viewModel.repository.dao;
-            ExpressionCallable obs = new ExpressionCallable(parser, data, 0);
+            ExpressionCallable obs = new ExpressionCallable(parser, data, 1);
             // The parser action runs on the io scheduler and its result is observed on the main
             // thread.
             Completable completable = Completable.fromCallable(obs).subscribeOn(Schedulers.io()); //需要切换线程

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -100,6 +101,9 @@ public class MenuJobsTest {
             User.tap(rows.getChildAt(3).findViewById(R.id.menu_order_visible));
             settle();
             drag(rows, 0, 2);
+            for (int i = 0; i < 4; i++) {  // a dragged row keeps the plain background of the others
+                assertEquals(0, ((ColorDrawable) rows.getChildAt(i).findViewById(R.id.menu_order_blur).getBackground()).getAlpha());
+            }
             Toolbar bar = c.get().findViewById(R.id.menu_order_toolbar);
             User.tap(bar.getChildAt(0));  // the navigation arrow
             settle();
@@ -122,6 +126,11 @@ public class MenuJobsTest {
             rows = c.get().findViewById(R.id.recycler_view);
             assertEquals("Handwriting", title(rows, 0, R.id.menu_order_title));
             assertTrue(rows.getChildAt(3).findViewById(R.id.menu_order_visible).isSelected());
+            c.get().getOnBackPressedDispatcher().onBackPressed();  // system Back: the home bar is back
+            settle();
+            User.tap(c.get().findViewById(R.id.first_tab));
+            settle();
+            User.shown(c.get().findViewById(R.id.home_digit_5));
         }
     }
 

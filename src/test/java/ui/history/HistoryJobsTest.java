@@ -118,7 +118,7 @@ public class HistoryJobsTest {
     }
 
     /** A finger drags the row leftwards, as far as its swipe menu is wide. */
-    static void swipeOpen(View row) throws Exception {
+    public static void swipeOpen(View row) throws Exception {
         long t = SystemClock.uptimeMillis();
         float y = row.getHeight() / 2f;
         float x = row.getWidth() - 10;

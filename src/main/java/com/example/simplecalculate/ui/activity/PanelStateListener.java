@@ -78,13 +78,13 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                 if (position == 0 && lastState == 0 && pendingState == 1) {
                     MainHomeActivity mainActivity = (MainHomeActivity) activity;
                     if (DeviceUiUtils.areAllNotEmpty(mainActivity.calcDisplay.getText().toString())
-                    ) {
+                            && mainActivity.formulaBuffer.length2() == 0) {
                         mainActivity.calcDisplay.getText().toString();
                         ActionHandler inputBuffer = mainActivity.inputBuffer;
                         inputBuffer.deleteRange(0, ((StringBuilder) inputBuffer.target).length());
 
                         ActionHandler formulaBuffer = mainActivity.formulaBuffer;
-                        formulaBuffer.deleteRange(0, ((StringBuilder) mainActivity.inputBuffer.target).length());
+                        formulaBuffer.deleteRange(0, ((StringBuilder) formulaBuffer.target).length());
 
                         mainActivity.inputBuffer.insertChars(0, mainActivity.expressionHelper.expression);
                         mainActivity.formulaBuffer.insertChars(0, mainActivity.expressionHelper.expression);

@@ -247,6 +247,7 @@ public class EditMenuOrderFragment extends CalcBaseFragment  {
         // after onCreateView.
         if (requireActivity() instanceof MainHomeActivity) {
             ((MainHomeActivity)requireActivity()).setSupportActionBar(null);
+            ((MainHomeActivity)requireActivity()).navigationBar.setVisibility(View.VISIBLE);
         }
         mAdapter.callbackB = null;//释放点击监听
         mAdapter.items = null;// 清空数据引用

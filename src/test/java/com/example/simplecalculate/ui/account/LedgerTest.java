@@ -241,14 +241,16 @@ public class LedgerTest {
       colours.add(((GradientDrawable) User.shown(view(id)).getBackground().getCurrent()).getColor().getDefaultColor());
     }
     assertEquals(8, colours.size());
-    Drawable unpicked = view(R.id.lv).getBackground().getCurrent();
-    tap(R.id.lv);
-    assertTrue(view(R.id.lv).isSelected());
-    assertNotSame(unpicked, view(R.id.lv).getBackground().getCurrent());
+    Drawable unpicked = view(R.id.cuyan).getBackground().getCurrent();
+    tap(R.id.cuyan);
+    assertTrue(view(R.id.cuyan).isSelected());
+    assertNotSame(unpicked, view(R.id.cuyan).getBackground().getCurrent());
     User.type(view(R.id.amountDisplay), "20");
     assertEquals("Save", ((Button) User.shown(view(R.id.btnConfirm))).getText().toString());
     tap(R.id.btnConfirm);
     assertEquals("+20", text(R.id.txt_item_type2));
+    // the entry is listed in the colour of its disc
+    assertEquals(((GradientDrawable) unpicked).getColor().getDefaultColor(), ((TextView) view(R.id.mTxtTimeSnap)).getCurrentTextColor());
   }
 
   @Test
@@ -287,6 +289,7 @@ public class LedgerTest {
     settle();
     assertEquals(R.id.passwordFragment, page());
     assertFalse(view(R.id.pin_dot_1).isSelected());
+    assertEquals("密码错误", text(R.id.tip_text));
     for (int id : new int[] {R.id.item_dial_1, R.id.item_dial_2, R.id.item_dial_3, R.id.item_dial_4, R.id.item_dial_5, R.id.item_dial_6}) {
       User.tap(view(id));
     }

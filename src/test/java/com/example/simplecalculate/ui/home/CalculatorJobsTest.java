@@ -124,8 +124,9 @@ public class CalculatorJobsTest {
     }
 
     /**
-     * HEX F0 AND 60, then F0 OR 0F: the bitwise keys are the standard keypad's long-pressed
-     * operators, and the operand after one, typed on either keypad, is read in hex like the first.
+     * HEX F0 AND 60, then F0 OR 0F and the standard keypad's "=": the bitwise keys are the standard
+     * keypad's long-pressed operators, and the operand after one, typed on either keypad, is read in
+     * hex like the first and kept across page changes.
      */
     @Test
     public void programmerBitwiseAnd() throws Exception {
@@ -143,8 +144,10 @@ public class CalculatorJobsTest {
         turnTo(a, 1);
         User.longPress(key(a, 1, "home_minus"));  // OR
         turnTo(a, 0);
-        tap(a, 0, "home_prog_digit_0", "home_hex_f", "home_mode_hex");  // the programmer page's digits go on the operand
-        assertEquals("FF", a.resultView.getText().toString());
+        tap(a, 0, "home_prog_digit_0", "home_hex_f");  // the programmer page's digits go on the operand
+        turnTo(a, 1);  // the operand stays when the pager returns to the standard keypad
+        tap(a, 1, "home_equals");
+        assertEquals("255", a.resultView.getText().toString());
     }
 
     @Test

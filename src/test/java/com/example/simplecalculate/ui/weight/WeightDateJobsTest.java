@@ -6,8 +6,10 @@ import static com.example.simplecalculate.ui.financial.FinanceJobsTest.text;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.touch;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.turn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ui.history.HistoryJobsTest.swipeOpen;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,6 +57,14 @@ public class WeightDateJobsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The countdown row of that name shown in the list, or null. */
+    static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** Taps the tab at the index in the tab strip. */
@@ -187,7 +197,7 @@ public class WeightDateJobsTest {
     }
 
     @Test
-    public void countdownAddedForADatePickedOnTheWheelsShowsItsCalendarDays() throws Exception {
+    public void countdownAddedForADatePickedOnTheWheelsShowsItsCalendarDaysAndStaysWhenPinned() throws Exception {
         Activity activity = open(CalFun.DATE);
         RecyclerView list = activity.findViewById(R.id.date_list);
         waitFor(() -> list.getAdapter().getItemCount() >= 5);  // the five built-in countdowns
@@ -201,21 +211,24 @@ public class WeightDateJobsTest {
         LocalDate target = LocalDate.now().plusYears(1);
         assertEquals(target.toString(), ((TextView) picker.findViewById(R.id.date_wheel_title)).getText().toString());
         tap(picker, R.id.btnSubmit);
-        tap(editor, R.id.switch_set_top);  // 置顶: the pinned switch takes the theme colour
-        assertTrue(((CompoundButton) editor.findViewById(R.id.switch_set_top)).isChecked());
         tap(editor, R.id.button_confirm);
         waitFor(() -> list.getAdapter().getItemCount() == before + 1);
         assertEquals(before + 1, list.getAdapter().getItemCount());
         String days = String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), target));
-        boolean shown = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("生日".contentEquals(((TextView) row.findViewById(R.id.title)).getText())) {
-                assertEquals(days, ((TextView) User.shown(row.findViewById(R.id.days_count))).getText().toString());
-                shown = true;
-            }
-        }
-        assertTrue("the new countdown is listed", shown);
+        assertEquals(days, ((TextView) User.shown(row(list, "生日").findViewById(R.id.days_count))).getText().toString());
+
+        // The saved countdown's edit key, then 置顶: it stays listed and shows in the pinned card.
+        swipeOpen(row(list, "生日"));
+        User.tap(row(list, "生日").findViewById(R.id.btnEdit));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        tap(edit, R.id.switch_set_top);  // the pinned switch takes the theme colour
+        assertTrue(((CompoundButton) edit.findViewById(R.id.switch_set_top)).isChecked());
+        tap(edit, R.id.button_confirm);
+        RecyclerView pinned = activity.findViewById(R.id.compact_grid);
+        waitFor(() -> pinned.getAdapter().getItemCount() == 1);
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        assertNotNull("the pinned countdown is listed", row(list, "生日"));
+        assertEquals("生日", ((TextView) User.shown(pinned.getChildAt(0)).findViewById(R.id.compact_title)).getText().toString());
 
         // 显示方式 → compact: one countdown a row, across the list.
         tap(activity, R.id.date_interval_add);
