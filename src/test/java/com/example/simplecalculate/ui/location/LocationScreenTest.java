@@ -130,6 +130,28 @@ public class LocationScreenTest {
   }
 
   @Test
+  public void job45_theConverterLocatesAndTakesTheFix() {
+    LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    converterPage();
+    tap(activity, R.id.coordinate_left_first);
+    tap(activity, R.id.location_settings);  // 定位: its dialog waits for the fix
+    settle();
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(39.9087);
+    fix.setLongitude(116.3975);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf(manager).simulateLocation(fix);
+    settle();
+    Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertEquals("116.3975,39.9087", ((TextView) User.shown(dialog.findViewById(R.id.location_save_coordinate))).getText().toString());
+    User.tap(dialog.findViewById(R.id.location_save_confirm));
+    settle();
+    assertEquals("116.3975", shown(R.id.coordinate_left_first));
+    assertEquals("39.9087", shown(R.id.coordinate_left_second));
+  }
+
+  @Test
   public void job44_aPointSavedExportedAndHandedToAMapApp() throws Exception {
     LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
