@@ -1,6 +1,7 @@
 package com.example.simplecalculate.ui.weight;
 
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.open;
+import static com.example.simplecalculate.ui.financial.FinanceJobsTest.fromMenu;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.tap;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.text;
 import static com.example.simplecalculate.ui.financial.FinanceJobsTest.touch;
@@ -198,7 +199,7 @@ public class WeightDateJobsTest {
 
     @Test
     public void countdownAddedForADatePickedOnTheWheelsShowsItsCalendarDaysAndStaysWhenPinned() throws Exception {
-        Activity activity = open(CalFun.DATE);
+        Activity activity = fromMenu(CalFun.DATE);
         RecyclerView list = activity.findViewById(R.id.date_list);
         waitFor(() -> list.getAdapter().getItemCount() >= 5);  // the five built-in countdowns
         int before = list.getAdapter().getItemCount();
