@@ -8,5 +8,6 @@ public class WheelPickerView extends WheelDateDialog {
     public WheelPickerView(PickerConfig c) {
         super(c.context, c.layoutRes, c.visibleColumns, c.contentTextSize, c.contentTextColor, c.lineSpacing,
                 c.cyclic, c.lineStyle, c.layoutListener, c.dateSelectListener, c.changeListener);
+        if (c.layoutListener == null) addButtonBar(c.cancelText, c.confirmText);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -100,6 +101,23 @@ public class WheelDateDialog {
         int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         wheels[2].setAdapter(new ArrayWheelAdapter<>(range(1, max)));
         wheels[2].setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+    }
+
+    /**
+     * The picker's own cancel and confirm bar above the wheels, which it shows when the caller hands it no layout
+     * listener to wire a layout's buttons: confirm reports the picked date, and both close the picker.
+     */
+    protected void addButtonBar(String cancelText, String confirmText) {
+        Context context = dialog.getContext();
+        Button cancel = new Button(context), confirm = new Button(context);
+        cancel.setText(cancelText);
+        confirm.setText(confirmText);
+        cancel.setOnClickListener(v -> dismiss());
+        confirm.setOnClickListener(v -> { submit(); dismiss(); });
+        LinearLayout bar = new LinearLayout(context);
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(confirm, new LinearLayout.LayoutParams(0, -2, 1f));
+        ((LinearLayout) contentContainer.getChildAt(0)).addView(bar, 0);
     }
 
     /** Moves the wheels to the given date. */

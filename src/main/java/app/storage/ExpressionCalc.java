@@ -894,6 +894,7 @@ public final class ExpressionCalc {
             case "3.14159265358979323846":
             case "2.71828182845904523536":
             case "1/tan(":
+            case "1/Tan(":
                 if (target.length() > 0 && !endsWithOperator(target.toString())) {
                     // The '*' goes at position 0 while the token goes at offsetFromEnd, and the
                     // operator test reads the end of target.

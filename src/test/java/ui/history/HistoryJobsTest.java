@@ -191,6 +191,23 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void noteKeyOfTheNewestRowNotesThatRecord() throws Exception {
+        save("2+2", "4");
+        save("5+3", "8");
+        HistoryActivity h = openHistory(new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class));
+        RecyclerView list = User.shown(h.findViewById(R.id.rv_history));
+        swipeOpen(list.getChildAt(0));
+        User.tap(list.getChildAt(0).findViewById(R.id.delete_button));  // the swipe menu's note key
+        Dialog note = ShadowDialog.getLatestDialog();
+        User.type(note.findViewById(R.id.updateDialogEdit), "rent");
+        User.tap(note.findViewById(R.id.updateDialogOk));
+        settle();
+        for (DataBaseCalculate record : LitePal.findAll(DataBaseCalculate.class)) {
+            assertEquals(record.getCalculateDisplay(), "5+3=".equals(record.getCalculateDisplay()) ? "rent" : null, record.getNoteStr());
+        }
+    }
+
+    @Test
     public void favouriteWithANoteIsEditedAndDeletedAndHistoryCleared() throws Exception {
         save("2+2", "4");
         save("5+3", "8");

@@ -228,15 +228,14 @@ public class HeatConvertFragment extends CalcBaseFragment {
                     // remainder smaller than one second is dropped. For 12.5, the 0.5 is counted
                     // in steps of 1/60 before any seconds are considered.
                     for (int i = 1; i >= 0; i--) {
-                        while (remaining >= units[i]) {
+                        while (remaining + 1e-9 >= units[i]) {
                             remaining -= units[i];
                             counts[i]++;
                         }
                     }
 
-                    // If there are no whole minutes, only the degrees are shown, even when some
-                    // seconds were counted.
-                    if (counts[1] == 0) {
+                    // With no whole minutes and no seconds, only the degrees are shown.
+                    if (counts[1] == 0 && counts[0] == 0) {
                         convertedText = degrees + "°";
                     } else if (counts[0] == 0) {
                         convertedText = degrees + "°" + counts[1] + "′";

@@ -376,10 +376,10 @@ public class TemperatureFragment extends CalcBaseFragment {
         if (primaryButton.isSelected()) {
             // This converts the button's current text, which is "1" at startup.
             String sortTemp3 = convertTemp(primaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, true);
-            secondaryButton.setText(ExpressionCalc.groupDigitsByFour(sortTemp3, ","));
+            secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp3, ","));
         } else {
             String sortTemp4 = convertTemp(secondaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, false);
-            primaryButton.setText(ExpressionCalc.groupDigitsByFour(sortTemp4, ","));
+            primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp4, ","));
         }
     }
 

@@ -75,7 +75,7 @@ public final class HistoryInsertCallback implements UpdateOrDeleteCallback, Comp
     public void showItemMenu(View view, int position) {
         switch (action) {
             case 2:
-                this.fragment.showEditDialog(position);
+                this.fragment.showEditDialog(this.fragment.count - position - 1);
                 return;
             default:
                 HistoryFragment fragment = this.fragment;

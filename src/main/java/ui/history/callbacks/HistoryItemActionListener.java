@@ -35,7 +35,7 @@ public final class HistoryItemActionListener implements View.OnClickListener {
             default:
                 HistoryFragment fragment2 = this.fragment;
                 this.dialog.dismiss();
-                fragment2.showEditDialog(position);
+                fragment2.showEditDialog(fragment2.count - position - 1);
                 return;
         }
     }

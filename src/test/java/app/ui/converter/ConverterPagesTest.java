@@ -195,6 +195,27 @@ public class ConverterPagesTest {
     }
 
     @Test
+    public void angleToDegreesMinutesSeconds() {  // 3630″ = 1°0′30″ on the 度分秒 side
+        convertAngleIndexL = 3;
+        convertAngleIndexR = 0;
+        View page = open(CalFun.ANGEL);
+        assertEquals("1°0′30″", type(page, R.id.right_lock, R.id.convert_digit_left_three, R.id.convert_digit_left_six,
+                R.id.convert_digit_left_three, R.id.convert_digit_left));
+        assertEquals("度分秒 °′″", ((TextView) page.findViewById(R.id.convert_right)).getText().toString());
+    }
+
+    @Test
+    public void temperatureKeepsItsGroupingWhenTheScreenComesBack() {  // 10,000 °C = 18,032 °F, before and after
+        convertTempIndexL = 0;
+        convertTempIndexR = 1;
+        View page = open(CalFun.TEMP);
+        assertEquals("18,032", type(page, R.id.btn_result_secondary, R.id.btn_num_1, R.id.btn_num_0, R.id.btn_num_0,
+                R.id.btn_num_0, R.id.btn_num_0));
+        controller.pause().resume();  // each resume works the result out again
+        assertEquals("18,032", ((TextView) page.findViewById(R.id.btn_result_secondary)).getText().toString());
+    }
+
+    @Test
     public void kinship() {  // father's mother, worked out on a background thread
         String text = convert(CalFun.RELATIVE, R.id.relative_result, R.id.relative_f, R.id.relative_m, R.id.relative_equal);
         for (long end = System.currentTimeMillis() + 5000; text.isEmpty() && System.currentTimeMillis() < end; ) {

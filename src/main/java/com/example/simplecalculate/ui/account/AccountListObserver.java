@@ -63,8 +63,7 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
 
                     // Index ranges map to fields: 7–12 to createdAt, 13–20 to updatedAt, 21–28 to
                     // startTime, 29–33 to endTime, and 34 to duration. Other indexes are ignored.
-                    // Values overwrite and are not summed, so with indexes 8 (amount 50) and 11
-                    // (amount 30), createdAt ends as the later one, 30.
+                    // Values are summed, so indexes 8 (amount 50) and 11 (amount 30) give createdAt 80.
                     switch (StatusMapper.indexOf(status)){
                         case 7:
                         case 8:
@@ -72,7 +71,7 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
                         case 10:
                         case 11:
                         case 12:
-                            fragment.reportData.createdAt = entry.amount;
+                            fragment.reportData.createdAt += entry.amount;
                             break;
                         case 13:
                         case 14:
@@ -82,7 +81,7 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
                         case 18:
                         case 19:
                         case 20:
-                            fragment.reportData.updatedAt = entry.amount;
+                            fragment.reportData.updatedAt += entry.amount;
                             break;
                         case 21:
                         case 22:
@@ -92,17 +91,17 @@ public final class AccountListObserver implements androidx.lifecycle.Observer {
                         case 26:
                         case 27:
                         case 28:
-                            fragment.reportData.startTime = entry.amount;
+                            fragment.reportData.startTime += entry.amount;
                             break;
                         case 29:
                         case 30:
                         case 31:
                         case 32:
                         case 33:
-                            fragment.reportData.endTime = entry.amount;
+                            fragment.reportData.endTime += entry.amount;
                             break;
                         case 34:
-                            fragment.reportData.duration = entry.amount;
+                            fragment.reportData.duration += entry.amount;
                             break;
                         default:
                             break;

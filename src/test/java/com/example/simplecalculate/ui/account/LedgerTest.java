@@ -196,6 +196,16 @@ public class LedgerTest {
   }
 
   @Test
+  public void expensePageTotalsACategoryOverItsSubTypes() {
+    save(startEntry("-50"), "lunch");  // Daily / Food
+    Dialog dialog = startEntry("-30");
+    pick(dialog.findViewById(R.id.sub_type_spinner), "Shopping");
+    save(dialog, "socks");
+    // The yearly header's Daily total holds both of its sub-types.
+    assertEquals("-80", ((TextView) User.shown(view(R.id.profit_value))).getText().toString());
+  }
+
+  @Test
   public void amountWithoutDigitsIsRefused() {
     Dialog dialog = startEntry("-");
     save(dialog, "lunch");
@@ -251,6 +261,43 @@ public class LedgerTest {
     assertEquals("+20", text(R.id.txt_item_type2));
     // the entry is listed in the colour of its disc
     assertEquals(((GradientDrawable) unpicked).getColor().getDefaultColor(), ((TextView) view(R.id.mTxtTimeSnap)).getCurrentTextColor());
+  }
+
+  /** The first wheel (the year's) under root. */
+  private static com.contrarywind.view.WheelView wheel(View root) {
+    if (root instanceof com.contrarywind.view.WheelView) return (com.contrarywind.view.WheelView) root;
+    for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+      com.contrarywind.view.WheelView found = wheel(((ViewGroup) root).getChildAt(i));
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  @Test
+  public void datesTurnedOnTheWheelsAreTakenOnConfirm() throws Exception {
+    String lastYear = String.valueOf(java.time.LocalDate.now().getYear() - 1);
+    // The entry sheet's date: its picker's Confirm takes last year.
+    Dialog sheet = startEntry("12.5");
+    User.tap(sheet.findViewById(R.id.date_button));
+    Dialog picker = ShadowDialog.getLatestDialog();
+    FinanceJobsTest.turn(wheel(picker.getWindow().getDecorView()), -1);
+    assertEquals("Confirm", ((Button) User.shown(picker.findViewById(R.id.bt4))).getText().toString());
+    User.tap(picker.findViewById(R.id.bt4));
+    assertTrue(((TextView) sheet.findViewById(R.id.date_button)).getText().toString().contains(lastYear));
+    User.tap(sheet.findViewById(R.id.confirm_button));
+    settle();
+    // An entry's edit page: its date picker has its own Confirm.
+    addIncome("20", "salary");
+    FinanceJobsTest.touch(view(R.id.title_view_2), 10, 10);
+    settle();
+    User.tap((View) view(R.id.tvItemTitle).getParent());
+    settle();
+    tap(R.id.mItemRoot);
+    tap(R.id.dateDisplay);
+    picker = ShadowDialog.getLatestDialog();
+    FinanceJobsTest.turn(wheel(picker.getWindow().getDecorView()), -1);
+    User.tap(withText(picker.getWindow().getDecorView(), "Confirm"));
+    assertTrue(text(R.id.dateDisplay).contains(lastYear));
   }
 
   @Test

@@ -112,6 +112,9 @@ public class CalculatorJobsTest {
         User.longPress(key(a, 2, "home_sci_sin"));  // second layer: sin becomes sin⁻¹
         tap(a, 2, "home_sci_sin", "home_sci_digit_1", "home_sci_equals");
         assertEquals("90", a.resultView.getText().toString());
+        User.longPress(key(a, 2, "home_sci_sin"));  // back to the first layer
+        tap(a, 2, "home_sci_cot", "home_sci_digit_4", "home_sci_digit_5", "home_sci_equals");  // after a result
+        assertEquals("1", a.resultView.getText().toString());
     }
 
     @Test

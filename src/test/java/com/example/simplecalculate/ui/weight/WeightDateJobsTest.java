@@ -192,7 +192,7 @@ public class WeightDateJobsTest {
         LocalDate end = LocalDate.now().plusYears(1);
         assertEquals(String.format("%d年%02d月%02d日", end.getYear(), end.getMonthValue(), end.getDayOfMonth()),
                 ((TextView) picker.findViewById(R.id.picker_title)).getText().toString());
-        tap(picker, R.id.bt5);
+        tap(picker, R.id.bt4);  // 确定
         assertEquals(end.getYear() + "年" + end.getMonthValue() + "月" + end.getDayOfMonth() + "日", text(activity, R.id.endDate));
         assertTrue(text(activity, R.id.infoText).endsWith("(" + ChronoUnit.DAYS.between(LocalDate.now(), end) + "天)"));
     }

@@ -87,13 +87,13 @@ public final class td implements OnTabSelectListener, ViewActionListener, Comple
 
     /**
      * Kind 11, the date interval picker's layout (a the DateFragment, b the one-slot array the
-     * wheels' changes are written through): the array takes the layout's title, confirm (bt5)
-     * submits the date, cancel (bt4) closes.
+     * wheels' changes are written through): the array takes the layout's title, confirm (bt4)
+     * submits the date, cancel (bt5) closes.
      */
     @Override
     public void onViewAction(View view) {
         ((TextView[]) b)[0] = view.findViewById(R.id.picker_title);
-        view.findViewById(R.id.bt5).setOnClickListener(new DateHostClickListener(this, 0));
-        view.findViewById(R.id.bt4).setOnClickListener(new DateHostClickListener(this, 1));
+        view.findViewById(R.id.bt4).setOnClickListener(new DateHostClickListener(this, 0));
+        view.findViewById(R.id.bt5).setOnClickListener(new DateHostClickListener(this, 1));
     }
 }
