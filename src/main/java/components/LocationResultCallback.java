@@ -25,6 +25,6 @@ public final class LocationResultCallback implements ActivityResultCallback<Acti
         f.rightIndex = data.getIntExtra("index_Right", f.rightIndex);
         f.leftTabButton.setText(f.tabTitles.get(f.leftIndex));
         f.rightTabButton.setText(f.tabTitles.get(f.rightIndex));
-        f.refreshDisplay(f.buildLocationFromInput());
+        f.viewModel.getState().setValue(f.dmsMode);  // converts the decimal values again, in the mode shown
     }
 }

@@ -278,7 +278,7 @@ public class ConverterPagesTest {
 
 
     /** Taps rows of the wheel above or below its centre until the picker has been told of {@code index}. */
-    private static void turn(DataSelectDialog picker, WheelView wheel, int index, boolean left) throws InterruptedException {
+    public static void turn(DataSelectDialog picker, WheelView wheel, int index, boolean left) throws InterruptedException {
         User.shown(wheel);
         while (wheel.getCurrentItem() != index) {
             int rows = Math.max(-2, Math.min(2, index - wheel.getCurrentItem()));

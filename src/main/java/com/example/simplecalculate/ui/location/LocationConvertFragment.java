@@ -112,7 +112,7 @@ public class LocationConvertFragment extends CalcBaseFragment {
     }
 
     /*
-     把坐标从左侧坐标系转换到右侧坐标系，并写入未选中的一侧
+     把坐标从选中一侧的坐标系转换到另一侧的坐标系，并写入未选中的一侧
      */
     public final void refreshDisplay(LocationPoint point) {
         // When both sides use the same system, the point passes through unchanged. A pair not
@@ -120,6 +120,9 @@ public class LocationConvertFragment extends CalcBaseFragment {
         LocationPoint result = point;
         if (leftIndex != rightIndex) {
             try {
+                // Values typed on the right side are in the right side's system.
+                boolean fromLeft = leftFirstButton.isSelected() || leftSecondButton.isSelected();
+                int leftIndex = fromLeft ? this.leftIndex : this.rightIndex, rightIndex = fromLeft ? this.rightIndex : this.leftIndex;
                 if (leftIndex == 0 && rightIndex == 1) {
                     // For the (0,1) and (1,0) pairs there is no single conversion, so the point
                     // goes through two conversions in a row.

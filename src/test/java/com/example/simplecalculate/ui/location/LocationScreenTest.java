@@ -122,6 +122,34 @@ public class LocationScreenTest {
   }
 
   @Test
+  public void valuesTypedOnTheRightAreConvertedFromTheRightSystemAlsoAfterAPickInDms() throws Exception {
+    converterPage();
+    tap(activity, R.id.coordinate_right_first);
+    type("116.3975");
+    tap(activity, R.id.coordinate_right_second);
+    User.longPress(activity.findViewById(R.id.backspace_location));
+    type("39.9087");
+    settle();
+    // WGS-84 typed on the right: GCJ-02 on the left lies east and north of it.
+    assertEquals(116.3975 + 0.0062, Double.parseDouble(shown(R.id.coordinate_left_first)), 0.0005);
+    assertEquals(39.9087 + 0.0014, Double.parseDouble(shown(R.id.coordinate_left_second)), 0.0005);
+    // In DMS the right system becomes BD-09: both sides are worked out again and stay in DMS.
+    tap(activity, R.id.location_mode);
+    String gcj = shown(R.id.coordinate_left_first);
+    tap(activity, R.id.tab_right_location);
+    Intent pick = shadowOf(activity).getNextStartedActivity();
+    org.robolectric.android.controller.ActivityController<com.example.simplecalculate.ui.fragment.DataSelectDialog> picker =
+        org.robolectric.Robolectric.buildActivity(com.example.simplecalculate.ui.fragment.DataSelectDialog.class, pick).setup();
+    app.ui.converter.ConverterPagesTest.turn(picker.get(), picker.get().findViewById(R.id.wv_right), 0, false);
+    User.tap(picker.get().findViewById(R.id.button_confirm));
+    shadowOf(activity).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+    settle();
+    assertEquals("BD-09", shown(R.id.tab_right_location));
+    assertEquals("116°23′51″", shown(R.id.coordinate_right_first));
+    assertTrue(shown(R.id.coordinate_left_first).endsWith("″") && !gcj.equals(shown(R.id.coordinate_left_first)));
+  }
+
+  @Test
   public void pointOutsideChinaIsLeftAsIs() {  // Paris: no offset applies outside China's bounds
     converterPage();
     typeLeft("2.35", "48.85");
