@@ -224,16 +224,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 break;
             case 6:
-                // Resets to the default colour. Custom colour goes off, preset mode on and opacity
-                // to 0, while the selected index, brightness and selection flag are copied from
-                // the fragment. The fragment fields and CalculateConstants are both written before
-                // the activity restarts.
+                // Resets to the default colour (index 9). Custom colour goes off, preset mode on and
+                // opacity to 0, while brightness and selection flag are copied from the fragment.
+                // The fragment fields and CalculateConstants are both written before the activity
+                // restarts.
                 ColorSettingFragment colorSettingFragment = (ColorSettingFragment) target;
                 colorSettingFragment.defaultColorSet = true;
                 colorSettingFragment.colorPickerView.setInitialColorRes(R.color.color_450);
                 colorSettingFragment.customColorEnabled = false;
                 colorSettingFragment.presetMode = true;
                 colorSettingFragment.opacity = 0;
+                colorSettingFragment.selectedIndex = 9;
                 CalculateConstants.themeType = colorSettingFragment.selectedIndex;
                 CalculateConstants.customColor = colorSettingFragment.brightnessValue;
                 CalculateConstants.themeGradientEnabled = false;

@@ -121,6 +121,28 @@ public class SettingsAboutTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void colourWheelPicksACustomColourAndResetGoesBackToTheDefault() throws Exception {
+        ActivityController<MainHomeActivity> home = startHome();
+        User.tap(home.get().findViewById(R.id.fourth_tab));
+        User.tap(home.get().findViewById(R.id.theme_btn));
+        android.view.View wheel = User.shown(home.get().findViewById(R.id.colorPickerView));
+        com.example.simplecalculate.ui.financial.FinanceJobsTest.touch(wheel, wheel.getWidth() * 0.8f, wheel.getHeight() / 2f);
+        home.pause();  // the page stores what was picked
+        assertEquals(8, CalculateConstants.themeType);
+        int picked = CalculateConstants.customColor;
+        assertNotEquals(-1, picked | 0xff000000);  // off the white centre
+        home.resume();
+        idle();
+        User.tap(home.get().findViewById(R.id.color8));
+        User.tap(home.get().findViewById(R.id.color_reset));  // the toolbar's reset, then its confirm
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_confirm_button));
+        home.pause();
+        assertEquals(9, CalculateConstants.themeType);
+        assertEquals(9, home.get().getSharedPreferences("main_parameter", 0).getInt("themeType", -1));
+    }
+
+    @Test
     public void themeColourFromTheHomeSettingsTab() throws Exception {
         ActivityController<MainHomeActivity> home = startHome();
         User.tap(home.get().findViewById(R.id.fourth_tab));
