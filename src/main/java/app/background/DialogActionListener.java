@@ -255,7 +255,7 @@ public final class DialogActionListener implements View.OnClickListener {
             // Kind 4 opens the model for this view, then dismisses the dialog.
             case 4:{
                 ((ManagePagerFragment) this.fragment).openUi(this.view,(UiModel) this.data);
-                ((AlertDialog2) this.dialog).dismiss();
+                ((androidx.appcompat.app.AlertDialog) this.dialog).dismiss();
                 return;
             }
             default:{

@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 ((View.OnClickListener) target).onClick(v);
-                ((AlertDialog2) payload).dismiss();
+                ((androidx.appcompat.app.AlertDialog) payload).dismiss();
                 break;
             }
             case 9: {

@@ -29,6 +29,7 @@ import app.script.InsetsMarginListener;
 import app.script.PageFinishedClient;
 import app.script.PythonInitTask;
 import app.script.ResultConsumer;
+import app.script.MultiModeTask;
 import app.script.ScriptEventTask;
 import app.script.ScrollVisibilityListener;
 import app.script.ShareBitmapClickListener;
@@ -377,9 +378,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
                     String fileUrl = "file://" + htmlFile.getAbsolutePath();
                     // The URLs are appended on the UI thread after this method has returned. That
                     // is why result is a StringBuffer shared with the worker thread.
-                    requireActivity().runOnUiThread(() -> {
-                        result.append(fileUrl).append("\n");
-                    });
+                    requireActivity().runOnUiThread(new MultiModeTask(this, result, fileUrl, 0));
                 }
             }
         }
@@ -398,8 +397,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
                 // runs this, so it includes appends that were posted before it.
                 requireActivity().runOnUiThread(() -> {
                     if (!imgs.isEmpty()) {
-                        dialogImgView(requireContext(), imgs.get(0),
-                                text.toString(), this);
+                        new MultiModeTask(this, text, imgs, 2).run();
                     }
                 });
             }
@@ -413,7 +411,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
         if (!TextUtils.isEmpty(result.text))
             requireActivity().runOnUiThread(() -> {
                 resultView.setTextColor(requireContext().getColor(R.color.success));
-                resultAll.append(result.text).append("\n");
+                new MultiModeTask(this, resultAll, result, 1).run();
             });
 
         if (!TextUtils.isEmpty(result.error))

@@ -1,6 +1,8 @@
 package com.veldevio.pythoncal.script;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -59,11 +61,18 @@ public class PyScriptRunTest {
         User.tap(activity.findViewById(R.id.runBtn));
         settle(15000, () -> ShadowDialog.getLatestDialog() != null);
         User.shown(ShadowDialog.getLatestDialog().findViewById(R.id.imageView));   // the plot
-        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton));
+        assertTrue(result.getText().toString().contains("生成了 1 张图片"));
+        Dialog plot = ShadowDialog.getLatestDialog();
+        User.tap(plot.findViewById(R.id.appButton));   // saves the image and closes
+        assertFalse(plot.isShowing());
         User.type(activity.findViewById(R.id.textPy), "print('缺字', len(w))");    // the plot's glyph warnings, kept in the session
         User.tap(activity.findViewById(R.id.runBtn));
         settle(5000, () -> result.getText().toString().contains("缺字"));
         assertEquals("缺字 0", result.getText().toString().trim());
+        User.type(activity.findViewById(R.id.textPy), "_sys_result = 6 * 7");   // the value the script leaves
+        User.tap(activity.findViewById(R.id.runBtn));
+        settle(5000, () -> result.getText().toString().contains("42"));
+        assertEquals("42", result.getText().toString().trim());
         User.type(activity.findViewById(R.id.textPy), "#求和\nx = 6\nprint('x', x * 7)");
         User.tap(activity.findViewById(R.id.runBtn));
         settle(5000, () -> result.getText().toString().contains("x 42"));

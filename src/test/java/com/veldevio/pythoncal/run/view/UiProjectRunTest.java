@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 48: in the editor, started from its app-list entry, a script with a @gui block builds a mini-calculator whose
@@ -118,7 +119,8 @@ public class UiProjectRunTest {
         MainHomeActivity home = launchAfterTheGuide();               // the project is kept in script_ui.db
         RecyclerView grid = home.findViewById(R.id.recycler_view);
         settle(3000, () -> grid.getChildCount() > 0);
-        User.tap(grid.getChildAt(0).findViewById(R.id.gifUrl));
+        User.longPress(grid.getChildAt(0).findViewById(R.id.gifUrl));  // the tile's menu: 打开
+        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_option_1));
         settle(3000, () -> home.findViewById(R.id.ui_form_layout) != null);
         assertEquals("12", add(home.getWindow().getDecorView(), "5", "7"));
         User.tap(home.findViewById(R.id.edit_py_model_image));      // the project's edit action opens the editor on its script
