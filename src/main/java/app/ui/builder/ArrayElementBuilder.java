@@ -21,8 +21,8 @@ public final class ArrayElementBuilder implements ViewFactory {
     @Override
     public View createView(Context context, View item, Object data, HashMap<String, StyleConfig> styleMap) {
         InfoModel.FormItem formItem = (InfoModel.FormItem) data;
-        TextView labelView = item.findViewById(R.id.title);
-        EditTextWithButton inputView = item.findViewById(R.id.input);
+        TextView labelView = item.findViewById(R.id.label);
+        EditTextWithButton inputView = item.findViewById(R.id.parent);
 
 
         // 1. UI设置
@@ -32,7 +32,7 @@ public final class ArrayElementBuilder implements ViewFactory {
         }
 
         // 2. 解析JSON数组后设置内容
-        String jsonArray = String.valueOf(formItem.defaultValue).replaceAll("(\\d+)\\.0", "$1");
+        String jsonArray = String.valueOf(formItem.defaultValue).replaceAll("(\\d+)\\.0\\b", "$1");
         boolean isValidJson = isValidJsonArray(jsonArray);
 
         if (isValidJson) {

@@ -130,6 +130,27 @@ public class UiProjectRunTest {
     }
 
     @Test
+    public void arrayParameterShowsItsElementsUnderItsLabel() throws Exception {
+        PythonActivity activity = Robolectric.buildActivity(PythonActivity.class, User.launcherEntry("Python")).setup().get();
+        TextView result = activity.findViewById(R.id.sourceText);
+        boolean[] initialising = {false};
+        settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
+        User.type(activity.findViewById(R.id.textPy), "#合计\n\"\"\"\n@gui\n{\"title\": \"合计\", \"func\": \"total\","
+                + " \"parameters\": [{\"id\": \"xs\", \"text\": \"xs\", \"type\": \"array\", \"defaultValue\": [1.05, 2]}],"
+                + " \"keyboard\": {\"name\": \"k\", \"keyboards\": [{\"id\": \"k\", \"buttons\": [{\"text\": \"=\", \"action\": \"submit\"}]}]},"
+                + " \"version\": {\"verCode\": 1}}\n\"\"\"\ndef total(xs):\n    return sum(xs)\n");
+        User.tap(activity.findViewById(R.id.runBtn));
+        settle(6000, () -> activity.findViewById(R.id.result_tv) != null);
+        View row = ((ViewGroup) activity.findViewById(R.id.ui_form_layout)).getChildAt(0);
+        assertEquals("xs", ((TextView) User.shown(row.findViewById(R.id.label))).getText().toString());
+        assertEquals("1.05, 2", ((TextView) User.shown(row.findViewById(R.id.parent))).getText().toString());
+        User.tap(find(activity.findViewById(R.id.grid_k_pager), "=").get(0));
+        TextView answer = activity.findViewById(R.id.result_tv);
+        settle(6000, () -> answer.getText().toString().trim().equals("3.05"));
+        assertEquals("3.05", answer.getText().toString().trim());
+    }
+
+    @Test
     public void addButtonOpensTheStoreCatalogue() throws Exception {
         MainHomeActivity home = launchAfterTheGuide();
         User.tap(home.findViewById(R.id.fabAdd));
