@@ -245,9 +245,9 @@ public class TemperatureFragment extends CalcBaseFragment {
             // The buffer is seeded from the selected side's displayed text only when it is empty.
             if (inputBuffer.length() == 0) {
                 if (primaryButton.isSelected()) {
-                    inputBuffer.append(primaryButton.getText());
+                    inputBuffer.append(primaryButton.getText().toString().replace(",", ""));
                 } else {
-                    inputBuffer.append(secondaryButton.getText());
+                    inputBuffer.append(secondaryButton.getText().toString().replace(",", ""));
                 }
             }
             // 交换符号，负数时减去前缀

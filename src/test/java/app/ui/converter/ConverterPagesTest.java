@@ -205,7 +205,7 @@ public class ConverterPagesTest {
     }
 
     @Test
-    public void temperatureKeepsItsGroupingWhenTheScreenComesBack() {  // 10,000 °C = 18,032 °F, before and after
+    public void temperatureKeepsItsGrouping() {  // 10,000 °C = 18,032 °F, before and after a resume, and with ± on the °F side
         convertTempIndexL = 0;
         convertTempIndexR = 1;
         View page = open(CalFun.TEMP);
@@ -213,6 +213,9 @@ public class ConverterPagesTest {
                 R.id.btn_num_0, R.id.btn_num_0));
         controller.pause().resume();  // each resume works the result out again
         assertEquals("18,032", ((TextView) page.findViewById(R.id.btn_result_secondary)).getText().toString());
+        User.tap(page.findViewById(R.id.btn_result_secondary));
+        User.tap(page.findViewById(R.id.btn_num_fu));
+        assertEquals("-18,032", ((TextView) page.findViewById(R.id.btn_result_secondary)).getText().toString());
     }
 
     @Test

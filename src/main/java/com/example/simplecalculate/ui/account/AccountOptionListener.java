@@ -51,7 +51,7 @@ public final class AccountOptionListener implements OnSpinnerItemSelectedListene
 
                 if (fragment.amountMap != null && DeviceUiUtils.areAllNotEmpty(fragment.selectedKey)) {
                     fragment.reportData.id = fragment.amountMap.get(fragment.selectedKey) == null ? 0 : fragment.amountMap.get(fragment.selectedKey);
-                    String fund = ExpressionCalc.formatAmount(fragment.requireContext(), fragment.reportData.id);
+                    String fund = ExpressionCalc.formatSignedAmount(fragment.requireContext(), fragment.reportData.id, true);
                     ((TextView) this.firstView).setText(fund);
                     String accountName = fragment.reportData.description;
                     ((TextView) this.secondView).setText(accountName);

@@ -1,5 +1,6 @@
 package com.example.simplecalculate.ui.account;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,6 +58,7 @@ public final class AccountSummaryObserver implements androidx.lifecycle.Observer
                     }
                     // The key list is published only with two or more keys; the year branch below
                     // publishes it with one or more.
+                    fragment.spinner.setVisibility(fragment.keyList.size() > 1 ? View.VISIBLE : View.GONE);
                     if (fragment.keyList.size() > 1) {
                         fragment.spinner.attachDataSource(fragment.keyList);
                     }
@@ -85,6 +87,7 @@ public final class AccountSummaryObserver implements androidx.lifecycle.Observer
                         yearFilterFragment.viewModel.loadMonthlyTotals(0, yearFilterFragment.selectedYear);
                     }
 
+                    yearFilterFragment.yearSpinner.setVisibility(yearFilterFragment.yearList.size() > 1 ? View.VISIBLE : View.GONE);
                     if (yearFilterFragment.yearList.size() > 0) {
                         yearFilterFragment.yearSpinner.attachDataSource(yearFilterFragment.yearList);
                     }

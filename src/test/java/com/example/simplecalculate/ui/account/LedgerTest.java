@@ -206,6 +206,20 @@ public class LedgerTest {
   }
 
   @Test
+  public void expensePageOffersASecondYearWithItsSignedTotal() throws Exception {
+    Dialog sheet = startEntry("-50");
+    User.tap(sheet.findViewById(R.id.date_button));
+    Dialog picker = ShadowDialog.getLatestDialog();
+    FinanceJobsTest.turn(wheel(picker.getWindow().getDecorView()), -1);  // last year
+    User.tap(picker.findViewById(R.id.bt4));
+    save(sheet, "old");
+    save(startEntry("-30"), "new");
+    // The year picker shows once a second year is there; this year's expenses keep their minus.
+    pick(view(R.id.account_spinner), String.valueOf(java.time.LocalDate.now().getYear()));
+    assertEquals("-30", text(R.id.amount_text));
+  }
+
+  @Test
   public void amountWithoutDigitsIsRefused() {
     Dialog dialog = startEntry("-");
     save(dialog, "lunch");

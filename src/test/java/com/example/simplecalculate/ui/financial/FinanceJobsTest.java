@@ -251,6 +251,7 @@ public class FinanceJobsTest {
         turn(distances.findViewById(R.id.wheelView), 2);
         tap(distances, R.id.btn_ok);
         assertEquals("21.0975", text(activity, R.id.button_input));
+        assertEquals("半程马拉松", ((TextView) User.shown(activity.findViewById(R.id.button_distance))).getText().toString());
 
         // The duration picker starts at 01:00:00; fifteen rows up on the minute wheel is 45.
         tap(activity, R.id.button_time);
