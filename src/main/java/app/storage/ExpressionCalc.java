@@ -535,7 +535,7 @@ public final class ExpressionCalc {
                 sb.append(token);
                 break;
             case "=":
-                if (Pattern.matches(".*[A-Z>< ]$", sb.toString())) {
+                if (Pattern.matches(".*(AND|OR|NOT|[>< ])$", sb.toString())) {
                     sb.append('0');
                 }
 
@@ -749,7 +749,7 @@ public final class ExpressionCalc {
             case "=":
                 // These end tests and the inserted '0' and ')' use the end of target and position
                 // 0, not offsetFromEnd.
-                if (Pattern.matches(".*[A-Z>< ]$", target.toString())) {
+                if (Pattern.matches(".*(AND|OR|NOT|[>< ])$", target.toString())) {
                     expressionHandler.insertChars(0,"0");
                 }
 

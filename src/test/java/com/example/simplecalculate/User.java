@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +22,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +53,21 @@ public final class User {
                 && at[0] >= 0 && at[1] >= 0
                 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight()
                 && visible.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+        return view;
+    }
+
+    /** Checks that a user can read the view: drawn as on screen (native graphics), its area holds more than one colour. */
+    public static <T extends View> T legible(T view) {
+        View root = shown(view).getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Set<Integer> colours = new HashSet<>();
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) colours.add(screen.getPixel(x, y));
+        }
+        assertTrue(describe(view) + " is drawn in one colour: nothing on it stands out", colours.size() > 1);
         return view;
     }
 

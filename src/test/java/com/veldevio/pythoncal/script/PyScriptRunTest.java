@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,6 +48,7 @@ public class PyScriptRunTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typedScriptRunsAndIsSaved() throws Exception {
         androidkeystore.AndroidKeyStoreProvider.install();
         Intent intent = User.launcherEntry("Python");
@@ -69,6 +71,14 @@ public class PyScriptRunTest {
         User.tap(activity.findViewById(R.id.runBtn));
         settle(5000, () -> result.getText().toString().contains("缺字"));
         assertEquals("缺字 0", result.getText().toString().trim());
+        User.type(activity.findViewById(R.id.textPy), "class Chart:\n    def to_html(self, include_plotlyjs):\n"
+                + "        return '<p>chart</p>'\nfig = Chart()\nfig.show()");   // a chart page opens in its dialog
+        User.tap(activity.findViewById(R.id.runBtn));
+        settle(5000, () -> ShadowDialog.getLatestDialog() != plot);
+        Dialog chart = ShadowDialog.getLatestDialog();
+        User.legible(chart.findViewById(R.id.openButton));
+        User.tap(User.legible(chart.findViewById(R.id.webCancelButton)));
+        assertFalse(chart.isShowing());
         User.type(activity.findViewById(R.id.textPy), "_sys_result = 6 * 7");   // the value the script leaves
         User.tap(activity.findViewById(R.id.runBtn));
         settle(5000, () -> result.getText().toString().contains("42"));

@@ -74,6 +74,7 @@ public final class AccountOptionListener implements OnSpinnerItemSelectedListene
                     String accountName = yearFilterFragment.filterData.description;
                     ((TextView) this.secondView).setText(accountName);
                 }
+                yearFilterFragment.viewModel.loadMonthlyTotals(0, yearFilterFragment.selectedYear);
         }
     }
 

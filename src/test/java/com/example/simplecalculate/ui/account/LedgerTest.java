@@ -220,6 +220,22 @@ public class LedgerTest {
   }
 
   @Test
+  public void incomePageShowsAPickedYearsTotalAndMonths() throws Exception {
+    String lastYear = String.valueOf(java.time.LocalDate.now().getYear() - 1);
+    Dialog sheet = startEntry("40");
+    User.tap(sheet.findViewById(R.id.date_button));
+    Dialog picker = ShadowDialog.getLatestDialog();
+    FinanceJobsTest.turn(wheel(picker.getWindow().getDecorView()), -1);  // last year
+    User.tap(picker.findViewById(R.id.bt4));
+    save(sheet, "old");
+    addIncome("12.5", "new");
+    // The year picker reads on the page's tinted header; a picked year shows its own total and months.
+    pick(User.legible(view(R.id.year_spinner)), lastYear);
+    assertEquals("40", text(R.id.month_expense));
+    assertTrue(text(R.id.title_view_2), text(R.id.title_view_2).endsWith(lastYear));
+  }
+
+  @Test
   public void amountWithoutDigitsIsRefused() {
     Dialog dialog = startEntry("-");
     save(dialog, "lunch");
@@ -273,8 +289,15 @@ public class LedgerTest {
     assertEquals("Save", ((Button) User.shown(view(R.id.btnConfirm))).getText().toString());
     tap(R.id.btnConfirm);
     assertEquals("+20", text(R.id.txt_item_type2));
-    // the entry is listed in the colour of its disc
+    // the entry is listed in the colour of its disc, whichever disc is picked
     assertEquals(((GradientDrawable) unpicked).getColor().getDefaultColor(), ((TextView) view(R.id.mTxtTimeSnap)).getCurrentTextColor());
+    for (int id : new int[] {R.id.hong, R.id.heizi, R.id.huang, R.id.lv, R.id.qianlan, R.id.qinglan, R.id.defaultIcon}) {
+      tap(R.id.mItemRoot);
+      int disc = ((GradientDrawable) view(id).getBackground().getCurrent()).getColor().getDefaultColor();
+      tap(id);
+      tap(R.id.btnConfirm);
+      assertEquals(activity.getResources().getResourceEntryName(id), disc, ((TextView) view(R.id.mTxtTimeSnap)).getCurrentTextColor());
+    }
   }
 
   /** The first wheel (the year's) under root. */
@@ -317,7 +340,12 @@ public class LedgerTest {
   @Test
   public void job42_summaryShowsTotalsAndTheMonthlyBar() {
     addIncome("300", "salary");
+    // Each page's yearly header names the category beside its total.
+    assertEquals("Main income", ((TextView) User.shown(view(R.id.profit_label_2))).getText().toString());
+    assertEquals("+300", text(R.id.profit_value_2));
     addIncome("-120.5", "groceries");
+    assertEquals("Daily", ((TextView) User.shown(view(R.id.profit_label))).getText().toString());
+    assertEquals("-120.5", text(R.id.profit_value));
     tap(R.id.third_tab);
     assertEquals("179.5", ((TextView) User.shown(view(R.id.total_balance_text))).getText().toString());
     assertEquals("Main 300", text(R.id.main_income_text));

@@ -151,6 +151,7 @@ public class CalculatorJobsTest {
         turnTo(a, 1);  // the operand stays when the pager returns to the standard keypad
         tap(a, 1, "home_equals");
         assertEquals("255", a.resultView.getText().toString());
+        assertEquals("240OR0F=", a.calcDisplay.getText().toString());  // no '0' after an operand's last hex digit
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -102,6 +104,7 @@ public class UiProjectRunTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void builtProjectRunsItsFunctionAndOpensAgainFromTheGrid() throws Exception {
         ActivityController<PythonActivity> editor = Robolectric.buildActivity(PythonActivity.class, User.launcherEntry("Python")).setup();
         PythonActivity activity = editor.get();
@@ -119,8 +122,10 @@ public class UiProjectRunTest {
         MainHomeActivity home = launchAfterTheGuide();               // the project is kept in script_ui.db
         RecyclerView grid = home.findViewById(R.id.recycler_view);
         settle(3000, () -> grid.getChildCount() > 0);
-        User.longPress(grid.getChildAt(0).findViewById(R.id.gifUrl));  // the tile's menu: 打开
-        User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_option_1));
+        User.longPress(grid.getChildAt(0).findViewById(R.id.gifUrl));  // the tile's menu: 打开, and 删除 that deletes it
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("删除", User.legible((TextView) menu.findViewById(R.id.alert_option_2)).getText().toString());
+        User.tap(User.legible(menu.findViewById(R.id.alert_option_1)));
         settle(3000, () -> home.findViewById(R.id.ui_form_layout) != null);
         assertEquals("12", add(home.getWindow().getDecorView(), "5", "7"));
         User.tap(home.findViewById(R.id.edit_py_model_image));      // the project's edit action opens the editor on its script
