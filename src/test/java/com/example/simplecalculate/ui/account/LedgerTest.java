@@ -163,6 +163,16 @@ public class LedgerTest {
     save(startEntry(amount), note);
   }
 
+  /** An entry dated last year on the sheet's date picker. */
+  private void saveLastYear(String amount, String note) throws InterruptedException {
+    Dialog sheet = startEntry(amount);
+    User.tap(sheet.findViewById(R.id.date_button));
+    Dialog picker = ShadowDialog.getLatestDialog();
+    FinanceJobsTest.turn(wheel(picker.getWindow().getDecorView()), -1);
+    User.tap(picker.findViewById(R.id.bt4));
+    save(sheet, note);
+  }
+
   /** An expense under Social / Dining out, in the fourth colour. */
   private void addDiningExpense(String amount, String note) {
     Dialog dialog = startEntry(amount);
@@ -207,12 +217,7 @@ public class LedgerTest {
 
   @Test
   public void expensePageOffersASecondYearWithItsSignedTotal() throws Exception {
-    Dialog sheet = startEntry("-50");
-    User.tap(sheet.findViewById(R.id.date_button));
-    Dialog picker = ShadowDialog.getLatestDialog();
-    FinanceJobsTest.turn(wheel(picker.getWindow().getDecorView()), -1);  // last year
-    User.tap(picker.findViewById(R.id.bt4));
-    save(sheet, "old");
+    saveLastYear("-50", "old");
     save(startEntry("-30"), "new");
     // The year picker shows once a second year is there; this year's expenses keep their minus.
     pick(view(R.id.account_spinner), String.valueOf(java.time.LocalDate.now().getYear()));
@@ -222,12 +227,7 @@ public class LedgerTest {
   @Test
   public void incomePageShowsAPickedYearsTotalAndMonths() throws Exception {
     String lastYear = String.valueOf(java.time.LocalDate.now().getYear() - 1);
-    Dialog sheet = startEntry("40");
-    User.tap(sheet.findViewById(R.id.date_button));
-    Dialog picker = ShadowDialog.getLatestDialog();
-    FinanceJobsTest.turn(wheel(picker.getWindow().getDecorView()), -1);  // last year
-    User.tap(picker.findViewById(R.id.bt4));
-    save(sheet, "old");
+    saveLastYear("40", "old");
     addIncome("12.5", "new");
     // The year picker reads on the page's tinted header; a picked year shows its own total and months.
     pick(User.legible(view(R.id.year_spinner)), lastYear);
