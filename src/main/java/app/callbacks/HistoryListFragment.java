@@ -47,6 +47,8 @@ public class HistoryListFragment extends Fragment {
     public ScriptSelectionListener listener;
     public TextView emptyView;
     public int themeColor;
+    private Disposable pagedSubscriber;
+    private Flowable pagedScripts;
 
 
     @Override
@@ -126,8 +128,8 @@ public class HistoryListFragment extends Fragment {
     }
 
     /**
-     * Every resume builds a new paged flow and subscriber. They are all disposed together only in
-     * onDestroyView.
+     * The paged flow is cached once; every resume subscribes to it anew, replacing the previous
+     * subscriber. The current one is disposed in onDestroyView.
      */
     @Override
     public final void onResume() {
@@ -140,12 +142,18 @@ public class HistoryListFragment extends Fragment {
         Flowable scripts = RxConvertKt.asFlowable(FlowBuffers.buffer(
                 new CoroutineFlow(new SuspendBlock(queryFactory, null), emptyContext).flow, -1), emptyContext);
         // Caching in the ViewModel scope lets paged data outlive this subscription.
-        DisposableUtils.cachedIn(scripts, ViewModelKt.getViewModelScope(viewModel));
+        if (pagedScripts == null) {
+            pagedScripts = DisposableUtils.cachedIn(scripts, ViewModelKt.getViewModelScope(viewModel));
+        }
         // Queries run on the IO scheduler. Results arrive on the main thread, so the consumer can
         // update views.
-        Flowable observed = scripts.subscribeOn(Schedulers.io())
+        Flowable observed = pagedScripts.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+        if (pagedSubscriber != null) {
+            disposables.remove(pagedSubscriber);
+        }
         Disposable subscriber = observed.subscribe(new MultiListener(0, this));
+        pagedSubscriber = subscriber;
 
         // Registered so that onDestroyView cancels it.
         disposables.add(subscriber);
