@@ -391,9 +391,8 @@ public final class TypedHolder implements AccessibilityViewCommand, t2_2, Flow, 
 
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        // Drops the first count values of the source flow (kotlinx's drop); returns COROUTINE_SUSPENDED.
-        FlowKt.drop((Flow) this.payload, count).collect(collector, continuation);
-        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // Drops the first count values of the source flow (kotlinx's drop); returns the upstream collect result.
+        return FlowKt.drop((Flow) this.payload, count).collect(collector, continuation);
     }
 
     @Override
