@@ -110,12 +110,12 @@ public final class DialogActionListener implements View.OnClickListener {
                         // newline and the date.
                         String hourMinute = new DecimalFormat("00").format(currentDate.get(11)) + ":" + new DecimalFormat("00").format(currentDate.get(12));
                         String current = hourMinute + ":" + new DecimalFormat("00").format(historyDate.get(13)) + "\n" + DeviceUiUtils.getCurrentDate();
-                        CalculateConstants.saveCalculate(dataBaseCalculate, leftExpr, rightExpr, cachedResult, current, new MultiCallback(15));
-                        CalculateConstants.historyUpdated = true;
-                        // The row count is read after saving and passed to the home screen as
+                        // The row count is read before saving and passed to the home screen as
                         // "History_index". A history screen is then finished; the calculator, when it
                         // hosts the dialog, stays open and restores the new record like a history pick.
-                        int historyIndex = LitePal.count(DataBaseCalculate.class) + 1;  // the save above is asynchronous
+                        int historyIndex = LitePal.count(DataBaseCalculate.class) + 1;  // the save below is asynchronous
+                        CalculateConstants.saveCalculate(dataBaseCalculate, leftExpr, rightExpr, cachedResult, current, new MultiCallback(15));
+                        CalculateConstants.historyUpdated = true;
                         Intent intent = new Intent(fragment.requireContext(), MainHomeActivity.class);
                         intent.putExtra("History_index", historyIndex);
                         CalculateConstants.restoreHistory = true;
