@@ -121,6 +121,7 @@ public abstract class ExpressionEvaluator {
         }
 
         // create logical bitwise NOT negative bracket groups for terms preceeded by NOT
+        tokenList = new ArrayList<String>(copyList);
         newgroupcount = 0;
 
         for (int i =0; i < tokenList.size(); i++ ) {
