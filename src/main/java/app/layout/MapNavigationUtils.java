@@ -90,7 +90,7 @@ public abstract class MapNavigationUtils {
                 double lng1 = mapMode ? aLongitude : CoordinateConverter.toWgs84(aLongitude, aAltitude).getLng();
                 if (!mapMode) {
                     LocationPoint gcjPoint = CoordinateConverter.toGcj02(aLongitude, aAltitude);
-                    aAltitude = CoordinateConverter.toWgs84(gcjPoint.getLng(), gcjPoint.getLat()).getLat();
+                    aAltitude = CoordinateConverter.toWgs84(aLongitude, aAltitude).getLat();
                 }
 
                 String uriFormat1 = "geo:0,0?q=" + aAltitude + "," + lng1 + "()";
