@@ -38,8 +38,7 @@ public final class MenuFilter extends Filter {
             // An empty query restores every item and clears showAll, so items without the visible
             // flag are hidden again.
             if (empty) {
-                homeAdapter.filteredItems = homeAdapter.items;
-                homeAdapter.showAll = false;
+                filtered = homeAdapter.items;
             } else {
                 List<MenuData> matches = new ArrayList<>();
 
@@ -52,21 +51,15 @@ public final class MenuFilter extends Filter {
                     }
                 }
 
-                homeAdapter.filteredItems = matches;
-                // With no matches, showAll keeps its previous value.
-                if (matches.size() > 0) {
-                    homeAdapter.showAll = true;
-                }
+                filtered = matches;
             }
-            filtered = homeAdapter.filteredItems;
         } else {
             query = charSequence.toString();
             empty = query == null || query.length() == 0;
             SearchMenuAdapter searchAdapter = (SearchMenuAdapter) this.adapter;
 
             if (empty) {
-                searchAdapter.filteredItems = searchAdapter.items;
-                searchAdapter.showAll = false;
+                filtered = searchAdapter.items;
             } else {
                 List<MenuData> matches = new ArrayList<>();
 
@@ -77,12 +70,8 @@ public final class MenuFilter extends Filter {
                     }
                 }
 
-                searchAdapter.filteredItems = matches;
-                if (matches.size() > 0) {
-                    searchAdapter.showAll = true;
-                }
+                filtered = matches;
             }
-            filtered = searchAdapter.filteredItems;
         }
 
         Filter.FilterResults results = new Filter.FilterResults();
@@ -105,6 +94,12 @@ public final class MenuFilter extends Filter {
                     homeAdapter.filteredItems.add((MenuData) values.get(index));
                 }
 
+                // With no matches, showAll keeps its previous value.
+                if (TextUtils.isEmpty(charSequence)) {
+                    homeAdapter.showAll = false;
+                } else if (size > 0) {
+                    homeAdapter.showAll = true;
+                }
                 homeAdapter.notifyDataSetChanged();
             }
         } else {
@@ -118,6 +113,11 @@ public final class MenuFilter extends Filter {
                     searchAdapter.filteredItems.add((MenuData) values.get(index));
                 }
 
+                if (TextUtils.isEmpty(charSequence)) {
+                    searchAdapter.showAll = false;
+                } else if (size > 0) {
+                    searchAdapter.showAll = true;
+                }
                 searchAdapter.notifyDataSetChanged();
             }
         }
