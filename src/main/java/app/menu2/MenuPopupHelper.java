@@ -52,7 +52,7 @@ public class MenuPopupHelper {
       // Comparing the shorter side keeps the choice the same in both orientations.
       boolean isWideEnough = Math.min(point.x, point.y) >= context.getResources().getDimensionPixelSize(2131165206);
 
-      if (isWideEnough) {
+      if (!isWideEnough) {
          popup = new StandardMenuPopup(this.context, this.anchorView, this.defStyleAttr, this.overflowOnly);
       } else {
          popup = new CascadingMenuPopup(this.defStyleAttr, this.context, this.anchorView, this.menu, this.overflowOnly);
