@@ -347,8 +347,15 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     String s_w = weight.getText().toString();
                     long l = System.currentTimeMillis();
                     String s_d = StringUtils.formatDate(new Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
-                    double h = Double.parseDouble(s_h);
-                    double w = Double.parseDouble(s_w);
+                    double h;
+                    double w;
+                    try {
+                        h = Double.parseDouble(s_h);
+                        w = Double.parseDouble(s_w);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(f.requireContext().getApplicationContext(), f.getString(2132017868), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // Height is taken in centimetres, hence the factor 10000. Example: 170 and 65
                     // give 65 / 28900 * 10000 ≈ 22.49. A zero height or weight stores 0 instead of
                     // infinity or NaN.
@@ -391,8 +398,15 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     String s_w = weight.getText().toString();
                     long l = System.currentTimeMillis();
                     String s_d = StringUtils.formatDate(new Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
-                    double h = Double.parseDouble(s_h);
-                    double w = Double.parseDouble(s_w);
+                    double h;
+                    double w;
+                    try {
+                        h = Double.parseDouble(s_h);
+                        w = Double.parseDouble(s_w);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(f.requireContext().getApplicationContext(), f.getString(2132017868), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // This uses the same formula as mode 10, so 170 and 65 again give about 22.49.
                     double bmi = (h != 0.0 && w != 0.0) ? w / (h * h) * 10000.0 : 0.0;
                     String cla = WeightBmiFragment.weightCategoryLabel(f.requireContext(), WeightBmiFragment.classifyBmi(bmi));
