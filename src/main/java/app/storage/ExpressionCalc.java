@@ -15,8 +15,10 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -282,6 +284,7 @@ public final class ExpressionCalc {
     }
 
     public static String toChineseNumber(String origin) {
+        final String source = origin;
         try {
             // Only an uppercase 'E' counts as scientific notation, and such text is returned with
             // its sign.
@@ -290,8 +293,8 @@ public final class ExpressionCalc {
             } else {
                 //如果为负数截取数字部分
                 boolean flag = origin.startsWith("-");
-                // From here on origin has no leading '-', and the early return below and the catch
-                // both return it that way.
+                // From here on origin has no leading '-'; the early return below and the catch
+                // return the text as given, sign included.
                 origin = flag ? origin.substring(1) : origin;
                 //如果含有小数点
                 String digits;
@@ -302,7 +305,7 @@ public final class ExpressionCalc {
                     // and ends in the catch.
                     if (pair[0].length() > 15 || Double.parseDouble(pair[0]) == .0) {
                         //不执行中文数字转换
-                        return origin;
+                        return source;
                     }
                     String temp = ChineseAmount.toChineseAmount(pair[0] + ".00");
                     digits = temp.substring(0, temp.length() - 2) + "点" + toChineseDigits(pair[1]);
@@ -318,14 +321,14 @@ public final class ExpressionCalc {
             e.printStackTrace();
             Object[] args = {};
             Logger2.instance.error("数字转文字发送错误", args);
-            return origin;
+            return source;
         }
 
     }
 
     public static String formatAmount(Context context, long amount) {
         // amount is in hundredths, so 123456 is formatted as "1234.56" before grouping.
-        return groupDigitsLocale(context, stripTrailingZeros(new DecimalFormat("#0.00").format(amount / 100.0)), ",");
+        return groupDigitsLocale(context, stripTrailingZeros(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(amount / 100.0)), ",");
     }
 
     public static String formatSignedAmount(Context context, long amount, boolean negative) {
@@ -976,10 +979,14 @@ public final class ExpressionCalc {
         if (textString.equals("Infinity")) {
             expression = "0";//空计算
             return "∞";
+        } else if (textString.equals("-Infinity")) {
+            expression = "0";
+            return "-∞";
+        } else if (textString.equals("NaN")) {
+            expression = "0";
+            return textString;
         } else {
-            // Only the exact text "Infinity" is caught above. "-Infinity" and "NaN" reach
-            // BigDecimal.valueOf, which throws NumberFormatException, and non-numeric text fails
-            // in parseDouble.
+            // Non-numeric text fails in parseDouble.
             BigDecimal bigDecimal = BigDecimal.valueOf(Double.parseDouble(textString));
             // With scale 11, 2.999999999999 rounds to 3.0, which the next test prints as "3".
             String valueStr = String.valueOf(bigDecimal.setScale(scale, RoundingMode.HALF_UP).doubleValue());//四舍五入
