@@ -175,8 +175,10 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 PyScriptFragment inst = (PyScriptFragment) target;
                 IOException exception = (IOException) argument;
-                inst.resultView.setResText("解析失败：" + exception.getMessage());
-                inst.resultView.setTextColor(inst.requireContext().getColor(2131100553));
+                if (inst.isAdded() && inst.resultView != null) {
+                    inst.resultView.setResText("解析失败：" + exception.getMessage());
+                    inst.resultView.setTextColor(inst.requireContext().getColor(2131100553));
+                }
                 break;
             }
 
