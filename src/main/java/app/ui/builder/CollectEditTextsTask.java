@@ -39,7 +39,7 @@ public final class CollectEditTextsTask implements Runnable {
         // A blank field becomes None, so a blank string field is sent as 'None'.
         val = TextUtils.isEmpty(val) ? "None" : val;
         if (tuple.isString()) {
-          map.put(tuple.id + i, "'" + val + "'");
+          map.put(tuple.id + i, "'" + val.replace("\\", "\\\\").replace("'", "\\'") + "'");
         } else if (tuple.isArray()) {
           map.put(tuple.id + i, "[" + val + "]");
         } else if (tuple.isTuple()) {
