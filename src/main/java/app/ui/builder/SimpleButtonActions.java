@@ -20,8 +20,8 @@ public final class SimpleButtonActions implements ButtonActionListener {
         if (text != null) {
             // A non-empty selection is deleted as a whole, and the cursor lands at its start.
             if (selectionStart != selectionEnd) {
-                text.delete(selectionStart, selectionEnd);
-                button.setSelection(selectionStart);
+                text.delete(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd));
+                button.setSelection(Math.min(selectionStart, selectionEnd));
             } else {
                 if (selectionStart > 0) {
                     // 删除光标前的一个字符
