@@ -246,6 +246,7 @@ public class HeatConverterFragment extends CalcBaseFragment {
         // converts the shown "1", and the first key press redraws from the buffer instead.
         btn_SelectLeft.setText("1");
 
+        stringBuilder.delete(0, stringBuilder.length());
         stringBuilder.append("0");
         freshUnit();//然后对单位的显示进行初始化
         int flag = AppUtils.resolveColor(propA1, propA2, requireContext());//尝试通过获取用户的选择情况,获取需要使用的主题
