@@ -241,6 +241,7 @@ public class LengthConverterFragment extends CalcBaseFragment {
         // press redraws from the buffer.
         btn_SelectLeft.setText("1");
 
+        stringBuilder.setLength(0);
         stringBuilder.append("0");
         freshUnit();//然后对单位的显示进行初始化
         int flag = AppUtils.resolveColor(propA1, propA2, requireContext());//尝试通过获取用户的选择情况,获取需要使用的主题
