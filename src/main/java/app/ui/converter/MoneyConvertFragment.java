@@ -179,7 +179,7 @@ public class MoneyConvertFragment extends CalcBaseFragment {
                     final double finNumData = parser.parse().evaluate();
                     //按左右货币索引取两种货币汇率
                     //计算
-                    if (RateConversionOn_A != null) {
+                    if (RateConversionOn_A != null && Double.isFinite(RateConversionOn_A[leftExchangerate]) && Double.isFinite(RateConversionOn_A[rightExchangerate])) {
                         Logger2.tag("MoneyConvert加载汇率信息").log("使用的是网络最新汇率");
                         finRate1 = RateConversionOn_A[leftExchangerate];
                         finRate2 = RateConversionOn_A[rightExchangerate];
