@@ -339,6 +339,7 @@ public class PressureConvertFragment extends CalcBaseFragment {
         // zero is trimmed.
         this.primaryModeButton.setSelected(true);
         this.primaryModeButton.setText("1");
+        this.inputBuffer.setLength(0);
         this.inputBuffer.append("0");
         refreshUnits();
         int cfg_color = AppUtils.resolveColor(this.configFirst, this.configSecond, requireContext());
