@@ -480,6 +480,7 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
         // converted into the right unit.
         this.leftValueText.setSelected(true);
         this.leftValueText.setText("1");
+        this.input.setLength(0);
         this.input.append("0");
         this.refreshUnits();
         int sw = AppUtils.resolveColor(themeStart, themeEnd, requireContext());
