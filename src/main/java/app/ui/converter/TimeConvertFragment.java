@@ -393,6 +393,7 @@ public class TimeConvertFragment extends CalcBaseFragment {
         // uses the left text, and the first key press replaces it with the buffer content.
         leftValueView.setSelected(true);
         leftValueView.setText("1");
+        inputBuffer.setLength(0);
         inputBuffer.append("0");
 
         updateUnitLabels();
