@@ -208,13 +208,18 @@ public class TaskHolder implements TaskListener, OnApplyWindowInsetsListener, Va
 
                for(int index = 0; index < childCount; ++index) {
                   View child = layout.getChildAt(index);
-                  if(child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
-                     break;
+                  CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior();
+                  if(child.getFitsSystemWindows() && behavior != null) {
+                     impl = behavior.onApplyWindowInsets(layout, child, impl);
+                     if(impl.isConsumed()) {
+                        break;
+                     }
                   }
                }
             }
 
             layout.requestLayout();
+            return impl;
          }
 
          return insets;
