@@ -585,7 +585,7 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
         // As in insertRange, non-positive counts are ignored.
         if (itemCount > 0) {
             val group = adapter
-            group.onChanged(positionStart, itemCount, null)
+            group.onRemoved(positionStart, itemCount)
         }
     }
 }
