@@ -89,8 +89,8 @@ public final class DispatchHandler extends Handler {
                   bundle = message.getData();
                   messenger = message.replyTo;
                   // Reject callers whose scode does not match the service's own
-                  if (bundle != null && !bundle.isEmpty()) {
-                     String scode = bundle.getString("c");
+                  {
+                     String scode = bundle != null ? bundle.getString("c") : null;
                      if (TextUtils.isEmpty(core.scode)) {
                         core.scode = CryptoUtil.digest(PrivacyUtil.readDeviceInfo(core.context));
                      }
@@ -108,6 +108,7 @@ public final class DispatchHandler extends Handler {
                   }
                } catch (Throwable e) {
                   ErrorReporter.report(e, "ApsServiceCore", "ActionHandler handlerMessage");
+                  return;
                }
 
                switch (message.what) {
