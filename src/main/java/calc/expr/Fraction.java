@@ -6,6 +6,8 @@ import app.util.ButtonStateHelper;
 
 import app.storage.ExpressionCalc;
 
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Stack;
@@ -64,16 +66,16 @@ public final class Fraction {
                         case "+":
                             // a/b + c/d = (ad + bc)/bd. Reducing after every operation keeps the
                             // longs from growing.
-                            stack.push(reduce(new Fraction(Long.valueOf((left.numerator.longValue() * right.denominator.longValue()) + (left.denominator.longValue() * right.numerator.longValue())), Long.valueOf(left.denominator.longValue() * right.denominator.longValue()))));
+                            stack.push(reduceExact(BigInteger.valueOf(left.numerator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue())).add(BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.numerator.longValue()))), BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue()))));
                             break;
                         case "-":
-                            stack.push(reduce(new Fraction(Long.valueOf((left.numerator.longValue() * right.denominator.longValue()) - (left.denominator.longValue() * right.numerator.longValue())), Long.valueOf(left.denominator.longValue() * right.denominator.longValue()))));
+                            stack.push(reduceExact(BigInteger.valueOf(left.numerator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue())).subtract(BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.numerator.longValue()))), BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue()))));
                             break;
                         case "*":
-                            stack.push(reduce(new Fraction(Long.valueOf(left.numerator.longValue() * right.numerator.longValue()), Long.valueOf(left.denominator.longValue() * right.denominator.longValue()))));
+                            stack.push(reduceExact(BigInteger.valueOf(left.numerator.longValue()).multiply(BigInteger.valueOf(right.numerator.longValue())), BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue()))));
                             break;
                         case "/":
-                            stack.push(reduce(new Fraction(Long.valueOf(left.numerator.longValue() * right.denominator.longValue()), Long.valueOf(left.denominator.longValue() * right.numerator.longValue()))));
+                            stack.push(reduceExact(BigInteger.valueOf(left.numerator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue())), BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.numerator.longValue()))));
                             break;
                         default:
                             throw new IllegalArgumentException("Invalid operator: ".concat(token));
@@ -81,6 +83,9 @@ public final class Fraction {
                 }
             }
             fraction = (Fraction) stack.pop();
+        }
+        if (fraction == null) {
+            return "";
         }
         long resultNumerator = fraction.numerator.longValue();
         long resultDenominator = fraction.denominator.longValue();
@@ -113,17 +118,17 @@ public final class Fraction {
     }
 
     /**
-     * Counts digits after the '.' (char 46) in Double.toString output. A whole value such as 2.0
-     * gives 0.
+     * Counts digits after the '.' (char 46) in the plain form of Double.toString's value, so an
+     * exponent such as 1.2E-4 is written out first. A whole value such as 2.0 gives 0.
      */
     public static int countDecimalPlaces(double d) {
-        String text = Double.toString(d);
+        String text = BigDecimal.valueOf(d).toPlainString();
         int indexOf = text.indexOf(46);
         if (indexOf == -1) {
             return 0;
         }
         int places = (text.length() - indexOf) - 1;
-        while (places > 0 && text.charAt(text.length() - places) == '0') {
+        while (places > 0 && text.charAt(indexOf + places) == '0') {
             places--;
         }
         return places;
@@ -151,6 +156,21 @@ public final class Fraction {
         return gcd != 0 ? new Fraction(Long.valueOf(fraction.numerator.longValue() / gcd), Long.valueOf(fraction.denominator.longValue() / gcd)) : new Fraction(fraction.numerator, fraction.denominator);
     }
 
+    /**
+     * Reduces a result computed exactly, so a product that passes the long range before reduction
+     * (ten-place decimals multiply to a 10^20 denominator) no longer wraps. Only a reduced part
+     * that still does not fit a long throws ArithmeticException.
+     */
+    public static Fraction reduceExact(BigInteger numerator, BigInteger denominator) {
+        BigInteger gcd = numerator.gcd(denominator);
+        // Only 0/0 gives a gcd of 0. It is kept unchanged, as reduce does.
+        if (gcd.signum() != 0) {
+            numerator = numerator.divide(gcd);
+            denominator = denominator.divide(gcd);
+        }
+        return new Fraction(Long.valueOf(numerator.longValueExact()), Long.valueOf(denominator.longValueExact()));
+    }
+
     public static boolean isOperator(String str) {
         return "+".equals(str) || "-".equals(str) || "*".equals(str) || "/".equals(str);
     }
@@ -176,8 +196,8 @@ public final class Fraction {
         }
         StringBuilder builder = new StringBuilder(converted);
         // close each parenthesis opened in the input; drop one char for each one it closes itself
-        for (char c : str.toCharArray()) {
-            // Counts parentheses in str as typed, before percent conversion and trimming.
+        for (char c : converted.toCharArray()) {
+            // Counts parentheses in the converted, trimmed text that the builder starts from.
             if (c == '(') {
                 builder.append(')');
             }
@@ -199,7 +219,7 @@ public final class Fraction {
                     math.DecimalFraction decimalFraction = new math.DecimalFraction(parseDouble);
                     part = decimalFraction.numerator.longValue() + "/" + decimalFraction.denominator.longValue();
                 } else {
-                    part = ((long) (parseDouble * powerOfTen(countDecimalPlaces))) + "/" + powerOfTen(countDecimalPlaces);
+                    part = Math.round(parseDouble * powerOfTen(countDecimalPlaces)) + "/" + powerOfTen(countDecimalPlaces);
                 }
                 builder.append(part);
                 builder.append(")");
@@ -262,9 +282,15 @@ public final class Fraction {
                 case "+":
                     latexOperator = "+";
                     break;
-                case "-":
+                case "-": {
+                    String right = (String) stack.pop();
+                    if (right.contains("+") || right.contains("-")) {
+                        right = CollectionUtils.concat3("\\left(", right, "\\right)");
+                    }
+                    stack.push(right);
                     latexOperator = "-";
                     break;
+                }
                 case "/": {
                     // The divisor is on top. The dividend popped after it becomes the first \frac
                     // argument.
@@ -285,7 +311,7 @@ public final class Fraction {
             }
             stack.push(ButtonStateHelper.concatToBuilder("{", (String) stack.pop(), "}", latexOperator, "{").append(operand).append("}").toString());
         }
-        return (String) stack.pop();
+        return stack.empty() ? "" : (String) stack.pop();
     }
 
     /**
