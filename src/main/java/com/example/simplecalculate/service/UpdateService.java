@@ -115,12 +115,10 @@ public class UpdateService extends IntentService {
                 int designX = jsonObject.getInt("beiziAdCount");
                 int designY = jsonObject.getInt("beiziSubAdCount");
                 int designZ = jsonObject.getInt("maxPromotion");
-                int fUpdateVersionFlag = Integer.parseInt(fUpdateVersion.replaceAll("\\.", ""));
-                int versionFlag = Integer.parseInt(version.replaceAll("\\.", ""));
                 String field;
-                if (versionFlag >= fUpdateVersionFlag) {
-                    if (fUpdate && Integer.parseInt(Objects.requireNonNull(DeviceUiUtils.getAppVersionName(this)).replaceAll("\\.", ""))
-                            < Integer.parseInt(fUpdateVersion.replaceAll("\\.", ""))) {
+                if (compareVersions(version, fUpdateVersion) >= 0) {
+                    if (fUpdate && compareVersions(Objects.requireNonNull(DeviceUiUtils.getAppVersionName(this)),
+                            fUpdateVersion) < 0) {
                         AppLogger.tree.log("版本过低，为了更好提升体验请升级最新版本");
                         CalculateConstants.forceUpdateEnable = true;
                     } else {
@@ -171,8 +169,8 @@ public class UpdateService extends IntentService {
                 }
                 if (selectTime || CalculateConstants.updateRequested) {
                     result = jsonObject.getBoolean("update")
-                            && Integer.parseInt(Objects.requireNonNull(DeviceUiUtils.getAppVersionName(this)).replaceAll("\\.", ""))
-                            < Integer.parseInt((version.replaceAll("\\.", "")));
+                            && compareVersions(Objects.requireNonNull(DeviceUiUtils.getAppVersionName(this)),
+                            version) < 0;
                 } else {
                     result = false;
                 }
@@ -302,6 +300,19 @@ public class UpdateService extends IntentService {
             e.printStackTrace();
         }
         return new OkHttpClient(builder);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
     }
 
     // 服务器检测
