@@ -185,7 +185,7 @@ public class DetailFragment extends Fragment {
         transaction = (AccountRecord) model.accountsLiveData.getValue();
 
         // 设置初始值
-        String amountStr = (transaction.typeTag ? "-" : "") + transaction.money / 100f;
+        String amountStr = (transaction.typeTag ? "-" : "") + BigDecimal.valueOf(transaction.money).movePointLeft(2).toPlainString();
         // transaction.money is in cents and e adds a leading minus: h = 1234 with e set shows
         // "-12.34".
         amountInput.setText(amountStr);
