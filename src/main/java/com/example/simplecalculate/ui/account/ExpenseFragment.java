@@ -102,6 +102,7 @@ public class ExpenseFragment extends Fragment {
         // getConfigLiveData must already hold a value; if it is null, this call throws.
         int savedPagerPage = ((ConfigData) accountViewModel.getConfigLiveData()
                 .getValue()).getExpensePager();
+        viewPager.setCurrentItem(savedPagerPage, false);
 
         // 获取主题设置
         themeType = accountViewModel.getThemeType2();
