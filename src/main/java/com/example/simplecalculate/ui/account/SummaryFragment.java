@@ -692,8 +692,7 @@ public class SummaryFragment extends Fragment {
 
     /**
      * View fields are cleared because the fragment can outlive its view hierarchy. disposables is
-     * created only by its field initializer, so after this it stays null for the rest of the
-     * fragment's life.
+     * disposed and replaced with a new one here, so a recreated view starts with an empty set.
      */
     @Override
     public final void onDestroyView() {
@@ -725,7 +724,7 @@ public class SummaryFragment extends Fragment {
         recordList = null;
         hintText = null;
         recordAdapter = null;
-        disposables = null;
+        disposables = new CompositeDisposable();
     }
 
     /**
