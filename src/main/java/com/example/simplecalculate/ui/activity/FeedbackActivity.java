@@ -23,9 +23,12 @@ import app.logging.Logger2;
  */
 public class FeedbackActivity extends AppCompatActivity {
 
+    private boolean navigated;
+
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        navigated = savedInstanceState != null;
         if (!DeviceUiUtils.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -68,8 +71,12 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onResume();
         DeviceUiUtils.setStatusBarColor(this, getColor(R.color.top));
         DeviceUiUtils.setNavigationBarColor(this, R.color.top);
-        // Runs on every resume, so coming back here navigates again. Any failure, including a
-        // non-numeric fragmentId, is logged and swallowed.
+        // Navigates only once; a restored instance keeps its restored back stack. Any failure,
+        // including a non-numeric fragmentId, is logged and swallowed.
+        if (navigated) {
+            return;
+        }
+        navigated = true;
         try {
             NavController navController = Navigation.findNavController(this, R.id.f_nav);
             Bundle bundle = getIntent().getExtras();
