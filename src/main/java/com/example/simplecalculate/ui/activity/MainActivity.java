@@ -611,7 +611,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void playClickSound() {
         // The click sound shares the voice flag, so with voice output off the keys make no sound.
         if (CalculateConstants.voice) {
-            MediaPlayer.create(this, 2131951616).start();
+            MediaPlayer player = MediaPlayer.create(this, 2131951616);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         }
     }
 
@@ -2293,6 +2295,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         loadSettings();
         Context context = getApplicationContext();
         // A new TextToSpeech is created on each resume; onInit configures it.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(context, this);
 
         // XOR
