@@ -62,7 +62,7 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                         expressionBuffer.deleteRange(0, ((StringBuilder) expressionBuffer.target).length());
 
                         ActionHandler resultBuffer = mainActivity.resultBuffer;
-                        resultBuffer.deleteRange(0, ((StringBuilder) mainActivity.expressionBuffer.target).length());
+                        resultBuffer.deleteRange(0, ((StringBuilder) resultBuffer.target).length());
 
                         mainActivity.expressionBuffer.insertChars(0, mainActivity.engine.expression);
                         mainActivity.resultBuffer.insertChars(0, mainActivity.engine.expression);
