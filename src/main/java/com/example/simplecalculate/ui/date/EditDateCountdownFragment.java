@@ -85,16 +85,22 @@ public class EditDateCountdownFragment extends Fragment {
     public EditText nameEdit;
     public SwitchCompat topSwitch;
     public Toolbar toolbar;
+    private boolean saveSucceeded;
 
     /**
      * A name rejected by areAllNotEmpty shows a toast and saves nothing. Cycle type 1 also needs a
-     * cycle number. countdown is the same object stored in countdownList, so setters that ran
-     * before an early return have already changed that entry.
+     * cycle number. countdown is the same object stored in countdownList; both checks run before
+     * any setter changes that entry.
      */
     public final void saveCountdown() {
+        saveSucceeded = false;
         String[] ss = new String[1];
         String name = ss[0] = nameEdit.getText().toString();
         if (DeviceUiUtils.areAllNotEmpty(ss)) {
+            if (cycleSpinner.getSelectedIndex() == 1 && !DeviceUiUtils.areAllNotEmpty(cycleNumberEdit.getText().toString())) {
+                Toast.makeText(requireContext().getApplicationContext(), requireContext().getString(R.string.date_custom_cycle_number_emp), 0).show();
+                return;
+            }
             countdown.setCountdownName(name);
             // This pattern must match the one parseDate uses in onCreateView, or the saved date is
             // not restored.
@@ -132,6 +138,7 @@ public class EditDateCountdownFragment extends Fragment {
             LazyListViewModel viewModel = countdownViewModel;
             List list = countdownList;
             viewModel.getItems().setValue(list);
+            saveSucceeded = true;
             return;
         }
         Toast.makeText(requireContext().getApplicationContext(), requireContext().getString(R.string.date_jus_blank), 0).show();
@@ -225,6 +232,7 @@ public class EditDateCountdownFragment extends Fragment {
         }
 
         // index must be inside countdownList, otherwise get() throws.
+        countdownList = (List) countdownViewModel.getItems().getValue();
         countdown = (CountdownData) countdownList.get(index);
         Date targetDate = StringUtils.parseDate(countdown.getTargetDate(), "yyyy-MM-dd HH:mm:ss");
         // A date that fails to parse leaves selectedDate at the current time.
@@ -302,7 +310,9 @@ public class EditDateCountdownFragment extends Fragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.saveMenu) {
             saveCountdown();
-            Navigation.findNavController(requireView()).popBackStack();
+            if (saveSucceeded) {
+                Navigation.findNavController(requireView()).popBackStack();
+            }
         }
 
         // true is returned for every item, so no other handler receives items from this menu.
