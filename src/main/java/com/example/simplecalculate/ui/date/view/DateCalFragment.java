@@ -150,6 +150,14 @@ public class DateCalFragment extends CalcBaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // 重新注册页面切换回调（onStop 中已移除）
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
