@@ -594,7 +594,8 @@ public class LoanFragment extends CalcBaseFragment {
     public static double calculateMonthlyPayment(double principal, double monthlyInterestRate, int loanPeriodMonths) {
         // Annuity formula M = P·r·(1+r)^n / ((1+r)^n − 1). Example: P = 100000, r = 0.005, n = 12
         // gives (1.005)^12 ≈ 1.061678 and M ≈ 8606.64. With r = 0 the numerator and denominator
-        // are both 0 and the result is NaN. With P = 0 and r > 0 it is 0.
+        // would both be 0, so the payment is simply P/n. With P = 0 the result is 0.
+        if (monthlyInterestRate == 0) return principal / loanPeriodMonths;
         return (principal * monthlyInterestRate * Math.pow(1 + monthlyInterestRate, loanPeriodMonths)) / (Math.pow(1 + monthlyInterestRate, loanPeriodMonths) - 1);
     }
 
