@@ -48,6 +48,7 @@ public class MoreFunListFragment extends Fragment {
 	public int scrollPosition;
 	public List menuItems  = new ArrayList<>() ;
 	public View bottomView;
+	private ItemTouchHelper touchHelper;
 
 	/**
 	 * The id goes in as a String under "fragmentId", so the receiver has to read it with getString
@@ -115,10 +116,14 @@ public class MoreFunListFragment extends Fragment {
 			recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 4));
 		}
 
+		if (touchHelper != null) {
+			touchHelper.attachToRecyclerView(null);
+		}
 		ItemTouchHelper helper = new ItemTouchHelper(
 				new ItemTouchCallback(adapter,0)
 		);
 		helper.attachToRecyclerView(recyclerView);
+		touchHelper = helper;
 		recyclerView.setAdapter(adapter);
 
 		adapter.listener = new CardViewHolder(22,this);
