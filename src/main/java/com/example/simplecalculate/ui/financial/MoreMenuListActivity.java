@@ -57,7 +57,9 @@ public class MoreMenuListActivity extends AppCompatActivity {
 		try {
 			// No extras: open the list screen.
 			if(receivedBundle==null){
-				navController.navigate(R.id.more_fun_list_id);
+				if (navController.getCurrentDestination() == null
+						|| navController.getCurrentDestination().getId() != R.id.more_fun_list_id)
+					navController.navigate(R.id.more_fun_list_id);
 			}else {
 				String id = receivedBundle.getString("fragmentId");
 				// Unless popEnable is true, the current destination is popped first so repeated
