@@ -361,7 +361,7 @@ public class TaxFragment extends CalcBaseFragment {
 		// before any key is pressed.
 		salary.setSelected(true);
 		salary.setText("10000");
-		stringBuilder.append("0");
+		stringBuilder.replace(0, stringBuilder.length(), "0");
 		cal();
 		return view;
 	}
