@@ -517,7 +517,9 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
 
     public final void playClickSound() {
         if (CalculateConstants.voice) {
-            MediaPlayer.create(this, 2131951616).start();
+            MediaPlayer player = MediaPlayer.create(this, 2131951616);
+            player.setOnCompletionListener(mp -> mp.release());
+            player.start();
         }
     }
 
