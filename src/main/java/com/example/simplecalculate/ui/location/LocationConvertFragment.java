@@ -367,7 +367,7 @@ public class LocationConvertFragment extends CalcBaseFragment {
             if (viewModel.locationData == null) viewModel.locationData = new MutableLiveData<>();
             viewModel.locationData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 1));
         }
-        viewModel.getState().observe(requireActivity(), new LiveDataObserver(this, 0));
+        viewModel.getState().observe(getViewLifecycleOwner(), new LiveDataObserver(this, 0));
         int color = AppUtils.resolveColor(startColor, endColor, requireContext());
         // All tinting below is skipped when no custom color resolves (0).
         if (color != 0) {
