@@ -77,6 +77,7 @@ public class LocationFragment extends CalcBaseFragment {
         ((LocationActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickHandler(11, this));
 
+        if (pageChangeListener == null) pageChangeListener = new PageChangeListener(this);
         viewPager.addOnPageChangeListener(pageChangeListener);
         toolbar.inflateMenu(R.menu.menu_other);
         toolbar.setOnMenuItemClickListener(new MultiListener(9, this));
@@ -105,6 +106,14 @@ public class LocationFragment extends CalcBaseFragment {
         String colorHex = Integer.toHexString(color);
         tabLayout.setIndicatorColor(color);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Removing first keeps a single registration alongside the one made in onCreateView.
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
