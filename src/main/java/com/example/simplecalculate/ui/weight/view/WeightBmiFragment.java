@@ -265,7 +265,7 @@ public class WeightBmiFragment extends CalcBaseFragment
         input.timestamp = System.currentTimeMillis();
         input.datetime = StringUtils.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
 
-        input.bmi = input.height != 0 && input.weight != 0 ? input.weight / (input.height * input.height) * 10000 : 0;
+        input.bmi = input.height != 0 && input.weight != 0 ? input.weight / (input.height * input.height) : 0;
 
         viewModel.liveData.setValue(input);
     }
@@ -443,7 +443,7 @@ public class WeightBmiFragment extends CalcBaseFragment
 
                 inputData.timestamp = System.currentTimeMillis();
                 inputData.datetime = StringUtils.formatDate(new java.util.Date().getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
-                inputData.bmi = inputData.height != 0 && inputData.weight != 0 ? inputData.weight / (inputData.height * inputData.height) * 10000 : 0;
+                inputData.bmi = inputData.height != 0 && inputData.weight != 0 ? inputData.weight / (inputData.height * inputData.height) : 0;
 
                 savedRecord = BmiRecord.copyOf(inputData);
             }
