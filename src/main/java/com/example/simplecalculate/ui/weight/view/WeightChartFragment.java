@@ -236,10 +236,13 @@ public class WeightChartFragment extends CalcBaseFragment {
         DaoCallable callable = new DaoCallable(13, dao, query);
         // The query runs on the IO scheduler and is tied to the bmiData table. ChartCallback
         // receives each result on the main thread.
-        RxQuery.createFlowable((BmiDatabase_Impl) dao.database, tables, callable)
+        if (disposable == null) {
+            disposable = new CompositeDisposable();
+        }
+        disposable.add(RxQuery.createFlowable((BmiDatabase_Impl) dao.database, tables, callable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ChartCallback(this, 1));
+                .subscribe(new ChartCallback(this, 1)));
 
         LineChart chart = this.chart;
         chart.setDrawGridBackground(false);
@@ -305,7 +308,7 @@ public class WeightChartFragment extends CalcBaseFragment {
         disposable = null;
         statusText = null;
         chart = null;
-        entries = null;
+        entries = new ArrayList<>();
         historyAdapter = null;
     }
 
