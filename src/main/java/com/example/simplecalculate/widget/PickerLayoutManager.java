@@ -16,7 +16,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
             if (child != null) {
 
                 float center = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0F;
-                float scale = -0.0F * Math.min(max, Math.abs(midpoint - center)) / max + 1.0F;
+                float scale = max == 0.0F ? 1.0F : -0.0F * Math.min(max, Math.abs(midpoint - center)) / max + 1.0F;
                 child.setScaleX(scale);
                 child.setScaleY(scale);
             }
