@@ -303,9 +303,11 @@ public class LinkFragment extends Fragment implements
             // fractions. An explicit pixel size keeps precedence.
             if (!(sizeInvalid || TextUtils.isEmpty(bgImage))) {
                 Bitmap bitmap = BitmapFactory.decodeFile(bgImage);
-                canvasWidth = bitmap.getWidth();
-                canvasHeight = bitmap.getHeight();
-                sizeInvalid = true;
+                if (bitmap != null) {
+                    canvasWidth = bitmap.getWidth();
+                    canvasHeight = bitmap.getHeight();
+                    sizeInvalid = true;
+                }
                 // 超过3000时缩放
                 if (canvasWidth > 3000 || canvasHeight > 3000) {
                     int width = bitmap.getWidth();
@@ -314,7 +316,7 @@ public class LinkFragment extends Fragment implements
                     // 计算缩放比例，确保容器大小为3000
                     float scaleWidth = ((float) 3000) / width;
                     float scaleHeight = ((float) 3000) / height;
-                    float scale = Math.max(scaleWidth, scaleHeight);
+                    float scale = Math.min(scaleWidth, scaleHeight);
 
                     // 创建矩阵并设置缩放
                     Matrix matrix = new Matrix();
