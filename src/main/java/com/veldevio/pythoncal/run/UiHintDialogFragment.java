@@ -122,11 +122,12 @@ public class UiHintDialogFragment extends BottomSheetDialogFragment {
         ViewGroup.LayoutParams layoutParams = inflatedView.getLayoutParams();
         layoutParams.width = this.requireContext().getResources().getDisplayMetrics().widthPixels;
         float scale;
-        if (instruction.length() < 200) {
+        final int instructionLength = instruction == null ? 0 : instruction.length();
+        if (instructionLength < 200) {
             scale = 0.45f;
-        } else if (instruction.length() < 500) {
+        } else if (instructionLength < 500) {
             scale = 0.6f;
-        } else if (instruction.length() < 800) {
+        } else if (instructionLength < 800) {
             scale = 0.8f;
         } else {
             scale = 0.95f;
