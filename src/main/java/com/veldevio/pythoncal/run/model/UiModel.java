@@ -103,6 +103,6 @@ public class UiModel {
 
     @Override // 重写hashCode
     public int hashCode() {
-        return Objects.hash(id, source, codeString, sha256, codeType, timestamp, updateTime, categoryId);
+        return Objects.hash(id, sha256, timestamp, updateTime);
     }
 }
