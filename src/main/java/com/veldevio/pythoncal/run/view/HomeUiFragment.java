@@ -23,6 +23,8 @@ public class HomeUiFragment extends BaseNavFragment {
   public boolean fillThemeEnabled = false; // 是否填充主题
   public long odsId;
   public ManageListener barListener;
+  private NavController destinationNavController;
+  private DestinationChangeListener destinationListener;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,19 @@ public class HomeUiFragment extends BaseNavFragment {
     // 获取主界面 NavController
     NavController navController = Navigation.findNavController(requireActivity(), R.id.homeHostFragment);
     // 添加目标变化监听器
-    navController.addOnDestinationChangedListener(new DestinationChangeListener(1, this));
+    destinationListener = new DestinationChangeListener(1, this);
+    destinationNavController = navController;
+    navController.addOnDestinationChangedListener(destinationListener);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    if (destinationNavController != null && destinationListener != null) {
+      destinationNavController.removeOnDestinationChangedListener(destinationListener);
+    }
+    destinationNavController = null;
+    destinationListener = null;
   }
 
 }
