@@ -43,6 +43,13 @@ public class UiFeedbackFragment extends  BaseNavFragment implements View.OnClick
 	}
 
 	@Override
+	public void onDestroyView() {
+		final View decorView = requireActivity().getWindow().getDecorView().getRootView();
+		ViewCompat.setOnApplyWindowInsetsListener(decorView, null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public final void onResume() {
 		super.onResume();
 		final View decorView = requireActivity().getWindow().getDecorView();
