@@ -219,7 +219,9 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
         resultTv=null;
         rootLayout=null;
 
-        keyboardPager.setAdapter(null);
+        if (keyboardPager!=null){
+            keyboardPager.setAdapter(null);
+        }
         keyboardPager=null;
         pagerAdapter=null;
 
@@ -235,6 +237,9 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
 
         ImageButton backBtn = rootLayout.findViewById(R.id.back_ui_action_image);
         resultTv = rootLayout.findViewById(R.id.result_tv);
+        if (this.infoPyModel==null){
+            return;
+        }
 
 
 
@@ -335,6 +340,9 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        if (this.infoPyModel==null){
+            return;
+        }
 
 
         //开启沉浸式体验
@@ -1213,9 +1221,6 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
             Toast.makeText(applicationContext, "打开异常", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.infoPyModel=list.get(index);
-
-
         // 获取传入的参数
         Bundle arguments = getArguments();
         if (arguments!=null){
@@ -1230,6 +1235,7 @@ public class UiFragment extends BaseNavFragment implements  View.OnClickListener
             fillThemeEnable=false;
             vibratorEnable=false;
         }
+        this.infoPyModel=list.get(index);
 
         if (TextUtils.isEmpty(infoPyModel.theme.themeColor)){
             infoPyModel.theme.themeColor= ColorUtils.toHexString(themeColor);
