@@ -27,6 +27,8 @@ import app.layout.FileUtils;
 
 public class AssetUtils {
 
+    private static boolean copyFailed;
+
     public static void copyDefaultCalendars(Context context) {
         Context appContext = context.getApplicationContext();
         Integer version = -1;
@@ -86,6 +88,7 @@ public class AssetUtils {
             // 完成写入，强制刷新输出流
             outputStream.flush();
         } catch (IOException e) {
+            copyFailed = true;
             e.printStackTrace();
         }
     }
@@ -124,11 +127,14 @@ public class AssetUtils {
             // 创建文件夹
             localDirNew.mkdirs();
             // 复制 assets/store/ 目录到新目录
+            copyFailed = false;
             copyAssetDirectory(appContext, "store", localDirNew);
             // The version is written only after the store copy ends, so a run killed mid-copy is
-            // redone on the next start. Copy errors that are only logged do not stop the write.
-            sp.editor.putInt("app_version", version.intValue());
-            sp.editor.apply();
+            // redone on the next start. A copy that hit errors does not write it either.
+            if (!copyFailed) {
+                sp.editor.putInt("app_version", version.intValue());
+                sp.editor.apply();
+            }
         }
 
         // copy default font
@@ -205,6 +211,7 @@ public class AssetUtils {
             }
 
         } catch (IOException e) {
+            copyFailed = true;
             e.printStackTrace();
         }
     }
