@@ -181,7 +181,7 @@ public final class MaterialButtonHelper {
     MaterialShapeDrawable backgroundDrawable = getMaterialShapeDrawable(false);
     MaterialShapeDrawable maskDrawable = getMaterialShapeDrawable(true);
     if (backgroundDrawable != null) {
-      float corner = (float) cornerRadius;
+      float corner = (float) strokeWidth;
       ColorStateList color = strokeColor;
       backgroundDrawable.setStroke(corner, color);
       if (maskDrawable != null) {
