@@ -99,7 +99,13 @@ public final class DialogActionListener implements View.OnClickListener {
         // Index 1 requires a cycle number; a non-numeric entry makes parseInt throw
         // NumberFormatException.
         if (owner.cycleSpinner.getSelectedIndex() == 1 && DeviceUiUtils.areAllNotEmpty(new String[]{owner.cycleNumberInput.getText().toString()})) {
-            owner.countdownData.setCycleNumber(Integer.parseInt(owner.cycleNumberInput.getText().toString()));
+            try {
+                owner.countdownData.setCycleNumber(Integer.parseInt(owner.cycleNumberInput.getText().toString()));
+            } catch (NumberFormatException e) {
+                String str4 = "天数格式不正确";
+                Toast.makeText(owner.requireContext().getApplicationContext(), str4, Toast.LENGTH_SHORT).show();
+                return;
+            }
         } else if (owner.cycleSpinner.getSelectedIndex() == 1) {
             String str3 = "天数不能为空";
             Toast.makeText(owner.requireContext().getApplicationContext(), str3, Toast.LENGTH_SHORT).show();
