@@ -238,6 +238,7 @@ public class AreaConvertFragment extends CalcBaseFragment {
         // so the first conversion uses "1". The first key press then shows the buffer instead.
         leftInputButton.setSelected(true);
         leftInputButton.setText("1");
+        inputBuffer.setLength(0);
         inputBuffer.append("0");
         // This must run after the buttons and unitNames are set. A stored index of 13 or more
         // throws from unitNames.get.

@@ -363,6 +363,7 @@ public class CalculatorFragment extends CalcBaseFragment {
         this.sourceModeButton.setSelected(true);
         // The first conversion reads this "1" from the button, while inputBuffer starts as "0".
         this.sourceModeButton.setText("1");
+        this.inputBuffer.setLength(0);
         this.inputBuffer.append("0");
         refreshUnitLabels();
         int alphaColor = AppUtils.resolveColor(this.themeFirst, this.themeSecond, requireContext());

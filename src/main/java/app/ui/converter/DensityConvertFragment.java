@@ -239,6 +239,7 @@ public class DensityConvertFragment extends CalcBaseFragment {
         // so the first conversion uses "1" until a key is pressed.
         leftInputButton.setSelected(true);
         leftInputButton.setText("1");
+        inputBuffer.setLength(0);
         inputBuffer.append("0");
         // This must run after the buttons and unitNames are set. A stored index of 9 or more
         // throws from unitNames.get.

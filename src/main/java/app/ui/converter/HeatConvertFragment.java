@@ -536,6 +536,7 @@ public class HeatConvertFragment extends CalcBaseFragment {
         this.leftUnitButton.setText("1");
 
         // The input must hold "0" before refreshUnits runs, so both sides start from a value.
+        this.inputBuilder.setLength(0);
         this.inputBuilder.append("0");
         refreshUnits();
 

@@ -393,6 +393,7 @@ public class MoneyConvertFragment extends CalcBaseFragment {
         btn_leftModel.setText("1");
         // The label shows "1" so that 1 unit is converted at first. The buffer holds "0", so
         // refreshDisplay drops that zero on the first digit, e.g. "05" becomes "5".
+        calculateCache.setLength(0);
         calculateCache.append("0");
         /* 刷新货币选项 */
         refreshCurrencies();

@@ -135,6 +135,7 @@ public class PercentCalcFragment extends CalcBaseFragment {
         rightUnitButton.setOnClickListener(this);
         leftValueButton.setSelected(true);
         leftValueButton.setText("1");
+        input.setLength(0);
         input.append("0");
         refreshUnitLabels();
         deleteButton.setBackgroundColor(themeColor);

@@ -351,6 +351,7 @@ public class PowerConvertFragment extends CalcBaseFragment {
         // into "05", which is trimmed to "5".
         this.primaryModeButton.setSelected(true);
         this.primaryModeButton.setText("1");
+        this.inputBuffer.setLength(0);
         this.inputBuffer.append("0");
         refreshUnits();
         int cfg_color = AppUtils.resolveColor(this.configFirst, this.configSecond, requireContext());

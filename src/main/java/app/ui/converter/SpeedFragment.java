@@ -125,6 +125,7 @@ public class SpeedFragment extends CalcBaseFragment {
         // 1. The buffer starts at "0", so the first digit key replaces the 1, because
         // updateDisplay turns "05" into "5".
         primaryButton.setText("1");
+        inputBuffer.setLength(0);
         inputBuffer.append("0");
         refreshUnitLabels();
 

@@ -118,6 +118,7 @@ public class TemperatureFragment extends CalcBaseFragment {
         // The primary side starts at "1" and the buffer at "0". The first digit key then replaces
         // the 1, because updateDisplay drops the leading zero.
         primaryButton.setText("1");
+        inputBuffer.setLength(0);
         inputBuffer.append("0");
         refreshUnitLabels();
 

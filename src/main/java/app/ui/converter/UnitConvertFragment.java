@@ -390,6 +390,7 @@ public class UnitConvertFragment extends CalcBaseFragment {
         // converts the "1", and the first key press overwrites it.
         leftValueView.setSelected(true);
         leftValueView.setText("1");
+        inputBuffer.setLength(0);
         inputBuffer.append("0");
 
         updateUnitLabels();

@@ -194,6 +194,7 @@ public class LoanFragment extends CalcBaseFragment {
         // amountButton starts as the input target showing "200", in units of 10,000 yuan.
         // refreshView computes the first result before the view is returned.
         amountButton.setText("200");
+        inputBuilder.setLength(0);
         inputBuilder.append("0");
         refreshView();
         return rootView;
