@@ -28,8 +28,8 @@ public final class FocusedButtonActions implements ButtonActionListener {
 
             if (text != null) {
                 if (selectionStart != selectionEnd) {
-                    text.delete(selectionStart, selectionEnd);
-                    button.setSelection(selectionStart);
+                    text.delete(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd));
+                    button.setSelection(Math.min(selectionStart, selectionEnd));
                 } else {
                     if (selectionStart > 0) {
                         // 删除光标前的一个字符
