@@ -161,6 +161,7 @@ public class IncomeFragment extends Fragment {
                 pager, new ArrayList<>(Arrays.asList(new String[]{
                         getString(R.string.text_Current_month_income), getString(R.string.text_Current_month_expense)})));
         tabLayout.setTextUnselectColor(DeviceUiUtils.blendColor(Color.WHITE, Color.BLACK, 0.9));//未选择时的颜色
+        pager.setCurrentItem(((ConfigData) viewModel.getConfigLiveData().getValue()).getIncomePager(), false);
         // startColor1 ends up as the resolved colour, or color_450 when it resolves to 0. onResume
         // then resolves it again.
         startColor=viewModel.getThemeType2();
