@@ -24,9 +24,12 @@ import app.logging.Logger2;
  */
 public class SettingsActivity extends AppCompatActivity {
 
+    private boolean navigated;
+
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        navigated = savedInstanceState != null;
         EdgeToEdge.enable(this);
         if (!DeviceUiUtils.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -60,9 +63,13 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Runs on every resume. Without extras it opens the theme setting. A numeric fragmentId
-        // navigates there with no arguments; other extras do nothing. Errors are logged and
-        // swallowed.
+        // Navigates only once; a restored instance keeps its restored back stack. Without extras
+        // it opens the theme setting. A numeric fragmentId navigates there with no arguments;
+        // other extras do nothing. Errors are logged and swallowed.
+        if (navigated) {
+            return;
+        }
+        navigated = true;
         try {
             NavController navController = Navigation.findNavController(this, R.id.f_main_nav);
             BaseBundle bundle = getIntent().getExtras();
