@@ -607,6 +607,9 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
         setCalcLabels(disabled);
         loadSettings();
         Context applicationContext = getApplicationContext();
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(applicationContext, this);
         // XOR makes the scientific keys match the saved secondFunction setting whatever state they
         // are in now. The toggle runs only when the two differ.
