@@ -45,7 +45,8 @@ public final class CountdownClickListener implements View.OnClickListener {
             // The record is saved before leaving the page.
             case 2: {
                 this.fragment.saveCountdown();
-                Navigation.findNavController(view).popBackStack();
+                if (this.fragment.saveSucceeded)
+                    Navigation.findNavController(view).popBackStack();
                 return;
             }
             case 3: {

@@ -85,7 +85,7 @@ public class EditDateCountdownFragment extends Fragment {
     public EditText nameEdit;
     public SwitchCompat topSwitch;
     public Toolbar toolbar;
-    private boolean saveSucceeded;
+    public boolean saveSucceeded;
 
     /**
      * A name rejected by areAllNotEmpty shows a toast and saves nothing. Cycle type 1 also needs a
@@ -101,6 +101,15 @@ public class EditDateCountdownFragment extends Fragment {
                 Toast.makeText(requireContext().getApplicationContext(), requireContext().getString(R.string.date_custom_cycle_number_emp), 0).show();
                 return;
             }
+            // parseInt throws for text that is not an int, such as "3000000000", which is
+            // beyond Integer.MAX_VALUE.
+            int cycleNumber = 0;
+            try {
+                if (cycleSpinner.getSelectedIndex() == 1) cycleNumber = Integer.parseInt(cycleNumberEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(requireContext().getApplicationContext(), requireContext().getString(R.string.date_custom_cycle_number_emp), 0).show();
+                return;
+            }
             countdown.setCountdownName(name);
             // This pattern must match the one parseDate uses in onCreateView, or the saved date is
             // not restored.
@@ -110,9 +119,7 @@ public class EditDateCountdownFragment extends Fragment {
             countdown.setTopTag(topSwitch.isChecked());
             countdown.setCycleType(cycleSpinner.getSelectedIndex());
             if (cycleSpinner.getSelectedIndex() == 1 && DeviceUiUtils.areAllNotEmpty(cycleNumberEdit.getText().toString())) {
-                // parseInt throws for text that is not an int, such as "3000000000", which is
-                // beyond Integer.MAX_VALUE.
-                countdown.setCycleNumber(Integer.parseInt(cycleNumberEdit.getText().toString()));
+                countdown.setCycleNumber(cycleNumber);
             } else if (cycleSpinner.getSelectedIndex() == 1) {
                 Toast.makeText(requireContext().getApplicationContext(), requireContext().getString(R.string.date_custom_cycle_number_emp), 0).show();
                 return;
