@@ -11,4 +11,9 @@ public class ExpressionEvaluatorTest {
         assertEquals("14", ExpressionEvaluator.evaluate("2+3*4"));
         assertEquals("2.5", ExpressionEvaluator.evaluate("5/2"));
     }
+
+    @Test
+    public void notAfterUnaryMinusIsGroupedInPlace() {
+        assertEquals("-2", ExpressionEvaluator.evaluate("-1+NOT0"));  // (0-1) + ~0
+    }
 }

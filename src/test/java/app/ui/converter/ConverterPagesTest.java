@@ -122,6 +122,13 @@ public class ConverterPagesTest {
     }
 
     @Test
+    public void nanometreInLightYears() {  // 1 nm = 1.057E-25 ly, not 0
+        convertLengthIndexL = 0;
+        convertLengthIndexR = 15;
+        assertEquals("1.0570042385869967E-25", convert(CalFun.LENGTH, R.id.mModeDegLength, R.id.btn_1));
+    }
+
+    @Test
     public void dataSize() {  // 2 KB = 2,048 B
         convertMemoryIndexL = 5;
         convertMemoryIndexR = 4;
@@ -164,6 +171,16 @@ public class ConverterPagesTest {
             assertEquals("12.5", type(page, R.id.label_Right, R.id.button_1, R.id.button_0, R.id.button_0));
             assertTrue(fragment.requireActivity().getSharedPreferences("unitData", 0).getString("unit", "").contains("\"CNY\":8.0"));
         }
+    }
+
+    @Test
+    public void currencyMissingFromCachedRates() {  // cached rates without EUR: 100 EUR at the backup rates 1.1788 and 0.1435 = 821.4634 CNY
+        RuntimeEnvironment.getApplication().getSharedPreferences("unitData", 0).edit()
+                .putString("unit", "{\"date\":\"2026-01-01\",\"rates\":{\"CNY\":8.0,\"USD\":1.0}}")
+                .putLong("Time", System.currentTimeMillis()).commit();
+        convertMoneyIndexL = 2;
+        convertMoneyIndexR = 0;
+        assertEquals("821.4634", convert(CalFun.MONEY, R.id.label_Right, R.id.button_1, R.id.button_0, R.id.button_0));
     }
 
     @Test

@@ -203,6 +203,14 @@ public class FinanceJobsTest {
     }
 
     @Test
+    public void loanAtZeroRateRepaysThePrincipalInEqualParts() throws Exception {
+        Activity activity = open(CalFun.LOAN_CAL);
+        tap(activity, R.id.button_LoanRate, R.id.button_0);
+        // 2,000,000 yuan over 360 months without interest.
+        assertEquals("5555.56", text(activity, R.id.resultFirstPayment));
+    }
+
+    @Test
     public void incomeTaxOnTwentyThousand() throws Exception {
         Activity activity = open(CalFun.TAX_CAL);
         tap(activity, R.id.tax2, R.id.tax0, R.id.tax0, R.id.tax0, R.id.tax0);

@@ -218,5 +218,8 @@ public class CalculatorJobsTest {
         tap(a, 1, "home_digit_1", "home_divide", "home_digit_2", "home_plus", "home_digit_1", "home_divide",
                 "home_digit_3", "home_equals");
         assertEquals("{\\frac{1}{2}}+{\\frac{1}{3}}=\\mathbf{\\frac{5}{6}}", a.formulaView.getText().toString());
+        tap(a, 1, "home_digit_0", "home_dot", "home_digit_2", "home_digit_9", "home_plus",
+                "home_digit_0", "home_dot", "home_digit_0", "home_digit_5", "home_equals");  // 0.29 + 0.05
+        assertEquals("{\\frac{29}{100}}+{\\frac{5}{100}}=\\mathbf{\\frac{17}{50}}", a.formulaView.getText().toString());
     }
 }

@@ -134,6 +134,22 @@ public class WeightDateJobsTest {
     }
 
     @Test
+    public void bmiSaveWithALoneDotAsWeightAsksForTheFieldsInsteadOfCrashing() throws Exception {
+        Activity activity = open(CalFun.BMI);
+        tab(activity, R.id.tab_layout, 1);
+        tap(activity, R.id.moveToLeftZHButton);
+        bmiKeys(activity, "175");
+        tap(activity, R.id.yes_select);
+        bmiKeys(activity, "70");
+        tap(activity, R.id.multiply_result);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        User.type(dialog.findViewById(R.id.dialog_input_weight), ".");
+        tap(dialog, R.id.dialog_button_yes);
+        assertEquals(activity.getString(R.string.password_fields_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void bmiOfExactlyTwentyFourIsOverweightAndJustBelowIsNormal() throws Exception {
         Activity activity = open(CalFun.BMI);
         tab(activity, R.id.tab_layout, 1);
@@ -166,6 +182,25 @@ public class WeightDateJobsTest {
         assertTrue(editor.isShowing());
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void countdownWithADayCountPastTheIntRangeIsNotSaved() throws Exception {
+        Activity activity = open(CalFun.DATE);
+        RecyclerView list = activity.findViewById(R.id.date_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 5);
+        int before = list.getAdapter().getItemCount();
+        tap(activity, R.id.date_add);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        User.type(editor.findViewById(R.id.dialog_edit_text_name), "还款");
+        tap(editor, R.id.spinner_cycle_unit);
+        View everyFewDays = ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
+        touch(everyFewDays, everyFewDays.getWidth() / 2f, everyFewDays.getHeight() / 2f);
+        User.type(editor.findViewById(R.id.edittext_cycle_number), "3000000000");
+        tap(editor, R.id.button_confirm);
+        assertEquals("天数格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isShowing());
         assertEquals(before, list.getAdapter().getItemCount());
     }
 
