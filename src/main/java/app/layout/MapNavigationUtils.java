@@ -14,12 +14,12 @@ public abstract class MapNavigationUtils {
 
     public static Uri buildAmapUri(
             double aLongitude,
-            double aAltitude,
+            double aLatitude,
             String paramName
     ) {
-        // aAltitude fills lat and aLongitude fills lon.
+        // aLatitude fills lat and aLongitude fills lon.
         String uriFormat = "androidamap://viewMap?sourceApplication=your_app_name&lat="
-                + aAltitude
+                + aLatitude
                 + "&lon="
                 + aLongitude
                 + "&poiname="
@@ -57,7 +57,7 @@ public abstract class MapNavigationUtils {
             boolean mapMode,
             int aFlag,
             double aLongitude,
-            double aAltitude,
+            double aLatitude,
             String paramName
     ) {
 
@@ -68,36 +68,36 @@ public abstract class MapNavigationUtils {
         switch (StatusMapper.ordinal(aFlag)) {
             case 0:
 
-                double lng0 = CoordinateConverter.toBd09(aLongitude, aAltitude).getLng();
-                double lat0 = CoordinateConverter.toBd09(aLongitude, aAltitude).getLat();
+                double lng0 = CoordinateConverter.toBd09(aLongitude, aLatitude).getLng();
+                double lat0 = CoordinateConverter.toBd09(aLongitude, aLatitude).getLat();
                 String latLng = lat0 + "," + lng0;
                 String uriFormat = "baidumap://map/marker?location=" + latLng + "&title=" + paramName;
                 uri = Uri.parse(uriFormat);
                 break;
             case 1:
-                uri = buildAmapUri(aLongitude, aAltitude, paramName);
+                uri = buildAmapUri(aLongitude, aLatitude, paramName);
                 break;
             case 2:
 
                 String uriFormat0 = "qqmap://map/routeplan?type=drive&to="
                         + paramName + "&tocoord="
-                        + aAltitude + ","
+                        + aLatitude + ","
                         + aLongitude + "&referer=test";
                 uri = Uri.parse(uriFormat0);
                 break;
             case 3:
                 // With mapMode true the coordinates are used unchanged.
-                double lng1 = mapMode ? aLongitude : CoordinateConverter.toWgs84(aLongitude, aAltitude).getLng();
+                double lng1 = mapMode ? aLongitude : CoordinateConverter.toWgs84(aLongitude, aLatitude).getLng();
                 if (!mapMode) {
-                    LocationPoint gcjPoint = CoordinateConverter.toGcj02(aLongitude, aAltitude);
-                    aAltitude = CoordinateConverter.toWgs84(aLongitude, aAltitude).getLat();
+                    LocationPoint gcjPoint = CoordinateConverter.toGcj02(aLongitude, aLatitude);
+                    aLatitude = CoordinateConverter.toWgs84(aLongitude, aLatitude).getLat();
                 }
 
-                String uriFormat1 = "geo:0,0?q=" + aAltitude + "," + lng1 + "()";
+                String uriFormat1 = "geo:0,0?q=" + aLatitude + "," + lng1 + "()";
                 uri = Uri.parse(uriFormat1);
                 break;
             default:
-                uri = buildAmapUri(aLongitude, aAltitude, paramName);
+                uri = buildAmapUri(aLongitude, aLatitude, paramName);
         }
 
         return uri;
