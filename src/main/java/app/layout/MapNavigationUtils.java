@@ -28,10 +28,10 @@ public abstract class MapNavigationUtils {
     }
 
     /**
-     * Starts the view intent only when an installed package name matches aFlag ignoring case.
+     * Starts the view intent only when an installed package name matches packageName ignoring case.
      * Returns false and starts nothing otherwise.
      */
-    public static boolean launchMapApp(Context context, Uri aUri, String aFlag) {
+    public static boolean launchMapApp(Context context, Uri aUri, String packageName) {
         Intent intent = new Intent("android.intent.action.VIEW");
         List<PackageInfo> mPackageInfoList = context.
                 getPackageManager().
@@ -42,7 +42,7 @@ public abstract class MapNavigationUtils {
              i < mPackageInfoList.size();
              ++i) {
 
-            if (((PackageInfo) mPackageInfoList.get(i)).packageName.equalsIgnoreCase(aFlag)) {
+            if (((PackageInfo) mPackageInfoList.get(i)).packageName.equalsIgnoreCase(packageName)) {
                 launched = true;
                 intent.setData(aUri);
                 context.startActivity(intent);
