@@ -216,7 +216,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 7: {
-                View context = (View) argument;
+                View view = (View) argument;
                 PassWordFragment inst = (PassWordFragment) target;
                 try {
                     // Sleeps 200 ms on whichever thread runs this. An interrupt skips the tip, the
@@ -233,7 +233,7 @@ public final class TaskRunnable implements Runnable {
                     StringBuilder buffer = inst.inputBuffer;
                     int length = buffer.length();
                     buffer.delete(0, length);
-                    inst.refreshPinState(context);
+                    inst.refreshPinState(view);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -326,8 +326,8 @@ public final class TaskRunnable implements Runnable {
 
             case 11: {
                 UiFragment inst = (UiFragment) target;
-                View bitmap = (View) argument;
-                UiFragment.takeSnapshot(inst, bitmap);
+                View view = (View) argument;
+                UiFragment.takeSnapshot(inst, view);
                 break;
             }
 
