@@ -244,10 +244,10 @@ public class LengthConverterFragment extends CalcBaseFragment {
         stringBuilder.setLength(0);
         stringBuilder.append("0");
         freshUnit();//然后对单位的显示进行初始化
-        int flag = AppUtils.resolveColor(propA1, propA2, requireContext());//尝试通过获取用户的选择情况,获取需要使用的主题
+        int color = AppUtils.resolveColor(propA1, propA2, requireContext());//尝试通过获取用户的选择情况,获取需要使用的主题
         // A resolved colour of 0 keeps the delete button's default background.
-        if (flag == 0) return;
-        ib_delete.setBackgroundColor(flag);
+        if (color == 0) return;
+        ib_delete.setBackgroundColor(color);
     }
 
 

@@ -402,10 +402,10 @@ public class MoneyConvertFragment extends CalcBaseFragment {
         // Each getRateDate call reads the cache again through loadRateJson.
         Logger2.tag("MoneyConvert接收汇率信息").log("获取时间:%s", getRateDate());
 
-        int clearData = AppUtils.resolveColor(colorKeyA, colorKeyB, requireContext());
+        int color = AppUtils.resolveColor(colorKeyA, colorKeyB, requireContext());
         // 0 means no color was resolved, so the default background is kept.
-        if (clearData == 0) return;
-        clearImageButton.setBackgroundColor(clearData);
+        if (color == 0) return;
+        clearImageButton.setBackgroundColor(color);
     }
 
     /**

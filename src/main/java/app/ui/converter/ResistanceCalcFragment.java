@@ -483,10 +483,10 @@ public class ResistanceCalcFragment extends CalcBaseFragment {
         this.input.setLength(0);
         this.input.append("0");
         this.refreshUnits();
-        int sw = AppUtils.resolveColor(themeStart, themeEnd, requireContext());
+        int color = AppUtils.resolveColor(themeStart, themeEnd, requireContext());
         // A color of 0 means none was resolved, so the layout background stays.
-        if (sw != 0) {
-            this.clearButton.setBackgroundColor(sw);
+        if (color != 0) {
+            this.clearButton.setBackgroundColor(color);
         }
     }
 }
