@@ -97,7 +97,7 @@ public class SpeedFragment extends CalcBaseFragment {
         Button btn_num7 = view.findViewById(R.id.btn_num_7);
         Button btn_num8 = view.findViewById(R.id.btn_num_8);
         Button btn_num9 = view.findViewById(R.id.btn_num_9);
-        ImageButton Copy_btn = view.findViewById(R.id.btn_swap);
+        ImageButton swapButton = view.findViewById(R.id.btn_swap);
 
         // 关联 点击事件和长按事件的监听器.
         deleteButton.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class SpeedFragment extends CalcBaseFragment {
         secondaryButton.setOnClickListener(this);
         leftUnitButton.setOnClickListener(this);
         rightUnitButton.setOnClickListener(this);
-        Copy_btn.setOnClickListener(this);
+        swapButton.setOnClickListener(this);
         deleteButton.setOnLongClickListener(this);
 
         // 设置默认值
