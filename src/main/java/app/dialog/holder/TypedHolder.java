@@ -21,7 +21,6 @@ import com.bumptech.glide.load.resource.bytes.BytesResource;
 import app.util.Checks;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
 import app.ink.InkSource;

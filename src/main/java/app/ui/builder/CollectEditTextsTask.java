@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 
 import com.veldevio.pythoncal.run.EditTextTuple;
-import com.veldevio.pythoncal.run.view.UiFragment;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -39,7 +39,6 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;

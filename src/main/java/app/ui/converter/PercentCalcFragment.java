@@ -5,7 +5,6 @@ import app.storage.ExpressionCalc;
 import widgets.InsetsApplier;
 import math.MathUtils;
 import expression.ExpressionParser;
-import app.layout.AppUtils;
 import app.util.ButtonStateHelper;
 
 import android.content.Intent;
