@@ -145,9 +145,6 @@ public abstract class ExpressionEvaluator {
 
         tokens = copyList.toArray(new String[copyList.size()]);
 
-        for (String ss:tokens) {
-        }
-
         Stack<String> operandValues = new Stack<String>();
         Stack<String> operatorValues = new Stack<String>();
         ArrayList<String> revPolish = new ArrayList<String>();
