@@ -17,18 +17,18 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 // Evaluates infix arithmetic and bitwise expressions and formats the result.
 public abstract class ExpressionEvaluator {
     // Tokenizes the expression, converts it to reverse Polish notation and evaluates it.
-    public static String evaluate(String refNum)
+    public static String evaluate(String expression)
     {
         char[] tempTokens;
         ArrayList<String> tokenList = new ArrayList<String>();
         StringBuilder token = new StringBuilder();
         String [] tokens = null;
         //check for infinity case
-        if (refNum.equals("Infinity")) {
-            refNum = "1.0/0.0";
+        if (expression.equals("Infinity")) {
+            expression = "1.0/0.0";
         }
 
-        tempTokens = refNum.toCharArray();
+        tempTokens = expression.toCharArray();
 
         for(int i = 0; i < tempTokens.length; i++) {
 
