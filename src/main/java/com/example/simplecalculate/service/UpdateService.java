@@ -112,9 +112,9 @@ public class UpdateService extends IntentService {
                 AppLogger.tree.log("UpdateService app:%s,远程：%s", getApplicationContext().getPackageName(), name);
                 String type = jsonObject.getString("type");
                 String log = jsonObject.getString("log");
-                int designX = jsonObject.getInt("beiziAdCount");
-                int designY = jsonObject.getInt("beiziSubAdCount");
-                int designZ = jsonObject.getInt("maxPromotion");
+                int beiziAdCount = jsonObject.getInt("beiziAdCount");
+                int beiziSubAdCount = jsonObject.getInt("beiziSubAdCount");
+                int maxPromotion = jsonObject.getInt("maxPromotion");
                 String field;
                 if (compareVersions(version, fUpdateVersion) >= 0) {
                     if (fUpdate && compareVersions(Objects.requireNonNull(DeviceUiUtils.getAppVersionName(this)),
@@ -125,9 +125,9 @@ public class UpdateService extends IntentService {
                         CalculateConstants.forceUpdateEnable = false;
                     }
                 }
-                CalculateConstants.beiziAdCount = designX;
-                CalculateConstants.beiziSubAdCount = designY;
-                CalculateConstants.maxPromotion = designZ;
+                CalculateConstants.beiziAdCount = beiziAdCount;
+                CalculateConstants.beiziSubAdCount = beiziSubAdCount;
+                CalculateConstants.maxPromotion = maxPromotion;
 
                 boolean pTag = jsonObject.getBoolean("pTag");
                 boolean enableTag = jsonObject.getBoolean("enableTag");
