@@ -96,12 +96,12 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageSelected(int state) {
+    public final void onPageSelected(int position) {
         switch (kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.activity;
                 // The page is stored on the activity before resetInputView() reads it.
-                mainActivity.pagerIndex = state;
+                mainActivity.pagerIndex = position;
                 // The height animation runs only when autoHeightMode is positive; otherwise the
                 // container keeps its current height.
                 if (mainActivity.autoHeightMode > 0) {
@@ -111,7 +111,7 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                     ValueAnimator animator;
                     // Page 1 grows the container from 0 to the history height, and any other page
                     // shrinks it back to 0, over 300 ms.
-                    if (state == 1) {
+                    if (position == 1) {
                         animator = ValueAnimator.ofInt(0, height);
                     } else {
                         animator = ValueAnimator.ofInt(height, 0);
@@ -122,20 +122,20 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                     animator.start();
                 }
                 mainActivity.resetInputView();
-                pendingState = state;
+                pendingState = position;
                 break;
             }
             default: {
                 MainHomeActivity mainActivity = (MainHomeActivity) this.activity;
                 // The same flow for the home screen, which stores the page in keypadPage and
                 // animates bottomPanel.
-                mainActivity.keypadPage = state;
+                mainActivity.keypadPage = position;
                 if (mainActivity.displayModeIndex > 0) {
                     LinearLayout linearLayout = mainActivity.bottomPanel;
                     int height = mainActivity.computeHeaderHeight();
 
                     ValueAnimator animator;
-                    if (state == 1) {
+                    if (position == 1) {
                         animator = ValueAnimator.ofInt(0, height);
                     } else {
                         animator = ValueAnimator.ofInt(height, 0);
@@ -146,7 +146,7 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                     animator.start();
                 }
                 mainActivity.resetDisplayStyle();
-                pendingState = state;
+                pendingState = position;
                 break;
             }
         }
