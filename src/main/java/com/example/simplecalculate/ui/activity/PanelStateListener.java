@@ -46,14 +46,14 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
         switch (kind) {
             case 0: {
-                if (position == 1) {
+                if (state == 1) {
                     lastState = pendingState;
                 }
                 // A drag that started on page 0 and settled on page 1 resets both buffers.
-                if (position == 0 && lastState == 0 && pendingState == 1) {
+                if (state == 0 && lastState == 0 && pendingState == 1) {
                     MainActivity mainActivity = (MainActivity) activity;
                     if (DeviceUiUtils.areAllNotEmpty(mainActivity.expressionView.getText().toString())
                     ) {
@@ -71,11 +71,11 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
                 break;
             }
             default: {
-                if (position == 1) {
+                if (state == 1) {
                     lastState = pendingState;
                 }
                 // A drag that started on page 0 and settled on page 1 resets both buffers.
-                if (position == 0 && lastState == 0 && pendingState == 1) {
+                if (state == 0 && lastState == 0 && pendingState == 1) {
                     MainHomeActivity mainActivity = (MainHomeActivity) activity;
                     if (DeviceUiUtils.areAllNotEmpty(mainActivity.calcDisplay.getText().toString())
                             && mainActivity.formulaBuffer.length2() == 0) {
