@@ -775,16 +775,14 @@ public class SummaryFragment extends Fragment {
         titleText.setText(getResources().getStringArray(2130903041)[viewModel.getAccountUnit2()]);
         // Entries of type 0 are income and of type 1 expense: the type-1 results (category totals,
         // monthly list, yearTotals) are the expense side here, as on the expense page.
-        AccountViewModel incomeModel = viewModel;
-        if (incomeModel.categoryTotalsLiveData == null) {
-            incomeModel.categoryTotalsLiveData = new MutableLiveData();
+        if (viewModel.categoryTotalsLiveData == null) {
+            viewModel.categoryTotalsLiveData = new MutableLiveData();
         }
-        yearlyExpenseList = (List) incomeModel.categoryTotalsLiveData.getValue();
-        AccountViewModel expenseModel = viewModel;
-        if (expenseModel.dailyTotalsLiveData == null) {
-            expenseModel.dailyTotalsLiveData = new MutableLiveData();
+        yearlyExpenseList = (List) viewModel.categoryTotalsLiveData.getValue();
+        if (viewModel.dailyTotalsLiveData == null) {
+            viewModel.dailyTotalsLiveData = new MutableLiveData();
         }
-        List list = yearlyIncomeList = (List) expenseModel.dailyTotalsLiveData.getValue();
+        List list = yearlyIncomeList = (List) viewModel.dailyTotalsLiveData.getValue();
         yearlyBalance = AppUtils.diffAmountsByKey(list, yearlyExpenseList);
         yearSpinner = (NiceSpinner) requireView().findViewById(2131363845);
         totalBalanceText = (TextView) requireView().findViewById(2131363846);
@@ -810,30 +808,26 @@ public class SummaryFragment extends Fragment {
         expenseTitleText.setText(String.format(DeviceUiUtils.isChineseLocale(requireContext()) ? "%s\u5e74\u652f\u51fa\u7edf\u8ba1"
                 : "%s expenditure statistics", DeviceUiUtils.areAllNotEmpty(selectedYear) ? selectedYear : StringUtils.currentYear()));
         updateBalanceTexts(selectedYear, yearlyBalance);
-        AccountViewModel monthIncomeModel = viewModel;
-        if (monthIncomeModel.incomeListLiveData == null) {
-            monthIncomeModel.incomeListLiveData = new MutableLiveData();
+        if (viewModel.incomeListLiveData == null) {
+            viewModel.incomeListLiveData = new MutableLiveData();
         }
-        monthlyExpenseList = (List) monthIncomeModel.incomeListLiveData.getValue();
-        AccountViewModel monthExpenseModel = viewModel;
-        if (monthExpenseModel.expenseListLiveData == null) {
-            monthExpenseModel.expenseListLiveData = new MutableLiveData();
+        monthlyExpenseList = (List) viewModel.incomeListLiveData.getValue();
+        if (viewModel.expenseListLiveData == null) {
+            viewModel.expenseListLiveData = new MutableLiveData();
         }
-        monthlyIncomeList = (List) monthExpenseModel.expenseListLiveData.getValue();
-        AccountViewModel incomeCategoryModel = viewModel;
-        incomeCategoryModel.getClass();
-        new Gson().toJson(incomeCategoryModel.getIncomeCategories().getValue());
-        expenseCategories = (List) incomeCategoryModel.getIncomeCategories().getValue();
-        AccountViewModel expenseCategoryModel = viewModel;
-        if (expenseCategoryModel.accountListLiveData == null) {
-            expenseCategoryModel.accountListLiveData = new MutableLiveData();
+        monthlyIncomeList = (List) viewModel.expenseListLiveData.getValue();
+        viewModel.getClass();
+        new Gson().toJson(viewModel.getIncomeCategories().getValue());
+        expenseCategories = (List) viewModel.getIncomeCategories().getValue();
+        if (viewModel.accountListLiveData == null) {
+            viewModel.accountListLiveData = new MutableLiveData();
             ArrayList emptyList = new ArrayList<>();
             // Seeding an empty list keeps expenseCategories non-null here unless a null value is
             // set later.
-            expenseCategoryModel.accountListLiveData.setValue(emptyList);
+            viewModel.accountListLiveData.setValue(emptyList);
         }
-        new Gson().toJson(expenseCategoryModel.accountListLiveData.getValue());
-        incomeCategories = (List) expenseCategoryModel.accountListLiveData.getValue();
+        new Gson().toJson(viewModel.accountListLiveData.getValue());
+        incomeCategories = (List) viewModel.accountListLiveData.getValue();
         monthlyBalance = AppUtils.monthlyDifference(monthlyIncomeList, monthlyExpenseList);
         new Gson().toJson(monthlyBalance);
         mainIncomeText = (TextView) requireView().findViewById(2131363860);
@@ -882,11 +876,10 @@ public class SummaryFragment extends Fragment {
         // the same data can be drawn again right after this first draw.
         viewModel.categoryTotalsLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 1));
         viewModel.dailyTotalsLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 0));
-        AccountViewModel observedModel = viewModel;
-        if (observedModel.incomeListLiveData == null) {
-            observedModel.incomeListLiveData = new MutableLiveData();
+        if (viewModel.incomeListLiveData == null) {
+            viewModel.incomeListLiveData = new MutableLiveData();
         }
-        observedModel.incomeListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 3));
+        viewModel.incomeListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 3));
         viewModel.expenseListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 2));
         viewModel.getIncomeCategories().observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 5));
         viewModel.accountListLiveData.observe(getViewLifecycleOwner(), new SummaryDataObserver(this, 4));
