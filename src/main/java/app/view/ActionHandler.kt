@@ -512,11 +512,11 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
 
     override fun onMenuModeChange(menu: MenuBuilder) {
         val delegate = target as Pair<*, *>
-        val supportActionBar = (delegate.first as Toolbar).isOverflowMenuShowing
+        val overflowShowing = (delegate.first as Toolbar).isOverflowMenuShowing
         val window = delegate.second as android.view.Window.Callback
         // If the overflow menu is showing the panel is closed. Otherwise it opens only when onPreparePanel accepts
         // the menu.
-        if (supportActionBar) {
+        if (overflowShowing) {
             window.onPanelClosed(108, menu)
         } else if (window.onPreparePanel(0, null, menu)) {
             window.onMenuOpened(108, menu)
