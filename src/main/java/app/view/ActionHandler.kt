@@ -451,15 +451,15 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
     }
 
     override fun onFinish(data: MutableList<DataBaseCalculate>) {
-        val view = target as HomeDataCallback
-        val homeFragment: MainHomeActivity = view.activity
-        homeFragment.historyRecords = data
+        val callback = target as HomeDataCallback
+        val activity: MainHomeActivity = callback.activity
+        activity.historyRecords = data
         // An empty result keeps the previous recordCount.
         if (data.isNotEmpty()) {
-            homeFragment.recordCount = data.size
+            activity.recordCount = data.size
         }
         // 记录过多时查询最小的 id
-        val size = homeFragment.historyRecords.size
+        val size = activity.historyRecords.size
         // Past 500 records, the smallest id is also queried asynchronously.
         if (size > 500) {
             LitePal
