@@ -88,7 +88,7 @@ public class TemperatureFragment extends CalcBaseFragment {
         Button btnNum8 = view.findViewById(R.id.btn_num_8);
         Button btnNum9 = view.findViewById(R.id.btn_num_9);
         Button btnFu = view.findViewById(R.id.btn_num_fu);
-        Button btn_Copy = view.findViewById(R.id.btn_swap);
+        Button btnSwap = view.findViewById(R.id.btn_swap);
         primaryButton = view.findViewById(R.id.btn_result_primary);
         secondaryButton = view.findViewById(R.id.btn_result_secondary);
 
@@ -110,7 +110,7 @@ public class TemperatureFragment extends CalcBaseFragment {
         secondaryButton.setOnClickListener(this);
         leftUnitButton.setOnClickListener(this);
         rightUnitButton.setOnClickListener(this);
-        btn_Copy.setOnClickListener(this);
+        btnSwap.setOnClickListener(this);
         deleteButton.setOnLongClickListener(this);
 
         // 设置默认值
