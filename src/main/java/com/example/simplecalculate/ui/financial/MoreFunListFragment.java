@@ -74,9 +74,9 @@ public class MoreFunListFragment extends Fragment {
 		((MoreMenuListActivity) requireActivity()).setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new FragmentClickListener(this, 0));
 		toolbar.setTitle("");
-		ImageButton layout=view.findViewById(R.id.modeSelect);
+		ImageButton modeButton=view.findViewById(R.id.modeSelect);
 		bottomView=view.findViewById(R.id.bottomV);
-		layout.setOnClickListener(new FragmentClickListener(this, 1));
+		modeButton.setOnClickListener(new FragmentClickListener(this, 1));
 		return view;
 	}
 
