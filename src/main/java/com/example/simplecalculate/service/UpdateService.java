@@ -331,8 +331,8 @@ public class UpdateService extends IntentService {
             String responseData = body.string();
             JSONArray objects = new JSONArray(responseData);
             JSONObject jsonObject = objects.getJSONObject(0);
-            String serverId = jsonObject.getString("server");
-            return serverId.equals(serverUrl);       // 不是同一台服务器也是非法
+            String server = jsonObject.getString("server");
+            return server.equals(serverUrl);       // 不是同一台服务器也是非法
         } catch (Exception e) {
             e.printStackTrace();
             return false;
