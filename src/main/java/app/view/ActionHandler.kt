@@ -325,30 +325,30 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
     }
 
     override fun onItemSelected(position: Int) {
-        val it = target as WheelDateDialog
-        val index2 = it.wheels[0].currentItem + WheelDateDialog.START_YEAR
-        val currentItem = it.wheels[2].currentItem
+        val picker = target as WheelDateDialog
+        val year = picker.wheels[0].currentItem + WheelDateDialog.START_YEAR
+        val currentItem = picker.wheels[2].currentItem
         var lastItem: Int
         // 按所选月份重建日的列表
-        if (ChinaDate.leapMonth(index2) != 0 && position > ChinaDate.leapMonth(index2) - 1) {
-            if (it.wheels[1].currentItem == ChinaDate.leapMonth(index2) + 1) {
-                it.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.leapDays(index2))))
-                lastItem = ChinaDate.leapDays(index2)
+        if (ChinaDate.leapMonth(year) != 0 && position > ChinaDate.leapMonth(year) - 1) {
+            if (picker.wheels[1].currentItem == ChinaDate.leapMonth(year) + 1) {
+                picker.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.leapDays(year))))
+                lastItem = ChinaDate.leapDays(year)
             } else {
-                it.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.monthDays(index2, position))))
-                lastItem = ChinaDate.monthDays(index2, position)
+                picker.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.monthDays(year, position))))
+                lastItem = ChinaDate.monthDays(year, position)
             }
         } else {
-            it.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.monthDays(index2, position + 1))))
-            lastItem = ChinaDate.monthDays(index2, position + 1)
+            picker.wheels[2].setAdapter(com.contrarywind.adapter.ArrayWheelAdapter(ChinaDate.getLunarDays(ChinaDate.monthDays(year, position + 1))))
+            lastItem = ChinaDate.monthDays(year, position + 1)
         }
         // Turns the day count into a last index: 30 days gives 29. A selected day past it is
         // pulled back so the picker never points beyond the list.
         lastItem--
         if (currentItem > lastItem) {
-            it.wheels[2].setCurrentItem(lastItem)
+            picker.wheels[2].setCurrentItem(lastItem)
         }
-        it.changeListener?.onDateChanged(it.date)
+        picker.changeListener?.onDateChanged(picker.date)
     }
 
     override fun appendSuffix(s: String) {
