@@ -172,14 +172,14 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
     }
 
     fun applyZoomAndPan(scaleFactor: Float, focusX: Float, focusY: Float, dx: Float, dy: Float) {
-        val tag = target as io.getstream.photoview.PhotoView
+        val photoView = target as io.getstream.photoview.PhotoView
         // Zooming in is allowed only while the scale is below the maximum. Zooming out is always
         // allowed. The pan applies only when the scale does.
-        if (tag.scale < tag.maximumScale || scaleFactor < 1.0f) {
-            val m = android.graphics.Matrix().also { tag.getSuppMatrix(it) }
+        if (photoView.scale < photoView.maximumScale || scaleFactor < 1.0f) {
+            val m = android.graphics.Matrix().also { photoView.getSuppMatrix(it) }
             m.postScale(scaleFactor, scaleFactor, focusX, focusY)
             m.postTranslate(dx, dy)
-            tag.setSuppMatrix(m)
+            photoView.setSuppMatrix(m)
         }
     }
 
