@@ -236,11 +236,11 @@ public class TemperatureFragment extends CalcBaseFragment {
             if (primaryButton.isSelected()) {
                 // The selected side keeps its value, and the opposite side is recomputed in the
                 // new direction.
-                String sortTemp1 = convertTemp(primaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, true);
-                secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp1, ","));
+                String converted = convertTemp(primaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, true);
+                secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), converted, ","));
             } else {
-                String sortTemp1 = convertTemp(secondaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, false);
-                primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp1, ","));
+                String converted = convertTemp(secondaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, false);
+                primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), converted, ","));
             }
         } else if (vId == R.id.btn_num_fu) {
             // The buffer is seeded from the selected side's displayed text only when it is empty.
@@ -376,11 +376,11 @@ public class TemperatureFragment extends CalcBaseFragment {
         // 计算.
         if (primaryButton.isSelected()) {
             // This converts the button's current text, which is "1" at startup.
-            String sortTemp3 = convertTemp(primaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, true);
-            secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp3, ","));
+            String converted = convertTemp(primaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, true);
+            secondaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), converted, ","));
         } else {
-            String sortTemp4 = convertTemp(secondaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, false);
-            primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), sortTemp4, ","));
+            String converted = convertTemp(secondaryButton.getText().toString(), CalculateConstants.convertTempIndexL, CalculateConstants.convertTempIndexR, false);
+            primaryButton.setText(ExpressionCalc.groupDigitsLocale(getContext(), converted, ","));
         }
     }
 
