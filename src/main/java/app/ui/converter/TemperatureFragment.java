@@ -226,12 +226,12 @@ public class TemperatureFragment extends CalcBaseFragment {
             // The labels and the indices F and G are swapped together, so each label stays matched
             // to its index.
             CharSequence temp = leftUnitButton.getText();
-            final int inttemp = CalculateConstants.convertTempIndexL;
+            final int leftIndex = CalculateConstants.convertTempIndexL;
             //单位切换
             leftUnitButton.setText(rightUnitButton.getText());
             rightUnitButton.setText(temp);
             CalculateConstants.convertTempIndexL = CalculateConstants.convertTempIndexR;
-            CalculateConstants.convertTempIndexR = inttemp;
+            CalculateConstants.convertTempIndexR = leftIndex;
             //换位
             if (primaryButton.isSelected()) {
                 // The selected side keeps its value, and the opposite side is recomputed in the
