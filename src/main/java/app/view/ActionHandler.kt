@@ -235,13 +235,13 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
     override fun onSubscribe(disposable: Disposable) {
         when (type) {
             0 -> {
-                val target1 = target as LocationActivity
-                target1.disposables.add(disposable)
+                val activity = target as LocationActivity
+                activity.disposables.add(disposable)
             }
 
             11 -> {
-                val target2 = target as CompositeDisposable
-                target2.add(disposable)
+                val disposables = target as CompositeDisposable
+                disposables.add(disposable)
             }
 
             else -> {
