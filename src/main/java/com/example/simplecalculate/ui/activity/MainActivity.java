@@ -2417,7 +2417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // display text.
             if (fillThemeEnabled) {
                 int statusColor5 = AppUtils.getStatusColor(this, placeholder4);
-                int placeholder7 = DeviceUiUtils.blendColor(statusColor5, DeviceUiUtils.isLightColor(placeholder4) ? Color.WHITE : Color.BLACK, 0.75);
+                int labelColor = DeviceUiUtils.blendColor(statusColor5, DeviceUiUtils.isLightColor(placeholder4) ? Color.WHITE : Color.BLACK, 0.75);
                 DeviceUiUtils.setStatusBarColorAndStyle(this, placeholder4, AppUtils.shouldUseAltColor(this, placeholder4));
                 GradientDrawable.Orientation orientation1 = GradientDrawable.Orientation.BL_TR;
                 int[] colors = {DeviceUiUtils.createDarkColors(placeholder4)[1], DeviceUiUtils.createDarkColors(placeholder4)[2]};
@@ -2428,8 +2428,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 inputEdit.setTextColor(getColor(2131100568));
                 tintCursor(inputEdit, statusColor5);
                 inputEdit.setHighlightColor(placeholder4);
-                angleLabel.setTextColor(placeholder7);
-                statusView.setTextColor(placeholder7);
+                angleLabel.setTextColor(labelColor);
+                statusView.setTextColor(labelColor);
                 historyImageButton.setColorFilter(statusColor5);
                 resultView.setTextColor(statusColor5);
             }
