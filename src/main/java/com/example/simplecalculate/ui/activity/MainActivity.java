@@ -561,8 +561,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A new adapter is built on every refresh. The themed text color is used only when
                 // the fill theme is on.
                 MixedItemAdapter mixedItemsAdapter = new MixedItemAdapter(historyItems);
-                int num1 = AppUtils.resolveColor(themeType, themeColor, this);
-                int baseColor = num1 == 0 || !fillThemeEnabled ? getColor(2131099687) : num1;
+                int resolvedColor = AppUtils.resolveColor(themeType, themeColor, this);
+                int baseColor = resolvedColor == 0 || !fillThemeEnabled ? getColor(2131099687) : resolvedColor;
                 mixedItemsAdapter.textColor = fillThemeEnabled ? AppUtils.getStatusColor(this, baseColor) : getColor(2131099799);
 
                 historyList.setAdapter(mixedItemsAdapter);
