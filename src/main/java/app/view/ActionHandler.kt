@@ -166,8 +166,7 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
         val adapter = target as androidx.recyclerview.widget.ListUpdateCallback
         // Zero or negative counts send no notification.
         if (itemCount > 0) {
-            val group = adapter
-            group.onInserted(positionStart, itemCount)
+            adapter.onInserted(positionStart, itemCount)
         }
     }
 
@@ -584,8 +583,7 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
         val adapter = target as androidx.recyclerview.widget.ListUpdateCallback
         // As in insertRange, non-positive counts are ignored.
         if (itemCount > 0) {
-            val group = adapter
-            group.onRemoved(positionStart, itemCount)
+            adapter.onRemoved(positionStart, itemCount)
         }
     }
 }
