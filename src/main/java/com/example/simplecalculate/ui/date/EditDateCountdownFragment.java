@@ -142,9 +142,7 @@ public class EditDateCountdownFragment extends Fragment {
                 countdownList.set(index, countdown);
             }
 
-            LazyListViewModel viewModel = countdownViewModel;
-            List list = countdownList;
-            viewModel.getItems().setValue(list);
+            countdownViewModel.getItems().setValue(countdownList);
             saveSucceeded = true;
             return;
         }
