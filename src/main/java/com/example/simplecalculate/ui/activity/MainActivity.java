@@ -2313,7 +2313,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (shiftActive) {
             switchToBinaryMode();
         } else {
-            Object value = resultBuffer.target;
             switchToDecimalMode();
         }
         // Memory keys are enabled only in decimal with memory functions on.
