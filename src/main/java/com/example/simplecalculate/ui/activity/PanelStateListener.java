@@ -42,7 +42,6 @@ public final class PanelStateListener implements ViewPager.OnPageChangeListener 
 
     @Override
     public final void onPageScrolled(int position, float offset, int state) {
-        int kind = this.kind;
     }
 
     @Override
