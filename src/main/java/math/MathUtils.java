@@ -2,7 +2,6 @@ package math;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
-import java.math.RoundingMode;
 
 // Division for the unit converters.
 public final class MathUtils {
