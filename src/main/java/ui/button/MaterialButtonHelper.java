@@ -14,7 +14,6 @@ import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.button.MaterialButton;
 
-import java.util.WeakHashMap;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.ripple.RippleUtils;

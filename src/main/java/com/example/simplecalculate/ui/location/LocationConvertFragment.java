@@ -74,7 +74,6 @@ import app.layout.DeviceUiUtils;
 import eightbitlab.com.blurview.BlurView;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Coordinate converter page with a left and a right coordinate system, each showing a first and

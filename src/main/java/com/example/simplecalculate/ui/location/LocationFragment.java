@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.simplecalculate.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import java.util.WeakHashMap;
 
 /**
  * Host page with a toolbar and a two-tab ViewPager whose pages come from LocationPagerAdapter.
