@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
-import app.dialog.ActionClickListener;
 import app.dialog.DialogButtonClickListener;
 import app.layout.DeviceUiUtils;
 import app.alert.AlertDialog2;

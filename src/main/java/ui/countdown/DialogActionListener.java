@@ -16,7 +16,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.date.DateDao;
 
-import parser.ExpressionParser;
 import parser.ExpressionCallable;
 
 import io.reactivex.rxjava3.core.Scheduler;
