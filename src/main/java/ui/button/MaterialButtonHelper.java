@@ -180,17 +180,17 @@ public final class MaterialButtonHelper {
     MaterialShapeDrawable backgroundDrawable = getMaterialShapeDrawable(false);
     MaterialShapeDrawable maskDrawable = getMaterialShapeDrawable(true);
     if (backgroundDrawable != null) {
-      float corner = (float) strokeWidth;
+      float strokePx = (float) strokeWidth;
       ColorStateList color = strokeColor;
-      backgroundDrawable.setStroke(corner, color);
+      backgroundDrawable.setStroke(strokePx, color);
       if (maskDrawable != null) {
-        corner = (float) cornerRadius;
+        strokePx = (float) cornerRadius;
         tint =
             useColorControlHighlight
                 ? MaterialColors.getColor(button, 2130968920)
                 : 0;
         color = ColorStateList.valueOf(tint);
-        maskDrawable.setStroke(corner, color);
+        maskDrawable.setStroke(strokePx, color);
       }
     }
   }
