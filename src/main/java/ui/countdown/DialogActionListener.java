@@ -74,9 +74,9 @@ public final class DialogActionListener implements View.OnClickListener {
         owner.countdownData.setTopTag(owner.topTagSwitch.isChecked());
         if (owner.topTagSwitch.isChecked()) {
             DateData data = owner.countdownData;
-            DateDao parser = (DateDao) owner.viewModel.repository.dao;
-            ExpressionCallable obs = new ExpressionCallable(parser, data, 1);
-            // The parser action runs on the io scheduler and its result is observed on the main
+            DateDao dao = (DateDao) owner.viewModel.repository.dao;
+            ExpressionCallable obs = new ExpressionCallable(dao, data, 1);
+            // The DAO update runs on the io scheduler and its result is observed on the main
             // thread.
             Completable completable = Completable.fromCallable(obs).subscribeOn(Schedulers.io()); //需要切换线程
             Scheduler runScheduler = AndroidSchedulers.mainThread();
