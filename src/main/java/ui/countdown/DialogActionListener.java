@@ -101,8 +101,7 @@ public final class DialogActionListener implements View.OnClickListener {
             try {
                 owner.countdownData.setCycleNumber(Integer.parseInt(owner.cycleNumberInput.getText().toString()));
             } catch (NumberFormatException e) {
-                String str4 = "天数格式不正确";
-                Toast.makeText(owner.requireContext().getApplicationContext(), str4, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.requireContext().getApplicationContext(), "天数格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (owner.cycleSpinner.getSelectedIndex() == 1) {
