@@ -102,7 +102,6 @@ public class LocationFragment extends CalcBaseFragment {
         // 0 means no custom theme color, and in that case the tab indicator and over-scroll mode
         // are left unchanged.
         if (color == 0) return;
-        String colorHex = Integer.toHexString(color);
         tabLayout.setIndicatorColor(color);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
