@@ -516,8 +516,7 @@ public class WeightBmiFragment extends CalcBaseFragment
     @Override
     public final boolean onLongClick(View view) {
         if (view.getId() == R.id.clearCE) {
-            StringBuilder inputIndex = inputBuffer;
-            inputIndex.delete(0, inputIndex.length());
+            inputBuffer.delete(0, inputBuffer.length());
             updateResult();
             if (viewModel.liveData == null) {
                 viewModel.liveData = new MutableLiveData<>();
