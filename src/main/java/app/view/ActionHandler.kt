@@ -245,7 +245,7 @@ class ActionHandler : CompletableObserver, Observer<Any>, DeviceIdCallback, Item
 
             else -> {
                 val target = this.target as WeightBmiFragment
-                target.analyticsTracker.add(disposable)
+                target.disposables.add(disposable)
             }
         }
     }

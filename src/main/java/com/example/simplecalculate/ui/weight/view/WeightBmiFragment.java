@@ -69,9 +69,9 @@ public class WeightBmiFragment extends CalcBaseFragment
     public final StringBuilder inputBuffer = new StringBuilder();
     public final ExpressionCalc keypadHelper = new ExpressionCalc();
     public TaskHandler dataStore;
-    public CompositeDisposable analyticsTracker;
+    public CompositeDisposable disposables;
     public LinearLayout resultContainer;
-    public ImageButton totalDisplay;
+    public ImageButton clearButton;
     public Button xButton, yButton;
     public AlertDialog2 inputDialog;
     public int intUserColor0;
@@ -80,7 +80,7 @@ public class WeightBmiFragment extends CalcBaseFragment
     public int intUserColor1;
     public TextView bmiDisplay;
     public TextView bmiResult;
-    public Button ZHButton;
+    public Button saveButton;
 
     public final ActionHandler stateHolder;
 
@@ -109,19 +109,19 @@ public class WeightBmiFragment extends CalcBaseFragment
         ViewGroup bg = view.findViewById(R.id.view_BriefTable);
         BlurView blurContainer = view.findViewById(R.id.blurView);
 
-        totalDisplay = (ImageButton) view.findViewById(R.id.clearCE);
+        clearButton = (ImageButton) view.findViewById(R.id.clearCE);
         resultContainer = view.findViewById(R.id.linearLayout);
 
         applyBlur(blurContainer, view);
 
-        ZHButton = (Button) view.findViewById(R.id.multiply_result);
+        saveButton = (Button) view.findViewById(R.id.multiply_result);
 
         xButton = (Button) view.findViewById(R.id.moveToLeftZHButton);
         yButton = (Button) view.findViewById(R.id.yes_select);
 
         bmiDisplay = (TextView) view.findViewById(R.id.bmiValue);
         bmiResult = (TextView) view.findViewById(R.id.bmiCategory);
-        totalDisplay = (ImageButton) view.findViewById(R.id.clearCE);
+        clearButton = (ImageButton) view.findViewById(R.id.clearCE);
 
         Button dotButton = (Button) view.findViewById(R.id.dotBtn);
 
@@ -147,9 +147,9 @@ public class WeightBmiFragment extends CalcBaseFragment
         sqrt.setOnClickListener(this);
         square.setOnClickListener(this);
         symbol1.setOnClickListener(this);
-        totalDisplay.setOnClickListener(this);
-        totalDisplay.setOnLongClickListener(this);
-        ZHButton.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+        clearButton.setOnLongClickListener(this);
+        saveButton.setOnClickListener(this);
         xButton.setOnClickListener(this);
         yButton.setOnClickListener(this);
 
@@ -185,11 +185,11 @@ public class WeightBmiFragment extends CalcBaseFragment
         // BlendModeColorFilter exists only from API 29; older versions use the PorterDuff overload
         // with the same SRC_OVER mode.
         if (Build.VERSION.SDK_INT >= 29) {
-            totalDisplay.setBackgroundColor(resolvedColor);
+            clearButton.setBackgroundColor(resolvedColor);
             Drawable rectangleDrawable = resultContainer.getBackground();
             rectangleDrawable.setColorFilter(new BlendModeColorFilter(resolvedColor, BlendMode.SRC_OVER));
         } else {
-            totalDisplay.setBackgroundColor(resolvedColor);
+            clearButton.setBackgroundColor(resolvedColor);
             Drawable rectangleDrawable = resultContainer.getBackground();
             rectangleDrawable.setColorFilter(resolvedColor, PorterDuff.Mode.SRC_OVER);
         }
@@ -250,10 +250,10 @@ public class WeightBmiFragment extends CalcBaseFragment
             label = weightCategoryLabel(requireContext(), mark);
             bmiResult.setText(label);
             bmiResult.setVisibility(View.VISIBLE);
-            ZHButton.setVisibility(View.VISIBLE);
+            saveButton.setVisibility(View.VISIBLE);
         } else {
             bmiResult.setVisibility(View.GONE);
-            ZHButton.setVisibility(View.GONE);
+            saveButton.setVisibility(View.GONE);
         }
 
         BmiRecord data = (BmiRecord) stateHolder.target;
@@ -546,7 +546,7 @@ public class WeightBmiFragment extends CalcBaseFragment
         textColor = resolvedColor == Color.TRANSPARENT ? requireContext().getColor(R.color.white) : AppUtils.resolveColor(intUserColor0, intUserColor1, requireContext());
 
         dataStore = new TaskHandler(requireContext(), 18);
-        analyticsTracker = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         colorScheme = "default";
     }
 
@@ -554,22 +554,22 @@ public class WeightBmiFragment extends CalcBaseFragment
     public final void onDestroyView() {
         super.onDestroyView();
         // Views are released here, while the fragment itself may live on without a view.
-        totalDisplay = null;
+        clearButton = null;
         resultContainer = null;
         xButton = null;
         yButton = null;
         bmiDisplay = null;
         bmiResult = null;
-        ZHButton = null;
+        saveButton = null;
         // A dialog that is still showing is dismissed here, so its window doesn't outlive the view
         // it was opened from.
         if (inputDialog != null && inputDialog.isShowing()) {
             inputDialog.dismiss();
         }
         inputDialog = null;
-        if (analyticsTracker != null) {
-            analyticsTracker.dispose();
+        if (disposables != null) {
+            disposables.dispose();
         }
-        analyticsTracker = null;
+        disposables = null;
     }
 }
