@@ -39,14 +39,14 @@ public class AssetUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        var savedKey = -1;
+        var savedVersion = -1;
         var sp = EncryptedPrefs.getInstance(context);
-        if (sp.prefs != null) savedKey = sp.prefs.getInt("app_version", -1);
+        if (sp.prefs != null) savedVersion = sp.prefs.getInt("app_version", -1);
         // 判断本地版本和APK版本是否一致，并且存在 "cal_default" 目录
         var localDirNew = new File(appContext.getFilesDir(), "cal_default/");
         // A failed versionCode lookup and a missing preference both give -1. They then count as a
         // match, and nothing is recopied while the directory exists.
-        if (savedKey == version && localDirNew.exists()) {
+        if (savedVersion == version && localDirNew.exists()) {
             localDirNew.getAbsolutePath();
             return;
         }
@@ -112,12 +112,12 @@ public class AssetUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        var savedKey = -1;
+        var savedVersion = -1;
         var sp = EncryptedPrefs.getInstance(context);
-        if (sp.prefs != null) savedKey = sp.prefs.getInt("app_version", -1);
+        if (sp.prefs != null) savedVersion = sp.prefs.getInt("app_version", -1);
         // 判断本地版本和APK版本是否一致，并且存在 "cal_store" 目录
         var localDirNew = new File(appContext.getFilesDir(), "cal_store/");
-        if (savedKey == version && localDirNew.exists()) {
+        if (savedVersion == version && localDirNew.exists()) {
             localDirNew.getAbsolutePath();
         } else {
             if (localDirNew.exists()) {
