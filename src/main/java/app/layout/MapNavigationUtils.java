@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import app.location.data.LocationPoint;
 import app.util.StatusMapper;
 
 import java.util.List;
@@ -89,7 +88,6 @@ public abstract class MapNavigationUtils {
                 // With mapMode true the coordinates are used unchanged.
                 double lng1 = mapMode ? aLongitude : CoordinateConverter.toWgs84(aLongitude, aLatitude).getLng();
                 if (!mapMode) {
-                    LocationPoint gcjPoint = CoordinateConverter.toGcj02(aLongitude, aLatitude);
                     aLatitude = CoordinateConverter.toWgs84(aLongitude, aLatitude).getLat();
                 }
 
