@@ -62,20 +62,24 @@ public final class Fraction {
                     // reverse subtraction and division.
                     Fraction right = (Fraction) stack.pop();
                     Fraction left = (Fraction) stack.pop();
+                    BigInteger a = BigInteger.valueOf(left.numerator.longValue());
+                    BigInteger b = BigInteger.valueOf(left.denominator.longValue());
+                    BigInteger c = BigInteger.valueOf(right.numerator.longValue());
+                    BigInteger d = BigInteger.valueOf(right.denominator.longValue());
                     switch (token) {
                         case "+":
                             // a/b + c/d = (ad + bc)/bd. Reducing after every operation keeps the
                             // longs from growing.
-                            stack.push(reduceExact(BigInteger.valueOf(left.numerator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue())).add(BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.numerator.longValue()))), BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue()))));
+                            stack.push(reduceExact(a.multiply(d).add(b.multiply(c)), b.multiply(d)));
                             break;
                         case "-":
-                            stack.push(reduceExact(BigInteger.valueOf(left.numerator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue())).subtract(BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.numerator.longValue()))), BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue()))));
+                            stack.push(reduceExact(a.multiply(d).subtract(b.multiply(c)), b.multiply(d)));
                             break;
                         case "*":
-                            stack.push(reduceExact(BigInteger.valueOf(left.numerator.longValue()).multiply(BigInteger.valueOf(right.numerator.longValue())), BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue()))));
+                            stack.push(reduceExact(a.multiply(c), b.multiply(d)));
                             break;
                         case "/":
-                            stack.push(reduceExact(BigInteger.valueOf(left.numerator.longValue()).multiply(BigInteger.valueOf(right.denominator.longValue())), BigInteger.valueOf(left.denominator.longValue()).multiply(BigInteger.valueOf(right.numerator.longValue()))));
+                            stack.push(reduceExact(a.multiply(d), b.multiply(c)));
                             break;
                         default:
                             throw new IllegalArgumentException("Invalid operator: ".concat(token));
