@@ -44,8 +44,9 @@ public final class CountdownClickListener implements View.OnClickListener {
             // The record is saved before leaving the page.
             case 2: {
                 this.fragment.saveCountdown();
-                if (this.fragment.saveSucceeded)
+                if (this.fragment.saveSucceeded) {
                     Navigation.findNavController(view).popBackStack();
+                }
                 return;
             }
             case 3: {

@@ -97,12 +97,8 @@ public class EditDateCountdownFragment extends Fragment {
         String[] ss = new String[1];
         String name = ss[0] = nameEdit.getText().toString();
         if (DeviceUiUtils.areAllNotEmpty(ss)) {
-            if (cycleSpinner.getSelectedIndex() == 1 && !DeviceUiUtils.areAllNotEmpty(cycleNumberEdit.getText().toString())) {
-                Toast.makeText(requireContext().getApplicationContext(), requireContext().getString(R.string.date_custom_cycle_number_emp), 0).show();
-                return;
-            }
-            // parseInt throws for text that is not an int, such as "3000000000", which is
-            // beyond Integer.MAX_VALUE.
+            // parseInt throws for an empty day count and for text that is not an int, such as
+            // "3000000000", which is beyond Integer.MAX_VALUE.
             int cycleNumber = 0;
             try {
                 if (cycleSpinner.getSelectedIndex() == 1) cycleNumber = Integer.parseInt(cycleNumberEdit.getText().toString());
