@@ -59,9 +59,9 @@ public final class MultiModeTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 PyScriptFragment pyScriptFragment = (PyScriptFragment) this.first;
+                if (!pyScriptFragment.isAdded() || pyScriptFragment.resultView == null) break;   // the screen was left
                 ((StringBuffer) this.second).append(pyScriptFragment.getString(2132018011));
-                // Mode 0 uses resultView without an isAdded check, so it must run while the
-                // fragment's view exists.
+                // Mode 0 runs only while the fragment's view exists.
                 pyScriptFragment.resultView.setResText(((StringBuffer) this.second).toString());
                 PyScriptFragment.dialogWebView(pyScriptFragment.requireContext(), (String) this.third);
                 break;
@@ -79,6 +79,7 @@ public final class MultiModeTask implements Runnable {
             }
             case 2: {
                 PyScriptFragment pyScriptFragment = (PyScriptFragment) this.first;
+                if (!pyScriptFragment.isAdded() || pyScriptFragment.resultView == null) break;   // the screen was left
                 Object[] objArr = new Object[1];
                 ArrayList bitmaps = (ArrayList) this.third;
                 objArr[0] = bitmaps.size();

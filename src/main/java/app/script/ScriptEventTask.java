@@ -59,6 +59,7 @@ public final class ScriptEventTask implements Runnable {
         int code = -1;
         try {
             String json_str = fragment.pyGlobals.callAttr("on_event", event).toString();
+            if (!fragment.isAdded() || fragment.resultView == null) return;   // the screen was left while Python ran
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             Gson gson = gsonBuilder.create();
@@ -76,6 +77,7 @@ public final class ScriptEventTask implements Runnable {
         } catch (RuntimeException e) {
             // The error is shown on the UI thread, but execution continues, so the result task
             // below still runs.
+            if (!fragment.isAdded() || fragment.resultView == null) return;   // the screen was left while Python ran
             fragment.requireActivity().runOnUiThread(new TaskRunnable(2, fragment, new IOException(e.getMessage(), e)));
         }
 

@@ -102,6 +102,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.regex.Pattern;
 
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -118,6 +119,10 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
     // Language id handed to the editor helper for highlighting and completion
     public final int languageId = 2;
     public static String lastCode = "";
+    // "from os import x", "import json, os" and the like, whatever the spacing (the line break
+    // ends an import list, so a later use of a name does not count).
+    private static final Pattern BLOCKED_IMPORT = Pattern.compile(
+            "\\b(from[ \\t]+|import[ \\t]+([\\w.]+[ \\t]*(as[ \\t]+\\w+[ \\t]*)?,[ \\t]*)*)(os|sys|subprocess|socket|shutil)\\b");
     public ImageButton copyButton, helpButton, fullScreenButton, themeButton, runButton;
     public CodeView codeView;
     public ExecutorService executor;
@@ -396,6 +401,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
                 // Only the first image is shown. The title is read from text when the UI thread
                 // runs this, so it includes appends that were posted before it.
                 requireActivity().runOnUiThread(() -> {
+                    if (!isAdded() || resultView == null) return;   // the screen was left meanwhile
                     if (!imgs.isEmpty()) {
                         new MultiModeTask(this, text, imgs, 2).run();
                     }
@@ -410,12 +416,14 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
     public void handlerText(PythonResult result, StringBuffer resultAll) {
         if (!TextUtils.isEmpty(result.text))
             requireActivity().runOnUiThread(() -> {
+                if (!isAdded() || resultView == null) return;   // the screen was left meanwhile
                 resultView.setTextColor(requireContext().getColor(R.color.success));
                 new MultiModeTask(this, resultAll, result, 1).run();
             });
 
         if (!TextUtils.isEmpty(result.error))
             requireActivity().runOnUiThread(() -> {
+                if (!isAdded() || resultView == null) return;   // the screen was left meanwhile
                 resultView.setTextColor(requireContext().getColor(R.color.error));
                 resultView.setResText(result.error);
             });
@@ -423,6 +431,7 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
         if (TextUtils.isEmpty(result.text) && result.images.isEmpty() && result.htmls.isEmpty()
                 && TextUtils.isEmpty(result.error))
             requireActivity().runOnUiThread(() -> {
+                if (!isAdded() || resultView == null) return;   // the screen was left meanwhile
                 resultView.setTextColor(requireContext().getColor(R.color.success));
                 resultView.setResText(resultAll.toString());
 
@@ -470,6 +479,9 @@ public class PyScriptFragment extends BaseNavFragment implements View.OnClickLis
                     emptyText = true;
                     break;
                 }
+            }
+            if (BLOCKED_IMPORT.matcher(codes).find()) {
+                emptyText = true;
             }
             if (emptyText) {
                 resultView.setResText(getString(R.string.code_contains_prohibited_operations));

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import com.example.simplecalculate.R;
@@ -20,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The rules a script run rests on: what is refused before Python runs, and how a failing script ends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PyScriptRulesTest {
+    private ActivityController<PythonActivity> controller;
     private PythonActivity activity;
     private TextView result;
 
@@ -41,7 +45,8 @@ public class PyScriptRulesTest {
         User.cleanInstall();
         androidkeystore.AndroidKeyStoreProvider.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PythonActivity.class).putExtra("themeColor", 0xFF3F51B5);
-        activity = Robolectric.buildActivity(PythonActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PythonActivity.class, intent).setup();
+        activity = controller.get();
         result = activity.findViewById(R.id.sourceText);
         boolean[] initialising = {false};
         settle(6000, () -> (initialising[0] |= result.getText().length() > 0) && result.getText().length() == 0);
@@ -65,6 +70,27 @@ public class PyScriptRulesTest {
         run("#列目录\nImport OS\nprint(os.listdir('/'))");
         settle(1000, () -> false);
         assertEquals(activity.getString(R.string.code_contains_prohibited_operations), result.getText().toString().trim());
+        run("#列目录\nfrom  os import listdir\nprint(listdir('/'))");
+        settle(1000, () -> false);
+        assertEquals(activity.getString(R.string.code_contains_prohibited_operations), result.getText().toString().trim());
+        run("#列目录\nimport json, os\nprint(os.listdir('/'))");
+        settle(1000, () -> false);
+        assertEquals(activity.getString(R.string.code_contains_prohibited_operations), result.getText().toString().trim());
+    }
+
+    @Test
+    public void leavingWhileAScriptRunsDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));   // the worker's crash
+        try {
+            run("#等待\nimport time\ntime.sleep(1)\nprint('done')");
+            controller.pause().stop().destroy();   // the user leaves while the script still runs
+            settle(3000, () -> false);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
