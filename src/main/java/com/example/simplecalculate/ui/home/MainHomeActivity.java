@@ -1401,10 +1401,16 @@ public class MainHomeActivity extends AppCompatActivity implements View.OnClickL
                             int offset = cursorOffset;
                             // Delete at the cursor in inputBuffer, then rebuild formulaBuffer as a
                             // verbatim copy of it. After this key, display tokens such as "×" or
-                            // "√(" are what formulaBuffer holds.
-                            inputBuffer.deleteFromEnd(offset);
-                            formulaBuffer.deleteRange(0, formulaBuffer.length2());
-                            formulaBuffer.insertChars(0, inputBuffer.toString());
+                            // "%" are what formulaBuffer holds; "=" reads inputBuffer then. Tokens
+                            // of the scientific keypad ("π", "√(") go as they do there, one whole
+                            // token from the end of both buffers.
+                            if (Pattern.matches("^[0-9-+×÷.()%]*$", inputBuffer.toString())) {
+                                inputBuffer.deleteFromEnd(offset);
+                                formulaBuffer.deleteRange(0, formulaBuffer.length2());
+                                formulaBuffer.insertChars(0, inputBuffer.toString());
+                            } else {
+                                ExpressionCalc.stripLastToken(inputBuffer, formulaBuffer);
+                            }
                             calcDisplay.setTextCal(inputBuffer.toString());
                             autoDisplayResult2();
                             appendInput("退格");

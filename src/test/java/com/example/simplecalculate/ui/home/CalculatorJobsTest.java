@@ -115,6 +115,11 @@ public class CalculatorJobsTest {
         User.longPress(key(a, 2, "home_sci_sin"));  // back to the first layer
         tap(a, 2, "home_sci_cot", "home_sci_digit_4", "home_sci_digit_5", "home_sci_equals");  // after a result
         assertEquals("1", a.resultView.getText().toString());
+        tap(a, 2, "home_sci_pi", "home_sci_multiply", "home_sci_digit_2");
+        turnTo(a, 1);  // π typed on the scientific keypad, corrected on the standard one
+        tap(a, 1, "home_delete", "home_digit_3", "home_equals");
+        assertEquals("π×3=", a.calcDisplay.getText().toString());
+        assertEquals("9.42477796077", a.resultView.getText().toString());
     }
 
     @Test
