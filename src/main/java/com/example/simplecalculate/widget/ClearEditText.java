@@ -71,7 +71,9 @@ public class ClearEditText extends AppCompatEditText {
                 }
             }
         }
-        super.performClick();
+        // One click per tap: the base class clicks when a tap lifts, except for a tap that gives
+        // the field focus, which is clicked here.
+        if (e != null && e.getAction() == MotionEvent.ACTION_UP && isFocusableInTouchMode() && !isFocused()) super.performClick();
         return super.onTouchEvent(e);
     }
 
