@@ -1,12 +1,13 @@
 package app.ui.compat;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * Subclasses get a frame layout built with a null Context. No other constructor exists.
+ * Subclasses get a frame layout built with the Context they are given. No other constructor exists.
  */
 public abstract class BaseFrameLayout extends FrameLayout {
-    protected BaseFrameLayout() {
-        super(null); // 不传入 Context
+    protected BaseFrameLayout(Context context) {
+        super(context);
     }
 }
