@@ -40,5 +40,7 @@ public final class SavedRecord implements Parcelable {
         parcel.writeLong(updateTime);
         parcel.writeLong(duration);
         parcel.writeString(note);
+        parcel.writeString(code);
+        parcel.writeString(state);
     }
 }

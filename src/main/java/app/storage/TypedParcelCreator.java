@@ -145,6 +145,8 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 savedRecord.updateTime = parcel.readLong();
                 savedRecord.duration = parcel.readLong();
                 savedRecord.note = parcel.readString();
+                savedRecord.code = parcel.readString();
+                savedRecord.state = parcel.readString();
                 return savedRecord;
             case 9:
                 // The embedded Location is parsed first with its own creator, so its bytes must
