@@ -76,7 +76,7 @@ public final class ScriptEventTask implements Runnable {
             fragment.handlerText(pythonResult, stringBuffer);
         } catch (RuntimeException e) {
             // The error is shown on the UI thread, but execution continues, so the result task
-            // below still runs.
+            // below still runs, as long as the screen is there.
             if (!fragment.isAdded() || fragment.resultView == null) return;   // the screen was left while Python ran
             fragment.requireActivity().runOnUiThread(new TaskRunnable(2, fragment, new IOException(e.getMessage(), e)));
         }
